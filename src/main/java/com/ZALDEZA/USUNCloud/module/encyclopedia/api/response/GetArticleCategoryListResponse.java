@@ -1,0 +1,29 @@
+package com.ZALDEZA.USUNCloud.module.encyclopedia.api.response;
+
+import com.ZALDEZA.USUNCloud.net.NonProguard;
+
+/**
+ * One category entry. Gson maps by field name, so the capitalised names must match the response
+ * keys; a renamed field stays null.
+ */
+public class GetArticleCategoryListResponse implements NonProguard{
+
+    private String ArticleCategoryId;
+    private String ArticleCategoryName;
+
+    public String getArticleCategoryId() {
+        return ArticleCategoryId;
+    }
+
+    public void setArticleCategoryId(String ArticleCategoryId) {
+        this.ArticleCategoryId = ArticleCategoryId;
+    }
+
+    public String getArticleCategoryName() {
+        return ArticleCategoryName;
+    }
+
+    public void setArticleCategoryName(String ArticleCategoryName) {
+        this.ArticleCategoryName = ArticleCategoryName;
+    }
+}

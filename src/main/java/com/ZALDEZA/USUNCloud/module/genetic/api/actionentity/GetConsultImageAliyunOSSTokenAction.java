@@ -1,0 +1,34 @@
+package com.ZALDEZA.USUNCloud.module.genetic.api.actionentity;
+
+import com.ZALDEZA.USUNCloud.base.Urls;
+import com.ZALDEZA.USUNCloud.module.genetic.api.response.GetRecommendViewConsultDoctorListResponse;
+import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
+import com.ZALDEZA.USUNCloud.net.bean.BaseResultEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Takes no inputs; the request is defined entirely by its endpoint path.
+ */
+public class GetConsultImageAliyunOSSTokenAction extends BaseAction {
+
+    public GetConsultImageAliyunOSSTokenAction(){
+    }
+
+    @Override
+    public String getActionApi() {
+        return Urls.getApiUrl8("Consult/GetConsultImageAliyunOSSToken");
+    }
+
+    @Override
+    public Type getResultType() {
+        return new TypeToken<BaseResultEntity<List<GetRecommendViewConsultDoctorListResponse>>>(){}.getType();
+    }
+
+    @Override
+    public boolean isCache() {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity;
+
+import com.ZALDEZA.USUNCloud.base.Urls;
+import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
+import com.ZALDEZA.USUNCloud.net.bean.BaseResultEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * 删除温度
+ */
+
+public class DeleteTemperatureAction extends BaseAction {
+
+    /**
+     * Declares no request fields of its own. Only what BaseAction supplies is sent.
+     */
+    @Override
+    public String getActionApi() {
+        return Urls.getApiUrl8("PregnantEverydayRecord/DeleteTemperature");
+    }
+    @Override
+    public Type getResultType() {
+        return new TypeToken<BaseResultEntity<Object>>(){}.getType();
+    }
+
+    @Override
+    public boolean isCache() {
+        // Never cached, so every delete reaches the server.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity;
+
+import com.ZALDEZA.USUNCloud.base.Urls;
+import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
+import com.ZALDEZA.USUNCloud.net.bean.BaseResultEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * 删除体重
+ */
+
+public class DeleteWeightAction extends BaseAction {
+
+
+    /**
+     * Declares no request fields of its own. Only what BaseAction supplies is sent.
+     */
+    @Override
+    public String getActionApi() {
+        return Urls.getApiUrl8("PregnantEverydayRecord/DeleteWeight");
+    }
+    @Override
+    public Type getResultType() {
+        return new TypeToken<BaseResultEntity<Object>>(){}.getType();
+    }
+
+    @Override
+    public boolean isCache() {
+        // Never cached, so every delete is sent.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.ZALDEZA.USUNCloud.module.menstrualculation.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.R;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.api.response.GetGridWeightListResponse;
+import com.zaldeza.basecommon.adapter.CommonRecylerAdapter;
+import com.zaldeza.basecommon.viewholders.ViewHolders;
+
+import java.util.List;
+
+/**
+ * Shows the date and weight text in item_tempweight, the same layout TempDetailAdapter uses. The
+ * layoutId argument is ignored.
+ */
+public class WeightDetailAdapter extends CommonRecylerAdapter<GetGridWeightListResponse.RowsBean> {
+    public WeightDetailAdapter(int layoutId, Context ctx, List<GetGridWeightListResponse.RowsBean> datas) {
+        super(R.layout.item_tempweight, ctx, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolders holder, int position, View convertView, GetGridWeightListResponse.RowsBean item) {
+
+        TextView tv_date = convertView.findViewById(R.id.tv_date);
+        TextView tv_kg = convertView.findViewById(R.id.tv_kg);
+        tv_date.setText(item.getDateStrX());
+        tv_kg.setText(item.getWeightStr());
+    }
+}

@@ -1,0 +1,27 @@
+package com.mob.link2;
+
+/**
+ * link日志
+ */
+public class LinkLogger extends com.mob.tools.log.d {
+
+	private LinkLogger() {
+		a("MOBLINK", new LogPolicy(this));
+	}
+
+	@Override
+	protected String a() {
+		return "MOBLINK";
+	}
+
+	/**
+	 * Each call registers a new logger under MOBLINK; getInstance looks it up by that tag.
+	 */
+	public static LinkLogger newInstance() {
+		return new LinkLogger();
+	}
+	
+	public static com.mob.tools.log.d getInstance() {
+		return a("MOBLINK", true);
+	}
+}

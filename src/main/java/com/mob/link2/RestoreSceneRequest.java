@@ -1,0 +1,68 @@
+package com.mob.link2;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class RestoreSceneRequest extends SafeThread {
+    final Handler.Callback callback;
+    final int status;
+
+    RestoreSceneRequest(String name, Handler.Callback callback, int status) {
+        super(name);
+        this.callback = callback;
+        this.status = status;
+    }
+
+    @Override
+    protected void onError(Throwable t) {
+        LinkApi.throwResult(0, t, callback);
+    }
+
+    @Override
+    protected void runSafely() throws Throwable {
+        ArrayList list = new ArrayList();
+        list.add(new com.mob.tools.a.l("appkey", com.mob.a_2.b()));
+        list.add(new com.mob.tools.a.l("sysver", LinkApi.deviceInfo.m()));
+        list.add(new com.mob.tools.a.l("plat", "1"));
+        list.add(new com.mob.tools.a.l("status", String.valueOf(status)));
+        list.add(new com.mob.tools.a.l("duid", LinkApi.duid));
+        list.add(new com.mob.tools.a.l("networktype", LinkApi.deviceInfo.B()));
+        list.add(new com.mob.tools.a.l("model", LinkApi.deviceInfo.e()));
+        list.add(new com.mob.tools.a.l("appver", LinkApi.deviceInfo.J()));
+
+        ArrayList headList = new ArrayList();
+        headList.add(new com.mob.tools.a.l("User-Identity", LinkApi.userIdentity));
+
+        com.mob.tools.a.o.a_2 options = new com.mob.tools.a.o.a_2();
+        options.a = LinkApi.config.getReqTimeout() * 1000;
+        options.b = LinkApi.config.getReqTimeout() * 1000;
+        String rest = LinkApi.httpClient.a(LinkApi.getRecoUrl(), list,
+                (com.mob.tools.a.l) null, headList, options);
+
+        LinkLogger.getInstance().e("getRestoreSceneData : " + rest);
+        if (TextUtils.isEmpty(rest)) {
+            LinkApi.throwResult(0, new Throwable(rest), callback);
+        } else {
+            HashMap<String, Object> restMap = LinkApi.jsonParser.a(rest);
+            if (restMap != null && restMap.containsKey("status") && restMap.containsKey("res")) {
+                if ("200".equals(String.valueOf(restMap.get("status")))) {
+                    HashMap<String, Object> res = (HashMap<String, Object>) restMap.get("res");
+                    if (res != null && res.containsKey("url") && res.get("url") != null) {
+                        LinkApi.throwResult(1, String.valueOf(res.get("url")), callback);
+                    } else {
+                        LinkApi.throwResult(0, new Throwable(rest), callback);
+                    }
+                } else {
+                    LinkApi.throwResult(0, new Throwable(rest), callback);
+                }
+            } else {
+                LinkApi.throwResult(0, new Throwable(rest), callback);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.mob.link2;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class UploadLogRequest extends SafeThread {
+    final Handler.Callback callback;
+    final String url;
+    final String mobId;
+
+
+    UploadLogRequest(String name, Handler.Callback cb, String url, String mobId) {
+        super(name);
+        this.callback=cb;
+        this.url=url;
+        this.mobId=mobId;
+    }
+
+    @Override
+    protected void onError(Throwable t) {
+        LinkApi.throwResult( 0, t, callback);
+    }
+
+    @Override
+    protected void runSafely() throws Throwable {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("appkey", com.mob.a_2.b());
+        map.put("url", url);
+        map.put("apppkg", LinkApi.deviceInfo.G());
+        map.put("appver", LinkApi.deviceInfo.J());
+        map.put("sdkver", 200);
+        map.put("plat", 1);
+        map.put("networktype", LinkApi.deviceInfo.B());
+        map.put("sysver", LinkApi.deviceInfo.m());
+        map.put("carrier", LinkApi.deviceInfo.r());
+        map.put("duid", LinkApi.duid);
+        if (!TextUtils.isEmpty(mobId)) {
+            map.put("mobid", mobId);
+        }
+        byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.a(map));
+        String m = Base64.encodeToString(data, Base64.NO_WRAP);
+        String s = com.mob.tools.utils.c.e(data);
+        ArrayList list = new ArrayList();
+        list.add(new com.mob.tools.a.l("m", m));
+
+        ArrayList headList = new ArrayList();
+        headList.add(new com.mob.tools.a.l("User-Identity", LinkApi.userIdentity));
+        headList.add(new com.mob.tools.a.l("Sign", s));
+
+        com.mob.tools.a.o.a_2 options = new com.mob.tools.a.o.a_2();
+        options.a = LinkApi.config.getReqTimeout() * 1000;
+        options.b = LinkApi.config.getReqTimeout() * 1000;
+        String up = LinkApi.httpClient.a(LinkApi.getLogUrl(), list, (com.mob.tools.a.l) null,
+                headList, options);
+        LinkLogger.getInstance().e("uploadLog : " + up);
+
+        if (TextUtils.isEmpty(up)) {
+            LinkApi.throwResult( 0, new Throwable(up), callback);
+        } else {
+            HashMap<String, Object> restMap = LinkApi.jsonParser.a(up);
+            if (restMap != null && restMap.containsKey("status")) {
+                if ("200".equals(String.valueOf(restMap.get("status")))) {
+                    LinkApi.throwResult(1, null, callback);
+                } else {
+                    LinkApi.throwResult( 0, new Throwable(up), callback);
+                }
+            } else {
+                LinkApi.throwResult( 0, new Throwable(up), callback);
+            }
+        }
+    }
+
+}
