@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // FriendsFragment in fl_content.
                 RadioGroup radioGroup = (RadioGroup) mainActivity.findViewById(R.id.rg_home);
                 radioGroup.check(R.id.rb_friends);
-                mainActivity.getSupportFragmentManager().a().b(R.id.fl_content, friendsFragment).h();
+                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, friendsFragment).commit();
                 break;
             case R.id.home_qiandao:
                 submitDailyCheckIn();
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
         }
         try {
-            getChildFragmentManager().a().b(R.id.home_title, mHuaYunTitleFragment, "chue").h();
+            getChildFragmentManager().beginTransaction().replace(R.id.home_title, mHuaYunTitleFragment, "chue").commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
@@ -36,7 +36,7 @@ public class PushService extends Service {
     private Handler mainHandler;
     private final IBinder binder = new PushServiceBinder();
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
@@ -191,7 +191,7 @@ public class PushService extends Service {
                                 count += messageAllList.get(i).msgUnRedCount;
                             }
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_message_unread", count);
-                            org.greenrobot.eventbus.c.a().d("content://usun.app.y3861.com.message_update");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.message_update");
                         }
                     }
 

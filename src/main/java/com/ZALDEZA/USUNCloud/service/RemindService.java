@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -41,7 +41,7 @@ public class RemindService extends Service {
     private Timer timer;
     private TimerTask task;
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

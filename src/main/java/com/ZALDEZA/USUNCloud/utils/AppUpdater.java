@@ -87,7 +87,7 @@ public class AppUpdater {
                     }
 
                     @Override
-                    public void a(@android.support.annotation.aa File file, @android.support.annotation.aa Exception e) {
+                    public void a(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
                         super.a(file, e);
                         if (file != null) {
                             SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "pach_check", file.getPath());

@@ -214,7 +214,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void a(@android.support.annotation.aa File file, @android.support.annotation.aa Exception e) {
+            public void a(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
                 super.a(file, e);
             }
 

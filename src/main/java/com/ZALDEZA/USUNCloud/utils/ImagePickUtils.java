@@ -92,7 +92,7 @@ public class ImagePickUtils {
     public static boolean hasPermissions(String[] permissions, Context context) {
         boolean result = true;
         for (int i = 0; i < permissions.length; i++) {
-            if (android.support.v4.content.c.b(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
                 break;
             }

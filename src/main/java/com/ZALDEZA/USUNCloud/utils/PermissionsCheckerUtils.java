@@ -81,7 +81,7 @@ public class PermissionsCheckerUtils {
      */
     public boolean isPermissionDenied(String permission) {
         // Returns true only when the result equals PERMISSION_DENIED.
-        return android.support.v4.content.c.b(appContext, permission) == PackageManager.PERMISSION_DENIED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -92,7 +92,7 @@ public class PermissionsCheckerUtils {
         // An empty array counts as all granted. The loop stops at the first permission that is not
         // granted.
         for (int i = 0; i < permissions.length; i++) {
-            if (android.support.v4.content.c.b(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
                 break;
             }

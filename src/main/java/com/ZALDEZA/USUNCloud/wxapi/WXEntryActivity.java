@@ -170,8 +170,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
                             // Both events are posted only after the login state is stored, so
                             // subscribers see the new state.
-                            EventBus.a().d("content://usun.app.y3861.com.login");
-                            EventBus.a().d("content://usun.app.y3861.com.selfinfo");
+                            EventBus.getDefault().post("content://usun.app.y3861.com.login");
+                            EventBus.getDefault().post("content://usun.app.y3861.com.selfinfo");
                             ToastUtils.showToastText("微信登录成功");
                             SystemClock.sleep(1000);
                             // "from_is_guide" decides whether MainActivity is started. Otherwise

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity{
         } else {
             radioGroup.check(R.id.rb_home);
         }
-        getSupportFragmentManager().a().b(R.id.fl_content, fragments.get(currentTab)).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments.get(currentTab)).commit();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity{
                     StatUtils.logEvent("usun_TabBar_Me_click");
                     break;
             }
-            getSupportFragmentManager().a().b(R.id.fl_content, fragments.get(targetFragment)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments.get(targetFragment)).commit();
         }
     }
 

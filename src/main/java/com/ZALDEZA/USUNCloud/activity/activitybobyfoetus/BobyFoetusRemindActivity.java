@@ -286,7 +286,7 @@ public class BobyFoetusRemindActivity extends BaseActivity {
 
                 protected void handleSaveResult(int code, String msg, String result) {
                     SVProgressHUD.c(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_sucess));
-                    EventBus.getDefault().d("content://usun.app.y3861.com.remind_update");
+                    EventBus.getDefault().post("content://usun.app.y3861.com.remind_update");
                 }
             });
         }

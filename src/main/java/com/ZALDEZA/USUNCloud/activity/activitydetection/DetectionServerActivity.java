@@ -81,7 +81,7 @@ public class DetectionServerActivity extends BaseActivity {
         fragments.add(new DetectionHospitalFragment());
 
         // Index 0 is shown first to match tabIndex's initial value.
-        getSupportFragmentManager().a().b(R.id.detecton_server_fragment, fragments.get(0)).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.detecton_server_fragment, fragments.get(0)).commit();
         detectonServerRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -96,7 +96,7 @@ public class DetectionServerActivity extends BaseActivity {
 
                 // The fragment instances are created once in initViews and reused on every switch.
                 // An unknown checkedId keeps the previous tabIndex.
-                getSupportFragmentManager().a().b(R.id.detecton_server_fragment, fragments.get(tabIndex)).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.detecton_server_fragment, fragments.get(tabIndex)).commit();
             }
         });
 

@@ -446,7 +446,7 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        getSupportFragmentManager().beginTransaction().b(R.id.emoji_container, emojiFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_container, emojiFragment).commit();
 
         // Restore must run before the views are filled and before the grid adapter is built from
         // shareImages.
@@ -597,7 +597,7 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
 
                         protected void onIssuePublished(int code, String message, String result) {
                             clearDraft();
-                            EventBus.getDefault().d("content://usun.app.y3861.com.share");//通知发帖成功
+                            EventBus.getDefault().post("content://usun.app.y3861.com.share");//通知发帖成功
                             SVProgressHUD.showSuccessWithStatus(FriendsShareActivity.this, "发帖成功");
                             // Blocks the callback's thread for 300 ms before finishing.
                             SystemClock.sleep(300L);
@@ -677,7 +677,7 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
 
                     protected void onCommentPosted(int code, String message, String result) {
                         clearDraft();
-                        EventBus.getDefault().d("content://usun.app.y3861.com.share");//回帖成功，
+                        EventBus.getDefault().post("content://usun.app.y3861.com.share");//回帖成功，
                         SVProgressHUD.showInfoWithStatus(FriendsShareActivity.this, "回帖成功");
                         SystemClock.sleep(300L);
                         finish();

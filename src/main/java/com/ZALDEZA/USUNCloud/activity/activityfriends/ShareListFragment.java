@@ -185,7 +185,7 @@ public class ShareListFragment extends BaseFragment {
 
             protected void handleSuccess(int code, String msg, String result) {
                 SVProgressHUD.showMessage(activity, activity.getString(R.string.delete_success));
-                EventBus.getDefault().d("content://usun.app.y3861.com.share");
+                EventBus.getDefault().post("content://usun.app.y3861.com.share");
                 // shareList is the adapter's list, so this removes the row that the next refresh
                 // draws.
                 shareList.remove(position);

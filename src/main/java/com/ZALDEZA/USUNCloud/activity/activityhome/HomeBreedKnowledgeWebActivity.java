@@ -27,7 +27,7 @@ import com.ZALDEZA.USUNCloud.utils.StatUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -157,7 +157,7 @@ public class HomeBreedKnowledgeWebActivity extends BaseActivity {
 
             JsBridgeHandler hander = new JsBridgeHandler("getAllImages", webView) {
                 @Override
-                public void hander(String data, d callback) {
+                public void hander(String data, CallBackFunction callback) {
                     GmxLog.logInfo("data..." + data);
                     if (data != null) {
                         // Image data sent from the page over the bridge opens in the zoom viewer.

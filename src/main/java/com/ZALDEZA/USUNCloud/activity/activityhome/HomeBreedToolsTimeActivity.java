@@ -255,7 +255,7 @@ public class HomeBreedToolsTimeActivity extends BaseActivity {
 
             protected void handleUpdate(int code, String msg, String data) {
                 // Reached only through onSuccess; onFail is empty.
-                EventBus.a().d("content://usun.app.y3861.com.remind_update");
+                EventBus.getDefault().post("content://usun.app.y3861.com.remind_update");
             }
         });
     }

@@ -160,7 +160,7 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
                                 SVProgressHUD.c(HomeInheritanceAddPeopleActivity.this, "新增成功");
                                 // The class name string is posted as an event before the screen
                                 // closes.
-                                EventBus.a().d("HomeInheritanceAddPeopleActivity");
+                                EventBus.getDefault().post("HomeInheritanceAddPeopleActivity");
                                 HomeInheritanceAddPeopleActivity.this.finish();
 
                             }

@@ -327,7 +327,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
     protected void initViews() {
         //将各个View绑定到表情面板
         emojiFragment.bindInputViews(checkbox, mAudioRecorderButton, imageView_select);
-        getSupportFragmentManager().beginTransaction().b(R.id.emoji_container, emojiFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_container, emojiFragment).commit();
         audioPlayer = AudioPlayer.getInstance();
         //注册EventBus
         EventBusUtil.register(this);

@@ -170,7 +170,7 @@ public class PayResultActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Runs on every pause, not only when the screen closes.
-        EventBus.a().d("content://usun.app.y3861.com.inheritance");
+        EventBus.getDefault().post("content://usun.app.y3861.com.inheritance");
     }
 
     @OnClick({R.id.mine_selfinfo_save, R.id.pay_result_state_btn})

@@ -199,7 +199,7 @@ public class MineBobyListActivity extends BaseActivity {
                 // pause every activity in ActivityStack is finished.
                 if (isFirstSetup) {
                     SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 3);
-                    org.greenrobot.eventbus.c.a().d("content://usun.app.y3861.com.usertype");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                     SystemClock.sleep(500);
                     ActivityStack activityStack = ActivityStack.getInstance();
                     activityStack.push(ResourceUtils.getAppContext());

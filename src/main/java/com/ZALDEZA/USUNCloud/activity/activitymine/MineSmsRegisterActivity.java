@@ -297,8 +297,8 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
                         //登录成功
                         SystemClock.sleep(800);
-                        org.greenrobot.eventbus.c.a().d("content://usun.app.y3861.com.login");
-                        org.greenrobot.eventbus.c.a().d("content://usun.app.y3861.com.selfinfo");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.login");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.selfinfo");
                         if (SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "from_is_guide")) {
                             Intent i = new Intent(ResourceUtils.getAppContext(), MainActivity.class);
                             startActivity(i);

@@ -36,9 +36,9 @@ public class HuaiYunRightContainerFragment extends BaseFragment {
         rightFragments.add(new SettingsHuaiYunRightFragment3());
         familyRadioGroup.setOnCheckedChangeListener(new YichuanCheckedListener());
         huaiYunActivity.getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment_tt, rightFragments.get(0))
-                .h();
+                .beginTransaction()
+                .replace(R.id.fragment_tt, rightFragments.get(0))
+                .commit();
         return rootView;
     }
 
@@ -73,7 +73,7 @@ public class HuaiYunRightContainerFragment extends BaseFragment {
                     break;
             }
             // Uses the activity's fragment manager, not this fragment's child manager.
-            huaiYunActivity.getSupportFragmentManager().a().b(R.id.fragment_tt, rightFragments.get(index)).h();
+            huaiYunActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_tt, rightFragments.get(index)).commit();
 
         }
 

@@ -58,9 +58,9 @@ public class SettingsHuaiYunActivity extends BaseActivity {
     protected void initData() {
         rightFragment = new SettingsHuaiYunLeftFragment();
         rightFragment2 = new HuaiYunRightContainerFragment();
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.b(R.id.fragment, rightFragment);
-        t.h();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragment, rightFragment);
+        t.commit();
 
     }
 
@@ -69,21 +69,21 @@ public class SettingsHuaiYunActivity extends BaseActivity {
      */
     @OnClick({R.id.setting_beiyun_known, R.id.setting_beiyun_noknown})
     public void onClick(View view) {
-        FragmentTransaction t = getSupportFragmentManager().a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.setting_beiyun_known:
                 settingBeiyunKnown.setSelected(true);
                 settingBeiyunNoknown.setSelected(false);
                 settingBeiyunKnownBg.setVisibility(View.VISIBLE);
                 settingBeiyunNoknownBg.setVisibility(View.GONE);
-                t.b(R.id.fragment, rightFragment);
+                t.replace(R.id.fragment, rightFragment);
                 break;
             case R.id.setting_beiyun_noknown:
                 settingBeiyunKnownBg.setVisibility(View.GONE);
                 settingBeiyunNoknownBg.setVisibility(View.VISIBLE);
-                t.b(R.id.fragment, rightFragment2);
+                t.replace(R.id.fragment, rightFragment2);
                 break;
         }
-        t.h();
+        t.commit();
     }
 }

@@ -119,7 +119,7 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
                 UserInfoDao.deleteAll();
                 DbManager.clear();
 
-                EventBus.a().d("content://" + "usun.app.y3861.com" + ".usertype");
+                EventBus.getDefault().post("content://" + "usun.app.y3861.com" + ".usertype");
                 SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                 // Blocks the callback thread for 300 ms, so the success HUD stays up before the

@@ -230,7 +230,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
                 DbManager.clear();
                 SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
-                EventBus.a().d("content://"+"usun.app.y3861.com"+".usertype");
+                EventBus.getDefault().post("content://"+"usun.app.y3861.com"+".usertype");
                 // Blocks the callback thread for 300 ms before the activity stack is unwound.
                 SystemClock.sleep(300);
                 ActivityStack activityStack = ActivityStack.getInstance();

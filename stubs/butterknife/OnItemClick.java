@@ -1,0 +1,13 @@
+// Stand-in for ButterKnife's @OnItemClick; the checked-in binders do the wiring.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnItemClick {
+    int[] value() default {};
+}
