@@ -88,10 +88,10 @@ public abstract class ApiCallback<T> implements Callback {
                     case ApiResult.RET_NOT_LOGIN:
                         // Local user, database, baby and login state are cleared before onFail, so
                         // the subclass already sees a logged-out state.
-                        UserInfoDao.clear();
-                        DbManager.clear();
+                        UserInfoDao.deleteAllUserInfo();
+                        DbManager.deleteAllHealthInfo();
 
-                        BabyDao.clear();
+                        BabyDao.deleteAllBabies();
                         SharedPrefUtils.resetLoginState();
                         doFail(ret.ret, ret.msg);
                         if(mbShowLogin&& (mContext instanceof Activity)){

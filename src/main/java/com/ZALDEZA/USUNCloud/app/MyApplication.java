@@ -100,7 +100,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
         // Must come before reportStartInfo and the other posts, because the shared HTTP client
         // uses CookieJarImpl.
-        CookieJarImpl.init(ResourceUtils.getAppContext());
+        CookieJarImpl.initialize(ResourceUtils.getAppContext());
 
         reportStartInfo();
 
@@ -236,8 +236,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                     // -10 is the same code as ApiResult.RET_NOT_LOGIN.
                     if (code == -10) {  //需要登录
 
-                        DbManager.clear();
-                        UserInfoDao.clear();
+                        DbManager.deleteAllHealthInfo();
+                        UserInfoDao.deleteAllUserInfo();
 
                         SharedPrefUtils.putBoolean2(appContext , "is_login",false);
                         SharedPrefUtils.putInt2(appContext , "user_type",0);

@@ -344,19 +344,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void initMenus() {
         final ArrayList<MenuItem> tools = new ArrayList<MenuItem>();
         final ArrayList<MenuItem> qucik_menus = new ArrayList<MenuItem>();
-        tools.add(new MenuItem(R.mipmap.home_breed_time, ResourceUtils.getString3(R.string.home_breed_tools_time)));
-        tools.add(new MenuItem(R.mipmap.home_breed_help, ResourceUtils.getString3(R.string.home_breed_tools_help)));
-        tools.add(new MenuItem(R.mipmap.home_breed_child_weight, ResourceUtils.getString3(R.string.home_yuchan_time)));
-        tools.add(new MenuItem(R.mipmap.home_breed_yuchan_time, ResourceUtils.getString3(R.string.home_child_weight)));
-        tools.add(new MenuItem(R.mipmap.home_b_chao, ResourceUtils.getString3(R.string.home_B_chao)));
-        tools.add(new MenuItem(R.mipmap.home_tools_blood, ResourceUtils.getString3(R.string.home_blood_group)));
-        tools.add(new MenuItem(R.mipmap.home_tools_bmi, ResourceUtils.getString3(R.string.tools_bmi)));
-        tools.add(new MenuItem(R.mipmap.tool_foetus, ResourceUtils.getString3(R.string.tools_foetus)));
+        tools.add(new MenuItem(R.mipmap.home_breed_time, ResourceUtils.getString(R.string.home_breed_tools_time)));
+        tools.add(new MenuItem(R.mipmap.home_breed_help, ResourceUtils.getString(R.string.home_breed_tools_help)));
+        tools.add(new MenuItem(R.mipmap.home_breed_child_weight, ResourceUtils.getString(R.string.home_yuchan_time)));
+        tools.add(new MenuItem(R.mipmap.home_breed_yuchan_time, ResourceUtils.getString(R.string.home_child_weight)));
+        tools.add(new MenuItem(R.mipmap.home_b_chao, ResourceUtils.getString(R.string.home_B_chao)));
+        tools.add(new MenuItem(R.mipmap.home_tools_blood, ResourceUtils.getString(R.string.home_blood_group)));
+        tools.add(new MenuItem(R.mipmap.home_tools_bmi, ResourceUtils.getString(R.string.tools_bmi)));
+        tools.add(new MenuItem(R.mipmap.tool_foetus, ResourceUtils.getString(R.string.tools_foetus)));
 
-        qucik_menus.add(new MenuItem(R.mipmap.home_detection, ResourceUtils.getString3(R.string.home_detection_server)));
-        qucik_menus.add(new MenuItem(R.mipmap.home_gv_search, ResourceUtils.getString3(R.string.home_resport_search)));
-        qucik_menus.add(new MenuItem(R.mipmap.home_gv_food, ResourceUtils.getString3(R.string.home_food_help)));
-        qucik_menus.add(new MenuItem(R.mipmap.home_everyday_remind, ResourceUtils.getString3(R.string.home_remind)));
+        qucik_menus.add(new MenuItem(R.mipmap.home_detection, ResourceUtils.getString(R.string.home_detection_server)));
+        qucik_menus.add(new MenuItem(R.mipmap.home_gv_search, ResourceUtils.getString(R.string.home_resport_search)));
+        qucik_menus.add(new MenuItem(R.mipmap.home_gv_food, ResourceUtils.getString(R.string.home_food_help)));
+        qucik_menus.add(new MenuItem(R.mipmap.home_everyday_remind, ResourceUtils.getString(R.string.home_remind)));
         GridAdapter homeGridAdapter = new GridAdapter(qucik_menus);
 
         homeGridview.setOnItemClickListener(new GridItemClickListener());
@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override public void onPause() {
         super.onPause();
         // Clears the refresh indicator when leaving so it is not left running.
-        if (resh != null && resh.b()) {
+        if (resh != null && resh.isRefreshing()) {
             resh.setRefreshing(false);
         }
     }
@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         // Ends a swipe refresh once the data is on screen.
-        if (resh != null && resh.b()) {
+        if (resh != null && resh.isRefreshing()) {
             resh.setRefreshing(false);
         }
     }

@@ -155,8 +155,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 protected void onSuccess(int code, String msg, String filingHospital) {
                     // After a successful save, both local caches are reloaded so the next
                     // refreshLoginState binds the new hospital.
-                    UserInfoDao.refresh();
-                    DbManager.refresh();
+                    UserInfoDao.syncUserInfo();
+                    DbManager.syncHealthInfo();
                 }
 
                 @Override
@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void refreshMessageCount() {
         int messageCnt = 0;
-        messageCnt = SharedPrefUtils.getInt(ResourceUtils.getAppContext(), "user_message_unread");
+        messageCnt = SharedPrefUtils.getInt2(ResourceUtils.getAppContext(), "user_message_unread");
         if (isLogin && messageCnt != 0) {
             message_count.setText(PickerDialogs.formatBadgeCount(messageCnt));
         } else {
@@ -438,9 +438,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         loadUserAccount();
         loadConcernCounts();
         loadPointRecord();
-        isLogin = SharedPrefUtils.getBoolean(ResourceUtils.getAppContext(), "is_login");
-        UserSelfInfo userinfo = UserInfoDao.getUserInfo();
-        UserSelfHealthInfo userHealthinfo = DbManager.getUserHealthInfo();
+        isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
+        UserSelfInfo userinfo = UserInfoDao.getFirstUserInfo();
+        UserSelfHealthInfo userHealthinfo = DbManager.getFirstHealthInfo();
         if (isLogin && userinfo != null) {
             mineLoginNo.setVisibility(View.GONE);
             mineLoginYes.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = null;
         // Read fresh from preferences on each tap; this local value hides the isLogin field here.
-        Boolean isLogin = SharedPrefUtils.getBoolean(ResourceUtils.getAppContext(), "is_login");
+        Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
         // Settings and share work signed out. Every other tile first needs a login and opens the
         // login screen with a toast otherwise.
         if (v.getId() == R.id.mine_setting) {
@@ -579,7 +579,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         break;
                     case R.id.mine_my_boby:
                         intent = new Intent(ResourceUtils.getAppContext(), MineBobyListActivity.class);
-                        SharedPrefUtils.putInt(ResourceUtils.getAppContext(), "user_is_update_boby", 5);
+                        SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_is_update_boby", 5);
                         break;
                     case R.id.mine_my_friends:
                         intent = new Intent(ResourceUtils.getAppContext(), MineMyFriendsActivity.class);

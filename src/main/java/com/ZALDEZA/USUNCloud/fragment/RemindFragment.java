@@ -296,7 +296,7 @@ public class RemindFragment extends BaseFragment {
             protected void handleSaveResult(int code, String msg, String result) {
                 // Reloads so the row shows the saved state and gets its Remind_UserId. After that,
                 // clicking the row opens its detail screen instead of saving again.
-                SVProgressHUD.showSuccess(activity, activity.getResources().getString(R.string.save_sucess));
+                SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 loadReminders();
             }
 
@@ -306,7 +306,7 @@ public class RemindFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showError(activity, activity.getResources().getString(R.string.save_error));
+                        SVProgressHUD.showErrorWithStatus(activity, activity.getResources().getString(R.string.save_error));
                     }
                 });
             }
@@ -351,7 +351,7 @@ public class RemindFragment extends BaseFragment {
             }
 
             protected void handleSaveResult(int code, String msg, String result) {
-                SVProgressHUD.showSuccess(activity, getResources().getString(R.string.save_sucess));
+                SVProgressHUD.showSuccessWithStatus(activity, getResources().getString(R.string.save_sucess));
             }
 
             @Override
@@ -359,7 +359,7 @@ public class RemindFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showError(activity, getResources().getString(R.string.save_error));
+                        SVProgressHUD.showErrorWithStatus(activity, getResources().getString(R.string.save_error));
                     }
                 });
             }

@@ -67,7 +67,7 @@ public class PushService extends Service {
         // Polling starts even when there is no current user; only the daily point depends on
         // currentUser.
         startPolling();
-        currentUser = UserInfoDao.getCurrentUser();
+        currentUser = UserInfoDao.getFirstUserInfo();
         mainHandler = new Handler(Looper.getMainLooper());
         if (currentUser == null) {
             return;

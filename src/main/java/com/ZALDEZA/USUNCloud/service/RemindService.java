@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.os.Binder;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.ZALDEZA.USUNCloud.R;
@@ -198,25 +197,26 @@ public class RemindService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, UUID.randomUUID().hashCode(),
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        android.support.v7.app.NotificationCompat.Builder mBuilder = (android.support.v7.app.NotificationCompat.Builder) new android.support.v7.app.NotificationCompat.Builder(mContext)
-                .a(R.mipmap.icon)
-                .a((CharSequence) title)
-                .e(true)
-                .a(pendingIntent)
-                .b((CharSequence) content);
+        android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(mContext)
+                .setSmallIcon(R.mipmap.icon)
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setContentText(content);
 
-        mBuilder.F.flags |= Notification.FLAG_AUTO_CANCEL;
+        Notification notification = mBuilder.build();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 
-        android.support.v4.app.NotificationCompat.b bigTextStyle = new android.support.v4.app.NotificationCompat.b();
+        android.support.v4.app.NotificationCompat.BigPictureStyle bigTextStyle = new android.support.v4.app.NotificationCompat.BigPictureStyle();
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon);
-        bigTextStyle.a(bitmap);
+        bigTextStyle.bigPicture(bitmap);
 
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed NOTIFY_ID means a new reminder replaces the one already showing, and
         // cancelNotification removes it.
-        notificationManager.notify(NOTIFY_ID, mBuilder.c());
+        notificationManager.notify(NOTIFY_ID, notification);
     }
 
     public static void cancelNotification(Activity activity) {

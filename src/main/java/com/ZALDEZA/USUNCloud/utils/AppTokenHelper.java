@@ -20,7 +20,7 @@ public class AppTokenHelper {
 
 	public static void fetchAppToken(final Activity activity, final BridgeWebView webView) {
 		if (SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login")) {
-			UserSelfInfo self = UserInfoDao.getUserSelfInfo();
+			UserSelfInfo self = UserInfoDao.getFirstUserInfo();
 			String mobile;
 			if (self != null) {
 				mobile = self.Mobile;

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,13 +62,13 @@ public class AppUpdater {
     }
 
     private static void showDownloadProgress(Activity context, int progress) {
-        NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context)
-                .a(R.mipmap.icon)
-                .a((CharSequence) "星禾更新包下载")
-                .b((CharSequence) ("下载中..." + progress + "%"));
-        builder.a(new android.support.v4.app.NotificationCompat.b());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.icon)
+                .setContentTitle("星禾更新包下载")
+                .setContentText("下载中..." + progress + "%");
+        builder.setStyle(new NotificationCompat.BigPictureStyle());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(notificationId, builder.c());
+        manager.notify(notificationId, builder.build());
     }
 
     public static void cancelUpdateNotification(Activity context) {
@@ -184,8 +184,8 @@ public class AppUpdater {
             textView.setText(info.Detail);
         }
 
-        new CommonDialog(activity, "是否要更新" + info.VersionName + "版本?", "", view, ResourceUtils.getString3(R.string.save_sure_ding),
-                ResourceUtils.getString3(R.string.cancel), true) {
+        new CommonDialog(activity, "是否要更新" + info.VersionName + "版本?", "", view, ResourceUtils.getString(R.string.save_sure_ding),
+                ResourceUtils.getString(R.string.cancel), true) {
 
             @Override
             protected void onPositiveClick() {

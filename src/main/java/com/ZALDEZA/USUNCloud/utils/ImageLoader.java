@@ -41,11 +41,11 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .a(defaultResourceId)
-                .a(imageView);
+        Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .error(defaultResourceId)
+                .into(imageView);
     }
 
     /**
@@ -63,15 +63,15 @@ public class ImageLoader {
             return;
         }
 
-        com.squareup.picasso.r builder = Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .b(w, h)
-                .a(defaultResourceId);
+        com.squareup.picasso.RequestCreator builder = Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .resize(w, h)
+                .error(defaultResourceId);
         if (is_use_fit) {
-            builder.d();
+            builder.centerCrop();
         }
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
@@ -90,19 +90,19 @@ public class ImageLoader {
             return;
         }
 
-        com.squareup.picasso.r builder = Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .b(r, r)
-                .d()
-                .a(new RoundedTransformation(radius, margin))
-                .a(defaultResourceId);
+        com.squareup.picasso.RequestCreator builder = Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .resize(r, r)
+                .centerCrop()
+                .transform(new RoundedTransformation(radius, margin))
+                .error(defaultResourceId);
 
         if (is_use_fit) {
-            builder.d();
+            builder.centerCrop();
         }
 
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
@@ -119,12 +119,12 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .b(r, r)
-                .a(defaultResourceId)
-                .a(imageView);
+        Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .resize(r, r)
+                .error(defaultResourceId)
+                .into(imageView);
 
     }
 
@@ -142,13 +142,13 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .b(r, r)
-                .a(new RoundedTransformation(radius, margin))
-                .a(defaultResourceId)
-                .a(imageView);
+        Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .resize(r, r)
+                .transform(new RoundedTransformation(radius, margin))
+                .error(defaultResourceId)
+                .into(imageView);
 
     }
 
@@ -166,12 +166,12 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .a(new RoundedTransformation(radius, margin))
-                .a(defaultResourceId)
-                .a(imageView);
+        Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .transform(new RoundedTransformation(radius, margin))
+                .error(defaultResourceId)
+                .into(imageView);
 
     }
 
@@ -189,12 +189,12 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(ResourceUtils.getAppContext())
-                .a(resolveUrl(url))
-                .b(defaultResourceId)
-                .a(new CircleTransformation(borderWidth, borderColor))
-                .a(defaultResourceId)
-                .a(imageView);
+        Picasso.with(ResourceUtils.getAppContext())
+                .load(resolveUrl(url))
+                .placeholder(defaultResourceId)
+                .transform(new CircleTransformation(borderWidth, borderColor))
+                .error(defaultResourceId)
+                .into(imageView);
 
     }
 

@@ -46,7 +46,7 @@ public class ImagePickUtils {
         // 手机没有camera需要权限拦截下来
         if (!new PermissionsCheckerUtils(ResourceUtils.getAppContext()).canUseCamera()) {
             // The camera test failed, so nothing is launched and "" is returned.
-            PermissionTipDialog.show(context, ResourceUtils.getResources2().getString(R.string.perminssion_read_contact), false);
+            PermissionTipDialog.show(context, ResourceUtils.getResources().getString(R.string.perminssion_read_contact), false);
             return "";
         } else {
             String state = Environment.getExternalStorageState();

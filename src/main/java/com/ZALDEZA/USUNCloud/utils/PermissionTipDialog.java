@@ -19,11 +19,11 @@ public class PermissionTipDialog {
      */
     public static void show(final Activity activity, String msg, final boolean needFinish) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.c(R.mipmap.icon);
-        builder.a(activity.getResources().getString(R.string.tishi));
-        builder.b(msg);
+        builder.setIcon(R.mipmap.icon);
+        builder.setTitle(activity.getResources().getString(R.string.tishi));
+        builder.setMessage(msg);
 
-        builder.b(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (needFinish) {
@@ -33,14 +33,14 @@ public class PermissionTipDialog {
             }
         });
 
-        builder.a(activity.getResources().getString(R.string.mine_setting), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getResources().getString(R.string.mine_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAppSettings(activity);
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     /**

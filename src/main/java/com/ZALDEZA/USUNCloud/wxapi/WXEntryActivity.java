@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
-        SVProgressHUD.showWithStatus(this, ResourceUtils.getString3(R.string.loading_nuli));
+        SVProgressHUD.showWithStatus(this, ResourceUtils.getString(R.string.loading_nuli));
         AppConfig.getWxApi().handleIntent(getIntent(), this);
     }
 
@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (code == null || TextUtils.isEmpty(code)) {
             return;
         }
-        UserSelfInfo userSelfInfo = UserInfoDao.getUserSelfInfo();
+        UserSelfInfo userSelfInfo = UserInfoDao.getFirstUserInfo();
         String mobile = "";
         if (userSelfInfo != null && userSelfInfo.Mobile != null) {
             mobile = userSelfInfo.Mobile;
@@ -163,9 +163,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             // User, database and baby data are cleared before the login flag and
                             // user type are written, so nothing from a previous account stays
                             // beside the new one.
-                            UserInfoDao.clear();
-                            DbManager.clear();
-                            BabyDao.clear();
+                            UserInfoDao.deleteAllUserInfo();
+                            DbManager.deleteAllHealthInfo();
+                            BabyDao.deleteAllBabies();
                             SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
                             // Both events are posted only after the login state is stored, so
@@ -222,9 +222,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // so they are not reused for the updated account.
                     protected void bindSuccess(int retCode, String msg, String data) {
                         ToastUtils.showToastText("微信绑定成功");
-                        UserInfoDao.clear();
-                        DbManager.clear();
-                        BabyDao.clear();
+                        UserInfoDao.deleteAllUserInfo();
+                        DbManager.deleteAllHealthInfo();
+                        BabyDao.deleteAllBabies();
                         SystemClock.sleep(1000);
                         overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
                         finish();

@@ -161,32 +161,32 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
 
       case R.id.home_inheritance_btn:
 
-        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
           // 网络错误，给出提示
-          ToastUtils.showNetworkError();
+          ToastUtils.showNetworkFailureToast();
           return;
         }
 
         StatUtils.logEvent("usun_InspSaveInspectionRecord");
 
         if (TextUtils.isEmpty(homeInheritanceName.getText().toString().trim())) {
-          SVProgressHUD.b(this, "请选择产检次数");
+          SVProgressHUD.showInfoWithStatus(this, "请选择产检次数");
           return;
         }
         if (TextUtils.isEmpty(homeInheritanceTime.getText().toString().trim())) {
-          SVProgressHUD.b(this, "请选择孕周");
+          SVProgressHUD.showInfoWithStatus(this, "请选择孕周");
           return;
         }
         if (TextUtils.isEmpty(homeInheritanceRenshen.getText().toString().trim())) {
-          SVProgressHUD.b(this, "请选择产检时间");
+          SVProgressHUD.showInfoWithStatus(this, "请选择产检时间");
           return;
         }
 
         if (0 == selectedImages.size()) {
-          SVProgressHUD.b(this, "请选择产检报告");
+          SVProgressHUD.showInfoWithStatus(this, "请选择产检报告");
           return;
         }
-        SVProgressHUD.a(this, getResources().getString(R.string.save_loding));
+        SVProgressHUD.showWithStatus(this, getResources().getString(R.string.save_loding));
 
         // Both lists are cleared on every tap, so a repeated save rebuilds the split from
         // selectedImages.
@@ -322,7 +322,7 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
               @Override
               public void run() {
 
-                SVProgressHUD.d(HealthFilesRecordAddActivity.this,responseString);
+                SVProgressHUD.showErrorWithStatus(HealthFilesRecordAddActivity.this,responseString);
               }
             });
 
@@ -331,7 +331,7 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
   }
 
   protected void handleSaveResult(int statusCode, String responseString, String result) {
-    SVProgressHUD.c(HealthFilesRecordAddActivity.this, getResources().getString(R.string.save_sucess));
+    SVProgressHUD.showSuccessWithStatus(HealthFilesRecordAddActivity.this, getResources().getString(R.string.save_sucess));
     // Subscribers match on this exact string; changing it breaks the refresh on their side.
     EventBus.getDefault().post("content://usun.app.y3861.com.health_files_update");
     // Blocks the calling thread for 300 ms before the screen closes.

@@ -95,7 +95,7 @@ public class HealthSelfLeftPager extends ActivityView {
     public void setTitle(String newTitle) {
         // The page is filled from the locally stored record on each setTitle call. If none is
         // stored, the fields keep their current text.
-        healthInfo = DbManager.getSelfHealthInfo();
+        healthInfo = DbManager.getFirstHealthInfo();
         if (healthInfo != null) {
             showUserInfo();
         }
@@ -368,9 +368,9 @@ public class HealthSelfLeftPager extends ActivityView {
 
             //检查参数合法值
             if (TextUtils.isEmpty(UserName) || (UserName.length() < 2 || UserName.length() > 6)) {
-                SVProgressHUD.showError(activity3, "请输入真实姓名");
+                SVProgressHUD.showErrorWithStatus(activity3, "请输入真实姓名");
             } else if (TextUtils.isEmpty(Birthday1)) {
-                SVProgressHUD.showError(activity3, "请选择出生日期");
+                SVProgressHUD.showErrorWithStatus(activity3, "请选择出生日期");
             } else {
 
                 if (TextUtils.isEmpty(Weights)) {
@@ -408,8 +408,8 @@ public class HealthSelfLeftPager extends ActivityView {
                     protected void onSuccess(int code, String msg, String data) {
                         // Local copies are cleared only after the server accepts the update. A
                         // failure keeps them and shows the server message instead.
-                        UserInfoDao.clear();//保存到服务器成功之后，重置本地缓存数据
-                        DbManager.clear();
+                        UserInfoDao.deleteAllUserInfo();//保存到服务器成功之后，重置本地缓存数据
+                        DbManager.deleteAllHealthInfo();
                         EventBusUtil.post("content://usun.app.y3861.com.selfinfo");//通知刷新个人信息
                         EventBusUtil.post("content://usun.app.y3861.com.health_fils_update_data");//通知刷新健康档案
                     }
@@ -420,7 +420,7 @@ public class HealthSelfLeftPager extends ActivityView {
                         activity3.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.showError(activity3, msg);
+                                SVProgressHUD.showErrorWithStatus(activity3, msg);
                             }
                         });
 

@@ -154,7 +154,7 @@ public class HealthSelfRightPager extends ActivityView {
                     // The row is removed locally by the captured position instead of reloading
                     // from the server.
                     protected void onDeleteSuccess(int code, String msg, String data) {
-                        SVProgressHUD.c(activity4, activity4.getResources().getString(R.string.delete_success));
+                        SVProgressHUD.showSuccessWithStatus(activity4, activity4.getResources().getString(R.string.delete_success));
                         records.remove(position);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class HealthSelfRightPager extends ActivityView {
                         activity4.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.c(activity4, activity4.getResources().getString(R.string.delete_error));
+                                SVProgressHUD.showSuccessWithStatus(activity4, activity4.getResources().getString(R.string.delete_error));
                             }
                         });
 

@@ -42,7 +42,7 @@ public class ToolsReadBchaoActivity extends BaseActivity{
         int weeks = 1;
         int type = SharedPrefUtils.getInt2(ResourceUtils.getAppContext(), "user_type");
         if (type == 2) {
-            UserSelfHealthInfo selfHealthInfo = DbManager.getSelfHealthInfo();
+            UserSelfHealthInfo selfHealthInfo = DbManager.getFirstHealthInfo();
             if (selfHealthInfo != null) {
                 String yuchan = selfHealthInfo.DueDate;
                 // Example: days = 140 gives (280 - 140) / 7 + 1 = 21, and days = 0 gives 41, which

@@ -78,8 +78,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-        if (SVProgressHUD.c(this)) {
-            SVProgressHUD.d(this);
+        if (SVProgressHUD.isShowing(this)) {
+            SVProgressHUD.dismiss(this);
         }
     }
 

@@ -37,7 +37,7 @@ public class GuideActivity extends Activity {
         startButton = (ImageView) findViewById(R.id.button);
 
         viewPager.setAdapter(new GuidePagerAdapter());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == guideImages.length - 1) {

@@ -200,7 +200,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
     @Override
     protected void initView() {
         //根据生日，当前天数
-        baby = BabyDao.getCurrentBaby();
+        baby = BabyDao.getFirstBaby();
         if (baby != null) {
             birthday = baby.BabyBirthday;
             sex = baby.BabySex;
@@ -216,7 +216,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
         babyCycleList.addAll(data);
         pagerAdapter = new BabyTitlePagerAdapter(babyCycleList);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -389,7 +389,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(activity, msg);
+                        SVProgressHUD.showInfoWithStatus(activity, msg);
                     }
                 });
             }
@@ -414,8 +414,8 @@ public class HomeBabyTitleFragment extends BaseFragment {
 
             protected void handleUpdateResult(int statusCode, String msg, String data) {
                 // Clears the BabyDao cache once the server has accepted the new icon.
-                BabyDao.clearCache();
-                SVProgressHUD.c(activity, "宝宝头像设置成功");
+                BabyDao.deleteAllBabies();
+                SVProgressHUD.showSuccessWithStatus(activity, "宝宝头像设置成功");
             }
 
             @Override
@@ -423,7 +423,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.d(activity, msg);
+                        SVProgressHUD.showErrorWithStatus(activity, msg);
                     }
                 });
             }
@@ -440,7 +440,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
         String SDState = Environment.getExternalStorageState();
         PermissionsCheckerUtils utils = new PermissionsCheckerUtils(ResourceUtils.getAppContext());
         if (!utils.canUseCamera()) {
-            PermissionTipDialog.show(activity, ResourceUtils.getResources2().getString(R.string.perminssion_read_contact), false);
+            PermissionTipDialog.show(activity, ResourceUtils.getResources().getString(R.string.perminssion_read_contact), false);
             return "";
         }
         // The camera is started only when external storage is mounted; otherwise a toast is shown

@@ -292,7 +292,7 @@ public class HomeBeiYunTitleFragment extends BaseFragment implements View.OnClic
         // The placeholder status shows first. renderHealthInfo overwrites it when data exists.
         showStatusWithBottom(R.mipmap.home_beiyun_title_1, "", "？", "今日好孕率");
         Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
-        UserSelfHealthInfo livePeriod = DbManager.getHealthInfo();
+        UserSelfHealthInfo livePeriod = DbManager.getFirstHealthInfo();
         if (isLogin == true && livePeriod != null) {
             renderHealthInfo(livePeriod);
         } else {

@@ -36,7 +36,7 @@ public class ImageWatchZoomAllActivity extends BaseActivity{
     @Override
     protected void initViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity{
         // again and restarts the window.
         if (exitPending) {
             if (System.currentTimeMillis() - lastBackPressTime > 3000 ){
-                ToastUtils.showToastText(ResourceUtils.getString3(R.string.clickexit));
+                ToastUtils.showToastText(ResourceUtils.getString(R.string.clickexit));
                 exitPending = true;
                 lastBackPressTime = System.currentTimeMillis();
             }else{
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity{
                 lastBackPressTime = 0;
             }
         } else {
-            ToastUtils.showToastText(ResourceUtils.getString3(R.string.clickexit));
+            ToastUtils.showToastText(ResourceUtils.getString(R.string.clickexit));
             exitPending = true;
             lastBackPressTime = System.currentTimeMillis();
         }

@@ -85,7 +85,7 @@ public class Web456Activity extends BaseActivity {
         // to createToken. The page is answered only with non-null data, and a failure is only
         // logged, leaving the page without a reply.
         if(SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(),"is_login")){
-            UserSelfInfo userInfo = UserInfoDao.getUserInfo() ;
+            UserSelfInfo userInfo = UserInfoDao.getFirstUserInfo() ;
             String mobile = userInfo != null ? userInfo.Mobile : "";
             FormBody formBody = new FormBody.Builder()
                     .add("Mobile", mobile)

@@ -109,7 +109,7 @@ public class BobyFoetusActivity extends BaseActivity {
         loadRemindUser();
         // Only resumes the service and countdown if the stored end time is still in the future; an
         // expired or stopped session gets a redraw only.
-        if (SharedPrefUtils.getLong(ResourceUtils.getContext(), "boby_foetus_click_end_time") - SystemUtils.getCurrentTime() > 0) {
+        if (SharedPrefUtils.getLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time") - SystemUtils.now() > 0) {
             startService(new Intent(this, FloatViewService.class));
             // A zero delay runs r on the next loop pass, so the countdown text appears without
             // waiting a second.
@@ -119,14 +119,14 @@ public class BobyFoetusActivity extends BaseActivity {
     }
 
     private void refreshStartButton() {
-        Boolean isBobyFoetusRecord = SharedPrefUtils.getBoolean(ResourceUtils.getContext(), "boby_foetus_click_comment_date_yes");
-        String tody = SharedPrefUtils.getString(ResourceUtils.getContext(), "boby_foetus_click_comment_date_time");
+        Boolean isBobyFoetusRecord = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "boby_foetus_click_comment_date_yes");
+        String tody = SharedPrefUtils.getString2(ResourceUtils.getAppContext(), "boby_foetus_click_comment_date_time");
         if (isBobyFoetusRecord) {
             bobyFoetusClickStart.setText("再记一次");
         } else {
             // Compared as "yyyy-MM-dd" strings, so this label only shows if the stored date
             // matches today's date exactly.
-            if (DateUtils.format(SystemUtils.getCurrentTime(), "yyyy-MM-dd").equals(tody)) {
+            if (DateUtils.formatDate(SystemUtils.now(), "yyyy-MM-dd").equals(tody)) {
                 bobyFoetusClickStart.setText("再记一次");
             } else {
                 bobyFoetusClickStart.setText("开始计时");
@@ -139,7 +139,7 @@ public class BobyFoetusActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Boolean isLogin = SharedPrefUtils.getBoolean(ResourceUtils.getContext(), "is_login");
+        Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
         if (!isLogin) {
             boby_foetus_login.setText("请先登录");
             boby_foetus_login.setEnabled(true);
@@ -185,8 +185,8 @@ public class BobyFoetusActivity extends BaseActivity {
 
     private void refreshView() {
 
-        String tmp_data = SharedPrefUtils.getString(ResourceUtils.getContext(), "boby_foetus_click_data");
-        long value = SharedPrefUtils.getLong(ResourceUtils.getContext(), "boby_foetus_click_end_time");
+        String tmp_data = SharedPrefUtils.getString2(ResourceUtils.getAppContext(), "boby_foetus_click_data");
+        long value = SharedPrefUtils.getLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time");
 
         // Empty data means no session has been recorded, so zero counts and only the start control
         // show.
@@ -228,13 +228,13 @@ public class BobyFoetusActivity extends BaseActivity {
     @OnClick({R.id.boby_foetus_remind, R.id.boby_foetus_click_end, R.id.boby_foetus_click_rl,
             R.id.boby_foetus_info, R.id.boby_foetus_record, R.id.boby_foetus_login})
     public void onClick(View view) {
-        Boolean isLogin = SharedPrefUtils.getBoolean(ResourceUtils.getContext(), "is_login");
+        Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
         switch (view.getId()) {
             case R.id.boby_foetus_remind://提醒设置
                 if (!isLogin) {
                     startActivity(new Intent(this, MineLoginActivity.class));
                 } else {
-                    Intent it = new Intent(ResourceUtils.getContext(), BobyFoetusRemindActivity.class);
+                    Intent it = new Intent(ResourceUtils.getAppContext(), BobyFoetusRemindActivity.class);
                     if (remindUser != null) {
                         it.putExtra("remind_userId", "" + remindUser.Id);
                     }
@@ -257,11 +257,11 @@ public class BobyFoetusActivity extends BaseActivity {
                     return;
                 }
                 // With no running session the first tap starts one and is not counted.
-                if (SharedPrefUtils.getLong(ResourceUtils.getContext(), "boby_foetus_click_end_time") == 0) {
+                if (SharedPrefUtils.getLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time") == 0) {
                     startTimer();
 
                 } else {
-                    String tmp_data = SharedPrefUtils.getString(ResourceUtils.getContext(), "boby_foetus_click_data");
+                    String tmp_data = SharedPrefUtils.getString2(ResourceUtils.getAppContext(), "boby_foetus_click_data");
                     if (tmp_data != null) {
                         // Gson returns null for the empty string startTimer briefly stores, so
                         // such a tap does nothing.
@@ -274,28 +274,28 @@ public class BobyFoetusActivity extends BaseActivity {
                             // + interval + 1 is.
                             bobyFoetus.ActualClickNum++;
                             //大于5分钟
-                            if (SystemUtils.getCurrentTime() - bobyFoetus.TimeQuantumlast > PickerDialogs.VALID_CLICK_INTERVAL) {
+                            if (SystemUtils.now() - bobyFoetus.TimeQuantumlast > PickerDialogs.VALID_CLICK_INTERVAL) {
                                 bobyFoetus.ValidClickNum++;
-                                bobyFoetus.TimeQuantumlast = SystemUtils.getCurrentTime();
+                                bobyFoetus.TimeQuantumlast = SystemUtils.now();
                             }
                             // Written back before the redraw, since refreshView reads the counts
                             // from prefs, not from this object.
                             String jsonData = gson.toJson(bobyFoetus);
-                            SharedPrefUtils.putString(ResourceUtils.getContext(), "boby_foetus_click_data", jsonData);
+                            SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "boby_foetus_click_data", jsonData);
                             refreshView();
                         }
                     }
                 }
                 break;
             case R.id.boby_foetus_info://跳入简介页面
-                startActivity(new Intent(ResourceUtils.getContext(), BobyFoetusExplainActivity.class));
+                startActivity(new Intent(ResourceUtils.getAppContext(), BobyFoetusExplainActivity.class));
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 break;
             case R.id.boby_foetus_record://跳入记录页面
                 if (!isLogin) {
                     startActivity(new Intent(this, MineLoginActivity.class));
                 } else {
-                    startActivity(new Intent(ResourceUtils.getContext(), BobyFoetusRecordActivity.class));
+                    startActivity(new Intent(ResourceUtils.getAppContext(), BobyFoetusRecordActivity.class));
                 }
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 break;
@@ -304,7 +304,7 @@ public class BobyFoetusActivity extends BaseActivity {
 
 
     private void showStopDialog() {
-        LinearLayout view = (LinearLayout) ResourceUtils.inflate(R.layout.layout_dialog);
+        LinearLayout view = (LinearLayout) ResourceUtils.inflateView(R.layout.layout_dialog);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         // Shown before setContentView because AlertDialog installs its own layout when shown,
         // which would replace the custom view.
@@ -330,7 +330,7 @@ public class BobyFoetusActivity extends BaseActivity {
 
     private void stopTimer() {
         stopService(new Intent(this, FloatViewService.class));
-        SharedPrefUtils.putLong(ResourceUtils.getContext(), "boby_foetus_click_end_time", 0L);
+        SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time", 0L);
         // Posted runnables carry what 0, so this drops a pending r; one that still runs sees end
         // time 0 and stops.
         if (handler != null) handler.removeMessages(0);
@@ -338,28 +338,28 @@ public class BobyFoetusActivity extends BaseActivity {
     }
 
     private void startTimer() {
-        Boolean isLogin = SharedPrefUtils.getBoolean(ResourceUtils.getContext(), "is_login");
+        Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
         if (isLogin) {
             startService(new Intent(this, FloatViewService.class));
             // Cleared and redrawn first so the screen shows zero counts before the new session is
             // stored.
-            SharedPrefUtils.putString(ResourceUtils.getContext(), "boby_foetus_click_data", "");
+            SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "boby_foetus_click_data", "");
             refreshView();
-            String dateStart = DateUtils.format(SystemUtils.getCurrentTime(), "HH:mm");
+            String dateStart = DateUtils.formatDate(SystemUtils.now(), "HH:mm");
             // Start, end label and stored end time each read the clock separately and share the
             // same HOUR_MILLIS_ALT offset.
-            String dateEnd = DateUtils.format(SystemUtils.getCurrentTime() + PickerDialogs.HOUR_MILLIS_ALT, "HH:mm");
+            String dateEnd = DateUtils.formatDate(SystemUtils.now() + PickerDialogs.HOUR_MILLIS_ALT, "HH:mm");
             BobyFoetus bobyFoetus = new BobyFoetus(0, 0, dateStart, dateEnd, 0L);
-            SharedPrefUtils.putLong(ResourceUtils.getContext(), "boby_foetus_click_end_time", SystemUtils.getCurrentTime() + PickerDialogs.HOUR_MILLIS_ALT);
+            SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time", SystemUtils.now() + PickerDialogs.HOUR_MILLIS_ALT);
             String jsonData = gson.toJson(bobyFoetus);
-            SharedPrefUtils.putString(ResourceUtils.getContext(), "boby_foetus_click_data", jsonData);
+            SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "boby_foetus_click_data", jsonData);
             // Set by hand because the redraw above ran while the end time was still unset.
             bobyFoetusClickStart.setVisibility(View.GONE);
             bobyFoetusClickEnd.setVisibility(View.VISIBLE);
             bobyFoetusClickTimeLl.setVisibility(View.VISIBLE);
             handler.postDelayed(r, 0);
         } else {
-            startActivity(new Intent(ResourceUtils.getContext(), MineLoginActivity.class));
+            startActivity(new Intent(ResourceUtils.getAppContext(), MineLoginActivity.class));
             overridePendingTransition(R.anim.next_in, R.anim.next_out);
         }
     }
@@ -367,9 +367,9 @@ public class BobyFoetusActivity extends BaseActivity {
     // Updates the countdown every second until the stored end time is reached
     Runnable r = new Runnable() {
         public void run() {
-            long end_time = SharedPrefUtils.getLong(ResourceUtils.getContext(), "boby_foetus_click_end_time");
+            long end_time = SharedPrefUtils.getLong2(ResourceUtils.getAppContext(), "boby_foetus_click_end_time");
             // Stops reposting once the end time is reached or set to 0, then redraws.
-            if (SystemUtils.getCurrentTime() < end_time) {
+            if (SystemUtils.now() < end_time) {
                 bobyFoetusClickTime.setText(PickerDialogs.formatCountdown(end_time));
                 handler.postDelayed(this, 1000);
             } else {

@@ -113,7 +113,7 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
                     }
 
                     protected void handleDeleteSuccess(int code, String message, String data) {
-                        SVProgressHUD.c(BobyFoetusRecordActivity.this, getResources().getString(R.string.delete_success));
+                        SVProgressHUD.showSuccessWithStatus(BobyFoetusRecordActivity.this, getResources().getString(R.string.delete_success));
 
                         // 从集合中移除该记录
                         if (adapter != null) {
@@ -128,7 +128,7 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
                         BobyFoetusRecordActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.b(BobyFoetusRecordActivity.this, getResources().getString(R.string.delete_error));
+                                SVProgressHUD.showInfoWithStatus(BobyFoetusRecordActivity.this, getResources().getString(R.string.delete_error));
                             }
                         });
                     }

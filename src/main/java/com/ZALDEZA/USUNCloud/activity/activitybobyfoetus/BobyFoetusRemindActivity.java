@@ -279,13 +279,13 @@ public class BobyFoetusRemindActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SVProgressHUD.d(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_error));
+                            SVProgressHUD.showErrorWithStatus(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_error));
                         }
                     });
                 }
 
                 protected void handleSaveResult(int code, String msg, String result) {
-                    SVProgressHUD.c(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_sucess));
+                    SVProgressHUD.showSuccessWithStatus(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_sucess));
                     EventBus.getDefault().post("content://usun.app.y3861.com.remind_update");
                 }
             });

@@ -164,11 +164,11 @@ public class BobyPhotoActivity extends BaseActivity {
         List<String> strList = new ArrayList<>();
         strList.add("宝宝相册");
         strList.add("疫苗接种");
-        mTabLayout.c();
+        mTabLayout.removeAllTabs();
         // The second argument selects the tab whose position equals tabIndex, restoring the
         // earlier choice.
-        mTabLayout.addTab(mTabLayout.newTab().a(strList.get(0)), tabIndex == 0);
-        mTabLayout.addTab(mTabLayout.newTab().a(strList.get(1)), tabIndex == 1);
+        mTabLayout.addTab(mTabLayout.newTab().setText(strList.get(0)), tabIndex == 0);
+        mTabLayout.addTab(mTabLayout.newTab().setText(strList.get(1)), tabIndex == 1);
 
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.clear();
@@ -186,7 +186,7 @@ public class BobyPhotoActivity extends BaseActivity {
             mTabLayout.setTabsFromPagerAdapter(adapter);
         }
         viewPager.setScanScroll(false);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -317,7 +317,7 @@ public class BobyPhotoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(BobyPhotoActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(BobyPhotoActivity.this, msg);
                     }
                 });
             }
@@ -348,7 +348,7 @@ public class BobyPhotoActivity extends BaseActivity {
 
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.d(BobyPhotoActivity.this, msg);
+                        SVProgressHUD.showErrorWithStatus(BobyPhotoActivity.this, msg);
                     }
                 });
             }

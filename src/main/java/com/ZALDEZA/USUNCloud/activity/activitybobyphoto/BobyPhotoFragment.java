@@ -260,7 +260,7 @@ public class BobyPhotoFragment extends BaseFragment {
         } else {
             hasMore = true;
         }
-        recyclerView.a(new OnLoadMoreListener() {
+        recyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // footer states: 1 = loading the next page, 2 = no page requested, 3 = nothing more to load

@@ -112,7 +112,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
             case R.id.decor_comint_birthday_rl:
                 // 生日
                 showDatePicker(DetectionComintOrderActivity.this, decorComintBirthdayText, "请选择出生日期",
-                        0L, SystemUtils.now(),ResourceUtils.getString3(R.string.select_time_make_sure));
+                        0L, SystemUtils.now(),ResourceUtils.getString(R.string.select_time_make_sure));
                 break;
             case R.id.decor_comint_gender_rl:
                 // 性别
@@ -229,7 +229,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
 
             @Override
             protected void onFail(int code, String failtMsg) {
-                SVProgressHUD.b(DetectionComintOrderActivity.this, failtMsg);
+                SVProgressHUD.showInfoWithStatus(DetectionComintOrderActivity.this, failtMsg);
             }
         });
     }
@@ -241,7 +241,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
      * @param id 订单id
      */
     protected void handleOrderResult(int code, String msg, String id) {
-        SVProgressHUD.d(DetectionComintOrderActivity.this);
+        SVProgressHUD.dismiss(DetectionComintOrderActivity.this);
         // A null id opens no next screen, yet the lines after this block still close this page.
         if (id != null) {
             // This uses the same SubPrice == 0 test that set IsFree in submitOrder. A free order

@@ -61,7 +61,7 @@ public class DetectionOrderAllActivity extends BaseActivity {
      */
     public void setupTabs() {
         List<TabItem> list = new ArrayList<TabItem>();
-        String[] statusTitles= ResourceUtils.getStringArray2(R.array.detection_order_type);
+        String[] statusTitles= ResourceUtils.getStringArray(R.array.detection_order_type);
         // Cleared before refilling so a repeated call does not keep old pagers; pagers and tabs
         // must stay equal in length because the adapter indexes both by position.
         pagers.clear();

@@ -187,7 +187,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
             holder.setText(R.id.item_detection_order_num, item.OrderNo == null ? "" : "订单号:" + item.OrderNo);
             holder.setText(R.id.item_detection_order_name, item.inspectionName == null ? "" : item.inspectionName);
             // A TotalFee of 0 shows the yuyue_zaixian string instead of a price.
-            holder.setText(R.id.item_detection_order_money, item.TotalFee == 0 ? ResourceUtils.getString3(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(item.TotalFee));
+            holder.setText(R.id.item_detection_order_money, item.TotalFee == 0 ? ResourceUtils.getString(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(item.TotalFee));
 
             TextView hosptailAddressView = (TextView) holder.getView(R.id.item_detection_order_hosptail_name);
             if (item.HospitalName == null || TextUtils.isEmpty(item.HospitalName)) {
@@ -232,9 +232,9 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
             String look = "";
             if (item.PayStatus == 3) {
 
-                look = ResourceUtils.getString3(R.string.detection_order_cancle_tuikuan);
+                look = ResourceUtils.getString(R.string.detection_order_cancle_tuikuan);
 
-                state = ResourceUtils.getString3(R.string.detection_pay_state_3);
+                state = ResourceUtils.getString(R.string.detection_pay_state_3);
             } else {
                 switch (item.OrderStatus) {
                     case 0:
@@ -242,55 +242,55 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
                     case 8:
                         switch (item.PayStatus) {
                             case 0:
-                                cancle_delete = ResourceUtils.getString3(R.string.detection_order_cancle);
-                                state = ResourceUtils.getString3(R.string.detection_pay_state_0);
+                                cancle_delete = ResourceUtils.getString(R.string.detection_order_cancle);
+                                state = ResourceUtils.getString(R.string.detection_pay_state_0);
                                 // The spaces pad the label on both sides, widening the button's
                                 // text.
-                                look = "    " + ResourceUtils.getString3(R.string.detection_order_pay) + "    ";
+                                look = "    " + ResourceUtils.getString(R.string.detection_order_pay) + "    ";
                                 break;
                             case 1:
-                                cancle_delete = ResourceUtils.getString3(R.string.detection_order_detele);
-                                state = ResourceUtils.getString3(R.string.detection_pay_state_1);
+                                cancle_delete = ResourceUtils.getString(R.string.detection_order_detele);
+                                state = ResourceUtils.getString(R.string.detection_pay_state_1);
 
                                 break;
                             case 2:
-                                cancle_delete = "    " + ResourceUtils.getString3(R.string.detection_order_detele) + "    ";
-                                look = ResourceUtils.getString3(R.string.detection_order_look_detail);
-                                state = ResourceUtils.getString3(R.string.detection_pay_state_2);
+                                cancle_delete = "    " + ResourceUtils.getString(R.string.detection_order_detele) + "    ";
+                                look = ResourceUtils.getString(R.string.detection_order_look_detail);
+                                state = ResourceUtils.getString(R.string.detection_pay_state_2);
                                 break;
                             case 3:
-                                look = ResourceUtils.getString3(R.string.detection_order_cancle_tuikuan);
-                                state = ResourceUtils.getString3(R.string.detection_pay_state_3);
+                                look = ResourceUtils.getString(R.string.detection_order_cancle_tuikuan);
+                                state = ResourceUtils.getString(R.string.detection_pay_state_3);
                                 break;
                         }
                         break;
                     case 1:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_1);
+                        state = ResourceUtils.getString(R.string.detection_order_state_1);
                         break;
                     case 2:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_2);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_detail);
+                        state = ResourceUtils.getString(R.string.detection_order_state_2);
+                        look = ResourceUtils.getString(R.string.detection_order_look_detail);
                         break;
                     case 3:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_3);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_detail);
+                        state = ResourceUtils.getString(R.string.detection_order_state_3);
+                        look = ResourceUtils.getString(R.string.detection_order_look_detail);
                         break;
                     case 4:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_4);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_detail);
+                        state = ResourceUtils.getString(R.string.detection_order_state_4);
+                        look = ResourceUtils.getString(R.string.detection_order_look_detail);
                         break;
                     case 5:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_5);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_detail);
+                        state = ResourceUtils.getString(R.string.detection_order_state_5);
+                        look = ResourceUtils.getString(R.string.detection_order_look_detail);
                         break;
                     case 6:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_6);
-                        cancle_delete = ResourceUtils.getString3(R.string.detection_order_detele);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_detail);
+                        state = ResourceUtils.getString(R.string.detection_order_state_6);
+                        cancle_delete = ResourceUtils.getString(R.string.detection_order_detele);
+                        look = ResourceUtils.getString(R.string.detection_order_look_detail);
                         break;
                     case 9:
-                        state = ResourceUtils.getString3(R.string.detection_order_state_9);
-                        look = ResourceUtils.getString3(R.string.detection_order_look_report);
+                        state = ResourceUtils.getString(R.string.detection_order_state_9);
+                        look = ResourceUtils.getString(R.string.detection_order_look_report);
                         break;
                 }
             }
@@ -340,7 +340,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
      * dialog.
      */
     private void showDeleteConfirm(final String orderNo, final int position) {
-        new CommonDialog(activity8, "确定删除订单？", "", ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel)) {
+        new CommonDialog(activity8, "确定删除订单？", "", ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel)) {
             @Override
             protected void onPositiveClick() {
                 deleteOrder(orderNo, position);
@@ -366,7 +366,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
         }.getType(), true) {
             @Override
             protected void onSuccess(int code, String result, String data) {
-                SVProgressHUD.showSuccess(activity8, ResourceUtils.getString3(R.string.delete_success));
+                SVProgressHUD.showSuccessWithStatus(activity8, ResourceUtils.getString(R.string.delete_success));
                 orders.remove(position);
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
                 // Shows the error HUD through runOnUiThread.
                 activity8.runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.showError(activity8, ResourceUtils.getString3(R.string.delete_error));
+                        SVProgressHUD.showErrorWithStatus(activity8, ResourceUtils.getString(R.string.delete_error));
                     }
                 });
             }
@@ -399,7 +399,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
         }.getType(), true) {
             @Override
             protected void onSuccess(int code, String result, String data) {
-                SVProgressHUD.showSuccess(activity8, sucMsg);
+                SVProgressHUD.showSuccessWithStatus(activity8, sucMsg);
                 if (isCancel) {
                     item.OrderStatus = 6;
                     item.PayStatus = 1;
@@ -415,7 +415,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
             protected void onFail(int errorCode, final String errorMsg) {
                 activity8.runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.showError(activity8, errorMsg);
+                        SVProgressHUD.showErrorWithStatus(activity8, errorMsg);
                     }
                 });
             }
@@ -425,7 +425,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
 
 
     private void showActionConfirm(final String title, final String url, final String orderNo, final String sucMsg, final boolean isCancel, final DetectionOrderAllInfo.InspectionListBean item) {
-        new CommonDialog(activity8, title, "", ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel)) {
+        new CommonDialog(activity8, title, "", ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel)) {
             @Override
             protected void onPositiveClick() {
                 postOrderAction(url, orderNo, sucMsg, isCancel, item);

@@ -123,7 +123,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
      */
     @SuppressLint("WrongConstant")
     private void fillOrderDetail(DetectionOredrDetailInfo.InspectionOrderListBean orderBean) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
 
         // showOrderStatus reads TotalFee from the orderBean field, not from this parameter. The
         // field must therefore be assigned before this method runs, as the UI-thread runnable in
@@ -161,7 +161,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
         // An IsFree of 1 shows a fixed text instead of an amount; any other value formats
         // TotalFee.
         if (orderBean.IsFree == 1) {//免费
-            detectionOrderDetailOrderMoney.setText("订单金额：" + ResourceUtils.getString3(R.string.yuyue_zaixian));
+            detectionOrderDetailOrderMoney.setText("订单金额：" + ResourceUtils.getString(R.string.yuyue_zaixian));
         } else {
             detectionOrderDetailOrderMoney.setText("订单金额：¥" + SystemUtils.formatMoney(orderBean.TotalFee));
         }
@@ -172,7 +172,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
     private void showOrderStatus(int status, int payStatus) {
         String stateString = "";
         String leftButton = "";
-        String rightButton = ResourceUtils.getString3(R.string.detection_order_look_report);
+        String rightButton = ResourceUtils.getString(R.string.detection_order_look_report);
         detectionOrderDetailLookBtn.setVisibility(View.VISIBLE);
         detectionOrderDetailCancleBtn.setVisibility(View.VISIBLE);
         detectionOrderDetailLookBtn.setEnabled(false);
@@ -180,8 +180,8 @@ public class DetectionOrderDetailActivity extends BaseActivity {
         // With pay status 3 only the left button remains, labelled for cancelling the refund. Only
         // order statuses 1 and 2 change the picture here.
         if (payStatus == 3) {
-            stateString = ResourceUtils.getString3(R.string.detection_pay_state_3);
-            leftButton = ResourceUtils.getString3(R.string.detection_order_cancle_tuikuan);
+            stateString = ResourceUtils.getString(R.string.detection_pay_state_3);
+            leftButton = ResourceUtils.getString(R.string.detection_order_cancle_tuikuan);
             detectionOrderDetailLookBtn.setVisibility(View.GONE);
             switch (status) {
                 case 1:
@@ -200,9 +200,9 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_0);
                     switch (payStatus) {
                         case 0:
-                            stateString = ResourceUtils.getString3(R.string.detection_pay_state_0);
-                            rightButton = ResourceUtils.getString3(R.string.detection_order_pay);
-                            leftButton = ResourceUtils.getString3(R.string.detection_order_cancle);
+                            stateString = ResourceUtils.getString(R.string.detection_pay_state_0);
+                            rightButton = ResourceUtils.getString(R.string.detection_order_pay);
+                            leftButton = ResourceUtils.getString(R.string.detection_order_cancle);
                             detectionOrderDetailLookBtn.setEnabled(true);
                             break;
                         // Pay status 1 leaves the state text and the left label empty. The right
@@ -211,8 +211,8 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                             // 状态和左按钮都不显示文字
                             break;
                         case 2:
-                            stateString = ResourceUtils.getString3(R.string.detection_pay_state_2);
-                            leftButton = ResourceUtils.getString3(R.string.detection_order_detele);
+                            stateString = ResourceUtils.getString(R.string.detection_pay_state_2);
+                            leftButton = ResourceUtils.getString(R.string.detection_order_detele);
                             detectionOrderDetailLookBtn.setVisibility(View.GONE);
                             break;
 
@@ -220,8 +220,8 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                     break;
 
                 case 1:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_1);
-                    leftButton = ResourceUtils.getString3(R.string.detection_order_tuikuan);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_1);
+                    leftButton = ResourceUtils.getString(R.string.detection_order_tuikuan);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_0);
                     detectionOrderDetailLookBtn.setVisibility(View.GONE);
                     // An order with a total fee of 0 gets no refund button.
@@ -230,35 +230,35 @@ public class DetectionOrderDetailActivity extends BaseActivity {
 
                 case 2:
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_1);
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_2);
-                    leftButton = ResourceUtils.getString3(R.string.detection_order_tuikuan);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_2);
+                    leftButton = ResourceUtils.getString(R.string.detection_order_tuikuan);
                     detectionOrderDetailCancleBtn.setVisibility(orderBean.TotalFee == 0 ? View.GONE : View.VISIBLE);
                     break;
                 case 3:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_3);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_3);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_2);
                     detectionOrderDetailCancleBtn.setVisibility(View.GONE);
                     break;
                 case 4:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_4);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_4);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_2);
                     detectionOrderDetailCancleBtn.setVisibility(View.GONE);
                     break;
                 case 5:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_5);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_5);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_3);
                     detectionOrderDetailCancleBtn.setVisibility(View.GONE);
                     break;
                 case 6:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_6);
-                    leftButton = ResourceUtils.getString3(R.string.detection_order_detele);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_6);
+                    leftButton = ResourceUtils.getString(R.string.detection_order_detele);
                     detectionOrderDetailLookBtn.setVisibility(View.GONE);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_0);
                     break;
                 case 9:
-                    stateString = ResourceUtils.getString3(R.string.detection_order_state_9);
+                    stateString = ResourceUtils.getString(R.string.detection_order_state_9);
                     detectionOrderDetailProjectImg.setImageResource(R.mipmap.detection_order_detail_4);
-                    leftButton = ResourceUtils.getString3(R.string.detection_order_detele);
+                    leftButton = ResourceUtils.getString(R.string.detection_order_detele);
                     detectionOrderDetailLookBtn.setEnabled(true);
                     break;
             }
@@ -274,7 +274,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
      * 请求订单详情
      */
     private void loadOrderDetail(boolean isChange) {
-        SVProgressHUD.a(this, ResourceUtils.getString3(R.string.loading_nuli));
+        SVProgressHUD.showWithStatus(this, ResourceUtils.getString(R.string.loading_nuli));
         final boolean finalIsChange = isChange;
         // isChange is true only when reloading after an order action, so only those reloads post
         // the refreshed bean on the event bus; the first load does not. A failure, a null result
@@ -318,7 +318,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
         if (orderBean != null) {
             // The bean handed to customer service is built from orderBean when the user confirms.
             new CommonDialog(this, null, "向客服咨询订单：" + orderBean.OrderNo,
-                    ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel)) {
+                    ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel)) {
 
                 @Override
                 protected void onPositiveClick() {
@@ -420,7 +420,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
     private void showConfirmDialog(String title, final String apiName, final String orderNo, final String successMessage, final boolean isDelete) {
         // The dialog only carries its arguments; the request is made only from the positive
         // button.
-        new CommonDialog(this, title, "", ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel)) {
+        new CommonDialog(this, title, "", ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel)) {
 
             @Override
             protected void onPositiveClick() {
@@ -481,7 +481,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                         DetectionOrderDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.b(DetectionOrderDetailActivity.this, desc);
+                                SVProgressHUD.showInfoWithStatus(DetectionOrderDetailActivity.this, desc);
                             }
                         });
                     }

@@ -130,7 +130,7 @@ public class DetectionPayActivity extends BaseActivity {
         // The order is reloaded on every resume, including after returning from a payment app, so
         // the screen reflects the server's current state.
         if (orderId != null) {
-            SVProgressHUD.a(this, ResourceUtils.getString3(R.string.loading_nuli));
+            SVProgressHUD.showWithStatus(this, ResourceUtils.getString(R.string.loading_nuli));
             loadOrderDetail(orderId);
             // The result screen reads the order id from this preference key, not from the intent,
             // so this must be written before goToResult runs.
@@ -177,7 +177,7 @@ public class DetectionPayActivity extends BaseActivity {
     }
 
     private void showOrder(DetectionOredrDetailInfo.InspectionOrderListBean orderListBean) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         // Setting orderNo and totalFee here is what enables payment, because onClick returns early
         // until both are set.
         orderNo = orderListBean.OrderNo;
@@ -186,7 +186,7 @@ public class DetectionPayActivity extends BaseActivity {
         detectionPayProjectName.setText(orderListBean.inspectionName == null ? "" : orderListBean.inspectionName);
         detectionPayProjectHosptail.setText(orderListBean.HospitalName == null ? "" : orderListBean.HospitalName);
         // A zero fee shows a text resource instead of a price.
-        detectionPayMoney.setText((orderListBean.TotalFee == 0 ? ResourceUtils.getString3(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(orderListBean.TotalFee)));
+        detectionPayMoney.setText((orderListBean.TotalFee == 0 ? ResourceUtils.getString(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(orderListBean.TotalFee)));
     }
 
     /**
@@ -212,11 +212,11 @@ public class DetectionPayActivity extends BaseActivity {
         boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
         // Installation is checked before the version, so a missing app gets its own message.
         if (!SystemUtils.isWeChatInstalled(ResourceUtils.getAppContext())) {
-            SVProgressHUD.b(this, "未安装微信");
+            SVProgressHUD.showInfoWithStatus(this, "未安装微信");
             return;
         }
         if (!isPaySupported) {
-            SVProgressHUD.b(this, "微信版本不支持");
+            SVProgressHUD.showInfoWithStatus(this, "微信版本不支持");
             return;
         }
 
@@ -241,7 +241,7 @@ public class DetectionPayActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.b(DetectionPayActivity.this, responseString);
+                                SVProgressHUD.showInfoWithStatus(DetectionPayActivity.this, responseString);
                             }
                         });
                     }

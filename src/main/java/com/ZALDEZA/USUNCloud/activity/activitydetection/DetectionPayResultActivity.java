@@ -123,7 +123,7 @@ public class DetectionPayResultActivity extends BaseActivity {
             detectionPayResultImg.setImageResource(R.mipmap.pay_sucess_image);
             detectionPayResultState.setText("支付成功");
             tvTitle.setText("支付成功");
-            detectionPayResultState.setTextColor(ResourceUtils.getColor2(R.color.main_color));
+            detectionPayResultState.setTextColor(ResourceUtils.getColor(R.color.main_color));
             detectionPayResultDes.setText("您已购买" + orderListBean.inspectionName + "项目");
             if (orderListBean.InspectionCode != null) {
                 detectionPayResultCode.setText("检测码:" + orderListBean.InspectionCode);
@@ -133,16 +133,16 @@ public class DetectionPayResultActivity extends BaseActivity {
                 detectionPayResultCode.setVisibility(View.GONE);
             }
             detectionPayResultBtn.setText("查看订单详情");
-            detectionPayResultTishi.setText(ResourceUtils.getString3(R.string.detection_pay_success));
+            detectionPayResultTishi.setText(ResourceUtils.getString(R.string.detection_pay_success));
         } else {
             detectionPayResultImg.setImageResource(R.mipmap.pay_error);
             detectionPayResultState.setText("支付失败");
             tvTitle.setText("支付失败");
-            detectionPayResultState.setTextColor(ResourceUtils.getColor2(R.color.color_gray_ab));
+            detectionPayResultState.setTextColor(ResourceUtils.getColor(R.color.color_gray_ab));
             detectionPayResultDes.setText("支付失败，请稍后再试");
             detectionPayResultCode.setVisibility(View.INVISIBLE);
             detectionPayResultBtn.setText("返回");
-            detectionPayResultTishi.setText(ResourceUtils.getString3(R.string.detection_pay_error));
+            detectionPayResultTishi.setText(ResourceUtils.getString(R.string.detection_pay_error));
         }
     }
 

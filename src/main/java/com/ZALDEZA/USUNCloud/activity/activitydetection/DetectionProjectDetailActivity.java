@@ -79,7 +79,7 @@ public class DetectionProjectDetailActivity extends BaseActivity {
     protected void initData() {
         // This progress indicator is dismissed only at the end of setupTabs, so it stays up until
         // a detail response is handled.
-        SVProgressHUD.showWithStatus(this, ResourceUtils.getString3(R.string.loading_nuli));
+        SVProgressHUD.showWithStatus(this, ResourceUtils.getString(R.string.loading_nuli));
         tabTitles.add("项目简介");
         tabTitles.add("医院详情");
         // Without the "detectionProject" extra nothing is loaded.
@@ -201,14 +201,14 @@ public class DetectionProjectDetailActivity extends BaseActivity {
         // An exact zero price shows the yuyue_zaixian text instead of an amount. For example,
         // SubPrice 12.5 shows "¥" followed by formatMoney(12.5).
         if (inspection.SubPrice == 0.00) {
-            detectonProjectDetailMoney.setText(ResourceUtils.getString3(R.string.yuyue_zaixian));
+            detectonProjectDetailMoney.setText(ResourceUtils.getString(R.string.yuyue_zaixian));
         } else {
             detectonProjectDetailMoney.setText("¥" + SystemUtils.formatMoney(inspection.SubPrice));
         }
         // A HospitalId of 0 means the project is withdrawn. Confirming closes the page; cancelling
         // leaves it open.
         if (hospitalId == 0) {
-            new CommonDialog(this, "该检测项目已下架", "", ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel), false, false) {
+            new CommonDialog(this, "该检测项目已下架", "", ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel), false, false) {
 
                 @Override
                 protected void onPositiveClick() {
@@ -262,7 +262,7 @@ public class DetectionProjectDetailActivity extends BaseActivity {
      * still hold their defaults (null and 0).
      */
     private void consultService() {
-        new CommonDialog(this, null, "向客服咨询" + projectName, ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel)) {
+        new CommonDialog(this, null, "向客服咨询" + projectName, ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel)) {
 
             @Override
             protected void onPositiveClick() {
@@ -305,7 +305,7 @@ public class DetectionProjectDetailActivity extends BaseActivity {
                 break;
             case R.id.detecton_project_detail_go_please:
                 if (SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login")) {
-                    UserSelfInfo userSelfInfo = UserInfoDao.getUserSelfInfo();
+                    UserSelfInfo userSelfInfo = UserInfoDao.getFirstUserInfo();
                     // Booking needs a login and a profile with a user name, a birthday and a
                     // gender of exactly "男" or "女". Otherwise the profile edit screen opens
                     // instead.

@@ -117,7 +117,7 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
 
         // remember the first visible row and its offset for this category
         listView.setOnScrollListener(new XListView.XListViewScrollListener() {
-            public void onScrollFinished(View view) {
+            public void onXScrolling(View view) {
             }
 
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -216,7 +216,7 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
             viewHolder.setText(R.id.item_detection_project_title, bean.Name == null ? "" : bean.Name);
             viewHolder.setText(R.id.item_detection_project_des, bean.Introduction == null ? "" : bean.Introduction);
             // A SubPrice of exactly 0.0 shows the yuyue_zaixian text instead of a price.
-            viewHolder.setText(R.id.item_detection_project_money, bean.SubPrice == 0.0 ? ResourceUtils.getString3(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(bean.SubPrice));
+            viewHolder.setText(R.id.item_detection_project_money, bean.SubPrice == 0.0 ? ResourceUtils.getString(R.string.yuyue_zaixian) : "¥" + SystemUtils.formatMoney(bean.SubPrice));
         }
     }
 

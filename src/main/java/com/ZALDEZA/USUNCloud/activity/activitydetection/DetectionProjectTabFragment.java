@@ -67,7 +67,7 @@ public class DetectionProjectTabFragment extends BaseFragment {
         // Restores the tab last selected in the host activity, or tab 0 when there is no host.
         int searchType = serverActivity != null ? serverActivity.searchType : 0;
         indicator.setViewPager(viewPager, searchType);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 

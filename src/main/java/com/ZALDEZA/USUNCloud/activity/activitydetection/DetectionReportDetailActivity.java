@@ -134,7 +134,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
     public void downloadReport(String url) {
         if (reportName != null && !TextUtils.isEmpty(reportName)) {
             LogUtil.logInfo("pdfUrl..." + ServerUrls.buildImageUrl(url));
-            SVProgressHUD.a(this, "正在下载");
+            SVProgressHUD.showWithStatus(this, "正在下载");
             try {
                 ((com.lzy.okgo.f.d) b_2.a(ServerUrls.buildImageUrl(url))
                         .a(this))
@@ -168,7 +168,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
                                     });
                                 }
 
-                                SVProgressHUD.d(DetectionReportDetailActivity.this);
+                                SVProgressHUD.dismiss(DetectionReportDetailActivity.this);
                             }
 
                             @Override

@@ -128,7 +128,7 @@ public class DetectionReportHelper {
             address1.setText("地址：" + address);
         }
 
-        new CommonDialog(activity, null, "", content, ResourceUtils.getString3(R.string.save_sure_ding), ResourceUtils.getString3(R.string.cancel), false) {
+        new CommonDialog(activity, null, "", content, ResourceUtils.getString(R.string.save_sure_ding), ResourceUtils.getString(R.string.cancel), false) {
             @Override
             protected void onPositiveClick() {
             }

@@ -86,7 +86,7 @@ public class DetectionReportWebActivity extends BaseActivity {
             webview.loadUrl(webUrl);
         }
 
-        SVProgressHUD.a(this, getResources().getString(R.string.loading_nuli));
+        SVProgressHUD.showWithStatus(this, getResources().getString(R.string.loading_nuli));
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -97,8 +97,8 @@ public class DetectionReportWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (SVProgressHUD.c(DetectionReportWebActivity.this)) {
-                    SVProgressHUD.d(DetectionReportWebActivity.this);
+                if (SVProgressHUD.isShowing(DetectionReportWebActivity.this)) {
+                    SVProgressHUD.dismiss(DetectionReportWebActivity.this);
 
                 }
             }
@@ -106,8 +106,8 @@ public class DetectionReportWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (SVProgressHUD.c(DetectionReportWebActivity.this)) {
-                    SVProgressHUD.d(DetectionReportWebActivity.this);
+                if (SVProgressHUD.isShowing(DetectionReportWebActivity.this)) {
+                    SVProgressHUD.dismiss(DetectionReportWebActivity.this);
 
                 }
             }

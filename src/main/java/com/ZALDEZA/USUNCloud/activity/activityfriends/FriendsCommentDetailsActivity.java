@@ -191,7 +191,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
     protected void initViews() {
         // Registered here and unregistered in onDestroy, so no events arrive after destruction.
         EventBusUtil.register(this);
-        UserSelfInfo userSelfInfo = UserInfoDao.getUserInfo();
+        UserSelfInfo userSelfInfo = UserInfoDao.getFirstUserInfo();
         if (userSelfInfo != null) {
             // Stays null when no user is stored. The post delete button and every reply delete
             // button then stay hidden.

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *  1.xlistview的onscroll监听滑动位置，并把第一个可见item的位置记录到 SharedPrefUtils
  *  2.在setTitle()方法中恢复记录的位置
  */
-public class FriendsListFragment extends ActivityView implements XListView.a_2 {
+public class FriendsListFragment extends ActivityView implements XListView.XListViewListener {
 	public Activity hostActivity;
     public XListView listView;
     private FriendsAdapter adapter;
@@ -86,7 +86,7 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
             }
         } else if ("content://usun.app.y3861.com.share".equals(event) || "content://usun.app.y3861.com.selfinfo".equals(event)) {
             // A new share or changed profile info reloads the first page.
-            a_();
+            onRefresh();
         }
     }
 
@@ -97,7 +97,7 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
         listView.setOnItemClickListener(new ItemClickListener());
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false);
-        listView.setOnScrollListener(new XListView.b() {
+        listView.setOnScrollListener(new XListView.XListViewScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -115,7 +115,7 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
             }
 
             @Override
-            public void a(View v) {
+            public void onXScrolling(View v) {
             }
         });
         return view;
@@ -160,7 +160,7 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
     }
 
     @Override
-    public void a_() {
+    public void onRefresh() {
         nextRow = 0;
         loadMode = MODE_REFRESH;
         pageIndex = 0;
@@ -169,13 +169,13 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
     }
 
     @Override
-    public void f() {
+    public void onLoadMore() {
         this.loadMode = MODE_LOAD_MORE;
         // Pages hold 20 rows, and more are requested only while the last page came back full. At
         // pageIndex 0 with 15 items, 20 > 15 stops here. With 20 items, pageIndex becomes 1 and
         // nextRow becomes 20.
         if ((pageIndex + 1) * 20 > items.size()) {
-            listView.a(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow = nextRow + 20;
@@ -228,7 +228,7 @@ public class FriendsListFragment extends ActivityView implements XListView.a_2 {
         if (items.size() >= 20) {
             listView.setPullLoadEnable(true);
         }
-        listView.a(false);
+        listView.stopLoadMore(false);
     }
 
     /**

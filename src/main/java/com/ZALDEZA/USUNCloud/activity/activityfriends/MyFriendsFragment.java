@@ -80,7 +80,7 @@ public class MyFriendsFragment extends BaseFragment {
             userInfo = info.UserInfo;
         }
         //获取当前登录用户的信息
-        UserSelfInfo userInfo2 = UserInfoDao.getCurrentUser();
+        UserSelfInfo userInfo2 = UserInfoDao.getFirstUserInfo();
         if (userInfo2 != null) {
             this.userId = "" + userInfo2.Id;
         }
@@ -390,7 +390,7 @@ public class MyFriendsFragment extends BaseFragment {
             }
 
             protected void onDeleteSuccess(int statusCode, String errMsg, String data) {
-                SVProgressHUD.c(activity, activity.getString(R.string.delete_success));
+                SVProgressHUD.showSuccessWithStatus(activity, activity.getString(R.string.delete_success));
                 // FriendsListFragment reloads its first page on this event.
                 EventBus.getDefault().post("content://usun.app.y3861.com.share");
                 shareList.remove(position);
@@ -404,7 +404,7 @@ public class MyFriendsFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.c(activity, activity.getString(R.string.delete_error));
+                        SVProgressHUD.showSuccessWithStatus(activity, activity.getString(R.string.delete_error));
                     }
                 });
             }

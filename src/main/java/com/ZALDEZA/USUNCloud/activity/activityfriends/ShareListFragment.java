@@ -70,7 +70,7 @@ public class ShareListFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setData(String selectUserId, DoctorFansInfo f) {
         this.targetUserId = selectUserId;
-        UserSelfInfo info1 = UserInfoDao.getUserInfo();
+        UserSelfInfo info1 = UserInfoDao.getFirstUserInfo();
         if (info1 != null) {
             this.userId = info1.Id + "";
         }
@@ -102,7 +102,7 @@ public class ShareListFragment extends BaseFragment {
         adapter = new ShareListAdapter(activity, shareList);
 
         listView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(new OnShareItemClickListener() {
@@ -131,7 +131,7 @@ public class ShareListFragment extends BaseFragment {
 
             }
         });
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -160,7 +160,7 @@ public class ShareListFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Refreshed on every scroll event so the idle check above sees the latest value.
-                lastVisiblePosition = linearLayoutManager.u();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -184,7 +184,7 @@ public class ShareListFragment extends BaseFragment {
             }
 
             protected void handleSuccess(int code, String msg, String result) {
-                SVProgressHUD.showMessage(activity, activity.getString(R.string.delete_success));
+                SVProgressHUD.showInfoWithStatus(activity, activity.getString(R.string.delete_success));
                 EventBus.getDefault().post("content://usun.app.y3861.com.share");
                 // shareList is the adapter's list, so this removes the row that the next refresh
                 // draws.
@@ -200,7 +200,7 @@ public class ShareListFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showMessage(activity, activity.getString(R.string.delete_error));
+                        SVProgressHUD.showInfoWithStatus(activity, activity.getString(R.string.delete_error));
                     }
                 });
             }

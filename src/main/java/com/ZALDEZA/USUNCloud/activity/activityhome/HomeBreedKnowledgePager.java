@@ -94,13 +94,13 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                SharedPrefUtils.putInt(hostActivity, "vp_current_position_item", firstVisibleItem);
+                SharedPrefUtils.putInt2(hostActivity, "vp_current_position_item", firstVisibleItem);
                 View cView = listView.getChildAt(0);
                 int top = 0;
                 if (cView != null) {
                     top = cView.getTop();
                 }
-                SharedPrefUtils.putInt(hostActivity, "vp_current_position_item_" + subClass, top);
+                SharedPrefUtils.putInt2(hostActivity, "vp_current_position_item_" + subClass, top);
             }
 
             @Override
@@ -169,8 +169,8 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
 
         // The first visible item index is stored under one key for all subClasses, while the pixel
         // offset is stored per subClass.
-        int vpsiitem = SharedPrefUtils.getInt(hostActivity, "vp_current_position_item");
-        int offset = SharedPrefUtils.getInt(hostActivity, "vp_current_position_item_" + subClass);
+        int vpsiitem = SharedPrefUtils.getInt2(hostActivity, "vp_current_position_item");
+        int offset = SharedPrefUtils.getInt2(hostActivity, "vp_current_position_item_" + subClass);
         listView.setSelectionFromTop(vpsiitem, offset);
         adapter.notifyDataSetChanged();
     }
@@ -237,7 +237,7 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
         if (loadState != loadMoreMode) {
             // Items whose Id exceeds the first Id stored after the previous non-load-more result
             // are counted as new.
-            int maxId = SharedPrefUtils.getInt(ResourceUtils.getAppContext(), "home_konwedge_pager_new_id" + subClass);
+            int maxId = SharedPrefUtils.getInt2(ResourceUtils.getAppContext(), "home_konwedge_pager_new_id" + subClass);
             int count = 0;
             for (int i = 0; i < items.size(); i++) {
                 if (maxId < items.get(i).Id) {
@@ -254,7 +254,7 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
 
             // An empty result keeps the previous marker.
             if (items.size() != 0) {
-                SharedPrefUtils.putInt(ResourceUtils.getAppContext(), "home_konwedge_pager_new_id" + subClass, items.get(0).Id);
+                SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "home_konwedge_pager_new_id" + subClass, items.get(0).Id);
             }
 
 

@@ -147,7 +147,7 @@ public class HomeBreedKnowledgeWebActivity extends BaseActivity {
         boolean flag = NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext());
         // When offline, the page is not loaded and no bridge handler is created.
         if (!flag) {
-            SVProgressHUD.showErrorMessage(HomeBreedKnowledgeWebActivity.this, getResources().getString(R.string.net_error));
+            SVProgressHUD.showErrorWithStatus(HomeBreedKnowledgeWebActivity.this, getResources().getString(R.string.net_error));
         } else {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);

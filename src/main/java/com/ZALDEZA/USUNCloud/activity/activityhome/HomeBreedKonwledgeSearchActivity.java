@@ -250,7 +250,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
         // 0 with 20 items requests row 20 and moves to page 1, while pageIndex 1 with 35 items
         // stops because 40 > 35.
         if ((pageIndex + 1) * 20 > items.size()) {
-            xListView.a(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow += 20;
@@ -274,7 +274,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
         if (items.size() >= 20) {
             xListView.setPullLoadEnable(true);
         }
-        xListView.a(false);
+        xListView.stopLoadMore(false);
     }
 
     private void fetchKnowledge(final int searchNextRow) {

@@ -101,7 +101,7 @@ public class HomeBreedToolsChildActivity extends BaseActivity {
         String fl = flInput.getText().toString().trim();
         // All three fields are required; otherwise only a prompt is shown.
         if (TextUtils.isEmpty(fl) || TextUtils.isEmpty(ac) || TextUtils.isEmpty(bpd)) {
-            SVProgressHUD.b(this, getString(R.string.home_breed_tools_shuju));
+            SVProgressHUD.showInfoWithStatus(this, getString(R.string.home_breed_tools_shuju));
         } else {
             double result;
             // The estimate is (1.07·BPD³ + 0.3·AC²·FL) / 500000. For example, BPD 90, AC 300 and

@@ -130,7 +130,7 @@ public class HomeBreedToolsTimeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        UserSelfHealthInfo userSelfHealthInfo = DbManager.getSelfHealthInfo();
+        UserSelfHealthInfo userSelfHealthInfo = DbManager.getFirstHealthInfo();
         if (userSelfHealthInfo != null) {
             dueDate = userSelfHealthInfo.DueDate;
         }

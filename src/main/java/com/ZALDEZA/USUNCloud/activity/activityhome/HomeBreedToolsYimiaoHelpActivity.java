@@ -72,7 +72,7 @@ public class HomeBreedToolsYimiaoHelpActivity extends BaseActivity {
             }
         });
         // babyId must be set before loadVaccines builds its URL in initData.
-        BobyInfo.UserBabyListBean baby = BabyDao.getCurrentBaby();
+        BobyInfo.UserBabyListBean baby = BabyDao.getFirstBaby();
         if(baby!=null){
             birthday = baby.BabyBirthday;
             babyId= baby.Id;

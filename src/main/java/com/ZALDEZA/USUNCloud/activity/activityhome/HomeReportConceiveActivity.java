@@ -117,9 +117,9 @@ public class HomeReportConceiveActivity extends BaseActivity implements View.OnC
 
         // 检查输入
         if (TextUtils.isEmpty(barcode)) {
-            SVProgressHUD.b(this, getString(R.string.home_resport_convice_number));
+            SVProgressHUD.showInfoWithStatus(this, getString(R.string.home_resport_convice_number));
         } else if (TextUtils.isEmpty(name)) {
-            SVProgressHUD.b(this, getString(R.string.home_resport_convice_mom));
+            SVProgressHUD.showInfoWithStatus(this, getString(R.string.home_resport_convice_mom));
         } else {
             // The timestamp is set only when a request actually goes out, so empty input never
             // starts the window. It runs from sending, not from the response.

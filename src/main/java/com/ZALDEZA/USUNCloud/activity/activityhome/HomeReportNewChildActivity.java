@@ -118,9 +118,9 @@ public class HomeReportNewChildActivity extends BaseActivity implements View.OnC
 
         // 检查输入
         if (TextUtils.isEmpty(barcode)) {
-            SVProgressHUD.b(this, ResourceUtils.getString3(R.string.home_resport_child_number));
+            SVProgressHUD.showInfoWithStatus(this, ResourceUtils.getString(R.string.home_resport_child_number));
         } else if (TextUtils.isEmpty(name)) {
-            SVProgressHUD.b(this, ResourceUtils.getString3(R.string.home_resport_convice_mom));
+            SVProgressHUD.showInfoWithStatus(this, ResourceUtils.getString(R.string.home_resport_convice_mom));
         } else {
             // Stamped just before sending, so the window counts from the request, not the
             // response.

@@ -36,7 +36,7 @@ public class HomeReportResultActvity extends BaseActivity {
 
 			// A null or empty URL leaves the image view untouched.
 			if (url != null && !"".equals(url)) {
-				Picasso.with(ResourceUtils.getAppContext()).load(url).b(R.mipmap.load_error_icon).a(R.mipmap.load_error_icon).into(imageView);
+				Picasso.with(ResourceUtils.getAppContext()).load(url).placeholder(R.mipmap.load_error_icon).error(R.mipmap.load_error_icon).into(imageView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -111,15 +111,15 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
             String healthNameSickness = this.healthNameSickness.getText().toString().trim();
             String healthBirthday = this.healthBirthdayText.getText().toString().trim();
             if (TextUtils.isEmpty(healthName)) {
-                SVProgressHUD.b(this, "请填写咨询人姓名");
+                SVProgressHUD.showInfoWithStatus(this, "请填写咨询人姓名");
             } else {
                 // Any text longer than one character counts as not chosen, so a selected gender
                 // label must be one character long; an empty text passes this check.
                 if (healthGender.toString().trim().length() > 1) {
-                    SVProgressHUD.b(this, "请选择性别");
+                    SVProgressHUD.showInfoWithStatus(this, "请选择性别");
                 } else {
                     if (!StringUtils.isNotEmpty(healthBirthday)) {
-                        SVProgressHUD.b(this, "请选择出生日期");
+                        SVProgressHUD.showInfoWithStatus(this, "请选择出生日期");
                     } else {
                         // Ages and Birthday are both derived from the same displayed text.
                         int Ages = DateUtils.getYearsSince(healthBirthday);
@@ -150,14 +150,14 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
                                 HomeInheritanceAddPeopleActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SVProgressHUD.b(HomeInheritanceAddPeopleActivity.this, message);
+                                        SVProgressHUD.showInfoWithStatus(HomeInheritanceAddPeopleActivity.this, message);
                                     }
                                 });
                             }
 
                             protected void handleSuccess(final int statusCode, final String message, String data) {
 
-                                SVProgressHUD.c(HomeInheritanceAddPeopleActivity.this, "新增成功");
+                                SVProgressHUD.showSuccessWithStatus(HomeInheritanceAddPeopleActivity.this, "新增成功");
                                 // The class name string is posted as an event before the screen
                                 // closes.
                                 EventBus.getDefault().post("HomeInheritanceAddPeopleActivity");

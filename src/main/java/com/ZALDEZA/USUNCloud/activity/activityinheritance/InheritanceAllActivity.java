@@ -404,9 +404,9 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
                 // PayStatus 0 opens the payment screen and passes the id through shared
                 // preferences. Every other status passes it as an intent extra.
                 if(bean.PayStatus==0){
-                    SharedPrefUtils.put(ResourceUtils.getAppContext(), "inhertance_disconsultedid", disConsultedId + "");
+                    SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "inhertance_disconsultedid", disConsultedId + "");
                     Intent intent = new Intent(ResourceUtils.getAppContext(), PayActivity.class);
-                    SharedPrefUtils.put(ResourceUtils.getAppContext(), "isShowUserInfo", true);
+                    SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "isShowUserInfo", true);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(ResourceUtils.getAppContext(), PatientTalkDoctorDetailActivity.class);

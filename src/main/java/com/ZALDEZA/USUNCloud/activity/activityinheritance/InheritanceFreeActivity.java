@@ -105,7 +105,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
-                    StatUtils.onEvent("usun_FreeConsult_Question");
+                    StatUtils.logEvent("usun_FreeConsult_Question");
                 }
             }
         });
@@ -151,7 +151,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
         // The gender is shown only when it equals one of the two accepted values; otherwise it is
         // blank. Name "A", unknown gender and age "30" give "A  30" (two spaces).
-        String birthday = DateUtils.getAge(userInfo.Birthday);
+        String birthday = String.valueOf(DateUtils.getYearsSince(userInfo.Birthday));
         String gender = userInfo.Gender;
         String sex;
         if ("男".equals(gender) || "女".equals(gender)){
@@ -179,18 +179,18 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
             case R.id.home_inheritance_btn:  //提交
 
 
-                StatUtils.onEvent("usun_FreeConsult_QuestionBtn");
+                StatUtils.logEvent("usun_FreeConsult_QuestionBtn");
                 String inhertance_input = home_inheritance_input.getText().toString().trim();
 
                 // Checks run in this order: network, login, complete profile, non-empty question.
                 // Each one shows its message and returns before the loading indicator appears.
                 if (!NetworkUtils.isConnected(ContextUtils.getContext())) {
-                    ToastUtils.showNoNetwork();
+                    ToastUtils.showNetErrorToast();
                     return;
                 }
 
                 if (!SpUtils.getBoolean(ContextUtils.getContext(), "is_login")){
-                    ToastUtils.showNotLoggedIn();
+                    ToastUtils.showLoginFirstToastDefault();
                     Intent intent = new Intent(ContextUtils.getContext(), MineLoginActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
@@ -202,7 +202,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 if (userInfo == null || userInfo.UserName == null
                         || (!"男".equals(userInfo.Gender) && !"女".equals(userInfo.Gender))
                         || userInfo.Birthday == null){
-                    ToastUtils.show("请完善个人基本信息");
+                    ToastUtils.showToastText("请完善个人基本信息");
                     Intent intent1 = new Intent(ContextUtils.getContext(),InheritanceUpadataSelfActivity.class);
                     startActivity(intent1);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
@@ -210,13 +210,13 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 }
 
                 if (TextUtils.isEmpty(inhertance_input)){
-                    SVProgressHUD.showError(this,"请输入咨询问题");
+                    SVProgressHUD.showErrorWithStatus(this,"请输入咨询问题");
                     return;
                 }
 
                 // Start of the 10000 ms window that the upload callbacks measure against.
                 startTime = AppUtils.currentTimeMillis();
-                SVProgressHUD.showLoading(this,"提交中...");
+                SVProgressHUD.showWithStatus(this,"提交中...");
 
                 // All uploads start at once. With photos, the submit happens from the upload
                 // callbacks; without photos, it happens here straight away.
@@ -236,7 +236,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
                     showPhotoPicker();
                 }else {
-                    ToastUtils.promptLogin(this);
+                    ToastUtils.showLoginFirstToast(this);
 
                     Intent intent2 = new Intent(ContextUtils.getContext(), MineLoginActivity.class);
                     startActivity(intent2);
@@ -251,7 +251,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.home_inheritance_rl:  //修改个人信息
 
-                StatUtils.onEvent("usun_FreeConsult_PerfectInfo");
+                StatUtils.logEvent("usun_FreeConsult_PerfectInfo");
 
                 Intent intent3 = new Intent(ContextUtils.getContext(),InheritanceUpadataSelfActivity.class);
                 startActivity(intent3);
@@ -298,7 +298,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
                 protected void handleSubmitSuccess(int code, String msg, String disConsultedID) {
                     SVProgressHUD.dismiss(InheritanceFreeActivity.this);
-                    ToastUtils.show(getResources().getString(R.string.comment_success));
+                    ToastUtils.showToastText(getResources().getString(R.string.comment_success));
                     Intent intent = new Intent(ContextUtils.getContext(),PatientTalkDoctorDetailActivity.class);
                     intent.putExtra("inhertance_disconsultedid",disConsultedID);
                     startActivity(intent);
@@ -307,7 +307,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 protected void onFail(int code, String msg) {
-                    SVProgressHUD.showError(InheritanceFreeActivity.this, msg);
+                    SVProgressHUD.showErrorWithStatus(InheritanceFreeActivity.this, msg);
                 }
             });
 
@@ -355,7 +355,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showError(InheritanceFreeActivity.this, msg);
+                        SVProgressHUD.showErrorWithStatus(InheritanceFreeActivity.this, msg);
                     }
                 });
             }

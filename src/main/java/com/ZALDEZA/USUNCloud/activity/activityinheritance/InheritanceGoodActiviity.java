@@ -156,7 +156,7 @@ public class InheritanceGoodActiviity extends BaseActivity {
     private void submitReview() {
 
         if (!NetworkUtils.isConnected(ContextUtils.getContext())) {
-            ToastUtils.showNoNetwork();
+            ToastUtils.showNetErrorToast();
         } else {
 
             boolean isBoolean1 = doctor_feichangmanyi.isChecked();
@@ -190,7 +190,7 @@ public class InheritanceGoodActiviity extends BaseActivity {
                     }
 
                     protected void handleReviewSuccess(int code, String msg, String s) {
-                        ToastUtils.show("评价成功");
+                        ToastUtils.showToastText("评价成功");
                         // Posts the event string for subscribers on the default bus. The sleep
                         // then blocks the calling thread for 300 ms before finish.
                         EventBus.getDefault().post("content://usun.app.y3861.com.inheritance");
@@ -206,7 +206,7 @@ public class InheritanceGoodActiviity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.showError(InheritanceGoodActiviity.this, message);
+                                SVProgressHUD.showErrorWithStatus(InheritanceGoodActiviity.this, message);
                             }
                         });
                     }

@@ -175,7 +175,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         SystemUtils.hideSoftInput(this);
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
     }
 
     private void fillUserInfo() {
@@ -234,23 +234,23 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
                 String des = homeInheritanceDes.getText().toString().trim();
                 String reason = homeInheritanceReason.getText().toString().trim();
                 if (TextUtils.isEmpty(time)) {
-                    SVProgressHUD.b(this, "请选择患病时长");
+                    SVProgressHUD.showInfoWithStatus(this, "请选择患病时长");
                     break;
                 }
                 // A still-unset choice (-1) blocks sending; an empty illness name does not.
                 if (isPregnant == -1) {
-                    SVProgressHUD.b(this, "请选择是否怀孕");
+                    SVProgressHUD.showInfoWithStatus(this, "请选择是否怀孕");
                     break;
                 }
                 if (TextUtils.isEmpty(des)) {
-                    SVProgressHUD.b(this, "请填写问题描述");
+                    SVProgressHUD.showInfoWithStatus(this, "请填写问题描述");
                     break;
                 }
                 if (TextUtils.isEmpty(reason)) {
-                    SVProgressHUD.b(this, "请填写咨询目的");
+                    SVProgressHUD.showInfoWithStatus(this, "请填写咨询目的");
                     break;
                 }
-                SVProgressHUD.a(this, "提交中...");
+                SVProgressHUD.showWithStatus(this, "提交中...");
                 submitStartTime = SystemUtils.now();
                 // With images attached, submitConsult is not called here. It runs from the upload
                 // callbacks once the URLs are in.
@@ -336,7 +336,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
             @Override
             protected void onSuccess(int code, String message, String disConsultedId) {
 
-                SVProgressHUD.d(InheritanceMoneyActivity.this);
+                SVProgressHUD.dismiss(InheritanceMoneyActivity.this);
                 
                 // 无价格时直接进入咨询详情，否则去支付
                 String price = doctorInfo.Price;
@@ -364,7 +364,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(InheritanceMoneyActivity.this, message);
+                        SVProgressHUD.showInfoWithStatus(InheritanceMoneyActivity.this, message);
                     }
                 });
             }
@@ -406,7 +406,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SVProgressHUD.b(InheritanceMoneyActivity.this, message);
+                            SVProgressHUD.showInfoWithStatus(InheritanceMoneyActivity.this, message);
                         }
                     });
                 }

@@ -101,7 +101,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
     }
     @Override
     protected void initData() {
-        userInfo = UserInfoDao.getUserInfo();
+        userInfo = UserInfoDao.getFirstUserInfo();
         if (userInfo != null) {
             showUserInfo();
         }
@@ -169,10 +169,10 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
                 break;
             case R.id.mine_selfinfo_save:
                 if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(this,"网络异常，稍后重试...");
+                    SVProgressHUD.showInfoWithStatus(this,"网络异常，稍后重试...");
                     return;
                 }
-                SVProgressHUD.a(InheritanceUpadataSelfActivity.this, getResources().getString(R.string.save_loding));
+                SVProgressHUD.showWithStatus(InheritanceUpadataSelfActivity.this, getResources().getString(R.string.save_loding));
                 // The avatar is uploaded only when a photo was picked or taken, which sets
                 // localIconPath.
                 if (localIconPath != null && !TextUtils.isEmpty(localIconPath)) {
@@ -200,18 +200,18 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
     private  void saveUserInfo() {
         userName = setting_user_name_text.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            SVProgressHUD.b(this,"姓名不能为空");
+            SVProgressHUD.showInfoWithStatus(this,"姓名不能为空");
             return;
         }
         String gender = setting_user_gender_text.getText().toString().trim();
         // The placeholder for an unknown gender counts as unset, the same as empty.
         if (TextUtils.isEmpty(gender) || "未知".equals(gender)) {
-            SVProgressHUD.b(this,"性别不能为空");
+            SVProgressHUD.showInfoWithStatus(this,"性别不能为空");
             return;
         }
         String birthday = setting_user_birthday_text.getText().toString().trim();
         if (TextUtils.isEmpty(birthday)) {
-            SVProgressHUD.b(this,"生日不能为空");
+            SVProgressHUD.showInfoWithStatus(this,"生日不能为空");
             return;
         }
         String petnName= "";
@@ -234,9 +234,9 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
             @Override
             protected void onSuccess(int code, String msg, String data) {
                 // Drops the cached profile data once the server has accepted the change.
-                UserInfoDao.clearCache();
-                DbManager.clearCache();
-                SVProgressHUD.c(InheritanceUpadataSelfActivity.this,"保存成功");
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
+                SVProgressHUD.showSuccessWithStatus(InheritanceUpadataSelfActivity.this,"保存成功");
                 SystemClock.sleep(500);
                 // Subscribers that match this exact string refresh the profile. The string must
                 // match theirs.
@@ -251,7 +251,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
                 // thread.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.d(InheritanceUpadataSelfActivity.this, msg);
+                        SVProgressHUD.showErrorWithStatus(InheritanceUpadataSelfActivity.this, msg);
                     }
                 });
             }
@@ -270,7 +270,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
             protected void onFail(int code, String msg) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.b(InheritanceUpadataSelfActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(InheritanceUpadataSelfActivity.this, msg);
                     }
                 });
             }

@@ -1006,7 +1006,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showError(PatientTalkDoctorDetailActivity.this, msg);
+                        SVProgressHUD.showErrorWithStatus(PatientTalkDoctorDetailActivity.this, msg);
                     }
                 });
                 setPolling(false);//开始轮询
@@ -1128,7 +1128,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SVProgressHUD.showInfo(PatientTalkDoctorDetailActivity.this, msg);
+                            SVProgressHUD.showInfoWithStatus(PatientTalkDoctorDetailActivity.this, msg);
                         }
                     });
 
@@ -1174,7 +1174,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onPullHeader(View firstView) {
+        public void onXScrolling(View firstView) {
         }
     }
 
@@ -1235,7 +1235,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.showError(PatientTalkDoctorDetailActivity.this, msg);
+                                SVProgressHUD.showErrorWithStatus(PatientTalkDoctorDetailActivity.this, msg);
                             }
                         });
 
@@ -1726,9 +1726,9 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
              public void updateDrawState(TextPaint ds) {
 
                  if (CommentType==0) {
-                     ds.setColor(ResourceUtils.getColor2(R.color.text_blue_e9));
+                     ds.setColor(ResourceUtils.getColor(R.color.text_blue_e9));
                  }else{
-                     ds.setColor(ResourceUtils.getColor2(R.color.text_blue_e9));
+                     ds.setColor(ResourceUtils.getColor(R.color.text_blue_e9));
                  }
              }
 
@@ -1979,7 +1979,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 @Override
                 protected void onSuccess(int code, String msg, String result) {
                     //申请中 退款
-                    SVProgressHUD.showError(PatientTalkDoctorDetailActivity.this, "退款中");
+                    SVProgressHUD.showErrorWithStatus(PatientTalkDoctorDetailActivity.this, "退款中");
                     // Message 2 reloads consult info and reposts itself every 5 s until polling is
                     // stopped, so the refund state refreshes on screen.
                     handler.sendEmptyMessageAtTime(2, 5000);

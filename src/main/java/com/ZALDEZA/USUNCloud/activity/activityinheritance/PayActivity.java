@@ -282,8 +282,8 @@ public class PayActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     private void showOrderDetail(HomeInheritanceQuestInfo.DataBean consultInfo) {
-        if (SVProgressHUD.c(PayActivity.this)) {
-            SVProgressHUD.d(PayActivity.this);
+        if (SVProgressHUD.isShowing(PayActivity.this)) {
+            SVProgressHUD.dismiss(PayActivity.this);
         }
         // A null field leaves the text the layout already holds.
         if (consultInfo.BatchNo != null) {
@@ -385,7 +385,7 @@ public class PayActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SVProgressHUD.b(PayActivity.this, msg);
+                                    SVProgressHUD.showInfoWithStatus(PayActivity.this, msg);
                                 }
                             });
 
@@ -403,10 +403,10 @@ public class PayActivity extends BaseActivity {
         // Installation is checked first so a missing app gets its own message instead of the
         // version message.
         if (!SystemUtils.isWeChatInstalled(ResourceUtils.getAppContext())) {
-            SVProgressHUD.b(PayActivity.this, "未安装微信");
+            SVProgressHUD.showInfoWithStatus(PayActivity.this, "未安装微信");
             button.setEnabled(true);
         } else if (!showWxPaySelect) {
-            SVProgressHUD.b(PayActivity.this, "微信版本不支持");
+            SVProgressHUD.showInfoWithStatus(PayActivity.this, "微信版本不支持");
             button.setEnabled(true);
         } else {
             if (disConsultedId != null) {
@@ -467,7 +467,7 @@ public class PayActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SVProgressHUD.b(PayActivity.this, msg);
+                                        SVProgressHUD.showInfoWithStatus(PayActivity.this, msg);
                                         button.setEnabled(true);
                                     }
                                 });

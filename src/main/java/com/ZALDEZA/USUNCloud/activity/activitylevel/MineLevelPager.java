@@ -77,13 +77,13 @@ public class MineLevelPager extends ActivityView {
                 // the count and its red action label.
                 if (item.isSucess){//完成
                     circleNum.setVisibility(View.GONE);
-                    circleSucess.setBackground(ResourceUtils.getDrawable2(R.drawable.mine_level_gray_bg));
-                    circleSucess.setTextColor(ResourceUtils.getColor2(R.color.color_gray_ab));
+                    circleSucess.setBackground(ResourceUtils.getDrawable(R.drawable.mine_level_gray_bg));
+                    circleSucess.setTextColor(ResourceUtils.getColor(R.color.color_gray_ab));
                     circleSucess.setText("已完成");
                 }else{//未完成
                     circleNum.setVisibility(View.VISIBLE);
-                    circleSucess.setTextColor(ResourceUtils.getColor2(R.color.main_color));
-                    circleSucess.setBackground(ResourceUtils.getDrawable2(R.drawable.mine_level_red_bg));
+                    circleSucess.setTextColor(ResourceUtils.getColor(R.color.main_color));
+                    circleSucess.setBackground(ResourceUtils.getDrawable(R.drawable.mine_level_red_bg));
                     circleSucess.setText(item.PointDesRight);
                 }
             }

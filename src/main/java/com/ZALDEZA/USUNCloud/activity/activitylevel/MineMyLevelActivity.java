@@ -22,7 +22,7 @@ import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
 import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
 import com.ZALDEZA.USUNCloud.indicator.TabPageIndicator;
 import com.ZALDEZA.USUNCloud.pager.ActivityView;
-import com.ZALDEZA.USUNCloud.utils.ImageUtils;
+import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -62,11 +62,11 @@ public class MineMyLevelActivity extends BaseActivity {
         // Filled once here. onResume rebuilds only pages, so titles never gains duplicates.
         titles.add("赚取积分");
         titles.add("积分明细");
-        UserSelfInfo userSelfInfo = UserInfoDao.getUserSelfInfo();
+        UserSelfInfo userSelfInfo = UserInfoDao.getFirstUserInfo();
         // Without a stored user, the icon keeps its layout image.
         if (userSelfInfo != null) {
 
-            ImageUtils.loadImage(userSelfInfo.Icon, R.mipmap.mine_icon, 500, mineUserIcon, 360, 0);
+            ImageLoader.loadImageWithTransform(userSelfInfo.Icon, R.mipmap.mine_icon, 500, mineUserIcon, 360, 0);
 
         }
     }

@@ -126,7 +126,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
         }.getType(),true) {
             @Override
             protected void onSuccess(int status, String message, String data) {
-                SVProgressHUD.c(MessageNoticeActivity.this, getResources().getString(R.string.delete_success));
+                SVProgressHUD.showSuccessWithStatus(MessageNoticeActivity.this, getResources().getString(R.string.delete_success));
                 // 数据更新给总列表
                 EventBus.getDefault().post("content://usun.app.y3861.com.message_update");
                 if (isAll) {
@@ -147,7 +147,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
                 MessageNoticeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(MessageNoticeActivity.this, getResources().getString(R.string.delete_error));
+                        SVProgressHUD.showInfoWithStatus(MessageNoticeActivity.this, getResources().getString(R.string.delete_error));
                     }
                 });
             }
@@ -342,7 +342,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
         // > 15, so nothing is sent.
         int m = (pageIndex + 1) * 20;
         if (m > messages.size()) {
-            listView.a(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex = pageIndex + 1;
             nextRow = nextRow + 20;
@@ -371,7 +371,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
         if (messages.size() >= 20) {
             listView.setPullLoadEnable(true);
         }
-        listView.a(false);
+        listView.stopLoadMore(false);
     }
 
     private class MessageAdapter extends BaseListAdapter<MessageNoticeInfo.MessageListBean> {

@@ -89,7 +89,7 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
     protected void initData() {
         // With no current user, userId stays null. Titles then use the "Ta" form, and every follow
         // button is shown.
-        UserSelfInfo info = UserInfoDao.getCurrentUserInfo();
+        UserSelfInfo info = UserInfoDao.getFirstUserInfo();
         if (info != null) {
             userId = info.Id + "";
         }
@@ -194,7 +194,7 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
         // full, e.g. 40 entries at pageIndex 1 gives m = 40, so row 40 is fetched.
         int m = (pageIndex + 1) * 20;
         if (m > concernList.size()) {
-            xListView.a(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex = pageIndex + 1;
             nextRow = nextRow + 20;
@@ -261,7 +261,7 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
         if (concernList.size() >= 20) {
             xListView.setPullLoadEnable(true);
         }
-        xListView.a(false);
+        xListView.stopLoadMore(false);
     }
 
     private class FansAdapter extends BaseListAdapter<DoctorFansInfo.ConcernListBean> {

@@ -126,12 +126,12 @@ public class MineBobyInfoActivity extends BaseActivity {
         // save before any request is made.
         String babyName = bobyInfoName.getText().toString().trim();
         if (TextUtils.isEmpty(babyName)) {
-            SVProgressHUD.b(this, "宝宝名字不能为空");
+            SVProgressHUD.showInfoWithStatus(this, "宝宝名字不能为空");
             return;
         }
         String babyBirthday = bobyInfoBirthday.getText().toString().trim();
         if (TextUtils.isEmpty(babyBirthday)) {
-            SVProgressHUD.b(this, "宝宝生日不能为空");
+            SVProgressHUD.showInfoWithStatus(this, "宝宝生日不能为空");
             return;
         }
 
@@ -155,11 +155,11 @@ public class MineBobyInfoActivity extends BaseActivity {
 
             protected void handleSaveResult(int code, String msg, String data) {
                 //清空上次改变的数据
-                BabyDao.clear();
-                UserInfoDao.clear();
-                DbManager.clear();
+                BabyDao.deleteAllBabies();
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
                 //发送通知刷新宝宝列表
-                EventBusUtil.sendEvent("content://usun.app.y3861.com.boby_photo_add");
+                EventBusUtil.post("content://usun.app.y3861.com.boby_photo_add");
                 ToastUtils.showToastText(getResources().getString(R.string.save_sucess));
                 finish();
                 // This must come right after finish() so the closing transition uses these
@@ -173,7 +173,7 @@ public class MineBobyInfoActivity extends BaseActivity {
                 // reports the failure.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.d(MineBobyInfoActivity.this, message);
+                        SVProgressHUD.showErrorWithStatus(MineBobyInfoActivity.this, message);
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class MineBobyInfoActivity extends BaseActivity {
                 protected void onFail(int code, final String message) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            SVProgressHUD.b(MineBobyInfoActivity.this, message);
+                            SVProgressHUD.showInfoWithStatus(MineBobyInfoActivity.this, message);
                         }
                     });
                 }
@@ -250,13 +250,13 @@ public class MineBobyInfoActivity extends BaseActivity {
             }
 
             protected void handleIconResult(int code, String msg, String data) {
-                SVProgressHUD.c(MineBobyInfoActivity.this, "宝宝头像设置成功");
+                SVProgressHUD.showSuccessWithStatus(MineBobyInfoActivity.this, "宝宝头像设置成功");
             }
             @Override
             protected void onFail(int code, final String message) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        SVProgressHUD.d(MineBobyInfoActivity.this, message);
+                        SVProgressHUD.showErrorWithStatus(MineBobyInfoActivity.this, message);
                     }
                 });
             }

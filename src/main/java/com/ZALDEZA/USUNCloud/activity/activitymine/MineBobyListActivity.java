@@ -109,7 +109,7 @@ public class MineBobyListActivity extends BaseActivity {
                         // Isdefault is compared as the string "1". The default baby can never be
                         // deleted from this screen.
                         if ("1".equals(babyList.get(position).Isdefault)){
-                            SVProgressHUD.b(MineBobyListActivity.this,"默认宝宝不能删除");
+                            SVProgressHUD.showInfoWithStatus(MineBobyListActivity.this,"默认宝宝不能删除");
                         }else {
                             deleteBaby(babyList.get(position).Id);
                         }
@@ -139,7 +139,7 @@ public class MineBobyListActivity extends BaseActivity {
             protected void onSuccess(int i, String s, String s1) {
                 // The list is reloaded from the server rather than edited locally.
                 loadBabyList();
-                SVProgressHUD.c(MineBobyListActivity.this, "删除成功");
+                SVProgressHUD.showSuccessWithStatus(MineBobyListActivity.this, "删除成功");
             }
 
             @Override
@@ -147,7 +147,7 @@ public class MineBobyListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.d(MineBobyListActivity.this, message);
+                        SVProgressHUD.showErrorWithStatus(MineBobyListActivity.this, message);
                     }
                 });
             }
@@ -191,10 +191,10 @@ public class MineBobyListActivity extends BaseActivity {
             protected void onSuccess(int i, String s, String s1) {
                 // All three DAO stores are cleared after the default changes, before any later
                 // read.
-                BabyDao.clearAll();
-                UserInfoDao.clearAll();
-                DbManager.clearAll();
-                SVProgressHUD.c(MineBobyListActivity.this, "保存成功");
+                BabyDao.deleteAllBabies();
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
+                SVProgressHUD.showSuccessWithStatus(MineBobyListActivity.this, "保存成功");
                 // Only in first setup: user_type becomes 3, an event is posted, and after a 500 ms
                 // pause every activity in ActivityStack is finished.
                 if (isFirstSetup) {
@@ -213,7 +213,7 @@ public class MineBobyListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.d(MineBobyListActivity.this, message);
+                        SVProgressHUD.showErrorWithStatus(MineBobyListActivity.this, message);
                     }
                 });
             }

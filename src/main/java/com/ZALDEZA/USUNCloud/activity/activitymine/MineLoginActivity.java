@@ -155,7 +155,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
      */
     public void registerQqLogin(final String QqOpenId, final String accessToken) {
         if (QqOpenId != null && accessToken != null) {
-            final UserSelfInfo selfInfo = UserInfoDao.getUserSelfInfo();
+            final UserSelfInfo selfInfo = UserInfoDao.getFirstUserInfo();
             String s = "";
             if (selfInfo != null) {
                 final String mobile = selfInfo.Mobile;
@@ -185,9 +185,9 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
 
                         // The cached user, database and baby stores are reset before the login
                         // flag is set and the login events are posted.
-                        UserInfoDao.reset();
-                        DbManager.reset();
-                        BabyDao.reset();
+                        UserInfoDao.deleteAllUserInfo();
+                        DbManager.deleteAllHealthInfo();
+                        BabyDao.deleteAllBabies();
                         SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                         SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
                         // Posted as plain String events, login first and then self info. Every
@@ -297,7 +297,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                     PermissionTipDialog.show(this, this.getResources().getString(R.string.perminssion_phone_state), false);
                     break;
                 } else if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(this, this.getResources().getString(R.string.please_net_error));
+                    SVProgressHUD.showInfoWithStatus(this, this.getResources().getString(R.string.please_net_error));
                     break;
                 } else {
                     this.sendSmsCode();
@@ -308,7 +308,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 StatUtils.logEvent("usun_login_btn_click");
                 SystemUtils.hideSoftInput(this);
                 if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(this, this.getResources().getString(R.string.please_net_error));
+                    SVProgressHUD.showInfoWithStatus(this, this.getResources().getString(R.string.please_net_error));
                     break;
                 } else {
                     this.checkLoginInput();
@@ -393,9 +393,9 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
     private void sendSmsCode() {
         this.phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(this.phone)) {
-            SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone));
+            SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone));
         } else if (this.phone.length() != 11) {
-            SVProgressHUD.b(this, "请输入正确手机号码");
+            SVProgressHUD.showInfoWithStatus(this, "请输入正确手机号码");
         } else {
             final long timestamp = SystemUtils.now();
             final int appVersionCode = AppStateUtils.getPackageInfo().versionCode;
@@ -436,7 +436,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 // The toast and the unlocking of the code field are posted to the handler's
                 // thread.
                 handler.post(() -> {
-                    SVProgressHUD.c(MineLoginActivity.this, MineLoginActivity.this.getResources().getString(R.string.send_success));
+                    SVProgressHUD.showSuccessWithStatus(MineLoginActivity.this, MineLoginActivity.this.getResources().getString(R.string.send_success));
                     codeEdit.setInputType(2);
                 });
             }
@@ -444,7 +444,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onFail(int status, final String message) {
                 handler.post(() -> {
-                    SVProgressHUD.b(MineLoginActivity.this, message);
+                    SVProgressHUD.showInfoWithStatus(MineLoginActivity.this, message);
                     codeEdit.setInputType(2);
                 });
             }
@@ -459,11 +459,11 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
     private void checkLoginInput() {
         this.phone = this.phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(this.phone)) {
-            SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone));
+            SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone));
         } else {
             this.code = this.codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(this.code)) {
-                SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone_num));
+                SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone_num));
             } else {
                 this.loginWithPassword();
             }
@@ -472,7 +472,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
 
     public void loginWithPassword() {
         SystemUtils.hideSoftInput(this);
-        SVProgressHUD.a(this, "正在登录...");
+        SVProgressHUD.showWithStatus(this, "正在登录...");
         // MD5 over phone and code with no separator. For example, phone "10000000000" and code
         // "1234" hash the text "100000000001234".
         final String pwd = Md5Util.md5Hex(this.phone + this.code);
@@ -498,9 +498,9 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                         StatUtils.logEvent("usun_login_have_regist");
                     }
                 }
-                UserInfoDao.reset();
-                DbManager.reset();
-                BabyDao.reset();
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
+                BabyDao.deleteAllBabies();
                 SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                 ToastUtils.showToastText(MineLoginActivity.this.getResources().getString(R.string.login_success));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
@@ -529,7 +529,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onFail(int status, final String message) {
-                SVProgressHUD.b(MineLoginActivity.this, message);
+                SVProgressHUD.showInfoWithStatus(MineLoginActivity.this, message);
             }
         };
         ApiUtils.post(this, "login", body, false, (ApiCallback) callback);
@@ -565,12 +565,12 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
             if (this.type == 0) {
                 StatUtils.logEvent("usun_ServiceAgreement_click");
                 intent.putExtra("web_url", "file:///android_asset/server.html");
-                intent.putExtra("web_title", ResourceUtils.getString3(R.string.mine_service));
+                intent.putExtra("web_title", ResourceUtils.getString(R.string.mine_service));
 
             } else if (this.type == 1) {
                 StatUtils.logEvent("usun_PrivacyPolicy_click");
                 intent.putExtra("web_url", "file:///android_asset/private.html");
-                intent.putExtra("web_title", ResourceUtils.getString3(R.string.mine_private));
+                intent.putExtra("web_title", ResourceUtils.getString(R.string.mine_private));
 
             }
             MineLoginActivity.this.startActivity(intent);

@@ -140,12 +140,12 @@ public class MineMyDoctorActivity extends BaseActivity implements XListView.XLis
                     // list.
                     doctors.remove(position);
                     if (adapter != null) adapter.notifyDataSetChanged();
-                    ToastUtils.showToastText(ResourceUtils.getString3(R.string.delete_success));
+                    ToastUtils.showToastText(ResourceUtils.getString(R.string.delete_success));
                 }
 
                 @Override
                 protected void onFail(int statusCode, String requestMessage) {
-                    ToastUtils.showToastText(ResourceUtils.getString3(R.string.delete_error));
+                    ToastUtils.showToastText(ResourceUtils.getString(R.string.delete_error));
                 }
             });
         }

@@ -81,9 +81,9 @@ public class MineMyFriendsActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     protected void initViews() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Title alpha follows how far the app bar has collapsed. An offset of -150 with a
@@ -133,7 +133,7 @@ public class MineMyFriendsActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void loadUserInfo() {
-        UserSelfInfo userInfo = UserInfoDao.getUserInfo();
+        UserSelfInfo userInfo = UserInfoDao.getFirstUserInfo();
         if (userInfo != null) {
             // Stays null when no user is stored, and then the follow button is shown for any
             // profile.
@@ -234,9 +234,9 @@ public class MineMyFriendsActivity extends BaseActivity implements ViewPager.OnP
         mTitle.add("发帖 " + fansInfo.shareNum.shareNum);
         mTitle.add("回帖 " + fansInfo.shareReplyNum.shareReplyNum);
 
-        tabs.c();// 移除所有的tabs
-        tabs.a(tabs.b().a(mTitle.get(0)), currentPage == 0);
-        tabs.a(tabs.b().a(mTitle.get(1)), currentPage == 1);
+        tabs.removeAllTabs();// 移除所有的tabs
+        tabs.addTab(tabs.newTab().setText(mTitle.get(0)), currentPage == 0);
+        tabs.addTab(tabs.newTab().setText(mTitle.get(1)), currentPage == 1);
         /*将TabLayout和ViewPager关联起来*/
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.clear();

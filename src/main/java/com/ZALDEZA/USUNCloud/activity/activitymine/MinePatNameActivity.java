@@ -46,7 +46,7 @@ public class MinePatNameActivity extends BaseActivity implements View.OnClickLis
                 // Input is trimmed first, so whitespace-only input counts as empty and keeps the
                 // screen open with a message.
                 if (TextUtils.isEmpty(inputStr)){
-                    SVProgressHUD.b(MinePatNameActivity.this, "\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a", SVProgressHUD.SVProgressHUDMaskType.Black);
+                    SVProgressHUD.showInfoWithStatus(MinePatNameActivity.this, "\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a", SVProgressHUD.SVProgressHUDMaskType.Black);
                 }else {
                     Intent intent = new Intent();
                     intent.putExtra("inputPatName",inputStr);

@@ -74,7 +74,7 @@ public class MineQuestCommintActivity extends BaseActivity {
 
     private void submitQuest() {
 
-        SVProgressHUD.a(MineQuestCommintActivity.this, "\u63d0\u4ea4\u4e2d...");
+        SVProgressHUD.showWithStatus(MineQuestCommintActivity.this, "\u63d0\u4ea4\u4e2d...");
         submitStartTime = SystemUtils.now();
         // With no images the text is posted at once, with an empty "Imgs" field.
         if (selectedImages.size() != 0) {
@@ -115,7 +115,7 @@ public class MineQuestCommintActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(MineQuestCommintActivity.this, message);
+                        SVProgressHUD.showInfoWithStatus(MineQuestCommintActivity.this, message);
                     }
                 });
             }
@@ -177,7 +177,7 @@ public class MineQuestCommintActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(MineQuestCommintActivity.this, message);
+                        SVProgressHUD.showInfoWithStatus(MineQuestCommintActivity.this, message);
                     }
                 });
 

@@ -96,7 +96,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initData() {
-		userSelfInfo = UserInfoDao.getUserInfo();
+		userSelfInfo = UserInfoDao.getFirstUserInfo();
 		if (userSelfInfo != null) {
 			showUserInfo();
 		}
@@ -190,7 +190,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 
 	private void saveUserInfo() {
 		if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-			SVProgressHUD.b(this, getResources().getString(R.string.net_error));
+			SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.net_error));
 		} else {
 			submitUserInfo();
 		}
@@ -203,17 +203,17 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 	private void submitUserInfo() {
 		String petName = setting_user_petname_text.getText().toString().trim();
 		if (TextUtils.isEmpty(petName)) {
-			SVProgressHUD.b(this, "昵称不能为空");
+			SVProgressHUD.showInfoWithStatus(this, "昵称不能为空");
 			return;
 		}
 		String userName = setting_user_name_text.getText().toString().trim();
 		if (TextUtils.isEmpty(userName)) {
-			SVProgressHUD.b(this, "名字不能为空");
+			SVProgressHUD.showInfoWithStatus(this, "名字不能为空");
 			return;
 		}
 		String gender = setting_user_gender_text.getText().toString().trim();
 		if (TextUtils.isEmpty(gender)) {
-			SVProgressHUD.b(this, "性别不能为空");
+			SVProgressHUD.showInfoWithStatus(this, "性别不能为空");
 			return;
 		}
 		RequestBody formBody = new FormBody.Builder()
@@ -231,15 +231,15 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			protected void onFail(int statusCode, String message) {
-				SVProgressHUD.d(MineSelfInfosActivity.this, message);
+				SVProgressHUD.showErrorWithStatus(MineSelfInfosActivity.this, message);
 			}
 
 			// On success the cached user and the database are refreshed so other screens read the
 			// saved values.
 			protected void handleSaveResult(int code, String message, String data) {
-				SVProgressHUD.c(MineSelfInfosActivity.this, getResources().getString(R.string.save_sucess));
-				UserInfoDao.refresh();
-				DbManager.refresh();
+				SVProgressHUD.showSuccessWithStatus(MineSelfInfosActivity.this, getResources().getString(R.string.save_sucess));
+				UserInfoDao.syncUserInfo();
+				DbManager.syncHealthInfo();
 			}
 		});
 	}
@@ -258,9 +258,9 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 				if (iconPath == null) {
 					iconPath = data.FileName;
 				}
-				SVProgressHUD.c(MineSelfInfosActivity.this, getResources().getString(R.string.save_sucess));
-				UserInfoDao.refresh();
-				DbManager.refresh();
+				SVProgressHUD.showSuccessWithStatus(MineSelfInfosActivity.this, getResources().getString(R.string.save_sucess));
+				UserInfoDao.syncUserInfo();
+				DbManager.syncHealthInfo();
 
 			}
 
@@ -270,7 +270,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						SVProgressHUD.b(MineSelfInfosActivity.this, message);
+						SVProgressHUD.showInfoWithStatus(MineSelfInfosActivity.this, message);
 					}
 				});
 			}

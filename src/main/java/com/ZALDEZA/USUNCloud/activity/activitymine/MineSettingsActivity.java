@@ -180,7 +180,7 @@ public class MineSettingsActivity extends BaseActivity {
 			case R.id.mine_about_ous:
 				intent = new Intent(ResourceUtils.getAppContext(), TempWebActivity.class);
 				intent.putExtra("web_url", "file:///android_asset/about_ous.html");
-				intent.putExtra("web_title", ResourceUtils.getString3(R.string.mine_about_us));
+				intent.putExtra("web_title", ResourceUtils.getString(R.string.mine_about_us));
                 startActivity(intent);
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
 				break;
@@ -232,9 +232,9 @@ public class MineSettingsActivity extends BaseActivity {
                       // Local user, baby and other database data are cleared before the server
                       // logout is sent. The request uses the application context, so it is not
                       // tied to this activity after finish().
-                      DbManager.deleteAll();
-                      UserInfoDao.deleteAll();
-                      BabyDao.deleteAll();
+                      DbManager.deleteAllHealthInfo();
+                      UserInfoDao.deleteAllUserInfo();
+                      BabyDao.deleteAllBabies();
                       logout();
                       // Posted before the shared login state is reset; subscribers see the event
                       // while the stored login flag is still set.

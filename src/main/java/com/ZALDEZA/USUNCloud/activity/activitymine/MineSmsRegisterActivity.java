@@ -102,7 +102,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                 SystemUtils.hideSoftInput(this);
 
                 if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(this, getResources().getString(R.string.please_net_error));
+                    SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_net_error));
                 } else {
                     sendSmsCode();
                 }
@@ -110,7 +110,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
             case R.id.mine_login_button:
                 SystemUtils.hideSoftInput(this);
                 if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(this, getResources().getString(R.string.please_net_error));
+                    SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_net_error));
                 } else {
                     validateAndLogin();
                 }
@@ -133,9 +133,9 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
     private void sendSmsCode() {
         phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone));
+            SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone));
         } else if (phone.length() != 11) {
-            SVProgressHUD.b(this, "请输入正确手机号码");
+            SVProgressHUD.showInfoWithStatus(this, "请输入正确手机号码");
         } else if (permissionsChecker.isPermissionDenied("android.permission.READ_PHONE_STATE")) {
             showPermissionDialog();
         } else {
@@ -154,21 +154,21 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.mipmap.icon);
-        builder.a("提示");
-        builder.b("本应用需要获取您的手机权限，是否去设置？");
-        builder.b(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.mipmap.icon);
+        builder.setTitle("提示");
+        builder.setMessage("本应用需要获取您的手机权限，是否去设置？");
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.a(getResources().getString(R.string.mine_setting), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.mine_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAppSettings();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     // 启动应用的设置
@@ -201,7 +201,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.c(MineSmsRegisterActivity.this, getResources().getString(R.string.send_success));
+                                SVProgressHUD.showSuccessWithStatus(MineSmsRegisterActivity.this, getResources().getString(R.string.send_success));
                                 smsCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                             }
                         });
@@ -209,7 +209,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onFail(int code, String msg) {
-                        SVProgressHUD.b(MineSmsRegisterActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(MineSmsRegisterActivity.this, msg);
                     }
                 });
     }
@@ -218,11 +218,11 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
     private void validateAndLogin() {
         phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone));
+            SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone));
         } else {
             smsCode = smsCodeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(smsCode)) {
-                SVProgressHUD.b(this, getResources().getString(R.string.please_input_phone_num));
+                SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_input_phone_num));
             } else {
                 login();
             }
@@ -234,7 +234,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
      */
     public void login() {
         SystemUtils.hideSoftInput(this);
-        SVProgressHUD.a(this, "正在登录...");
+        SVProgressHUD.showWithStatus(this, "正在登录...");
 
         String part1 = Md5Util.md5Hex(phone + smsCode);
 
@@ -286,9 +286,9 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                         }
 
 
-                        UserInfoDao.clear();
-                        DbManager.clear();
-                        BabyDao.clear();
+                        UserInfoDao.deleteAllUserInfo();
+                        DbManager.deleteAllHealthInfo();
+                        BabyDao.deleteAllBabies();
                         SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                         ToastUtils.showToastText(getResources().getString(R.string.login_success));
 
@@ -311,7 +311,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onFail(int code, String msg) {
-                        SVProgressHUD.b(MineSmsRegisterActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(MineSmsRegisterActivity.this, msg);
 
                     }
                 });

@@ -50,7 +50,7 @@ public class MineUserNameActivity  extends BaseActivity implements View.OnClickL
                     overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
                 }else{
 
-                    SVProgressHUD.b(this,"请输入2~6位的中文字符");
+                    SVProgressHUD.showInfoWithStatus(this,"请输入2~6位的中文字符");
                 }
                 break;
             default:

@@ -75,7 +75,7 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
      * 刷新绑定状态
      */
     private void refreshBindStatus() {
-        UserSelfInfo userInfo = UserInfoDao.getCurrent();
+        UserSelfInfo userInfo = UserInfoDao.getFirstUserInfo();
         if(userInfo!=null){
             healthPhoneEdit.setText(userInfo.Mobile);
             openId = userInfo.OpenId;
@@ -177,9 +177,9 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
                         }
 
                         protected void onQqBound(int code, String msg, String data) {
-                            UserInfoDao.clear();
-                            DbManager.clear();
-                            BabyDao.clear();
+                            UserInfoDao.deleteAllUserInfo();
+                            DbManager.deleteAllHealthInfo();
+                            BabyDao.deleteAllBabies();
                             SystemClock.sleep(500);
                             ToastUtils.showToastText("QQ绑定成功");
                             refreshBindStatus();
@@ -306,7 +306,7 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
                     }
 
                     protected void onUnbindQqSuccess(int code, String msg, String data) {
-                        UserInfoDao.clear();
+                        UserInfoDao.deleteAllUserInfo();
                         ToastUtils.showToastText("QQ绑定解除成功");
                         bindQqtext.setText("未绑定");
                         qqOpenId = "";
@@ -337,7 +337,7 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
                     }
 
                     protected void onUnbindWxSuccess(int code, String msg, String data) {
-                        UserInfoDao.clear();
+                        UserInfoDao.deleteAllUserInfo();
                         ToastUtils.showToastText("微信绑定解除成功");
                         bindWxtext.setText("未绑定");
                         openId = "";

@@ -273,7 +273,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
     @Override
     protected void initViews() {
         //初始化数据
-        UserSelfHealthInfo info = DbManager.getSelfHealthInfo();
+        UserSelfHealthInfo info = DbManager.getFirstHealthInfo();
         // With no stored info the three lengths stay null, and renderCalendar falls back to its
         // defaults.
         if (info != null) {
@@ -301,7 +301,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         }
         // This switch posts through bindHouseSwitch and is not part of @OnClick.
         bindHouseSwitch(record_beiyun_switch_one_house, "4");
-        calendarManager = new CalendarManager(LocalDate.now(), CalendarManager.State.MONTH, LocalDate.now().n(100), LocalDate.now().a_(100));
+        calendarManager = new CalendarManager(LocalDate.now(), CalendarManager.State.MONTH, LocalDate.now().minusDays(100), LocalDate.now().plusDays(100));
         // calendarManager reaches the view only in renderCalendar, after the period list has
         // loaded.
         calendarView.setExpanded(false);
@@ -477,7 +477,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
                         @Override
                         public void run() {
                             renderCalendar(finalRecordData, finalDay);
-                            SVProgressHUD.d(RecordBeiyunActivity.this);
+                            SVProgressHUD.dismiss(RecordBeiyunActivity.this);
                         }
                     });
                 } catch (Exception e) {
@@ -578,7 +578,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         // A fresh object on every refresh, so days removed on the server disappear from the
         // calendar.
         dayDataJson = new JSONObject();
-        SVProgressHUD.a(this, getResources().getString(R.string.loading_nuli));
+        SVProgressHUD.showWithStatus(this, getResources().getString(R.string.loading_nuli));
         loadPeriodList();
     }
 
@@ -642,7 +642,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
                 RecordBeiyunActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(RecordBeiyunActivity.this, message);
+                        SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this, message);
                     }
                 });
             }
@@ -764,7 +764,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
 
             protected void handleSuccess(int code, String message, String sData) {
                 refreshData();
-                DbManager.clearCache();
+                DbManager.deleteAllHealthInfo();
             }
 
             @Override
@@ -969,16 +969,16 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             protected void onPositiveClick() {
                 // Without a network connection nothing is shown or posted.
                 if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.b(RecordBeiyunActivity.this,
+                    SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this,
                             RecordBeiyunActivity.this.getResources().getString(R.string.net_error));
                 } else {
                     String tiwenInput = weightEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(tiwenInput)) {
                         if ("2".equals(type)) {
-                            SVProgressHUD.b(RecordBeiyunActivity.this,
+                            SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this,
                                     RecordBeiyunActivity.this.getResources().getString(R.string.please_input_weight));
                         } else {
-                            SVProgressHUD.b(RecordBeiyunActivity.this,
+                            SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this,
                                     RecordBeiyunActivity.this.getResources().getString(R.string.please_input_temperature));
                         }
                     } else {

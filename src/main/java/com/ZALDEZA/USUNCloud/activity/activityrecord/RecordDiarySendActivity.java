@@ -213,14 +213,14 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         final String inputTxt = friends_share_inputtext.getText().toString().trim();
         final String time = diary_select_time_text.getText().toString().trim();
         if (TextUtils.isEmpty(time)) {
-            SVProgressHUD.b(this, "请选择时间");
+            SVProgressHUD.showInfoWithStatus(this, "请选择时间");
             return;
         }
         if (TextUtils.isEmpty(inputTxt)) {
-            SVProgressHUD.b(this, "请填写日记内容");
+            SVProgressHUD.showInfoWithStatus(this, "请填写日记内容");
             return;
         }
-        SVProgressHUD.a(this, "发表中...");
+        SVProgressHUD.showWithStatus(this, "发表中...");
         uploadStartTime = SystemUtils.now();
         pendingImages.clear();
         uploadedImages.clear();
@@ -319,7 +319,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 }.getType(), true) {
             @Override
             protected void onSuccess(int statusCode, String message, String response) {
-                SVProgressHUD.b(RecordDiarySendActivity.this, "发表成功");
+                SVProgressHUD.showInfoWithStatus(RecordDiarySendActivity.this, "发表成功");
                 // Blocks the calling thread for 300 ms before the selection is cleared and the
                 // screen closes.
                 SystemClock.sleep(300);
@@ -333,7 +333,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(RecordDiarySendActivity.this, message);
+                        SVProgressHUD.showInfoWithStatus(RecordDiarySendActivity.this, message);
                     }
                 });
             }
@@ -458,7 +458,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 }.getType(), true) {
             @Override
             protected void onSuccess(int statusCode, String message, String response) {
-                SVProgressHUD.c(RecordDiarySendActivity.this, getResources().getString(R.string.delete_success));
+                SVProgressHUD.showSuccessWithStatus(RecordDiarySendActivity.this, getResources().getString(R.string.delete_success));
                 finish();
                 overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
             }
@@ -468,7 +468,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(RecordDiarySendActivity.this, getResources().getString(R.string.delete_error));
+                        SVProgressHUD.showInfoWithStatus(RecordDiarySendActivity.this, getResources().getString(R.string.delete_error));
                     }
                 });
             }
@@ -570,6 +570,6 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
             saveCall.cancel();
         }
         confirmExit();
-        SVProgressHUD.d(RecordDiarySendActivity.this);
+        SVProgressHUD.dismiss(RecordDiarySendActivity.this);
     }
 }

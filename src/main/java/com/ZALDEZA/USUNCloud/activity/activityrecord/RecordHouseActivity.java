@@ -161,7 +161,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
     private void addRecord(final String time, final String value) {
         // Only the dialog can send an empty date. Rows always post their own date.
         if (TextUtils.isEmpty(time)) {
-            SVProgressHUD.showInfoWithMask(this, "请填写日期", SVProgressHUD.SVProgressHUDMaskType.None);
+            SVProgressHUD.showInfoWithStatus(this, "请填写日期", SVProgressHUD.SVProgressHUDMaskType.None);
         } else {
             FormBody formBody = new FormBody.Builder()
                     .add("RecordData", time)
@@ -199,7 +199,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
                             // The message is posted to the UI thread before the HUD is shown.
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
-                                    SVProgressHUD.showMessage(RecordHouseActivity.this, msg);
+                                    SVProgressHUD.showInfoWithStatus(RecordHouseActivity.this, msg);
 
                                 }
                             });
@@ -249,7 +249,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
             @Override protected void onPositiveClick() {
                 // With no network nothing is posted and pendingAdd is left as it was.
                 if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.showInfo(RecordHouseActivity.this, RecordHouseActivity.this.getResources().getString(R.string.net_error));
+                    SVProgressHUD.showInfoWithStatus(RecordHouseActivity.this, RecordHouseActivity.this.getResources().getString(R.string.net_error));
                 } else {
                     String time = dateTextView.getText().toString().trim();
                     boolean checked = recordHouseIsopen.isChecked();

@@ -142,14 +142,14 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
         calendarView = (CollapseCalendarView)findViewById(R.id.calendar);
         calendarManager = new CalendarManager(LocalDate.now(),
                 CalendarManager.State.MONTH,
-                LocalDate.now().n(100),
-                LocalDate.now().a_(100));
+                LocalDate.now().minusDays(100),
+                LocalDate.now().plusDays(100));
         calendarView.setTitleVisible(false);
         calendarView.setDateSelectListener(new DateSelectHandler()); //日历点击监听
 
         //查本地数据库获取预产期数据
         String dueDate = "";
-        UserSelfHealthInfo userSelfHealth = DbManager.getUserSelfHealthInfo();
+        UserSelfHealthInfo userSelfHealth = DbManager.getFirstHealthInfo();
         // With no local health record, the label and the due calendar get an empty date.
         if (userSelfHealth != null)
             dueDate = userSelfHealth.DueDate;
@@ -540,7 +540,7 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
      */
     private void saveDueDate() {
         if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext()))
-            ToastUtils.showNetworkError();
+            ToastUtils.showNetworkFailureToast();
         else {
             SVProgressHUD.showWithStatus(this,getResources().getString(R.string.loading_nuli));
             final String dueDate = record_update_text.getText().toString().trim();
@@ -566,7 +566,7 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
                 // Refreshes the local health info first, then rebuilds the calendar and the day
                 // count from the new due date.
                 protected void onDueDateSaved(int code, String message, String result) {
-                    DbManager.refreshUserSelfHealthInfo();
+                    DbManager.syncHealthInfo();
                     SVProgressHUD.showSuccessWithStatus(RecordHuaiYunActivity.this, "修改成功");
                     showDueCalendar(dueDate); //预产期、月经期、排卵期计算
                 }

@@ -165,13 +165,13 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
                     }
 
                     protected void onAddResult(int code, String msg, String result) {
-                        SVProgressHUD.showMessage(RecordTemperatureActivity.this, "添加成功");
+                        SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, "添加成功");
                         // Reloads from offset 0 so the new entry appears in its sorted position.
                         loadRecords(0);
                     }
 
                     @Override protected void onFail(int code, String msg) {
-                        SVProgressHUD.showMessage(RecordTemperatureActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, msg);
                     }
                 }
         );
@@ -223,16 +223,16 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
             @Override protected void onPositiveClick() {
                 // Without network nothing is validated or posted.
                 if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-                    SVProgressHUD.showInfo(RecordTemperatureActivity.this, "网络异常，稍后重试...");
+                    SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, "网络异常，稍后重试...");
                 } else {
                     String time = dateTextView.getText().toString().trim();
                     String value = weightTextView.getText().toString().trim();
                     // The date is checked first, so when both fields are empty only the date
                     // message appears.
                     if (TextUtils.isEmpty(time)) {
-                        SVProgressHUD.showInfoWithMask(RecordTemperatureActivity.this, "请填写日期", SVProgressHUD.SVProgressHUDMaskType.None);
+                        SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, "请填写日期", SVProgressHUD.SVProgressHUDMaskType.None);
                     } else if (TextUtils.isEmpty(value)) {
-                        SVProgressHUD.showInfoWithMask(RecordTemperatureActivity.this, "请填写体温", SVProgressHUD.SVProgressHUDMaskType.None);
+                        SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, "请填写体温", SVProgressHUD.SVProgressHUDMaskType.None);
                     } else {
                         addRecord(time, value);
                     }

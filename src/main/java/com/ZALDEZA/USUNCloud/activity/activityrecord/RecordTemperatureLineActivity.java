@@ -87,7 +87,7 @@ public class RecordTemperatureLineActivity extends BaseActivity {
         // The HUD is shown only when it is not already showing, so repeated resumes do not stack
         // it. showChart dismisses it.
         if (!SVProgressHUD.isShowing(RecordTemperatureLineActivity.this))
-            SVProgressHUD.showLoading(RecordTemperatureLineActivity.this,"加载中");
+            SVProgressHUD.showWithStatus(RecordTemperatureLineActivity.this,"加载中");
 
         loadRecords(0);
 

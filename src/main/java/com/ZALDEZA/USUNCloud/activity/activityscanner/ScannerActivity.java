@@ -61,8 +61,8 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
                     .b(2)
                     .b("QR_CODE")
                     .l(R.raw.beep)
-                    .e(ResourceUtils.getColor2(R.color.main_color))
-                    .a(ResourceUtils.getColor2(R.color.main_color))
+                    .e(ResourceUtils.getColor(R.color.main_color))
+                    .a(ResourceUtils.getColor(R.color.main_color))
                     .h(true)
                     .a("请将二维码对准线框")
                     .a();

@@ -132,8 +132,8 @@ public class ScannerWebActivity extends BaseActivity {
             webView.registerHandler("updateUserInfo", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    UserInfoDao.refresh();
-                    DbManager.refresh();
+                    UserInfoDao.syncUserInfo();
+                    DbManager.syncHealthInfo();
                 }
             });
             webView.registerHandler("gotoDocotorDetail", new BridgeHandler() {

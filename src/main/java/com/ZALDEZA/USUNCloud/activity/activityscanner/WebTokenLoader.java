@@ -36,7 +36,7 @@ public class WebTokenLoader {
         String mobile = "";//电话号码
         if (isLogin) {
 
-            UserSelfInfo userInfo = UserInfoDao.getUserInfo();
+            UserSelfInfo userInfo = UserInfoDao.getFirstUserInfo();
             if (userInfo != null) {
                 mobile = userInfo.Mobile;
             }

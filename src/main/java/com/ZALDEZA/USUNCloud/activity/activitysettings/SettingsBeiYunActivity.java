@@ -146,12 +146,12 @@ public class SettingsBeiYunActivity extends BaseActivity {
      */
     private void submitSettings() {
         if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
-            ToastUtils.showNoNetwork();
+            ToastUtils.showNetErrorToast();
             return;
         }
         String lastPeriodTime = settingBeiyunYuejing.getText().toString().trim();
         if (TextUtils.isEmpty(lastPeriodTime)) {
-            SVProgressHUD.b(this, "请填写上次月经时间");
+            SVProgressHUD.showInfoWithStatus(this, "请填写上次月经时间");
             return;
         }
         // Text that is not a date does not block saving; it is silently replaced by today's date.
@@ -161,17 +161,17 @@ public class SettingsBeiYunActivity extends BaseActivity {
         }
         String cycleDays = settingBeiyunZhouqi.getText().toString().trim();
         if (TextUtils.isEmpty(cycleDays)) {
-            SVProgressHUD.b(this, "请填写平均月经周期");
+            SVProgressHUD.showInfoWithStatus(this, "请填写平均月经周期");
             return;
         }
         String periodDays = settingBeiyunShichang.getText().toString().trim();
         if (TextUtils.isEmpty(periodDays)) {
-            SVProgressHUD.b(this, "请填写平均月经时长");
+            SVProgressHUD.showInfoWithStatus(this, "请填写平均月经时长");
             return;
         }
         String lutealDays = settingBeiyunHuangti.getText().toString().trim();
         if (TextUtils.isEmpty(lutealDays)) {
-            SVProgressHUD.b(this, "请填写黄体期天数");
+            SVProgressHUD.showInfoWithStatus(this, "请填写黄体期天数");
             return;
         }
 
@@ -190,11 +190,11 @@ public class SettingsBeiYunActivity extends BaseActivity {
         }.getType(), true) {
             @Override
             protected void onSuccess(int code, String message, String data) {
-                UserInfoDao.clear();
-                DbManager.clear();
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
 
-                SVProgressHUD.c(SettingsBeiYunActivity.this,getResources().getString(R.string.save_sucess));
-                SharedPrefUtils.putInt(ResourceUtils.getAppContext(), "user_type", 1);//备孕--用户状态
+                SVProgressHUD.showSuccessWithStatus(SettingsBeiYunActivity.this,getResources().getString(R.string.save_sucess));
+                SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 1);//备孕--用户状态
                 EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                 // Blocks the calling thread for 500 ms between posting the event and unwinding
                 // every activity through returnToMain and finishAll.
@@ -212,7 +212,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(SettingsBeiYunActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(SettingsBeiYunActivity.this, msg);
                     }
                 });
             }
@@ -264,10 +264,10 @@ public class SettingsBeiYunActivity extends BaseActivity {
                 // days ago. A toast is shown in both cases, but the clamped value is still
                 // written.
                 if (lastPeriodMillis>nowMillis){
-                    ToastUtils.show("请选择正确的月经时间");
+                    ToastUtils.showToastText("请选择正确的月经时间");
                     lastPeriodMillis=nowMillis;
                 }else if (nowMillis-lastPeriodMillis>15552000000L){
-                    ToastUtils.show("请选择正确的月经时间");
+                    ToastUtils.showToastText("请选择正确的月经时间");
                     lastPeriodMillis=nowMillis-15552000000L;
                 }
                 String lastPeriodTime = DateUtils.formatDate(lastPeriodMillis);

@@ -116,17 +116,17 @@ public class SettingsBobyActivity extends BaseActivity {
 
     private void submitSettings() {
         if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
-            ToastUtils.showNoNetwork();
+            ToastUtils.showNetErrorToast();
             return;
         }
         String babyName = settingBobyName.getText().toString().trim();
         if (TextUtils.isEmpty(babyName)) {
-            SVProgressHUD.b(this, "请填写宝宝姓名");
+            SVProgressHUD.showInfoWithStatus(this, "请填写宝宝姓名");
             return;
         }
         String babyBirthday = settingBobyBirthday.getText().toString().trim();
         if (TextUtils.isEmpty(babyBirthday)) {
-            SVProgressHUD.b(this, "请填写宝宝出生日期");
+            SVProgressHUD.showInfoWithStatus(this, "请填写宝宝出生日期");
             return;
         }
         // Text that is not a date is replaced by today's date instead of being rejected.
@@ -148,15 +148,15 @@ public class SettingsBobyActivity extends BaseActivity {
         }.getType(), true) {
             @Override
             protected void onSuccess(int code, String message, String data) {
-                SVProgressHUD.c(SettingsBobyActivity.this,getResources().getString(R.string.save_sucess));
-                UserInfoDao.clear();
-                DbManager.clear();
-                BabyDao.clear();
+                SVProgressHUD.showSuccessWithStatus(SettingsBobyActivity.this,getResources().getString(R.string.save_sucess));
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
+                BabyDao.deleteAllBabies();
 
                 // Only setType 3 changes user_type, broadcasts it, waits 500 ms and unwinds to the
                 // main screen. Other types only close this screen.
                 if (setType == 3) {
-                    SharedPrefUtils.putInt(ResourceUtils.getAppContext(), "user_type", 3);//生育--用户状态
+                    SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 3);//生育--用户状态
                     EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                     SystemClock.sleep(500);
                     final ActivityStack stack = ActivityStack.getInstance();
@@ -175,7 +175,7 @@ public class SettingsBobyActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(SettingsBobyActivity.this, msg);
+                        SVProgressHUD.showInfoWithStatus(SettingsBobyActivity.this, msg);
                     }
                 });
             }

@@ -93,12 +93,12 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
      */
     private void submitDueDate() {
         if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-            ToastUtils.showNoNetwork();
+            ToastUtils.showNetErrorToast();
             return;
         }
         String dueDateText = editInput.getText().toString().trim();
         if (TextUtils.isEmpty(dueDateText)) {
-            SVProgressHUD.b(activity, "请填写预产期", SVProgressHUD.SVProgressHUDMaskType.Black);
+            SVProgressHUD.showInfoWithStatus(activity, "请填写预产期", SVProgressHUD.SVProgressHUDMaskType.Black);
             return;
         }
         // Text that is not a date is replaced by today's date rather than rejected.
@@ -116,11 +116,11 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
             protected void onSuccess(int code, String message, String result) {
                 //1：先干掉所有用户表的数据
                 //2：成功过后，把usertype重新写入
-                UserInfoDao.deleteAll();
-                DbManager.clear();
+                UserInfoDao.deleteAllUserInfo();
+                DbManager.deleteAllHealthInfo();
 
                 EventBus.getDefault().post("content://" + "usun.app.y3861.com" + ".usertype");
-                SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
+                SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                 // Blocks the callback thread for 300 ms, so the success HUD stays up before the
                 // activity stack is unwound.
@@ -140,7 +140,7 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(activity, message);
+                        SVProgressHUD.showInfoWithStatus(activity, message);
                     }
                 });
             }
@@ -217,11 +217,11 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
                 if (dueTimeMillis < nowMillis) {
                     //选择预产期时间小于今天,直接设置为今天
                     dueTimeMillis = nowMillis;
-                    ToastUtils.show("请选择正确的预产期时间");
+                    ToastUtils.showToastText("请选择正确的预产期时间");
                 }
                 if (dueTimeMillis > nowMillis + 280L * 24 * 3600 * 1000) {
                     //选择预产期大于最大值，置为最大值
-                    ToastUtils.show("请选择正确的预产期时间");
+                    ToastUtils.showToastText("请选择正确的预产期时间");
                     // For example, picking a day 300 days ahead stores the date exactly 280 days
                     // from now.
                     dueTimeMillis = nowMillis + 280L * 24 * 3600 * 1000;

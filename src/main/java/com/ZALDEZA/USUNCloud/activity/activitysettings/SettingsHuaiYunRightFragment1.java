@@ -158,7 +158,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
                 // A transfer date may not lie in the future, so a later pick is clamped to the
                 // current moment. Today passes unchanged, since its midnight is already past.
                 if (dueTimeMillis > nowMillis) {
-                    ToastUtils.show("请选择正确IVF植入日期");
+                    ToastUtils.showToastText("请选择正确IVF植入日期");
                     dueTimeMillis = nowMillis;
                 }
                 pickedDateText = DateUtils.formatIsoDate(dueTimeMillis);
@@ -173,7 +173,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
         // Only the text's emptiness is checked here. The date used below comes from dueTimeMillis
         // as set by the picker, not from this text.
         if (TextUtils.isEmpty(pickedDateText)) {
-            SVProgressHUD.b(activity, activity.getResources().getString(R.string.home_breed_tools_shuju), SVProgressHUD.SVProgressHUDMaskType.Black);
+            SVProgressHUD.showInfoWithStatus(activity, activity.getResources().getString(R.string.home_breed_tools_shuju), SVProgressHUD.SVProgressHUDMaskType.Black);
             return;
         }
         // The due date is the transfer date plus 263 days (22,723,200,000 ms). The L suffix keeps
@@ -210,7 +210,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
      */
     private void submitDueDate() {
         if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
-            ToastUtils.showNoNetwork();
+            ToastUtils.showNetErrorToast();
             return;
         }
         // dueDateText is set in showConfirmDialog, so this method must run only after that dialog.
@@ -225,10 +225,10 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
             protected void onSuccess(int code, String message, String result) {
                 //1：先干掉所有用户表的数据
                 //2：成功过后，把usertype重新写入
-                UserInfoDao.deleteAll();
+                UserInfoDao.deleteAllUserInfo();
                 // Local user tables are cleared before user_type 2 is stored.
-                DbManager.clear();
-                SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
+                DbManager.deleteAllHealthInfo();
+                SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                 EventBus.getDefault().post("content://"+"usun.app.y3861.com"+".usertype");
                 // Blocks the callback thread for 300 ms before the activity stack is unwound.
@@ -246,7 +246,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.b(activity, message);
+                        SVProgressHUD.showInfoWithStatus(activity, message);
                     }
                 });
             }

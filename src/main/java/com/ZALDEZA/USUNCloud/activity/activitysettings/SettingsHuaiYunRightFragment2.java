@@ -177,19 +177,19 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
         String BPD = homeBreedToolsBpd.getText().toString().trim();
 
         if (TextUtils.isEmpty(time)) {
-            SVProgressHUD.b(activity, activity.getResources().getString(R.string.home_breed_tools_shuju));
+            SVProgressHUD.showInfoWithStatus(activity, activity.getResources().getString(R.string.home_breed_tools_shuju));
         } else if (TextUtils.isEmpty(CRL) && TextUtils.isEmpty(BPD)) {
-            SVProgressHUD.b(activity, activity.getResources().getString(R.string.home_breed_tools_shuju));
+            SVProgressHUD.showInfoWithStatus(activity, activity.getResources().getString(R.string.home_breed_tools_shuju));
         } else {
             if (!TextUtils.isEmpty(CRL)) {
                 if (Double.valueOf(CRL) < 16 || Double.valueOf(CRL) > 65) {
-                    SVProgressHUD.b(activity, "请输入正确CRL值");
+                    SVProgressHUD.showInfoWithStatus(activity, "请输入正确CRL值");
                     return;
                 }
             }
             if (!TextUtils.isEmpty(BPD)) {
                 if (Double.valueOf(BPD) < 4 || Double.valueOf(BPD) > 80) {
-                    SVProgressHUD.b(activity, "请输入正确BPD值");
+                    SVProgressHUD.showInfoWithStatus(activity, "请输入正确BPD值");
                     return;
 
                 }
@@ -271,9 +271,9 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
                         // change event is posted. The app then returns to main before finishing
                         // all activities on the stack.
                         protected void onSaveSuccess(int statusCode, String responseString, String responseMsg) {
-                            UserInfoDao.clear();
-                            DbManager.clear();
-                            SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
+                            UserInfoDao.deleteAllUserInfo();
+                            DbManager.deleteAllHealthInfo();
+                            SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                             EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                             // Blocks whichever thread delivers this callback for 300 ms before
@@ -293,7 +293,7 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SVProgressHUD.b(activity, responseMsg);
+                                    SVProgressHUD.showInfoWithStatus(activity, responseMsg);
                                 }
                             });
                         }

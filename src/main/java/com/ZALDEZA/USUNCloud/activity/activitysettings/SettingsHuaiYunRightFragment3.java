@@ -140,9 +140,9 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                         // Clears cached user data, sets user_type to 2 and posts a change event.
                         // Then returns to main before finishing all activities on the stack.
                         protected void onSaveSuccess(int statusCode, String responseString, String responseMsg) {
-                            UserInfoDao.clear();
-                            DbManager.clear();
-                            SVProgressHUD.c(activity, activity.getResources().getString(R.string.save_sucess));
+                            UserInfoDao.deleteAllUserInfo();
+                            DbManager.deleteAllHealthInfo();
+                            SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                             EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                             // Blocks whichever thread delivers this callback for 300 ms before
@@ -162,7 +162,7 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SVProgressHUD.b(activity, responseMsg);
+                                    SVProgressHUD.showInfoWithStatus(activity, responseMsg);
                                 }
                             });
                         }
@@ -176,7 +176,7 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
         String str = editInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(str)) {
-            SVProgressHUD.b(activity, activity.getResources().getString(R.string.home_breed_tools_shuju), SVProgressHUD.SVProgressHUDMaskType.Black);
+            SVProgressHUD.showInfoWithStatus(activity, activity.getResources().getString(R.string.home_breed_tools_shuju), SVProgressHUD.SVProgressHUDMaskType.Black);
         } else {
             // The text is set only by the picker in yyyy-MM-dd form, so split gives three numeric
             // parts: year, month, day.

@@ -159,7 +159,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
     protected void initData() {
 
         //查询数据库用户信息表
-        userInfo = UserInfoDao.getCurrentUser();
+        userInfo = UserInfoDao.getFirstUserInfo();
         if (userInfo != null) {
             fillUserInfo();
         }
@@ -189,7 +189,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
         // Only this exact string triggers a reload. Any other String event on the bus is ignored.
         if ("content://usun.app.y3861.com.selfinfo".equals(event)){
             //查询数据库用户信息表
-            userInfo = UserInfoDao.getCurrentUser();
+            userInfo = UserInfoDao.getFirstUserInfo();
             if (userInfo != null) {
                 fillUserInfo();
             }
@@ -403,16 +403,16 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
         if (scheduleList.size() != 0 && TextUtils.isEmpty(selectedPeriod)) {
             // A time is required only when schedules were loaded. With an empty list,
             // selectedPeriod "" and periodType 0 are sent as they are.
-            SVProgressHUD.b(this, "请选择预约时间");
+            SVProgressHUD.showInfoWithStatus(this, "请选择预约时间");
         } else if (TextUtils.isEmpty(mobile)) {
-            SVProgressHUD.b(this, "请填写手机号码");
+            SVProgressHUD.showInfoWithStatus(this, "请填写手机号码");
         } else if (TextUtils.isEmpty(des)) {
-            SVProgressHUD.b(this, "请填写病情描述");
+            SVProgressHUD.showInfoWithStatus(this, "请填写病情描述");
         }   else if (TextUtils.isEmpty(reason)) {
-            SVProgressHUD.b(this, "请填写问诊目的");
+            SVProgressHUD.showInfoWithStatus(this, "请填写问诊目的");
         } else {
             // 请求提示
-            SVProgressHUD.a(this, getResources().getString(R.string.loading_comment));
+            SVProgressHUD.showWithStatus(this, getResources().getString(R.string.loading_comment));
             // 上传图片
             if (selectedImages.size() != 0) {
                 // 记录开始上传时间
@@ -514,7 +514,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.b(SurfaceInspectionDetailCommentActivity.this, msg);
+                                SVProgressHUD.showInfoWithStatus(SurfaceInspectionDetailCommentActivity.this, msg);
                             }
                         });
                     }
@@ -525,8 +525,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                         }
 
                         // 关闭加载提示
-                        if (SVProgressHUD.c(SurfaceInspectionDetailCommentActivity.this)) {
-                            SVProgressHUD.d(SurfaceInspectionDetailCommentActivity.this);
+                        if (SVProgressHUD.isShowing(SurfaceInspectionDetailCommentActivity.this)) {
+                            SVProgressHUD.dismiss(SurfaceInspectionDetailCommentActivity.this);
                         }
 
                         //展示提交成功提示信息
@@ -746,8 +746,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                         // 选中背景
                         linearLayout.setBackgroundResource(R.drawable.surface_dialog_checked);
                         // 时间
-                        tvTime.setTextColor(ResourceUtils.getColor2(R.color.white));
-                        tvWeek.setTextColor(ResourceUtils.getColor2(R.color.white));
+                        tvTime.setTextColor(ResourceUtils.getColor(R.color.white));
+                        tvWeek.setTextColor(ResourceUtils.getColor(R.color.white));
 
                         // TZType 3 disables both buttons whatever CZType says, so it is checked
                         // before the CZType cases.
@@ -785,8 +785,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                         // 未选中背景
                         linearLayout.setBackgroundResource(R.drawable.surface_dialog_normal);
                         // 时间
-                        tvTime.setTextColor(ResourceUtils.getColor2(R.color.black));
-                        tvWeek.setTextColor(ResourceUtils.getColor2(R.color.color_gray_ab));
+                        tvTime.setTextColor(ResourceUtils.getColor(R.color.black));
+                        tvWeek.setTextColor(ResourceUtils.getColor(R.color.color_gray_ab));
                     }
                 }
             });

@@ -79,7 +79,7 @@ public class IvfDueTool extends ActivityView {
     private void showDueDate() {
         String input = dateInput.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-            SVProgressHUD.b(activity7, activity7.getResources().getString(R.string.home_breed_tools_shuju),
+            SVProgressHUD.showInfoWithStatus(activity7, activity7.getResources().getString(R.string.home_breed_tools_shuju),
                     SVProgressHUD.SVProgressHUDMaskType.Black);
         } else {
             // The transfer day counts as day 17, so 263 + 17 = 280 days. 263 * 86,400 fits in int,

@@ -83,7 +83,7 @@ public class MenstrualDueTool extends ActivityView {
     private void showDueDate() {
         String input = dateInput.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-            SVProgressHUD.b(activity5, activity5.getResources().getString(R.string.home_breed_tools_shuju),
+            SVProgressHUD.showInfoWithStatus(activity5, activity5.getResources().getString(R.string.home_breed_tools_shuju),
                     SVProgressHUD.SVProgressHUDMaskType.Black);
         } else {
             String[] split = input.split("-");

@@ -117,15 +117,15 @@ public class UltrasoundDueTool extends ActivityView {
         // Checks run in order: date, then at least one measurement, then CRL in 16–65 and BPD in
         // 4–80. The first failure shows its message and stops.
         if (TextUtils.isEmpty(editDate)) {
-            SVProgressHUD.b(activity6, activity6.getResources().getString(R.string.home_breed_tools_shuju),
+            SVProgressHUD.showInfoWithStatus(activity6, activity6.getResources().getString(R.string.home_breed_tools_shuju),
                     SVProgressHUD.SVProgressHUDMaskType.Black);
         } else if (TextUtils.isEmpty(crlValue) && TextUtils.isEmpty(bpdValue)) {
-            SVProgressHUD.b(activity6, activity6.getResources().getString(R.string.home_breed_tools_shuju),
+            SVProgressHUD.showInfoWithStatus(activity6, activity6.getResources().getString(R.string.home_breed_tools_shuju),
                     SVProgressHUD.SVProgressHUDMaskType.Black);
         } else if ((!TextUtils.isEmpty(crlValue) && (Double.valueOf(crlValue) < 16.0 || Double.valueOf(crlValue) > 65.0))) {
-            SVProgressHUD.b(activity6, "请输入正确CRL值", SVProgressHUD.SVProgressHUDMaskType.Black);
+            SVProgressHUD.showInfoWithStatus(activity6, "请输入正确CRL值", SVProgressHUD.SVProgressHUDMaskType.Black);
         } else if (!TextUtils.isEmpty(bpdValue) && (Double.valueOf(bpdValue) < 4.0 || Double.valueOf(bpdValue) > 80.0)) {
-            SVProgressHUD.b(activity6, "请输入正确BPD值", SVProgressHUD.SVProgressHUDMaskType.Black);
+            SVProgressHUD.showInfoWithStatus(activity6, "请输入正确BPD值", SVProgressHUD.SVProgressHUDMaskType.Black);
         } else {
             SystemUtils.hideSoftInput(activity6);
             int days = 0;
