@@ -18,7 +18,7 @@ import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivitV2;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivity;
 import com.ZALDEZA.USUNCloud.module.message.ui.fragment.MessageFragmentV2;
 import com.ZALDEZA.USUNCloud.ui.activity.BaseUsunActivity;
-import com.ZALDEZA.USUNCloud.ui.adapter.HomeMAdapter;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.adapter.HomeMAdapter;
 import com.ZALDEZA.USUNCloud.ui.bean.MsgEvent;
 import com.ZALDEZA.USUNCloud.ui.fragment.homepage.HomePageFragment;
 import com.ZALDEZA.USUNCloud.ui.fragment.homepage.ViewPageFragment;

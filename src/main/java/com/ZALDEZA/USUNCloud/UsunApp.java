@@ -17,6 +17,7 @@ import cafe.adriel.androidaudioconverter.callback.ILoadCallback;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.ZALDEZA.USUNCloud.app.MyApplication;
 import com.ZALDEZA.USUNCloud.base.baseapi.TokenServiceApi;
 import com.ZALDEZA.USUNCloud.base.refresh.UDoctorRefreshFootView;
 import com.ZALDEZA.USUNCloud.base.refresh.UDoctorRefreshHeadView;
@@ -46,7 +47,7 @@ import com.zaldeza.basecommon.utils.SystemUtils;
 /**
  * Sets up the SDKs once per process and receives every HTTP error that HttpManager reports.
  */
-public class UsunApp extends Application implements ExceptionListener {
+public class UsunApp extends MyApplication implements ExceptionListener {
     public static String UmengKey = "YOUR_UMENG_APP_KEY";
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";

@@ -117,8 +117,8 @@ public abstract class JsonDiskCache<T> {
         } finally {
             // The buffered writer is closed before the FileWriter so buffered text is flushed
             // first.
-            IoUtils.close(bw);
-            IoUtils.close(fw);
+            IoUtils.closeQuietly(bw);
+            IoUtils.closeQuietly(fw);
         }
     }
 
@@ -150,9 +150,9 @@ public abstract class JsonDiskCache<T> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(sw);
-            IoUtils.close(br);
-            IoUtils.close(fr);
+            IoUtils.closeQuietly(sw);
+            IoUtils.closeQuietly(br);
+            IoUtils.closeQuietly(fr);
         }
         return json;
     }

@@ -30,7 +30,7 @@ import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.DoctorInfo;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.PickerDialogs;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -247,7 +247,7 @@ public class InheritanceFragment extends BaseFragment {
             viewHolder.setText(R.id.doctor_yishi, PickerDialogs.getDoctorTitle(doctor.ProfessionalId));
             String icon = doctor.Icon;
             if (icon != null) {
-                viewHolder.setImageUrl(R.id.doctor_icon, icon, R.mipmap.doctor_icon, 360, 0);
+                viewHolder.setRoundImageUrl(R.id.doctor_icon, icon, R.mipmap.doctor_icon, 360, 0);
             }
         }
     }
@@ -323,10 +323,10 @@ public class InheritanceFragment extends BaseFragment {
             // Passing 0 for both specs means UNSPECIFIED mode, so each row reports its natural
             // size.
             view.measure(0, 0);
-            LogUtils.logInfo("measuredHeight..." + view.getMeasuredHeight());
+            GmxLog.logInfo("measuredHeight..." + view.getMeasuredHeight());
             totalHeight = totalHeight + view.getMeasuredHeight();
         }
-        LogUtils.logInfo("totalHeight..." + totalHeight);
+        GmxLog.logInfo("totalHeight..." + totalHeight);
 
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         layoutParams.height = 3000;

@@ -227,7 +227,7 @@ public class RemindFragment extends BaseFragment {
             if (image_url == null || TextUtils.isEmpty(image_url)) {
                 mRemind_Icon.setImageResource(remind.ImageId);
             } else {
-                holder.loadImage(R.id.remind_icon,remind.ImageUrl,R.mipmap.remind_sport,iconDimen / 10,iconDimen / 10 );
+                holder.setImageUrl(R.id.remind_icon,remind.ImageUrl,R.mipmap.remind_sport,iconDimen / 10,iconDimen / 10 );
             }
             TextView remindTimeText = (TextView) holder.getView(R.id.remind_time_text);
             final TextView remindTimeT = (TextView) holder.getView(R.id.remind_time_t);
@@ -465,7 +465,7 @@ public class RemindFragment extends BaseFragment {
         mvDay.setVisibility(View.GONE);
         DialogWindowHelper dialogWindowHelper = new DialogWindowHelper(activity);
         pickerView = new DatePickerView(view, true);
-        pickerView.maxHeight = dialogWindowHelper.getMaxHeight();
+        pickerView.screenHeight = dialogWindowHelper.getScreenHeight();
         // Today's date plus the row's time, so a row time of 08:30 starts the picker at 8 hours,
         // 30 minutes.
         String timeAll = DateUtils.formatIsoDate(SystemUtils.now()) + " " + remindTimeT.getText().toString().trim();
@@ -486,8 +486,8 @@ public class RemindFragment extends BaseFragment {
         int day = calendar.get(Calendar.DATE);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        pickerView.setDateTime(year, month, day, hour, minute);
-        MyAlertDialog dialog = new MyAlertDialog(activity).reset().setTitle(tag).setView(view)
+        pickerView.setDate(year, month, day, hour, minute);
+        MyAlertDialog dialog = new MyAlertDialog(activity).builder().setTitle(tag).setView(view)
                 .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -498,7 +498,7 @@ public class RemindFragment extends BaseFragment {
             public void onClick(View view) {
                 // Seconds are appended so the string parses as a full date-time; only HH:mm is
                 // kept.
-                String date = pickerView.getSelectedTime() + ":00";
+                String date = pickerView.getTime() + ":00";
                 date = DateUtils.formatDate(DateUtils.parseDateTimeMillis(date), "HH:mm");
                 // Both the raw and the displayed text become this single time before saving.
                 remindTimeT.setText(date);

@@ -193,7 +193,7 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
         pendingUploads.clear();
         prenatalImages.clear();
         for (ImageItem img : selectedImages) {
-          if (!img.isUploaded) {
+          if (!img.isRemote) {
             pendingUploads.add(img);
           } else {
             prenatalImages.add(img);
@@ -399,10 +399,10 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
     cycleWheelView1.setSelection(dayIndex - startWeek);
     cycleWheelView1.setAlphaGradual(0.6f);
     cycleWheelView1.setDivider(context.getResources().getColor(R.color.color_dialog_line), 0);
-    cycleWheelView1.setBackgroundColors(Color.WHITE, Color.WHITE);
+    cycleWheelView1.setSolid(Color.WHITE, Color.WHITE);
     cycleWheelView1.setLabelColor(Color.BLUE);
     cycleWheelView1.setLabelSelectColor(Color.RED);
-    cycleWheelView1.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
+    cycleWheelView1.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
       @Override
       public void onItemSelected(int position, String label) {
 
@@ -414,10 +414,10 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
     cycleWheelView2.setSelection(defaultSelStr - startWeek);
     cycleWheelView2.setAlphaGradual(0.6f);
     cycleWheelView2.setDivider(context.getResources().getColor(R.color.color_dialog_line), 0);
-    cycleWheelView2.setBackgroundColors(Color.WHITE, Color.WHITE);
+    cycleWheelView2.setSolid(Color.WHITE, Color.WHITE);
     cycleWheelView2.setLabelColor(Color.BLUE);
     cycleWheelView2.setLabelSelectColor(Color.RED);
-    cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
+    cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
       @Override
       public void onItemSelected(int position, String label) {
       }
@@ -470,10 +470,10 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
     cycleWheelView.setSelection(defaultSelStr - startWeek);
     cycleWheelView.setAlphaGradual(0.6f);
     cycleWheelView.setDivider(context.getResources().getColor(R.color.color_dialog_line), 0);
-    cycleWheelView.setBackgroundColors(Color.WHITE, Color.WHITE);
+    cycleWheelView.setSolid(Color.WHITE, Color.WHITE);
     cycleWheelView.setLabelColor(Color.BLUE);
     cycleWheelView.setLabelSelectColor(Color.RED);
-    cycleWheelView.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
+    cycleWheelView.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
       @Override
       public void onItemSelected(int position, String label) {
         // The text changes as soon as the wheel moves, so onPositiveClick and onNegativeClick have

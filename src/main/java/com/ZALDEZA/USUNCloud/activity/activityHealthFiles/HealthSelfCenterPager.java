@@ -305,11 +305,11 @@ public class HealthSelfCenterPager extends ActivityView {
 
         cycleWheelView2.setSelection(defw - mixValue);
         cycleWheelView2.setAlphaGradual(0.6f);
-        cycleWheelView2.setDividerLine(activity.getResources().getColor(R.color.color_dialog_line), 0);
-        cycleWheelView2.setOffset(-1, -1);
+        cycleWheelView2.setDivider(activity.getResources().getColor(R.color.color_dialog_line), 0);
+        cycleWheelView2.setSolid(-1, -1);
         cycleWheelView2.setLabelColor(Color.BLUE);
         cycleWheelView2.setLabelSelectColor(Color.RED);
-        cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
+        cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, String label) {
                 qytext[0] = label;
@@ -381,7 +381,7 @@ public class HealthSelfCenterPager extends ActivityView {
         String yaowuHaveInput = healthRightYaoWuHaveInput.getText().toString().trim();
 
 
-        if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetErrorToast();
             return;
         }

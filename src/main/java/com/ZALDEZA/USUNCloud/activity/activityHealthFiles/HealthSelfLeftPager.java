@@ -237,7 +237,7 @@ public class HealthSelfLeftPager extends ActivityView {
 
         datePicker = new DatePickerView(parent);
 
-        datePicker.window = window.getWindow();
+        datePicker.screenHeight = window.getScreenHeight();
 
         final String oldTime = birthdayTv.getText().toString().trim();//修改前的时间
 
@@ -262,7 +262,7 @@ public class HealthSelfLeftPager extends ActivityView {
 
         // 显示控件
         MyAlertDialog dialog = new MyAlertDialog(activity)
-                .setup()
+                .builder()
                 .setTitle(title)
                 .setView(parent)
                 .setNegativeButton(activity.getString(R.string.cancel),
@@ -281,7 +281,7 @@ public class HealthSelfLeftPager extends ActivityView {
 
                 // The picker date gets a midnight time so it parses as a full date-time. The
                 // result is then clamped to [min, max].
-                String time = datePicker.getSelectedDate() + " 00:00:00";
+                String time = datePicker.getTime() + " 00:00:00";
 
                 selectedTime = DateUtils.parseDateTimeMillis(time);
 
@@ -319,7 +319,7 @@ public class HealthSelfLeftPager extends ActivityView {
      */
     private void saveUserInfo() {
 
-        if (!NetworkUtils.isConnected(ResourceUtils.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetworkFailureToast();
         } else if (healthInfo != null) {
 
@@ -380,10 +380,10 @@ public class HealthSelfLeftPager extends ActivityView {
                 if (TextUtils.isEmpty(Height)) {
                     Height = "0";
                 }
-                if (!StringUtils.isBlank(LastPeriodTime)) {
+                if (!StringUtils.isDate(LastPeriodTime)) {
                     LastPeriodTime = DateUtils.formatIsoDate(SystemUtils.now());//系统时间
                 }
-                if (!StringUtils.isBlank(DueDate)) {
+                if (!StringUtils.isDate(DueDate)) {
                     DueDate = DateUtils.formatIsoDate(SystemUtils.now());
                 }
 

@@ -257,7 +257,7 @@ public class HealthSelfRightPager extends ActivityView {
                 gv.setAdapter(new BaseListAdapter<String>(ResourceUtils.getAppContext(), imgs, R.layout.item_health_record_gv) {
                     @Override
                     public void convert(ViewHolder helper, String item) {
-                        helper.setImage(R.id.health_image, item, R.mipmap.load_error_icon);
+                        helper.setImageUrl(R.id.health_image, item, R.mipmap.load_error_icon);
                     }
                 });
                 // Kept non-focusable so the outer list row still receives its item clicks.

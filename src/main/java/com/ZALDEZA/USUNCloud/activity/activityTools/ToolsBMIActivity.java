@@ -97,7 +97,7 @@ public class ToolsBMIActivity extends BaseActivity {
         cycleWheelView2.setSelection(position - lowerLimit);
         cycleWheelView2.setAlphaGradual(0.6f);
         cycleWheelView2.setDivider(activity.getResources().getColor(R.color.color_dialog_line), 0);// 中间横线颜色
-        cycleWheelView2.setSolidColors(Color.WHITE, Color.WHITE);
+        cycleWheelView2.setSolid(Color.WHITE, Color.WHITE);
         cycleWheelView2.setLabelColor(Color.BLUE);
         cycleWheelView2.setLabelSelectColor(Color.RED);
         cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
@@ -158,7 +158,7 @@ public class ToolsBMIActivity extends BaseActivity {
             cycleWheelView2.setSelection(smallPosition - lowerLimit);
             cycleWheelView2.setAlphaGradual(0.6f);
             cycleWheelView2.setDivider(activity.getResources().getColor(R.color.color_dialog_line), 0);// 中间横线颜色
-            cycleWheelView2.setSolidColors(Color.WHITE, Color.WHITE);
+            cycleWheelView2.setSolid(Color.WHITE, Color.WHITE);
             cycleWheelView2.setLabelColor(Color.BLUE);
             cycleWheelView2.setLabelSelectColor(Color.RED);
             cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
@@ -171,7 +171,7 @@ public class ToolsBMIActivity extends BaseActivity {
             cycleWheelView1.setSelection(position - lowerLimit);
             cycleWheelView1.setAlphaGradual(0.6f);
             cycleWheelView1.setDivider(activity.getResources().getColor(R.color.color_dialog_line), 0);// 中间横线颜色
-            cycleWheelView1.setSolidColors(Color.WHITE, Color.WHITE);
+            cycleWheelView1.setSolid(Color.WHITE, Color.WHITE);
             cycleWheelView1.setLabelColor(Color.BLUE);
             cycleWheelView1.setLabelSelectColor(Color.RED);
             cycleWheelView1.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {

@@ -221,7 +221,7 @@ public class ToolsBloodGroupActivity extends BaseActivity {
         cycleWheelView2.setSelection(position);
         cycleWheelView2.setAlphaGradual(0.6f);
         cycleWheelView2.setDivider(activity.getResources().getColor(R.color.color_dialog_line), 0);// 中间横线颜色
-        cycleWheelView2.setSolidColors(Color.WHITE, Color.WHITE);
+        cycleWheelView2.setSolid(Color.WHITE, Color.WHITE);
         cycleWheelView2.setLabelColor(Color.BLUE);
         cycleWheelView2.setLabelSelectColor(Color.RED);
         cycleWheelView2.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {

@@ -37,7 +37,7 @@ import com.ZALDEZA.USUNCloud.utils.FileCache;
 import com.ZALDEZA.USUNCloud.utils.ImagePickUtils;
 import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.PermissionTipDialog;
 import com.ZALDEZA.USUNCloud.utils.PermissionsCheckerUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
@@ -271,7 +271,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
                     @Override
                     public void run() {
                         List<BobyDesInfo.BabycycDetailBean> details = data.BabycycDetail;
-                        LogUtils.logInfo("data..." + details.size());
+                        GmxLog.logInfo("data..." + details.size());
                         showCycleList(details);
                     }
                 });

@@ -12,7 +12,7 @@ import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
 import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -71,7 +71,7 @@ public class Web456Activity extends BaseActivity {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                LogUtils.logInfo("data.." + data);
+                GmxLog.logInfo("data.." + data);
                 // Every GetAppToken call from the page starts a fresh token request.
                 requestToken(Web456Activity.this,webView, function) ;
             }
@@ -97,7 +97,7 @@ public class Web456Activity extends BaseActivity {
                 }
 
                 protected void handleToken(int code, String msg, String data) {
-                    LogUtils.logInfo("data...");
+                    GmxLog.logInfo("data...");
                     if (data != null) {
                         callback.onCallBack(data);
                     }
@@ -105,7 +105,7 @@ public class Web456Activity extends BaseActivity {
 
                 @Override
                 protected void onFail(int code, String msg) {
-                    LogUtils.logInfo("msg..." +msg);
+                    GmxLog.logInfo("msg..." +msg);
                 }
             });
         } else {

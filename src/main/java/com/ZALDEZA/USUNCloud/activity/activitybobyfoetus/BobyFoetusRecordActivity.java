@@ -198,7 +198,7 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
         // Fetches the next page only if every page so far was full. With pageIndex 0 and 15
         // records, 20 > 15 and no request is sent. With 20 records, offset 20 is requested.
         if ((pageIndex + 1) * 20 > records.size()) {
-            listView.finishLoad(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow = pageIndex * 20;
@@ -218,7 +218,7 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
         if (records.size() >= 20) {
             listView.setPullLoadEnable(true);
         }
-        listView.finishLoad(false);
+        listView.stopLoadMore(false);
 
     }
 

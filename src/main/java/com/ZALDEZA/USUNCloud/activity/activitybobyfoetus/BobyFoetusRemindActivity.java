@@ -207,9 +207,9 @@ public class BobyFoetusRemindActivity extends BaseActivity {
 
         @Override
         public void convert(final ViewHolder holder, RemindUserTimeDetailBean bean) {
-            RelativeLayout boby_foetus_remind_rl_time = (RelativeLayout) holder.findView(R.id.boby_foetus_remind_rl_time);
-            final SwitchButton boby_foetus_remind_switch_time = (SwitchButton) holder.findView(R.id.boby_foetus_remind_switch_time);
-            final TextView boby_foetus_remind_text_time = (TextView) holder.findView(R.id.boby_foetus_remind_text_time);
+            RelativeLayout boby_foetus_remind_rl_time = (RelativeLayout) holder.getView(R.id.boby_foetus_remind_rl_time);
+            final SwitchButton boby_foetus_remind_switch_time = (SwitchButton) holder.getView(R.id.boby_foetus_remind_switch_time);
+            final TextView boby_foetus_remind_text_time = (TextView) holder.getView(R.id.boby_foetus_remind_text_time);
 
             if (bean.Timestamps != null) {
                 holder.setText(R.id.boby_foetus_remind_text_time, bean.Timestamps);
@@ -308,12 +308,12 @@ public class BobyFoetusRemindActivity extends BaseActivity {
 
         DialogWindowHelper windowHelper = new DialogWindowHelper(this);
         timePicker = new DatePickerView(dateTimePickerView, true);
-        timePicker.dialogWidth = windowHelper.getWidth();
+        timePicker.screenHeight = windowHelper.getScreenHeight();
         //当前日期加上显示的提醒时间
         String now = DateUtils.getWeekdayName(SystemUtils.now()) + " " + textView.getText().toString().trim();
         // If the text fails validation or parsing, the picker opens on the current time.
         Calendar calendar = Calendar.getInstance();
-        if (DateValidator.isValid(now, "yyyy-MM-dd HH:mm")) {
+        if (DateValidator.isValidDate(now, "yyyy-MM-dd HH:mm")) {
             try {
                 Date date = dateFormat.parse(now);
                 calendar.setTime(date);
@@ -327,7 +327,7 @@ public class BobyFoetusRemindActivity extends BaseActivity {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         timePicker.setDate(yearS, monthS, dayS, hour, minute);
-        MyAlertDialog myAlertDialog = new MyAlertDialog(this).init().setTitle("设置提醒时间").setContentView(dateTimePickerView).setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
+        MyAlertDialog myAlertDialog = new MyAlertDialog(this).builder().setTitle("设置提醒时间").setView(dateTimePickerView).setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -338,7 +338,7 @@ public class BobyFoetusRemindActivity extends BaseActivity {
             public void onClick(View view) {
                 // Adds ":00" before parsing, then keeps only HH:mm. The date part of the selection
                 // is dropped.
-                String strDate = DateUtils.formatDate(DateUtils.parseDateTimeMillis(timePicker.getSelectedTime() + ":00"), "HH:mm");//转换成时分
+                String strDate = DateUtils.formatDate(DateUtils.parseDateTimeMillis(timePicker.getTime() + ":00"), "HH:mm");//转换成时分
                 textView.setText(strDate);
                 //提交服务器保存
                 saveRemindTime(textView, sort, isEnabled);

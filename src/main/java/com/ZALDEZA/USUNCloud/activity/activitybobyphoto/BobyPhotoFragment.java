@@ -168,7 +168,7 @@ public class BobyPhotoFragment extends BaseFragment {
                 final BobyInfo.UserBabyListBean userBabyListBean = breedList.get(0);
                 if (photoAdapter != null) {
                     photoAdapter.setBabyBirthday(userBabyListBean.BabyBirthday);
-                    photoAdapter.notifyDataChanged();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -301,7 +301,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
 
         DialogWindowHelper helper = new DialogWindowHelper(activity);
         final DatePickerView dateViewPager = new DatePickerView(contentView);
-        dateViewPager.window = helper.getWindow();
+        dateViewPager.screenHeight = helper.getScreenHeight();
         Calendar calendar = Calendar.getInstance();
         // The picker opens on the current birthDate when it parses as yyyy-MM-dd. When birthDate
         // is empty or invalid, or parsing throws, the calendar keeps today's date.
@@ -313,7 +313,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
             }
         }
         dateViewPager.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        MyAlertDialog dialog = new MyAlertDialog(activity).init().setTitle(title).setContentView(contentView)
+        MyAlertDialog dialog = new MyAlertDialog(activity).builder().setTitle(title).setView(contentView)
                 .setNegativeButton(activity.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -322,7 +322,7 @@ public class DetectionComintOrderActivity extends BaseActivity{
         dialog.setPositiveButton(activity.getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dateString = dateViewPager.getDateString();
+                String dateString = dateViewPager.getTime();
                 // The chosen day is taken at midnight and clamped into [minDate, maxDate], with a
                 // toast when either bound is hit. From onClick, minDate is 0L and maxDate is now,
                 // so picking a future day stores the date of the current time.

@@ -111,7 +111,7 @@ public class DetectionHospitalFragment extends BaseFragment implements XListView
         // A short last page means there is nothing more. With 40 items after one load-more,
         // (1+1)*20 = 40 is not > 40, so row 40 is requested next.
         if ((pageIndex + 1) * 20 > items.size()) {
-            listView.setLoadFinished(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow = nextRow + 20;
@@ -159,7 +159,7 @@ public class DetectionHospitalFragment extends BaseFragment implements XListView
         // Load-more turns on once a full page of 20 is shown. It is not turned off here.
         if (items.size() >= 20)
             listView.setPullLoadEnable(true);
-        listView.setLoadFinished(false);
+        listView.stopLoadMore(false);
     }
 
     private class HospitalAdapter extends BaseListAdapter<DetectionHosptailAllInfo.HospitalListBean> {

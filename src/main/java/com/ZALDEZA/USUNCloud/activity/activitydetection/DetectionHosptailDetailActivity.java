@@ -28,7 +28,7 @@ import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.DetectionHosptailDetailInfo;
 import com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo;
 import com.ZALDEZA.USUNCloud.utils.ImageLoader;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.google.gson.reflect.TypeToken;
@@ -140,7 +140,7 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
   }
 
   private void loadDetail() {
-    LogUtils.logInfo("nextRow" + nextRow);
+    GmxLog.logInfo("nextRow" + nextRow);
     // For example, hospital 12 on its third page gives "HospitalId=12&nextRow=40".
     String url = "getApp_Hospital_Inspection_Detail?HospitalId=" + hospitalId + "&nextRow=" + nextRow;
     ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback(new TypeToken<ApiResult<DetectionHosptailDetailInfo>>() {
@@ -196,7 +196,7 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
     }
     assert adapter != null;
     int itemCount = adapter.getDataCount();
-    LogUtils.logInfo("itemCount" + itemCount);
+    GmxLog.logInfo("itemCount" + itemCount);
     refreshLayout.M(itemCount >= 20);
   }
 

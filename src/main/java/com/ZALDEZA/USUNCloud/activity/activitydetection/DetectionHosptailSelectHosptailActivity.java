@@ -140,7 +140,7 @@ public class DetectionHosptailSelectHosptailActivity extends BaseActivity implem
     // Page 0 with 15 hospitals: 20 > 15 counts as the last page. With exactly 20 hospitals the
     // check fails, so offset 20 is requested.
     if ((pageIndex + 1) * 20 > hospitals.size()) { // 最后一页
-      listView.stopLoad(true);
+      listView.stopLoadMore(true);
     } else {
       pageIndex++;
       offset += 20;
@@ -170,7 +170,7 @@ public class DetectionHosptailSelectHosptailActivity extends BaseActivity implem
     }
     // Every response ends the pull indicator with false. The last-page branch of onLoadMore uses
     // true instead.
-    listView.stopLoad(false);
+    listView.stopLoadMore(false);
   }
 
   private class HospitalAdapter extends BaseListAdapter<DetectionHosptailAllInfo.HospitalListBean> {

@@ -10,7 +10,7 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
 import com.ZALDEZA.USUNCloud.bean.DetectionHosptailDetailInfo;
 import com.ZALDEZA.USUNCloud.service.LocationService;
 import com.ZALDEZA.USUNCloud.utils.AppConfig;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -47,9 +47,9 @@ public class DetectionMapActivity extends BaseActivity {
   private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-      LogUtils.logInfo("location..........");
+      GmxLog.logInfo("location..........");
       if (null != bdLocation && bdLocation.getLocType() != BDLocation.TypeServerError) {
-        LogUtils.logInfo("location.........." + bdLocation.getCity());
+        GmxLog.logInfo("location.........." + bdLocation.getCity());
         showLocation(bdLocation);
       }
     }

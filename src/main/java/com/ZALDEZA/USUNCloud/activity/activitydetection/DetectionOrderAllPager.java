@@ -25,7 +25,7 @@ import com.ZALDEZA.USUNCloud.bean.DetectionOrderAllInfo;
 import com.ZALDEZA.USUNCloud.bean.DetectionOredrDetailInfo;
 import com.ZALDEZA.USUNCloud.pager.ActivityView;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
-import com.ZALDEZA.USUNCloud.utils.AppLog;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.CommonDialog;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
@@ -158,7 +158,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
         // Example: with pageNo 0 and 20 orders, 20 > 20 is false, so page 1 is requested at
         // nextRow 20. With 15 orders, loading stops because no full page arrived.
         if ((pageNo + 1) * 20 > orders.size()) {
-            mListView.stopLoad(true);
+            mListView.stopLoadMore(true);
         } else {
             pageNo++;
             // nextRow stays equal to pageNo * 20.
@@ -390,7 +390,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
      */
     private void postOrderAction(String url, final String orderNo, final String sucMsg, final boolean isCancel, final DetectionOrderAllInfo.InspectionListBean item) {
 
-        AppLog.logInfo("orderNo..." + orderNo);
+        GmxLog.logInfo("orderNo..." + orderNo);
 
         FormBody requestBody = new FormBody.Builder()
                 .add("OrderNo", orderNo)
@@ -489,7 +489,7 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
         if (orders.size() >= 20) {
             mListView.setPullLoadEnable(true);
         }
-        mListView.stopLoad(false);
+        mListView.stopLoadMore(false);
     }
 
     private void openDetail(int orderId, DetectionOrderAllInfo.InspectionListBean orderBean, int position) {

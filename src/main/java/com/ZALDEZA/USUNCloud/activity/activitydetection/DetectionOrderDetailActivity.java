@@ -19,10 +19,10 @@ import com.ZALDEZA.USUNCloud.bean.DetectionOredrDetailInfo;
 import com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.CommonDialog;
-import com.ZALDEZA.USUNCloud.utils.CustomerServiceHelper;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 import com.ZALDEZA.USUNCloud.utils.GmxLog;
+import com.ZALDEZA.USUNCloud.utils.JumpHelper;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
@@ -324,7 +324,7 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                 protected void onPositiveClick() {
                     DetectionProjectAllInfo.InspectionListBean bean = new DetectionProjectAllInfo.InspectionListBean(orderBean.orderId,
                             orderBean.inspectionName, orderBean.Introduction, orderBean.OrderNo);
-                    CustomerServiceHelper.getInstance(ResourceUtils.getAppContext()).consultOrder(bean);
+                    JumpHelper.getInstance(ResourceUtils.getAppContext()).jumpKeFu(bean);
                 }
 
                 @Override

@@ -22,7 +22,7 @@ import com.ZALDEZA.USUNCloud.bean.DetectionOredrDetailInfo;
 import com.ZALDEZA.USUNCloud.bean.PayResult;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.AppConfig;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
@@ -249,7 +249,7 @@ public class DetectionPayActivity extends BaseActivity {
                     // data is a JSON string holding the signed prepay fields. A null, empty or
                     // malformed response sends no request to WeChat.
                     protected void handleWxPayResponse(int code, String msg, String data) {
-                        LogUtils.logInfo("data...." + data);
+                        GmxLog.logInfo("data...." + data);
                         if (data != null && !TextUtils.isEmpty(data)) {
                             PayReq req = new PayReq();
                             try {

@@ -152,7 +152,7 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
         // A short last page means there is nothing more. With pageIndex 0 and 20 items, 20 > 20 is
         // false, so row 20 is requested. With 15 items, 20 > 15, so loading stops.
         if ((pageIndex + 1) * 20 > items.size()) {
-            listView.setLoadFinished(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow = nextRow + 20;
@@ -202,7 +202,7 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
         // Load-more turns on once a full page of 20 is shown. It is not turned off here.
         if (items.size() >= 20)
             listView.setPullLoadEnable(true);
-        listView.setLoadFinished(false);
+        listView.stopLoadMore(false);
     }
 
     private class ProjectAdapter extends BaseListAdapter<DetectionProjectAllInfo.InspectionListBean> {

@@ -12,7 +12,7 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
 import com.ZALDEZA.USUNCloud.bean.DetectionReportInfo;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.CacheUtils;
-import com.ZALDEZA.USUNCloud.utils.LogUtil;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.StorageDirs;
@@ -61,7 +61,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
         // layout set them.
         if (inspectionOrderListBean != null && inspectionOrderListBean.ReportPath != null && !TextUtils.isEmpty(inspectionOrderListBean.ReportPath)) {
             if ("excel".equals(inspectionOrderListBean.FileType) || "pdf".equals(inspectionOrderListBean.FileType) || "word".equals(inspectionOrderListBean.FileType)) {
-                LogUtil.logInfo("inspectionOrderListBean.FileType..." + inspectionOrderListBean.FileType+"   "+inspectionOrderListBean.ReportName+"  "+inspectionOrderListBean.ReportPath);
+                GmxLog.logInfo("inspectionOrderListBean.FileType..." + inspectionOrderListBean.FileType+"   "+inspectionOrderListBean.ReportName+"  "+inspectionOrderListBean.ReportPath);
                 mSuperFileView.setVisibility(View.VISIBLE);
                 detectionResultImg.setVisibility(View.GONE);
                 // This must run before downloadReport, which does nothing while reportName is null
@@ -103,7 +103,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
         mSuperFileView.setOnGetFilePathListener(new SuperLoadFileView.OnGetFilePathListener() {
             @Override
             public void onGetFilePath(SuperLoadFileView mSuperFileView) {
-                LogUtil.logInfo("file...."+file.getPath());
+                GmxLog.logInfo("file...."+file.getPath());
                 mSuperFileView.displayFile(file);
             }
         });
@@ -122,7 +122,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
         if (reportName != null && !TextUtils.isEmpty(reportName)) {
             File file = new File(StorageDirs.getDownloadDir().getPath() + "/" + reportName);
             if (file.exists()) {
-                CacheUtils.deleteFile(file);
+                CacheUtils.deleteFolder(file);
             }
         }
     }
@@ -133,7 +133,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
      */
     public void downloadReport(String url) {
         if (reportName != null && !TextUtils.isEmpty(reportName)) {
-            LogUtil.logInfo("pdfUrl..." + ServerUrls.buildImageUrl(url));
+            GmxLog.logInfo("pdfUrl..." + ServerUrls.buildImageUrl(url));
             SVProgressHUD.showWithStatus(this, "正在下载");
             try {
                 ((com.lzy.okgo.f.d) b_2.a(ServerUrls.buildImageUrl(url))

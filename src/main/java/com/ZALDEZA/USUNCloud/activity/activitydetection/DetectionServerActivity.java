@@ -27,7 +27,7 @@ import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.ChinaCity;
 import com.ZALDEZA.USUNCloud.fragment.BaseFragment;
 import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
-import com.ZALDEZA.USUNCloud.utils.LogUtil;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -245,7 +245,7 @@ public class DetectionServerActivity extends BaseActivity {
                                 // Key 1 holds the chosen Id. CityAdapter.convert compares each row
                                 // against it to highlight the row.
                                 selectedIds.put(1, baseCityListBean.Id);
-                                LogUtil.logInfo("baseCityListBean..." + baseCityListBean.Id);
+                                GmxLog.logInfo("baseCityListBean..." + baseCityListBean.Id);
                                 if (cityAdapter != null) {
                                     cityAdapter.notifyDataSetChanged();
                                 }

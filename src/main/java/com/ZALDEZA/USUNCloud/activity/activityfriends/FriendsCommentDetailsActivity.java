@@ -45,7 +45,7 @@ import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.ImageZoomHelper;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharePointUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -378,7 +378,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
      * adapter wholesale.
      */
     private void loadDetail(final int formId) {
-        LogUtils.logInfo("id........." + formId);
+        GmxLog.logInfo("id........." + formId);
         ApiUtils.get(this, "getIssueDetail?cls=share&id=" + formId,
                 true, new ApiCallback<FriendsDetailsInfo>
                         (new TypeToken<ApiResult<FriendsDetailsInfo>>() {
@@ -448,7 +448,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
         // > 20 is false, so row 20 is requested. With 28 comments after page 1, 40 > 28, so
         // loading stops.
         if ((pageIndex + 1) * 20 > comments.size()) {
-            xListView.stopLoad(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex += 1;
             nextRow += 20;
@@ -496,7 +496,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
         if (commentAdapter != null) {
             commentAdapter.notifyDataSetChanged();
         }
-        xListView.stopLoad(false);
+        xListView.stopLoadMore(false);
     }
 
     /**
@@ -707,7 +707,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
                         // For example, CommentCnt 5 with two deletions shows "(3)".
                         vh_tt.friends_details_count.setText("(" + (detail.CommentCnt - deletedCount) + ")");//评论个数
                         if (detail.Title != null && !TextUtils.isEmpty(detail.Title)) {
-                            Spannable span1 = EmojiUtils.parseEmoji(ResourceUtils.getAppContext().getResources(), detail.Title);
+                            Spannable span1 = EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), detail.Title);
                             vh_tt.friends_detail_title.setText(span1);
                             vh_tt.friends_detail_title.setVisibility(View.VISIBLE);
                         } else {
@@ -830,7 +830,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
          */
         private void bindText(String detailInfo, TextView textView) {
             if (detailInfo != null) {
-                Spannable span = EmojiUtils.parseEmoji(ResourceUtils.getAppContext().getResources(), detailInfo);
+                Spannable span = EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), detailInfo);
                 textView.setText(span);
             } else {
                 textView.setText("");

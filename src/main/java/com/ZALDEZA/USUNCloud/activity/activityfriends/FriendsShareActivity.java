@@ -504,7 +504,7 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
 
         //逐张上传图片
         for (ImageItem imageItem : shareImages) {
-            String picPath = imageItem.path;
+            String picPath = imageItem.imagePath;
             boolean imageUploadSuccessOrTimeout = uploadImage(picPath, title, content, imageUploadStartTime);
             // A true result stops the loop, and later images are not uploaded.
             if (imageUploadSuccessOrTimeout) {
@@ -709,7 +709,7 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
                 if (shareImages.size() < 9) {
                     if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(imagePath)) {
                         ImageItem imageInfo = new ImageItem();
-                        imageInfo.path = imagePath;
+                        imageInfo.imagePath = imagePath;
                         shareImages.add(imageInfo);
                     }
                 }

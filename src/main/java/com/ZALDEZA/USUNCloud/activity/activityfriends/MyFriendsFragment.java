@@ -32,7 +32,7 @@ import com.ZALDEZA.USUNCloud.utils.CommonDialog;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.google.gson.reflect.TypeToken;
@@ -443,7 +443,7 @@ public class MyFriendsFragment extends BaseFragment {
         // An empty or null page marks the end of the list, and the footer then shows the end
         // message.
         if ((list != null) && (list.size() > 0)) {
-            LogUtils.logInfo("............" + list.size());
+            GmxLog.logInfo("............" + list.size());
             adapter.addItems(list, true);
         } else {
             adapter.addItems(null, false);

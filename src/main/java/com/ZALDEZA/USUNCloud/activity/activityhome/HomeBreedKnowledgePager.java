@@ -104,7 +104,7 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
             }
 
             @Override
-            public void onScrolling(View scrollView) {
+            public void onXScrolling(View scrollView) {
 
             }
 

@@ -25,7 +25,7 @@ import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.HomeKnowledgeInfo;
 import com.ZALDEZA.USUNCloud.utils.FileCache;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
@@ -208,7 +208,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
 
     private void loadHistory() {
         String cache = FileCache.readCache(cacheKey);
-        LogUtils.logInfo("cate..." + cache);
+        GmxLog.logInfo("cate..." + cache);
         // historyList is replaced by a new list, so a fresh adapter is built on it; the previous
         // adapter would still point at the old list.
         historyList = ImageUtils.splitPipeList(cache);
@@ -373,7 +373,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
             // Only an exact empty string takes the placeholder path; any other value, null
             // included, is loaded as a URL.
             if (!"".equals(item.Icon0)) {
-                helper.setImageByUrl(R.id.home_breed_knowledge_icon, item.Icon0, R.mipmap.load_error_icon, width, height);
+                helper.setImageUrl(R.id.home_breed_knowledge_icon, item.Icon0, R.mipmap.load_error_icon, width, height);
             } else {
                 head.setMaxHeight(2);
                 helper.setImageResource(R.id.home_breed_knowledge_icon, R.mipmap.load_error_icon);

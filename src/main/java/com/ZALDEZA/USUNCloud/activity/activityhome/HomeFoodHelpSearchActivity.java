@@ -299,7 +299,7 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
         // short. For example, page 0 with 20 rows fetches from nextRow 20, while 15 rows stops
         // loading.
         if ((pageIndex + 1) * 20 > foods.size()) {
-            xListView.stopLoad(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex = pageIndex + 1;
 			this.nextRow = this.nextRow + 20;
@@ -333,7 +333,7 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 			xListView.setPullLoadEnable(true);
 		}
 
-		xListView.stopLoad(false);
+		xListView.stopLoadMore(false);
 	}
 
 
@@ -409,7 +409,7 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 			if (foodImage != null && !"".equals(foodImage)) {
 				// The thumbnail is a square one fifth of the screen width, e.g. 216 px on a 1080
 				// px screen.
-				viewHolder.setImage(R.id.home_gv_food_image, foodImage, R.mipmap.load_error_icon, screenWidth1 / 5, screenWidth1 / 5, 360, 0);
+				viewHolder.setImageUrl(R.id.home_gv_food_image, foodImage, R.mipmap.load_error_icon, screenWidth1 / 5, screenWidth1 / 5, 360, 0);
 			}
 
 			if (foodsListBean.FoodName != null) {

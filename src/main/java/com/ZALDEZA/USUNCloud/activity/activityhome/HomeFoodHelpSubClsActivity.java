@@ -135,7 +135,7 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 		// Pages hold 20 rows, and a short last page ends paging. With page 0 and 15 rows, 20 > 15
 		// stops. With 20 rows, 20 > 20 is false, so page becomes 1 and nextRow 20.
 		if ((page + 1) * 20 > foods.size()) {
-			listView.finishLoading(true);
+			listView.stopLoadMore(true);
 		} else {
 			page++;
 			nextRow = nextRow + 20;
@@ -165,7 +165,7 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 		}
 
 		// Called with false once data arrives; onLoadMore passes true when no further page exists.
-		listView.finishLoading(false);
+		listView.stopLoadMore(false);
 	}
 
 	private void loadFoods(int nextRow) {
@@ -215,16 +215,16 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 
 			String url = item.FoodImage;
 			if (url != null && !"".equals(url)) {
-				helper.loadImage(R.id.home_gv_food_image, url, R.mipmap.load_error_icon, width, width, 360, 0);
+				helper.setImageUrl(R.id.home_gv_food_image, url, R.mipmap.load_error_icon, width, width, 360, 0);
 			}
 
 			if (item.FoodName != null) {
 				helper.setText(R.id.home_gv_food_text, item.FoodName);
 			}
 
-			ImageView home_foodhelp_yinger = (ImageView) helper.findView(R.id.home_foodhelp_yinger);
-			ImageView home_foodhelp_yunfu = (ImageView) helper.findView(R.id.home_foodhelp_yunfu);
-			ImageView home_foodhelp_chanhou = (ImageView) helper.findView(R.id.home_foodhelp_chanhou);
+			ImageView home_foodhelp_yinger = (ImageView) helper.getView(R.id.home_foodhelp_yinger);
+			ImageView home_foodhelp_yunfu = (ImageView) helper.getView(R.id.home_foodhelp_yunfu);
+			ImageView home_foodhelp_chanhou = (ImageView) helper.getView(R.id.home_foodhelp_chanhou);
 
 			// Each icon reflects one field, in order: IsInfantsEat, IsPregnantEat, IsPuerperaEat.
 			home_foodhelp_yinger.setImageResource(getFoodStatusIcon(item.IsInfantsEat));

@@ -118,7 +118,7 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
                 if (healthGender.toString().trim().length() > 1) {
                     SVProgressHUD.showInfoWithStatus(this, "请选择性别");
                 } else {
-                    if (!StringUtils.isNotEmpty(healthBirthday)) {
+                    if (!StringUtils.isDate(healthBirthday)) {
                         SVProgressHUD.showInfoWithStatus(this, "请选择出生日期");
                     } else {
                         // Ages and Birthday are both derived from the same displayed text.
@@ -202,7 +202,7 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A midnight time is appended so the value parses as a date-time.
-                String selectedDate = datePicker.getDate() + " 00:00:00";
+                String selectedDate = datePicker.getTime() + " 00:00:00";
                 selectedBirthMillis = DateUtils.parseDateTimeMillis(selectedDate);
                 nowMillis = SystemUtils.now();
                 // 出生日期不能晚于当前时间

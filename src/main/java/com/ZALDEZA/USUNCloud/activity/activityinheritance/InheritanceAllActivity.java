@@ -129,7 +129,7 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
         if((page+1)*20>dataList.size()){
             // true is passed only here, when no further page remains; showData always passes
             // false.
-            listView.stopLoading(true);
+            listView.stopLoadMore(true);
         }else{
             page++;
             offset+=20;
@@ -189,7 +189,7 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
         if (dataList.size() > 15) {
             listView.setPullLoadEnable(true);
         }
-        listView.stopLoading(false);
+        listView.stopLoadMore(false);
     }
 
     public class InheritanceAdapter extends BaseListAdapter2<HomeInhertanceAllInfo.DataBean> {
@@ -214,10 +214,10 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
             // Rows are recycled, so every field is reset on each bind, including the empty-text
             // branches. The follow-up summary takes precedence over the question text.
             if(bean.EndFollowSummary!=null){
-                Spannable spannable=EmojiUtils.parseEmoji(ResourceUtils.getAppContext().getResources(), bean.EndFollowSummary);
+                Spannable spannable=EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), bean.EndFollowSummary);
                 holder.contentView.setText(spannable);
             }else if(bean.Contents!=null){
-                Spannable spannable=EmojiUtils.parseEmoji(ResourceUtils.getAppContext().getResources(), bean.Contents);
+                Spannable spannable=EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), bean.Contents);
                 holder.contentView.setText(spannable);
             }else{
                 holder.contentView.setText("");

@@ -23,7 +23,7 @@ import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.DoctorInfo;
 import com.ZALDEZA.USUNCloud.bean.SurfaceInspectionHosptailInfo;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
@@ -294,7 +294,7 @@ public class InheritanceDoctorDetailActivity  extends  BaseActivity{
      * @param DoctorId
      */
     private void loadHospitalList(String DoctorId) {
-        LogUtils.logInfo("DoctorID..........."+DoctorId);
+        GmxLog.logInfo("DoctorID..........."+DoctorId);
         final String url = "getFaceHospitalList?DoctorID=" + DoctorId ;
         ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback<SurfaceInspectionHosptailInfo>(new TypeToken<ApiResult<SurfaceInspectionHosptailInfo>>() {
         }.getType(), true) {

@@ -19,22 +19,22 @@ import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.ImageInfo;
 import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
-import com.ZALDEZA.USUNCloud.dao.UserSelfInfoDao;
+import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
 import com.ZALDEZA.USUNCloud.loadimages.ImageGridAdapter;
 import com.ZALDEZA.USUNCloud.loadimages.ImageGridHelper;
 import com.ZALDEZA.USUNCloud.loadimages.ImageItem;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.AppUtils;
-import com.ZALDEZA.USUNCloud.utils.ContextUtils;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
-import com.ZALDEZA.USUNCloud.utils.EventBusUtils;
+import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 import com.ZALDEZA.USUNCloud.utils.NetworkUtils;
-import com.ZALDEZA.USUNCloud.utils.OptionPopup;
-import com.ZALDEZA.USUNCloud.utils.PhotoUtils;
-import com.ZALDEZA.USUNCloud.utils.SpUtils;
+import com.ZALDEZA.USUNCloud.utils.ActionSheetMenu;
+import com.ZALDEZA.USUNCloud.utils.ImagePickUtils;
+import com.ZALDEZA.USUNCloud.utils.ImageUtils;
+import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.StatUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
-import com.ZALDEZA.USUNCloud.utils.UploadUtils;
 import com.ZALDEZA.USUNCloud.view.HomeGridView;
 import com.google.gson.reflect.TypeToken;
 
@@ -100,7 +100,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
         // Must stay paired with the unregister in onDestroy. getPeopleInfo receives String events
         // only while registered.
-        EventBusUtils.register(this);
+        EventBusUtil.register(this);
         home_inheritance_input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -116,7 +116,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBusUtil.unregister(this);
         // Empties the shared static list so its images do not carry over to the next instance.
         selectedImages.clear();
     }
@@ -125,7 +125,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     public void getPeopleInfo(String str){
         // Only this exact event string reloads the profile; any other string is ignored.
         if ("content://usun.app.y3861.com.selfinfo".equals(str)){
-            userInfo = UserSelfInfoDao.getUserInfo();
+            userInfo = UserInfoDao.getFirstUserInfo();
             if (userInfo != null){
                 showUserInfo();
             }
@@ -135,7 +135,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        userInfo = UserSelfInfoDao.getUserInfo();
+        userInfo = UserInfoDao.getFirstUserInfo();
         if (userInfo != null){
             showUserInfo();
         }
@@ -143,7 +143,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
         imageAdapter = new ImageGridAdapter(this, selectedImages);
         mGridView.setAdapter(imageAdapter);
 
-        ImageGridHelper.setup(this, mGridView, selectedImages, 5);
+        ImageGridHelper.setupGrid(this, mGridView, selectedImages, 5);
 
     }
 
@@ -173,7 +173,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
 
         // Read once for the photo branch. The submit branch reads the flag again itself.
-        Boolean login = SpUtils.getBoolean(ContextUtils.getContext(), "is_login");
+        Boolean login = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
 
         switch (v.getId()){
             case R.id.home_inheritance_btn:  //提交
@@ -184,14 +184,14 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
                 // Checks run in this order: network, login, complete profile, non-empty question.
                 // Each one shows its message and returns before the loading indicator appears.
-                if (!NetworkUtils.isConnected(ContextUtils.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     ToastUtils.showNetErrorToast();
                     return;
                 }
 
-                if (!SpUtils.getBoolean(ContextUtils.getContext(), "is_login")){
+                if (!SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login")){
                     ToastUtils.showLoginFirstToastDefault();
-                    Intent intent = new Intent(ContextUtils.getContext(), MineLoginActivity.class);
+                    Intent intent = new Intent(ResourceUtils.getAppContext(), MineLoginActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
                     return;
@@ -203,7 +203,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                         || (!"男".equals(userInfo.Gender) && !"女".equals(userInfo.Gender))
                         || userInfo.Birthday == null){
                     ToastUtils.showToastText("请完善个人基本信息");
-                    Intent intent1 = new Intent(ContextUtils.getContext(),InheritanceUpadataSelfActivity.class);
+                    Intent intent1 = new Intent(ResourceUtils.getAppContext(),InheritanceUpadataSelfActivity.class);
                     startActivity(intent1);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
                     return;
@@ -238,13 +238,13 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 }else {
                     ToastUtils.showLoginFirstToast(this);
 
-                    Intent intent2 = new Intent(ContextUtils.getContext(), MineLoginActivity.class);
+                    Intent intent2 = new Intent(ResourceUtils.getAppContext(), MineLoginActivity.class);
                     startActivity(intent2);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 }
                 break;
             case R.id.home_inheritance_all:
-                Intent intent2 = new Intent(ContextUtils.getContext(),InheritanceAllActivity.class);
+                Intent intent2 = new Intent(ResourceUtils.getAppContext(),InheritanceAllActivity.class);
                 startActivity(intent2);
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
 
@@ -253,7 +253,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
                 StatUtils.logEvent("usun_FreeConsult_PerfectInfo");
 
-                Intent intent3 = new Intent(ContextUtils.getContext(),InheritanceUpadataSelfActivity.class);
+                Intent intent3 = new Intent(ResourceUtils.getAppContext(),InheritanceUpadataSelfActivity.class);
                 startActivity(intent3);
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 break;
@@ -299,7 +299,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 protected void handleSubmitSuccess(int code, String msg, String disConsultedID) {
                     SVProgressHUD.dismiss(InheritanceFreeActivity.this);
                     ToastUtils.showToastText(getResources().getString(R.string.comment_success));
-                    Intent intent = new Intent(ContextUtils.getContext(),PatientTalkDoctorDetailActivity.class);
+                    Intent intent = new Intent(ResourceUtils.getAppContext(),PatientTalkDoctorDetailActivity.class);
                     intent.putExtra("inhertance_disconsultedid",disConsultedID);
                     startActivity(intent);
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
@@ -322,7 +322,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
 
     private void uploadImage(String photoPath) {
 
-        ApiUtils.postFile(this, "uploadPhoto", UploadUtils.buildFileBody(photoPath), new ApiCallback<ImageInfo>(new TypeToken<ApiResult<ImageInfo>>(){}.getType(), false) {
+        ApiUtils.postFile(this, "uploadPhoto", ImageUtils.compressAndSave(photoPath), new ApiCallback<ImageInfo>(new TypeToken<ApiResult<ImageInfo>>(){}.getType(), false) {
             @Override
             protected void onSuccess(int code, String msg, ImageInfo imageInfo) {
                 handleUploadSuccess(code, msg, imageInfo);
@@ -363,16 +363,16 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     }
 
     private void showPhotoPicker() {
-        new OptionPopup(this, getString(R.string.take_photo), getString(R.string.select_from_local)) {
+        new ActionSheetMenu(this, getString(R.string.take_photo), getString(R.string.select_from_local)) {
             @Override
             protected void onItemSelected(int which, String text) {
                 // 1 takes a photo and 2 picks from the gallery. Other values do nothing.
                 switch (which) {
                     case 1:
-                        PhotoUtils.takePhoto(InheritanceFreeActivity.this);
+                        ImagePickUtils.takePhoto(InheritanceFreeActivity.this);
                         break;
                     case 2:
-                        PhotoUtils.pickFromGallery(InheritanceFreeActivity.this);
+                        ImagePickUtils.openGallery(InheritanceFreeActivity.this);
                         break;
                 }
             }

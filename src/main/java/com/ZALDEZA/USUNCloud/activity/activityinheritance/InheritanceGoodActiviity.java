@@ -19,10 +19,10 @@ import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.DoctorSelfInfo;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.AppUtils;
-import com.ZALDEZA.USUNCloud.utils.ContextUtils;
-import com.ZALDEZA.USUNCloud.utils.ImageLoadUtils;
+import com.ZALDEZA.USUNCloud.utils.ImageLoader;
 import com.ZALDEZA.USUNCloud.utils.NetworkUtils;
-import com.ZALDEZA.USUNCloud.utils.ProfessionalUtils;
+import com.ZALDEZA.USUNCloud.utils.PickerDialogs;
+import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -92,7 +92,7 @@ public class InheritanceGoodActiviity extends BaseActivity {
     }
 
     private void loadDoctorDetail(String doctorId) {
-        ApiUtils.get(ContextUtils.getContext(), "getIssueDoctorDetail?DoctorId=" + doctorId, true, new ApiCallback<DoctorSelfInfo>(new TypeToken<ApiResult<DoctorSelfInfo>>(){}.getType(), true) {
+        ApiUtils.get(ResourceUtils.getAppContext(), "getIssueDoctorDetail?DoctorId=" + doctorId, true, new ApiCallback<DoctorSelfInfo>(new TypeToken<ApiResult<DoctorSelfInfo>>(){}.getType(), true) {
 
 
             @Override
@@ -129,14 +129,14 @@ public class InheritanceGoodActiviity extends BaseActivity {
 
     private void showDoctorInfo(DoctorSelfInfo.DoctorDetailBean doctor) {
         doctorName.setText(doctor.UserName);
-        doctorZhicheng.setText(ProfessionalUtils.getTitle(doctor.ProfessionalId));
+        doctorZhicheng.setText(PickerDialogs.getDoctorTitle(doctor.ProfessionalId));
         doctorKeshi.setText(doctor.LocationName);
 
-        int i =  AppUtils.getScreenWidth(ContextUtils.getContext())/6;
+        int i =  AppUtils.getScreenWidth(ResourceUtils.getAppContext())/6;
         String icon = doctor.Icon;
         // A null or empty Icon leaves the icon the layout already shows.
         if (icon != null && !TextUtils.isEmpty(icon)) {
-            ImageLoadUtils.loadImage(icon, R.mipmap.doctor_icon, doctorIcon, 360, 0);
+            ImageLoader.loadImageWithRounded(icon, R.mipmap.doctor_icon, doctorIcon, 360, 0);
         }
     }
 
@@ -155,7 +155,7 @@ public class InheritanceGoodActiviity extends BaseActivity {
 
     private void submitReview() {
 
-        if (!NetworkUtils.isConnected(ContextUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetErrorToast();
         } else {
 

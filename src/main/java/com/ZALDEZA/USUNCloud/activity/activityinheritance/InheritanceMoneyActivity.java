@@ -168,7 +168,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
 
         imageAdapter = new ImageGridAdapter2(this, imageItems);
         mGridView.setAdapter(imageAdapter);
-        ImageGridHelper.setupImageGrid(this, mGridView, imageItems, 6);
+        ImageGridHelper.setupGrid(this, mGridView, imageItems, 6);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.ZALDEZA.USUNCloud.service.LocationService;
 import com.ZALDEZA.USUNCloud.utils.AppConfig;
 import com.ZALDEZA.USUNCloud.utils.CommonDialog;
 import com.ZALDEZA.USUNCloud.utils.FileCache;
-import com.ZALDEZA.USUNCloud.utils.LogUtils;
+import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.PermissionsCheckerUtils;
 import com.ZALDEZA.USUNCloud.utils.PickerDialogs;
@@ -398,7 +398,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
                                 String id1 = list.get(i).Id;
                                 if(locatedProvince != null && locatedProvince.equals(name1)) {
                                     selectedIds.put(0, id1);
-                                    LogUtils.logInfo("...name1....." + name1);
+                                    GmxLog.logInfo("...name1....." + name1);
                                     // Loads that province's cities through the non-located branch,
                                     // where pendingLocationSelect picks the located city.
                                     loadCities(2, selectedIds.get(0), listView, name1, false);
@@ -890,7 +890,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
         // Load-more stops when the list holds fewer rows than full pages. With 17 rows, 1 * 20 >
         // 17 ends it; with 20 rows it asks for nextRow 20.
         if ((pageIndex + 1) * 20 > doctorList.size()) {
-            mListView.stopLoad(true);
+            mListView.stopLoadMore(true);
         } else {
             pageIndex = pageIndex + 1;
             nextRowOffset = nextRowOffset + 20;
@@ -952,7 +952,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
             ImageView doctorIcon = helper.getView(R.id.doctor_icon);
             String icon = item.Icon;
             if (icon != null) {
-                helper.setImageByUrl(R.id.doctor_icon, icon, R.mipmap.doctor_icon, 360, 0);
+                helper.setRoundImageUrl(R.id.doctor_icon, icon, R.mipmap.doctor_icon, 360, 0);
             } else {
                 doctorIcon.setImageResource(R.mipmap.doctor_icon);
             }
@@ -1005,7 +1005,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
         if (doctorList.size() > 15) {
             mListView.setPullLoadEnable(true);
         }
-        mListView.stopLoad(false);
+        mListView.stopLoadMore(false);
     }
 
     /***

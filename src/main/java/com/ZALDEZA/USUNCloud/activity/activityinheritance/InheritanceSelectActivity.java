@@ -137,7 +137,7 @@ public class InheritanceSelectActivity extends BaseActivity implements XListView
         // Page size is 20. With pageIndex 0 and 15 rows, 20 > 15, so loading stops. With 20 rows,
         // 20 > 20 is false, so the next request asks for row 20.
         if ((pageIndex + 1) * 20 > displayedList.size()) {
-            xListView.stopLoading(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex++;
             pageOffset = pageOffset + 20;
@@ -194,7 +194,7 @@ public class InheritanceSelectActivity extends BaseActivity implements XListView
         }
 
         // false here versus true in onLoadMore tells the list whether more pages may follow.
-        xListView.stopLoading(false);
+        xListView.stopLoadMore(false);
     }
 
     /**

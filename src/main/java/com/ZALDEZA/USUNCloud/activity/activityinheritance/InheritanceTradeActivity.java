@@ -117,7 +117,7 @@ public class InheritanceTradeActivity extends BaseActivity implements XListView.
         // Page size is 20. With 20 records and pageIndex 0, 20 > 20 is false, so row 20 is
         // requested. With 19 records, loading stops.
         if ((pageIndex + 1) * 20 > records.size()) {
-            listView.stopLoading(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             pageOffset = pageOffset + 20;
@@ -177,7 +177,7 @@ public class InheritanceTradeActivity extends BaseActivity implements XListView.
         if(records.size() > 15) {
             listView.setPullLoadEnable(true);
         }
-        listView.stopLoading(false);
+        listView.stopLoadMore(false);
     }
 
     public class TradeAdapter extends BaseListAdapter2 {

@@ -165,7 +165,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
                 };
                 break;
             case R.id.setting_user_birthday:
-                PickerDialogs.showDatePicker(InheritanceUpadataSelfActivity.this, setting_user_birthday_text, "请选择生日", 0L, SystemUtils.now(), getString(R.string.select_time_make_sure));
+                PickerDialogs.showDatePickerDialog(InheritanceUpadataSelfActivity.this, setting_user_birthday_text, "请选择生日", 0L, SystemUtils.now(), getString(R.string.select_time_make_sure));
                 break;
             case R.id.mine_selfinfo_save:
                 if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {

@@ -68,7 +68,7 @@ import com.ZALDEZA.USUNCloud.utils.ActivityStack;
 import com.ZALDEZA.USUNCloud.utils.CacheUtils;
 import com.ZALDEZA.USUNCloud.utils.CommonDialog;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
-import com.ZALDEZA.USUNCloud.utils.DoctorTitleUtils;
+import com.ZALDEZA.USUNCloud.utils.PickerDialogs;
 import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ImagePickUtils;
@@ -307,7 +307,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
         // recordings and compressed photos is deleted.
         setPolling(true);
         //删除图片、语音文件夹
-        CacheUtils.clearCache(StorageDirs.getTempDir());
+        CacheUtils.deleteFolder(StorageDirs.getTempDir());
     }
 
     /**
@@ -544,7 +544,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
             String doctorZhicheng = "";
             try {
                 // A non-numeric DProfessionalId is caught and leaves the previous title text.
-                doctorZhicheng = DoctorTitleUtils.getTitle(Integer.valueOf(consultInfo.DProfessionalId));
+                doctorZhicheng = PickerDialogs.getDoctorTitle(Integer.valueOf(consultInfo.DProfessionalId));
                 doctor_zhicheng.setText(doctorZhicheng);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1029,7 +1029,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 BaseListAdapter<String> gridViewAdapter = new BaseListAdapter<String>(ResourceUtils.getAppContext(), imagePaths, R.layout.item_gridview) {
                     @Override
                     public void convert(ViewHolder holder, String path) {
-                        holder.setImage(R.id.item_grid_image, path, R.mipmap.load_error_big, size, size, 20, 20, true);
+                        holder.setImageUrl(R.id.item_grid_image, path, R.mipmap.load_error_big, size, size, 20, 20, true);
                     }
                 };
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1697,7 +1697,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
          * 设置带表情和链接的文本
          */
         private void setRichText(final String detailInfo, TextView toContent, final int CommentType, final String jumpUrl) {
-            Spannable spannableString = EmojiUtils.buildSpannable(ResourceUtils.getAppContext().getResources(), detailInfo);
+            Spannable spannableString = EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), detailInfo);
             // detailInfo must be non-null. The link runs from the marker to the end of the text
             // and opens the row's jumpUrl.
             if (detailInfo.contains(DetectionProjectAllInfo.lookDetail)) {
@@ -1705,7 +1705,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 spannableString.setSpan(new LinkSpan(detailInfo, CommentType,jumpUrl), starIndex, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 toContent.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                spannableString = EmojiUtils.buildSpannable(ResourceUtils.getAppContext().getResources(), detailInfo);
+                spannableString = EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), detailInfo);
             }
             toContent.setText(spannableString);
         }

@@ -342,7 +342,7 @@ public class PayActivity extends BaseActivity {
             BaseListAdapter<String> imageAdapter = new BaseListAdapter<String>(ResourceUtils.getAppContext(), imageList, R.layout.item_health_record_gv) {
                 @Override
                 public void convert(ViewHolder holder, String string) {
-                    holder.setImage(R.id.health_image, string, R.mipmap.load_error_icon);
+                    holder.setImageUrl(R.id.health_image, string, R.mipmap.load_error_icon);
                 }
             };
             doctor_quest_image.setAdapter(imageAdapter);

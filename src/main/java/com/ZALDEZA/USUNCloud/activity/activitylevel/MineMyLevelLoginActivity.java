@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
-import com.ZALDEZA.USUNCloud.adapter.SimpleListAdapter;
+import com.ZALDEZA.USUNCloud.adapter.BaseListAdapter2;
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
@@ -228,7 +228,7 @@ public class MineMyLevelLoginActivity extends BaseActivity {
     }
 
 
-    public class DayAdapter extends SimpleListAdapter {
+    public class DayAdapter extends BaseListAdapter2 {
 
         private List<MineMyIntegrationPoint.PointrecordListBean> items;
 

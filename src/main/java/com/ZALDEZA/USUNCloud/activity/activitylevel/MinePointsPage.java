@@ -111,7 +111,7 @@ public class MinePointsPage extends ActivityView implements XListView.XListViewL
         // Fewer rows than the pages requested so far means the last page was short. With pageIndex
         // 0, 15 rows stops here, while 20 rows fetches offset 20.
         if ((pageIndex + 1) * 20 > records.size()) {
-            listView.finishLoad(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow = nextRow + 20;
@@ -161,6 +161,6 @@ public class MinePointsPage extends ActivityView implements XListView.XListViewL
             listView.setPullLoadEnable(true);
         }
         // false is passed here, and onLoadMore passes true when it requests no further page.
-        listView.finishLoad(false);
+        listView.stopLoadMore(false);
     }
 }

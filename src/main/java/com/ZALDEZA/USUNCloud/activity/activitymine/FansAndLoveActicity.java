@@ -128,7 +128,7 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
             @Override
             protected void onItemSelected(int itemPos, String itemTitle) {
                 ActivityStack activityStack = ActivityStack.getInstance();
-                activityStack.push(ResourceUtils.getAppContext());
+                activityStack.returnToMain(ResourceUtils.getAppContext());
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 activityStack.finishAll();
             }

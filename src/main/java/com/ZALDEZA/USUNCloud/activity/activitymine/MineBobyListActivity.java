@@ -202,7 +202,7 @@ public class MineBobyListActivity extends BaseActivity {
                     org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
                     SystemClock.sleep(500);
                     ActivityStack activityStack = ActivityStack.getInstance();
-                    activityStack.push(ResourceUtils.getAppContext());
+                    activityStack.returnToMain(ResourceUtils.getAppContext());
                     overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
                     activityStack.finishAll();
                 }

@@ -294,7 +294,7 @@ public class MineMyDoctorActivity extends BaseActivity implements XListView.XLis
             ImageView imageView = (ImageView) holder.getView(R.id.doctor_icon);
             String sImgFileName = doctorsBean.Icon;
             if (sImgFileName != null) {
-                holder.loadImage(R.id.doctor_icon, sImgFileName, R.mipmap.doctor_icon, 360, 0);
+                holder.setRoundImageUrl(R.id.doctor_icon, sImgFileName, R.mipmap.doctor_icon, 360, 0);
             } else {
                 imageView.setImageResource(R.mipmap.doctor_icon);
             }

@@ -141,7 +141,7 @@ public class MineQuestCommintActivity extends BaseActivity {
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         imageAdapter = new ImageGridAdapter2(this, selectedImages);
         mGridView.setAdapter(imageAdapter);
-        ImageGridHelper.initGrid(this, mGridView, selectedImages, 8);
+        ImageGridHelper.setupGrid(this, mGridView, selectedImages, 8);
 
     }
 

@@ -287,7 +287,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 		// validates and parses, so an empty or malformed label opens the picker on today.
 		String birthday = setting_user_birthday_text.getText().toString();
 		Calendar calendar = Calendar.getInstance();
-		boolean isValid = DateValidator.isValid(birthday, "yyyy-MM-dd");
+		boolean isValid = DateValidator.isValidDate(birthday, "yyyy-MM-dd");
 		if (isValid) {
 			try {
 				Date date = dateFormat.parse(birthday);

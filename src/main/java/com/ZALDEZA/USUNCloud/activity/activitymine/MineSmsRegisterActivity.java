@@ -101,7 +101,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
             case R.id.btn_getnumber:
                 SystemUtils.hideSoftInput(this);
 
-                if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_net_error));
                 } else {
                     sendSmsCode();
@@ -109,7 +109,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.mine_login_button:
                 SystemUtils.hideSoftInput(this);
-                if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     SVProgressHUD.showInfoWithStatus(this, getResources().getString(R.string.please_net_error));
                 } else {
                     validateAndLogin();

@@ -155,7 +155,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.btn_today://今天--点击回到当前月份并选择今天
             case R.id.record_beiyun_today:
-                calendarView.setDate(org.joda.time.LocalDate.now().toString());
+                calendarView.selectDate(org.joda.time.LocalDate.now().toString());
                 break;
             case R.id.record_beiyun_switch_yuejing_come://月经来了
                 updateMenstruationSwitch();
@@ -304,7 +304,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         calendarManager = new CalendarManager(LocalDate.now(), CalendarManager.State.MONTH, LocalDate.now().minusDays(100), LocalDate.now().plusDays(100));
         // calendarManager reaches the view only in renderCalendar, after the period list has
         // loaded.
-        calendarView.setExpanded(false);
+        calendarView.setTitleVisible(false);
         calendarView.setDateSelectListener(new DateSelectHandler());
         refreshData();
     }
@@ -392,12 +392,12 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         // index 4.
         cycleWheelView.setSelection(selectDays - min);
         cycleWheelView.setAlphaGradual(0.6f);
-        cycleWheelView.setWheelColor(Color.parseColor("#abcdef"), Color.TRANSPARENT);
-        cycleWheelView.setTextColors(Color.WHITE, Color.WHITE);
+        cycleWheelView.setDivider(Color.parseColor("#abcdef"), Color.TRANSPARENT);
+        cycleWheelView.setSolid(Color.WHITE, Color.WHITE);
         cycleWheelView.setLabelColor(Color.BLUE);
         cycleWheelView.setLabelSelectColor(Color.RED);
 
-        cycleWheelView.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
+        cycleWheelView.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
             @Override
             public void onItemSelected(int i, String s) {
                 // The chosen label is kept in textView, and saveMenstruationRange reads it back
@@ -567,7 +567,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         }
         // Runs in both branches, so the view receives data and manager even without periods.
         calendarView.setArrayData(dayDataJson);
-        calendarView.setCalendarManager(calendarManager);
+        calendarView.init(calendarManager);
     }
 
     @Override
@@ -869,7 +869,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         }
         @Override
         public void convert(ViewHolder holder, PopupDatInfo data) {
-            holder.setImage(R.id.popup_image, data.imageView);
+            holder.setImageResource(R.id.popup_image, data.imageView);
             holder.setText(R.id.popup_text, data.textView);
         }
     }
@@ -968,7 +968,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             @Override
             protected void onPositiveClick() {
                 // Without a network connection nothing is shown or posted.
-                if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this,
                             RecordBeiyunActivity.this.getResources().getString(R.string.net_error));
                 } else {

@@ -109,7 +109,7 @@ public class RecordDiaryActivity extends BaseActivity implements XListView.XList
         // page; with exactly 20 records the next page starts at offset 20.
         int lastIndex = (pageIndex + 1) * 20;
         if (lastIndex > records.size()) {
-            xListView.stopLoading(true);
+            xListView.stopLoadMore(true);
         } else {
             pageIndex++;
             offset += 20;
@@ -158,7 +158,7 @@ public class RecordDiaryActivity extends BaseActivity implements XListView.XList
             adapter.notifyDataSetChanged();
         }
 
-        xListView.stopLoading(false);
+        xListView.stopLoadMore(false);
     }
 
     private class DiaryAdapter extends BaseListAdapter<RecordInfo.DataBean>{

@@ -34,11 +34,11 @@ import com.ZALDEZA.USUNCloud.loadimages.ImageGridAdapter2;
 import com.ZALDEZA.USUNCloud.loadimages.ImageGridHelper;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.utils.NetworkUtils;
+import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
-import com.ZALDEZA.USUNCloud.utils.ResUtils;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.ShareDialog;
 import com.ZALDEZA.USUNCloud.utils.CommonDialog;
@@ -150,7 +150,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 // keeps the list at 9 or fewer.
                 if (selectedImages.size() < 9 && resultCode == RESULT_OK && !TextUtils.isEmpty(cameraImagePath)) {
                     ImageItem item = new ImageItem();
-                    item.path = cameraImagePath;
+                    item.imagePath = cameraImagePath;
                     selectedImages.add(item);
                 }
                 break;
@@ -171,7 +171,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         imageAdapter = new ImageGridAdapter2(RecordDiarySendActivity.this, selectedImages);
         mGridView.setAdapter(imageAdapter);
-        ImageGridHelper.setup(RecordDiarySendActivity.this, mGridView,
+        ImageGridHelper.setupGrid(RecordDiarySendActivity.this, mGridView,
                 selectedImages, 4);
         // No "isSendDiary" extra means a new diary. With the extra, the screen edits that record
         // and shows delete and save instead of send.
@@ -188,7 +188,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
             recordId = diaryData.Id;
             if (diaryData.Recordvalue != null) {
                 // 光标移到文字末尾
-                Spannable content2 = EmojiUtils.parseEmoji(ResUtils.getAppContext().getResources(), diaryData.Recordvalue);
+                Spannable content2 = EmojiUtils.toSpannable(ResourceUtils.getAppContext().getResources(), diaryData.Recordvalue);
                 friends_share_inputtext.setText(content2);
                 friends_share_inputtext.setSelection(content2.length());
             }
@@ -227,7 +227,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         // Items whose uploaded flag is set keep their stored path. Only the rest go through
         // uploadImage.
         for (ImageItem item : selectedImages) {
-            if (!item.uploaded) {
+            if (!item.isRemote) {
                 pendingImages.add(item);
             } else {
                 uploadedImages.add(item);
@@ -239,7 +239,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
             submitRecord();                       // 没有新图片上传的情况
         } else {
             for (ImageItem item : pendingImages) {
-                uploadImage(item.path);
+                uploadImage(item.imagePath);
             }
         }
     }
@@ -286,9 +286,9 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         // Example: kept [a, b] and new [c] give "a|b|c".
         for (int j = 0; j < uploadedImages.size(); j++) {
             if ((uploadedImages.size() - 1) != j) {
-                diarypath += (uploadedImages.get(j).path) + "|";
+                diarypath += (uploadedImages.get(j).imagePath) + "|";
             } else {
-                diarypath += (uploadedImages.get(j).path);
+                diarypath += (uploadedImages.get(j).imagePath);
             }
         }
         if (uploadedImages.size() != 0) {
@@ -344,10 +344,10 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
      * 显示时间选择弹窗
      */
     private void showTimePicker(Activity activity, final TextView textView, String tipStr) {
-        View v = LayoutInflater.from(ResUtils.getAppContext()).inflate(R.layout.timepicker, null);
+        View v = LayoutInflater.from(ResourceUtils.getAppContext()).inflate(R.layout.timepicker, null);
         DialogWindowHelper dialogWindowHelper = new DialogWindowHelper(activity);
         timePicker = new DatePickerView(v, true);
-        timePicker.backgroundDrawable = dialogWindowHelper.getWindowBackground();
+        timePicker.screenHeight = dialogWindowHelper.getScreenHeight();
 
         Calendar calendar = Calendar.getInstance();
         String datetimes = textView.getText().toString();
@@ -368,8 +368,8 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         int minute = calendar.get(Calendar.MINUTE);
         timePicker.setDate(year, month, dayofm, hour, minute);
 
-        final MyAlertDialog dialog = new MyAlertDialog(activity).setup().setTitle(tipStr)
-                .setContentView(v).setNegativeButton(activity.getResources().getString(R.string.cancel), new View.OnClickListener() {
+        final MyAlertDialog dialog = new MyAlertDialog(activity).builder().setTitle(tipStr)
+                .setView(v).setNegativeButton(activity.getResources().getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -378,7 +378,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         dialog.setPositiveButton(activity.getResources().getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = timePicker.getSelectedTime();
+                String time = timePicker.getTime();
                 // The picker gives minutes only, so ":00" supplies the seconds for parsing.
                 long datetimemillis = DateUtils.parseDateTimeMillis(time + ":00");
                 Long now = SystemUtils.now();
@@ -407,13 +407,13 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 SystemUtils.hideSoftInput(this);
                 // Network and login are checked before publishDiary. Without login the user is
                 // sent to MineLoginActivity, and nothing is sent.
-                if (!NetworkUtils.isNetworkAvailable(ResUtils.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     ToastUtils.showNetErrorToast();
                     return;
                 }
-                if (!SharedPrefUtils.getBoolean2(ResUtils.getAppContext(), "is_login")) {
+                if (!SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login")) {
                     ToastUtils.showLoginFirstToastDefault();
-                    startActivity(new Intent(ResUtils.getAppContext(), MineLoginActivity.class));
+                    startActivity(new Intent(ResourceUtils.getAppContext(), MineLoginActivity.class));
                     overridePendingTransition(R.anim.next_in, R.anim.next_out);
                     return;
                 }
@@ -497,7 +497,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
             needSave = true;
         } else {
             for (int j = 0; j < selectedImages.size(); j++) {
-                if (!selectedImages.get(j).uploaded) {
+                if (!selectedImages.get(j).isRemote) {
                     needSave = true;
                     break;
                 }

@@ -96,7 +96,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
         // 20 records, offset 20 is requested next.
         int count = (pageIndex + 1) * 20;
         if (count > records.size()) {
-            listView.finishLoad(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             pageOffset = pageOffset + 20;
@@ -130,7 +130,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
         }
         // Called with false after data arrives. onLoadMore passes true when no further page
         // exists.
-        listView.finishLoad(false);
+        listView.stopLoadMore(false);
     }
 
     private void loadRecords(int offset) {

@@ -581,7 +581,7 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
         View timepickerview = LayoutInflater.from(ResourceUtils.getAppContext()).inflate(R.layout.timepicker, null);
         DialogWindowHelper dialogWindowHelper = new DialogWindowHelper(RecordHuaiYunActivity.this);
         datePicker = new DatePickerView(timepickerview);
-        datePicker.screenHeight = dialogWindowHelper.getHeight();
+        datePicker.screenHeight = dialogWindowHelper.getScreenHeight();
         //获取预产期时间
         String dueTime = record_update_text.getText().toString();
         Calendar cal = Calendar.getInstance();
@@ -613,7 +613,7 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
                     public void onClick(View v) {
                         // The picker date becomes midnight of the chosen day, so picking today
                         // falls below currentTime and is raised to the current instant.
-                        String selectDate = datePicker.getDate()+" 00:00:00";
+                        String selectDate = datePicker.getTime()+" 00:00:00";
                         selectedTime = DateUtils.parseDateTimeMillis(selectDate);
                         currentTime = SystemUtils.now();
                         //预产期限制在当前时间到280天之后

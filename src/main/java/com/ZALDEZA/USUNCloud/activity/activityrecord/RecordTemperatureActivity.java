@@ -83,7 +83,7 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
         // Page size is 20. With pageIndex 0 and 12 records, count 20 > 12, so loading stops.
         int count = (pageIndex + 1) * 20;
         if (count > records.size()) {
-            listView.finishLoad(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             pageOffset = pageOffset + 20;
@@ -133,7 +133,7 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        listView.finishLoad(false);
+        listView.stopLoadMore(false);
     }
 
     private class RecordTemperatureAdapter extends BaseListAdapter<RecordInfo.DataBean> {

@@ -104,7 +104,7 @@ public class RecordWeightActivity extends BaseActivity implements View.OnClickLi
         // becomes 1 and offset becomes 20.
         if ((this.page + 1) * 20 > records.size()) {
             // Passing true here marks that no further page is requested.
-            listView.stopLoading(true);
+            listView.stopLoadMore(true);
         } else {
             this.page += 1;
             this.offset += 20;
@@ -206,7 +206,7 @@ public class RecordWeightActivity extends BaseActivity implements View.OnClickLi
         }
 
         //关闭下拉刷新状态
-        listView.stopLoading(false);
+        listView.stopLoadMore(false);
     }
 
 

@@ -229,7 +229,7 @@ public class RemindDrinkActivity extends BaseActivity {
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        timePicker.setDateTime(year, month, date, hour, minute);
+        timePicker.setDate(year, month, date, hour, minute);
 
         MyAlertDialog timeAlertDialog = new MyAlertDialog(this).builder().setTitle(content)
                 .setView(dialogView).setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {

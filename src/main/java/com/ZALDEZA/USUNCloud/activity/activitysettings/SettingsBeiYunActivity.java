@@ -145,7 +145,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
      * first failure shows its message and nothing is posted.
      */
     private void submitSettings() {
-        if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetErrorToast();
             return;
         }
@@ -230,7 +230,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
         datePicker.screenHeight = helper.getScreenHeight();
         String date = settingBeiyunYuejing.getText().toString();        //获取当前的时间，并解析
         Calendar calendar=Calendar.getInstance();
-        if (DateValidator.isValid(date, "yyyy-MM-dd")){        //合法验证
+        if (DateValidator.isValidDate(date, "yyyy-MM-dd")){        //合法验证
             try {
                 calendar.setTime(dateFormat.parse(date));
             } catch (ParseException e) {
@@ -256,7 +256,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
             public void onClick(View v) {
                 // parseDateTime needs a full date-time, so the picked day is extended to its
                 // 00:00:00.
-                String time = datePicker.getDate()+" 00:00:00";
+                String time = datePicker.getTime()+" 00:00:00";
                 lastPeriodMillis=DateUtils.parseDateTime(time);
                 nowMillis=SystemUtils.now();
                 // The clamp keeps the date between now and 180 days ago: 15552000000 ms = 180 × 86

@@ -77,7 +77,7 @@ public class SettingsBobyActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         // Selectable birthdays run from epoch millisecond 0 up to the current
                         // time.
-                        PickerDialogs.showDatePicker(SettingsBobyActivity.this, settingBobyBirthday, "请选择生日", Long.valueOf(0L), Long.valueOf(SystemUtils.now()),getString(R.string.select_time_make_sure));
+                        PickerDialogs.showDatePickerDialog(SettingsBobyActivity.this, settingBobyBirthday, "请选择生日", Long.valueOf(0L), Long.valueOf(SystemUtils.now()),getString(R.string.select_time_make_sure));
                         break;
                     default:
                         break;
@@ -115,7 +115,7 @@ public class SettingsBobyActivity extends BaseActivity {
     }
 
     private void submitSettings() {
-        if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetErrorToast();
             return;
         }

@@ -184,7 +184,7 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
         Calendar cal = Calendar.getInstance();
         // An empty or malformed field leaves cal at the current time, so the picker opens on
         // today.
-        boolean isData = DateValidator.isValid(curDate, "yyyy-MM-dd");
+        boolean isData = DateValidator.isValidDate(curDate, "yyyy-MM-dd");
         if (isData) {
             try {
                 cal.setTime(this.dateFormat.parse(curDate));
@@ -208,7 +208,7 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
             public void onClick(View view) {
                 // Appending midnight gives parseDateTimeMillis a full date-time, so the chosen day
                 // counts from 00:00.
-                String pickedDateText = datePicker.getDateText() + " 00:00:00";
+                String pickedDateText = datePicker.getTime() + " 00:00:00";
                 dueTimeMillis = DateUtils.parseDateTimeMillis(pickedDateText);
                 nowMillis = SystemUtils.now();
                 // Keeps the due date within now to now plus 280 days. Picking today also lands

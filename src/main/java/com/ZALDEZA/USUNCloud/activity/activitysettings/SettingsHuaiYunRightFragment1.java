@@ -131,7 +131,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
         String curDate = this.editInput.getText().toString();
         Calendar cal = Calendar.getInstance();
         // Empty or malformed text leaves cal at the current time, so the picker opens on today.
-        boolean isDate = DateValidator.isValid(curDate, "yyyy-MM-dd");
+        boolean isDate = DateValidator.isValidDate(curDate, "yyyy-MM-dd");
         if (isDate) {
             try {
                 cal.setTime(this.dateFormat.parse(curDate));
@@ -152,7 +152,7 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
         myAlertDialog.setPositiveButton(activity.getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pickedDateTime = datePicker.getDateText() + " 00:00:00";
+                String pickedDateTime = datePicker.getTime() + " 00:00:00";
                 dueTimeMillis = DateUtils.parseDateTimeMillis(pickedDateTime);
                 nowMillis = SystemUtils.now();
                 // A transfer date may not lie in the future, so a later pick is clamped to the

@@ -315,7 +315,7 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
         DialogWindowHelper windowHelper = new DialogWindowHelper(activity);
 
         datePicker = new DatePickerView(timepickerview);
-        datePicker.dialogWindow = windowHelper.getDialogWindow();
+        datePicker.screenHeight = windowHelper.getScreenHeight();
 
 
         String value = editInput.getText().toString();
@@ -334,9 +334,9 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         datePicker.setDate(year, month, day);
-        MyAlertDialog firstdialog = new MyAlertDialog(activity).initDefaults()
+        MyAlertDialog firstdialog = new MyAlertDialog(activity).builder()
                 .setTitle(activity.getResources().getString(R.string.home_breed_yuchan_time_b))
-                .setContentView(timepickerview)
+                .setView(timepickerview)
                 .setNegativeButton(activity.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -347,7 +347,7 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // The selected day at midnight, so dueMillis is the start of that day.
-                        String dateValue = datePicker.getSelectedDate() + " 00:00:00";
+                        String dateValue = datePicker.getTime() + " 00:00:00";
                         dueMillis = DateUtils.parseDateTimeMillis(dateValue);
                         nowMillis = SystemUtils.now();
                         // 检查日期不能晚于今天

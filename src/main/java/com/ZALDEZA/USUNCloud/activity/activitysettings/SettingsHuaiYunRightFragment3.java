@@ -244,7 +244,7 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
         DialogWindowHelper windowHelper = new DialogWindowHelper(activity);
 
         datePicker = new DatePickerView(timepickerview);
-        datePicker.dialogWindow = windowHelper.getDialogWindow();
+        datePicker.screenHeight = windowHelper.getScreenHeight();
 
 
         String value = editInput.getText().toString();
@@ -263,9 +263,9 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         datePicker.setDate(year, month, day);
-        MyAlertDialog firstdialog = new MyAlertDialog(activity).initDefaults()
+        MyAlertDialog firstdialog = new MyAlertDialog(activity).builder()
                 .setTitle(activity.getResources().getString(R.string.home_breed_yuchan_yuejing_time))
-                .setContentView(timepickerview)
+                .setView(timepickerview)
                 .setNegativeButton(activity.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -275,7 +275,7 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                 .setPositiveButton(activity.getString(R.string.save), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String dateValue = datePicker.getSelectedDate() + " 00:00:00";
+                        String dateValue = datePicker.getTime() + " 00:00:00";
 
                         dueMillis = DateUtils.parseDateTimeMillis(dateValue);
                         nowMillis = SystemUtils.now();

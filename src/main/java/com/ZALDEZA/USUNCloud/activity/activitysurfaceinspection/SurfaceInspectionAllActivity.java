@@ -108,7 +108,7 @@ public class SurfaceInspectionAllActivity extends BaseActivity implements XListV
         requestType = REQUEST_LOAD_MORE;
         //上一页未满时没有更多数据
         if ((pageIndex + 1) * 20 > faceMakeList.size()) {
-            listView.stopLoad(true);
+            listView.stopLoadMore(true);
         } else {
             pageIndex++;
             nextRow += 20;
@@ -168,7 +168,7 @@ public class SurfaceInspectionAllActivity extends BaseActivity implements XListV
         }
         // Ends any running pull animation after every successful load. stopLoad(true) is used only
         // for the short-page case in onLoadMore.
-        listView.stopLoad(false);
+        listView.stopLoadMore(false);
     }
 
     /**

@@ -342,7 +342,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
             // 提交申请
             case R.id.home_inheritance_btn:
                 // Submit checks run in order: network, then login, then profile completeness.
-                if (!NetworkUtils.isNetworkConnected(ResourceUtils.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                     ToastUtils.showNetworkFailureToast();
                 } else if (!login) {//未登录
                     ToastUtils.showLoginFirstToast(this);
@@ -420,7 +420,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                 // Each image goes up in its own request. Names are collected in the order the
                 // uploads finish, not the order of selectedImages.
                 for (ImageItem imageItem : selectedImages) {
-                    uploadImage(imageItem.path, title, des,reason,mobile);
+                    uploadImage(imageItem.imagePath, title, des,reason,mobile);
                 }
             }else {
                 //进行提交
@@ -553,7 +553,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                     //返回图片
                     if (!TextUtils.isEmpty(currentPhotoPath)){
                         ImageItem imageItem = new ImageItem();
-                        imageItem.path = currentPhotoPath;
+                        imageItem.imagePath = currentPhotoPath;
                         selectedImages.add(imageItem);
                     }
                 }
@@ -715,11 +715,11 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                 @Override
                 public void convert(ViewHolder holder, final SurfaceInspectionSchedulesInfo.ScheduleListBean item) {
                     // 具体时间的几号 例如：01月15日
-                    TextView tvTime = (TextView) holder.findViewById(R.id.item_dialog_select_time);
+                    TextView tvTime = (TextView) holder.getView(R.id.item_dialog_select_time);
                     // 具体到星期几 例如：星期二
-                    TextView tvWeek = (TextView) holder.findViewById(R.id.item_dialog_select_week);
+                    TextView tvWeek = (TextView) holder.getView(R.id.item_dialog_select_week);
                     //触发点击事件的父布局
-                    LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.item_dialog_select_time_ll);
+                    LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.item_dialog_select_time_ll);
 
                     if (item.ScheduleDate != null && !TextUtils.isEmpty(item.ScheduleDate)) {
                         // A date-only value gets a midnight time appended so it fits the date-time

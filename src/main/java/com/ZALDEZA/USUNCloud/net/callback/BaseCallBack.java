@@ -12,7 +12,7 @@ import com.ZALDEZA.USUNCloud.net.ActionException;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
 import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
 import com.ZALDEZA.USUNCloud.net.bean.BaseResultEntity;
-import com.ZALDEZA.USUNCloud.net.cache.ACache;
+import com.ZALDEZA.USUNCloud.utils.ACache;
 import com.ZALDEZA.USUNCloud.net.listener.ExceptionListener;
 import com.ZALDEZA.USUNCloud.net.utils.DialogUtils.DialogUtils;
 import com.google.gson.Gson;

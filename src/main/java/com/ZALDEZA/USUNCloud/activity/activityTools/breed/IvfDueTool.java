@@ -116,7 +116,7 @@ public class IvfDueTool extends ActivityView {
 
         DialogWindowHelper helper = new DialogWindowHelper(activity7);
         datePicker = new DatePickerView(view);
-        datePicker.window = helper.getWindow();
+        datePicker.screenHeight = helper.getScreenHeight();
         String date = dateInput.getText().toString();
         Calendar calendar = Calendar.getInstance();
 
@@ -136,7 +136,7 @@ public class IvfDueTool extends ActivityView {
 
 
         MyAlertDialog dialog = new MyAlertDialog(activity7)
-                .setDefaults()
+                .builder()
                 .setTitle(activity7.getResources().getString(R.string.home_breed_yuchan_ivf))
                 .setView(view)
                 .setNegativeButton(activity7.getString(R.string.cancel), new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class IvfDueTool extends ActivityView {
         dialog.setPositiveButton(activity7.getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dataAll = datePicker.getSelectedDate() + " 00:00:00";
+                String dataAll = datePicker.getTime() + " 00:00:00";
                 transferMillis = DateUtils.parseDateTimeMillis(dataAll);
                 todayMillis = SystemUtils.now();
                 // A future date is replaced by the current moment, which is then not midnight; the

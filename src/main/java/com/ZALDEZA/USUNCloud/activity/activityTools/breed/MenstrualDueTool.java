@@ -137,7 +137,7 @@ public class MenstrualDueTool extends ActivityView {
 
         DialogWindowHelper helper = new DialogWindowHelper(activity5);
         datePicker = new DatePickerView(view);
-        datePicker.window = helper.getWindow();
+        datePicker.screenHeight = helper.getScreenHeight();
         String date = dateInput.getText().toString();
         Calendar calendar = Calendar.getInstance();
 
@@ -157,7 +157,7 @@ public class MenstrualDueTool extends ActivityView {
 
 
         MyAlertDialog dialog = new MyAlertDialog(activity5)
-                .setDefaults()
+                .builder()
                 .setTitle(activity5.getResources().getString(R.string.home_breed_yuchan_yuejing_time))
                 .setView(view)
                 .setNegativeButton(activity5.getString(R.string.cancel), new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class MenstrualDueTool extends ActivityView {
             @Override
             public void onClick(View v) {
                 // The picked day is taken at midnight, while todayMillis includes the time of day.
-                String dataAll = datePicker.getSelectedDate() + " 00:00:00";
+                String dataAll = datePicker.getTime() + " 00:00:00";
                 selectedMillis = DateUtils.parseDateTimeMillis(dataAll);
                 todayMillis = SystemUtils.now();
                 // A future date is replaced by the current moment.

@@ -172,7 +172,7 @@ public class UltrasoundDueTool extends ActivityView {
 
         DialogWindowHelper helper = new DialogWindowHelper(activity6);
         datePicker = new DatePickerView(view);
-        datePicker.window = helper.getWindow();
+        datePicker.screenHeight = helper.getScreenHeight();
         String date = dateInput.getText().toString();
         Calendar calendar = Calendar.getInstance();
 
@@ -191,7 +191,7 @@ public class UltrasoundDueTool extends ActivityView {
 
 
         MyAlertDialog dialog = new MyAlertDialog(activity6)
-                .setDefaults()
+                .builder()
                 .setTitle(activity6.getResources().getString(R.string.home_breed_yuchan_time_b))
                 .setView(view)
                 .setNegativeButton(activity6.getString(R.string.cancel), new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class UltrasoundDueTool extends ActivityView {
         dialog.setPositiveButton(activity6.getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dataAll = datePicker.getSelectedDate() + " 00:00:00";
+                String dataAll = datePicker.getTime() + " 00:00:00";
                 selectedMillis = DateUtils.parseDateTimeMillis(dataAll);
                 todayMillis = SystemUtils.now();
                 // Only future dates are clamped here; there is no lower bound.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ZALDEZA.USUNCloud.R;
-import com.ZALDEZA.USUNCloud.ui.adapter.HomeMAdapter;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.adapter.HomeMAdapter;
 import com.ZALDEZA.USUNCloud.ui.fragment.BaseFragment;
 import com.zaldeza.basecommon.widget.NTabLayout;
 

@@ -24,7 +24,7 @@ import com.ZALDEZA.USUNCloud.module.encyclopedia.api.response.GetGridSearchArtic
 import com.ZALDEZA.USUNCloud.module.encyclopedia.ui.adapter.SearchCloumnAdapter;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.ui.fragment.EncyclopediaSearchFragment;
 import com.ZALDEZA.USUNCloud.ui.activity.BaseUsunActivity;
-import com.ZALDEZA.USUNCloud.ui.adapter.HomeMAdapter;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.adapter.HomeMAdapter;
 import com.ZALDEZA.USUNCloud.ui.view.DTitleView;
 import com.ZALDEZA.USUNCloud.ui.view.RootLayout;
 import com.zaldeza.basecommon.widget.NTabLayout;

@@ -17,7 +17,7 @@ import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.api.ArticleApi;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.api.actionentity.GetGridSearchArticleListAction;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.api.response.GetGridSearchArticleListResponse;
-import com.ZALDEZA.USUNCloud.ui.adapter.HomeMAdapter;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.adapter.HomeMAdapter;
 import com.ZALDEZA.USUNCloud.ui.fragment.BaseFragment;
 import com.ZALDEZA.USUNCloud.ui.view.RootLayout;
 import com.zaldeza.basecommon.widget.NTabLayout;

@@ -41,9 +41,7 @@ public class CalendarmenstruationActivity_ViewBinding<T extends Calendarmenstrua
     target.pregantview = Utils.findRequiredViewAsType(source, R.id.pregantview, "field 'pregantview'", LinearLayout.class);
     target.menstruationview = Utils.findRequiredViewAsType(source, R.id.menstruationview, "field 'menstruationview'", MenstruationView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    // The field cycleWheelView2 is bound to the id cycleWheelView1. Renaming only one side breaks
-    // this lookup.
-    target.cycleWheelView2 = Utils.findRequiredViewAsType(source, R.id.cycleWheelView1, "field 'cycleWheelView2'", CycleWheelView.class);
+    target.cycleWheelView = Utils.findRequiredViewAsType(source, R.id.cycleWheelView1, "field 'cycleWheelView'", CycleWheelView.class);
     target. tv_ok = Utils.findRequiredViewAsType(source, R. id. tv_ok, "field 'tv_ok'", TextView.class);
     target. tv_cancel = Utils.findRequiredViewAsType(source, R. id. tv_cancel, "field 'tv_cancel'", TextView.class);
     target. rlCycleWheelView = Utils.findRequiredViewAsType(source, R. id. rl_cycleWheelView, "field 'rlCycleWheelView'", RelativeLayout.class);
@@ -66,7 +64,7 @@ public class CalendarmenstruationActivity_ViewBinding<T extends Calendarmenstrua
     target.pregantview = null;
     target.menstruationview = null;
     target.tv_title = null;
-    target.cycleWheelView2 = null;
+    target.cycleWheelView = null;
     target. tv_ok = null;
     target. tv_cancel = null;
     target. rlCycleWheelView = null;

@@ -15,7 +15,7 @@ import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.module.mine.ui.fragment.CalculationFragment;
 import com.ZALDEZA.USUNCloud.module.mine.ui.fragment.KnowFragment;
 import com.ZALDEZA.USUNCloud.ui.activity.BaseUsunActivity;
-import com.ZALDEZA.USUNCloud.ui.adapter.HomeMAdapter;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.adapter.HomeMAdapter;
 import com.ZALDEZA.USUNCloud.ui.view.DTitleView;
 import com.zaldeza.basecommon.widget.NTabLayout;
 

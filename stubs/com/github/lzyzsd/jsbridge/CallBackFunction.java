@@ -1,0 +1,6 @@
+// Stand-in for JsBridge (lzyzsd): receives the answer to a bridge call.
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

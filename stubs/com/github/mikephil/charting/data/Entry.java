@@ -1,0 +1,44 @@
+// Stand-in for MPAndroidChart (not served): one point of a line, built the 3.x way (x, y) or the 2.x way
+// (value, x index, data); the obfuscated getters are the 2.x-era ones the record screens call.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+    private Object data;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** 2.x form: the value is plotted at the x index. */
+    public Entry(float val, int xIndex, Object data) {
+        this.x = xIndex;
+        this.y = val;
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    /** Obfuscated getVal. */
+    public float j() {
+        return y;
+    }
+
+    /** Obfuscated getXIndex. */
+    public int c() {
+        return (int) x;
+    }
+
+    /** Obfuscated getData. */
+    public Object k() {
+        return data;
+    }
+}

@@ -1,0 +1,171 @@
+// Stand-in for MPAndroidChart (not served): one line of a chart (its entries, label and look), with the
+// obfuscated 2.x-era setter names the record screens call.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineDataSet {
+    private final List<Entry> entries;
+    private final String label;
+    private int color = 0xFF8CEAFF;
+    /** In dp, as is circleRadius. */
+    private float lineWidth = 1f;
+    private float circleRadius = 4f;
+    private int circleColor = 0xFF8CEAFF;
+    private int circleHoleColor = 0xFFFFFFFF;
+    private boolean drawCircles = true;
+    private boolean drawCircleHole = true;
+    private boolean drawFilled;
+    private int fillColor = 0xFF8CEAFF;
+    private boolean drawValues = true;
+    private Mode mode = Mode.LINEAR;
+
+    /** The list is kept, not copied. */
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<Entry> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setCircleRadius(float radius) {
+        circleRadius = radius;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    public void setCircleColor(int color) {
+        circleColor = color;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        drawCircleHole = enabled;
+    }
+
+    public boolean isDrawCircleHoleEnabled() {
+        return drawCircleHole;
+    }
+
+    public int getCircleHoleColor() {
+        return circleHoleColor;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    /** Obfuscated clear: removes all entries. */
+    public void I() {
+        entries.clear();
+    }
+
+    /** Obfuscated setLineWidth. */
+    public void d(float width) {
+        setLineWidth(width);
+    }
+
+    /** Obfuscated setCircleRadius. */
+    public void b(float radius) {
+        setCircleRadius(radius);
+    }
+
+    /** Obfuscated setCircleHoleColor. */
+    public void c(int color) {
+        circleHoleColor = color;
+    }
+
+    /** Obfuscated setDrawCircles. */
+    public void d(boolean enabled) {
+        setDrawCircles(enabled);
+    }
+
+    /** Obfuscated setColor. */
+    public void b(int color) {
+        setColor(color);
+    }
+
+    /** Obfuscated setCircleColor. */
+    public void d(int color) {
+        setCircleColor(color);
+    }
+
+    /** Obfuscated setDrawCircleHole. */
+    public void c(boolean enabled) {
+        setDrawCircleHole(enabled);
+    }
+
+    /** Obfuscated setDrawFilled. */
+    public void g(boolean filled) {
+        setDrawFilled(filled);
+    }
+
+    /** Obfuscated setFillColor. */
+    public void o(int color) {
+        fillColor = color;
+    }
+
+    /** Obfuscated setDrawValues. */
+    public void e(boolean enabled) {
+        setDrawValues(enabled);
+    }
+
+    public enum Mode {
+        LINEAR
+    }
+}
