@@ -110,6 +110,11 @@ public class StandInServer {
         return base;
     }
 
+    /** Whether the gateway issued this token. */
+    public boolean knowsToken(String token) {
+        return store.first("tokens", Store.map("Token", token)) != null;
+    }
+
     /** The data file's list under the given name. */
     List<Map<String, Object>> content(String name) {
         JsonElement e = data.get(name);
@@ -142,7 +147,7 @@ public class StandInServer {
             if (path.startsWith("/api/")) {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
-                answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1));
+                answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
             } else if (path.startsWith("/upload/") && "GET".equals(req.method) && uploads.containsKey(path)) {
                 send(ex, 200, "application/octet-stream", uploads.get(path));
             } else if (path.startsWith("/oss/") && "PUT".equals(req.method)) {
@@ -187,10 +192,11 @@ public class StandInServer {
     }
 
     /** New generation: {Ret, Msg, Data}; requests carry the gateway token header. */
-    private void answerNew(HttpExchange ex, Request req, String name) throws IOException {
+    private void answerNew(HttpExchange ex, Request req, String name, boolean needsToken) throws IOException {
         Map<String, Object> env = new LinkedHashMap<>();
         Handler h = newApi.get(name);
         try {
+            if (needsToken) Gateway.token(this, req);
             if (h == null) throw new ApiError(-99, "接口不存在: " + name);
             Object result = h.handle(req);
             env.put("Ret", 1);

@@ -601,7 +601,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void convert(com.ZALDEZA.USUNCloud.adapter.ViewHolder viewHolder, HomeKnowledgeInfo.DataBean dataBean) {
             int screenWidth = SystemUtils.getScreenWidth(ResourceUtils.getAppContext()) / 8;
             if (dataBean.Icon0 != null) {
-                viewHolder.setImage(R.id.home_lv_image, dataBean.Icon0, R.mipmap.load_error_icon, 360, 0);
+                viewHolder.setRoundImageUrl(R.id.home_lv_image, dataBean.Icon0, R.mipmap.load_error_icon, 360, 0);
             }
 
             if (dataBean.SubClsDesc != null) {

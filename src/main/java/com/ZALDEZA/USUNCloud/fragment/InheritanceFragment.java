@@ -201,7 +201,7 @@ public class InheritanceFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ViewHolder viewHolder, DoctorInfo.DoctorListBean doctor) {
+        public void convert(ViewHolder viewHolder, DoctorInfo.DoctorListBean doctor) {
             if (doctor.UserName != null)
                 viewHolder.setText(R.id.doctor_name, doctor.UserName);
             if (doctor.HospitalName != null)

@@ -18,8 +18,8 @@ import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.StatUtils;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
-import com.mob.link.a_2;
-import com.mob.link.c_2;
+import com.mob.link.BaseCallback;
+import com.mob.link.MobLink;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +46,9 @@ public class MainActivity extends BaseActivity{
             finish();
         }
 
-        c_2.a(new a_2() {
+        MobLink.setListener(new BaseCallback() {
             @Override
-            public void a(Activity activity, HashMap<String, Object> hashMap) {
+            public void onLinkReceived(Activity activity, HashMap<String, Object> hashMap) {
                 //先判断对象是否为空，再进行正常跳转
                 String path = (String) hashMap.get("path");
                 String params=hashMap.get("params").toString();

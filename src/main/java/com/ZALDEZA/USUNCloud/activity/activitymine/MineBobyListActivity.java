@@ -362,7 +362,7 @@ public class MineBobyListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder viewHolder, final BobyInfo.UserBabyListBean bobystatus) {
+        public void convert(ViewHolder viewHolder, final BobyInfo.UserBabyListBean bobystatus) {
             final CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.boby_is_normal);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
