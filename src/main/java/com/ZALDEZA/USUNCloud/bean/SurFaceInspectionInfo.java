@@ -30,6 +30,7 @@ public class SurFaceInspectionInfo {
         public String DGender;
         public String DIcon;
         public String DNickName;
+        public String DUserName;
         public String BatchNo;
         public String MakePhone;
         public String HospitalAddress;

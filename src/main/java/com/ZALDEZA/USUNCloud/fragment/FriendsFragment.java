@@ -192,7 +192,7 @@ public class FriendsFragment extends BaseFragment implements ViewPager.OnPageCha
             final FriendsListFragment fragShare = shareFrag.get(position);
             final View view = fragShare.getView2();
             container.addView(view); //新建view
-            fragShare.setSubCls(infoClsList.get(position).SubCls);
+            fragShare.setTitle(infoClsList.get(position).SubCls);
             return view;
         }
     }

@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             @Override public void run() {
                                 View toastView = View.inflate(ResourceUtils.getAppContext(), R.layout.toast_view, null);
                                 Toas toas = new Toas(ResourceUtils.getAppContext());
-                                toas.setToastView(toastView);
-                                toas.show(4000);
+                                toas.setView(toastView);
+                                toas.startRepeating(4000);
                                 if (home_qiandao != null) {
                                     home_qiandao.setVisibility(View.GONE);
                                 }

@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         GmxLog.logInfo(retCode + " onSuccess  msg...." + msg);
                         String openId = data.OpenId;      //openId
                         String access_token = data.access_token;    //access_token
-                        UserInfo.UserInfoBean userInfo = com.ZALDEZA.USUNCloud.bean.UserInfo;    //新用户 userinfo = null;
+                        UserInfo.UserInfoBean userInfo = data.UserInfo;    //新用户 userinfo = null;
                         Boolean isLogin = SharedPrefUtils.getBoolean2(ResourceUtils.getAppContext(), "is_login");
                         if (userInfo == null) { //未注册用户
                             if (!isLogin) {
@@ -167,7 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             DbManager.deleteAllHealthInfo();
                             BabyDao.deleteAllBabies();
                             SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
-                            SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
+                            SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", userInfo.Pregnancy);
                             // Both events are posted only after the login state is stored, so
                             // subscribers see the new state.
                             EventBus.getDefault().post("content://usun.app.y3861.com.login");

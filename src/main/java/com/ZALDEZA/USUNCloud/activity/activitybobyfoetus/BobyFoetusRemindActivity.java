@@ -310,7 +310,7 @@ public class BobyFoetusRemindActivity extends BaseActivity {
         timePicker = new DatePickerView(dateTimePickerView, true);
         timePicker.screenHeight = windowHelper.getScreenHeight();
         //当前日期加上显示的提醒时间
-        String now = DateUtils.getWeekdayName(SystemUtils.now()) + " " + textView.getText().toString().trim();
+        String now = DateUtils.formatIsoDate(SystemUtils.now()) + " " + textView.getText().toString().trim();
         // If the text fails validation or parsing, the picker opens on the current time.
         Calendar calendar = Calendar.getInstance();
         if (DateValidator.isValidDate(now, "yyyy-MM-dd HH:mm")) {

@@ -154,7 +154,7 @@ public class HomeBreedKnowledgeActivity extends BaseActivity implements ViewPage
             currentFragment = fragments.get(position);
             View view = currentFragment.getView2();
             container.addView(view);
-            currentFragment.setTitle2(bean.SubClsDesc);
+            currentFragment.setTitleText(bean.SubClsDesc);
             currentFragment.setTitle(bean.SubCls);
             return view;
         }

@@ -70,7 +70,7 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
     }
 
     @Override
-    public View createView() {
+    public View getView2() {
         View layout = View.inflate(ResourceUtils.getAppContext(), R.layout.pager_home_breed_knowledge, null);
         listView = (XListView) layout.findViewById(R.id.techan_xListView);
         newItemsText = (TextView) layout.findViewById(R.id.pager_home_medichine_text_show);
@@ -205,8 +205,8 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
         }.getType()) {
 
             @Override
-            public void onSuccess(int i, String s, Object o) {
-                handleSuccess(i, s, (HomeKnowledgeInfo.DataBean[]) o);
+            public void onSuccess(int i, String s, HomeKnowledgeInfo.DataBean[] o) {
+                handleSuccess(i, s, o);
             }
 
             @Override

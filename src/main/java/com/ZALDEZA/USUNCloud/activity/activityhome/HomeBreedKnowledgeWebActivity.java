@@ -35,6 +35,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import com.ZALDEZA.USUNCloud.bean.UmengIcon;
 import java.util.ArrayList;
 
 /**
@@ -99,7 +100,7 @@ public class HomeBreedKnowledgeWebActivity extends BaseActivity {
                     .setCallback(shareListener);
             //数字4为分享的类型
             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "share_point_type", 4);
-            new ShareDialog(HomeBreedKnowledgeWebActivity.this, new ArrayList<String>(), action).show();
+            new ShareDialog(HomeBreedKnowledgeWebActivity.this, new ArrayList<UmengIcon>(), action).show();
         }
     }
 

@@ -26,6 +26,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import com.ZALDEZA.USUNCloud.bean.UmengIcon;
 import java.util.ArrayList;
 
 /**
@@ -149,7 +150,7 @@ public class HomeFoodHelpWebActivity extends BaseActivity implements View.OnClic
 					.withMedia(umWeb)
 					.setCallback(umShareListener);//把回调加进去，监听回调
 
-			ArrayList<Object> extraButtons = new ArrayList<>();
+			ArrayList<UmengIcon> extraButtons = new ArrayList<>();
 			ShareDialog dialog = new ShareDialog(this, extraButtons, shareAction);
 			dialog.show();
 		}

@@ -141,8 +141,8 @@ public class HomeInheritanceAddPeopleActivity extends BaseActivity {
                         ApiUtils.post(this, requestUrl, body, false, new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
                         }.getType(), true) {
                             @Override
-                            protected void onSuccess(int i, String s, Object o) {
-                                handleSuccess(i, s, (String) o);
+                            protected void onSuccess(int i, String s, String o) {
+                                handleSuccess(i, s, o);
                             }
 
                             @Override

@@ -406,7 +406,7 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
                 if(bean.PayStatus==0){
                     SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "inhertance_disconsultedid", disConsultedId + "");
                     Intent intent = new Intent(ResourceUtils.getAppContext(), PayActivity.class);
-                    SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "isShowUserInfo", true);
+                    SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "isShowUserInfo", true);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(ResourceUtils.getAppContext(), PatientTalkDoctorDetailActivity.class);

@@ -110,7 +110,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
     private void showUserInfo() {
         if (userInfo != null) {
             if (userInfo.Icon != null && !"".equals(userInfo.Icon)) {
-                ImageLoader.loadImage(userInfo.Icon,R.mipmap.mine_icon,setting_user_icon_image,360,0);
+                ImageLoader.loadImageWithCircle(userInfo.Icon,R.mipmap.mine_icon,setting_user_icon_image,360,0);
                 // Stores the server-side name of the icon by stripping the fixed upload URL
                 // prefix. A full icon URL becomes just the file part after that prefix.
                 iconPath = userInfo.Icon.replace("http://img.example/upload/","");

@@ -95,8 +95,8 @@ public class PayResultActivity extends BaseActivity {
                 new TypeToken<ApiResult<HomeInheritanceQuestInfo.DataBean[]>>() {
                 }.getType(), true) {
             @Override
-            public void onSuccess(int statusCode, String message, Object obj) {
-                onConsultLoaded(statusCode, message, (HomeInheritanceQuestInfo.DataBean[]) obj);
+            public void onSuccess(int statusCode, String message, HomeInheritanceQuestInfo.DataBean[] obj) {
+                onConsultLoaded(statusCode, message, obj);
             }
 
             public void onConsultLoaded(int statusCode, String message, HomeInheritanceQuestInfo.DataBean[] obj) {

@@ -133,9 +133,9 @@ public class MineMyLevelActivity extends BaseActivity {
                 }.getType()) {
 
             @Override
-            public void onSuccess(int statusCode, String message, Object obj) {
+            public void onSuccess(int statusCode, String message, MineMyIntegrationInfo obj) {
 
-                onAccountLoaded(statusCode, message, (MineMyIntegrationInfo) obj);
+                onAccountLoaded(statusCode, message, obj);
             }
 
             public void onAccountLoaded(int statusCode, String message,

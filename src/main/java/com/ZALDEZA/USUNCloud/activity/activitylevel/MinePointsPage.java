@@ -50,7 +50,7 @@ public class MinePointsPage extends ActivityView implements XListView.XListViewL
     }
 
     @Override
-    public View createView() {
+    public View getView2() {
 
         View view = View.inflate(ResourceUtils.getAppContext(), R.layout.pager_mine_level2, null);
         listView = (XListView) view.findViewById(R.id.techan_xListView);

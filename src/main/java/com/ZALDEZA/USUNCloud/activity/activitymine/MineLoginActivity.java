@@ -174,7 +174,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
 
                 protected void handleQqLoginSuccess(int status, final String message, final UserInfo data) {
                     String openId = data.OpenId;
-                    if (com.ZALDEZA.USUNCloud.bean.UserInfo == null) {
+                    if (data.UserInfo == null) {
                         // no account is bound to this QQ account yet: continue with SMS registration
                         final Intent intent = new Intent(ResourceUtils.getAppContext(), MineSmsRegisterActivity.class);
                         intent.putExtra("QQopenid", openId);
@@ -189,7 +189,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                         DbManager.deleteAllHealthInfo();
                         BabyDao.deleteAllBabies();
                         SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
-                        SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
+                        SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", data.UserInfo.Pregnancy);
                         // Posted as plain String events, login first and then self info. Every
                         // String subscriber receives both.
                         EventBus.getDefault().post("content://usun.app.y3861.com.login");
@@ -491,8 +491,8 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
 
             protected void handleLoginSuccess(int status, final String message, final UserInfo data) {
                 if (data != null) {
-                    long CreateTime = DateUtils.parseDateTimeMillis(com.ZALDEZA.USUNCloud.bean.UserInfo.CreateTime);
-                    long ActiveTime = DateUtils.parseDateTimeMillis(com.ZALDEZA.USUNCloud.bean.UserInfo.ActiveTime);
+                    long CreateTime = DateUtils.parseDateTimeMillis(data.UserInfo.CreateTime);
+                    long ActiveTime = DateUtils.parseDateTimeMillis(data.UserInfo.ActiveTime);
                     // creation and activation within one minute of each other
                     if (CreateTime - ActiveTime < 60000 && CreateTime - ActiveTime > -60000) {
                         StatUtils.logEvent("usun_login_have_regist");
@@ -503,7 +503,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 BabyDao.deleteAllBabies();
                 SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                 ToastUtils.showToastText(MineLoginActivity.this.getResources().getString(R.string.login_success));
-                SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
+                SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", data.UserInfo.Pregnancy);
                 // Blocks the callback thread for 500 ms before the login events are posted.
                 SystemClock.sleep(500L);
                 EventBus.getDefault().post("content://usun.app.y3861.com.login");
@@ -511,7 +511,7 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 // A Pregnancy value of 4 opens SettingsSelectTypeActivity. Any other value
                 // finishes the screen, opening MainActivity first only when it came from the
                 // guide.
-                if (com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy == 4) {
+                if (data.UserInfo.Pregnancy == 4) {
                     final Intent intent = new Intent(MineLoginActivity.this, SettingsSelectTypeActivity.class);
                     MineLoginActivity.this.startActivity(intent);
                     MineLoginActivity.this.finish();

@@ -271,8 +271,8 @@ public class MineSettingsActivity extends BaseActivity {
 
             }
             @Override
-            public void onSuccess(int i, String dataStr, Object data) {
-                handleFeedbackExists(i, dataStr, (MineQuestInfo.DataBean[]) data);
+            public void onSuccess(int i, String dataStr, MineQuestInfo.DataBean[] data) {
+                handleFeedbackExists(i, dataStr, data);
             }
         });
     }

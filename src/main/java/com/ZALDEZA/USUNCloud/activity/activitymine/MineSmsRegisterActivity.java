@@ -276,8 +276,8 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                     protected void onLoginSuccess(int code, String msg, final UserInfo data) {
 
                         if (data != null) {
-                            long mill1 = DateUtils.parseDateTimeMillis(com.ZALDEZA.USUNCloud.bean.UserInfo.CreateTime);
-                            long mill2 = DateUtils.parseDateTimeMillis(com.ZALDEZA.USUNCloud.bean.UserInfo.ActiveTime);
+                            long mill1 = DateUtils.parseDateTimeMillis(data.UserInfo.CreateTime);
+                            long mill2 = DateUtils.parseDateTimeMillis(data.UserInfo.ActiveTime);
 
                             // 创建时间与活跃时间相差不到一分钟
                             if (mill1 - mill2 < 60 * 1000 && mill1 - mill2 > -60 * 1000) {
@@ -293,7 +293,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToastText(getResources().getString(R.string.login_success));
 
                         SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type",
-                                com.ZALDEZA.USUNCloud.bean.UserInfo.Pregnancy);
+                                data.UserInfo.Pregnancy);
 
                         //登录成功
                         SystemClock.sleep(800);

@@ -420,12 +420,12 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
     }
 
     private void loadPeriodList() {
-        ApiCallback<ApiResult<YueJingInfo>> callback = new ApiCallback<ApiResult<YueJingInfo>>(new TypeToken<ApiResult<YueJingInfo>>() {
+        ApiCallback<YueJingInfo> callback = new ApiCallback<YueJingInfo>(new TypeToken<ApiResult<YueJingInfo>>() {
         }.getType(), true) {
 
             @Override
-            public void onSuccess(int code, String message, Object data) {
-                YueJingInfo yjInfo = (YueJingInfo) data;
+            public void onSuccess(int code, String message, YueJingInfo data) {
+                YueJingInfo yjInfo = data;
                 handleSuccess(code, message, yjInfo);
             }
 
@@ -619,11 +619,11 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
         // An empty RecordType asks for records of every type on that day. The yyyy-MM-dd date
         // needs no escaping.
         String url = "getIssue_getUser_RecordList?" + "RecordType=" + "" + "&RecordData=" + selectedDate;
-        ApiCallback<ApiResult<RecordDataDayInfo>> getRecordDataCallback = new ApiCallback<ApiResult<RecordDataDayInfo>>(new TypeToken<ApiResult<RecordDataDayInfo>>() {
+        ApiCallback<RecordDataDayInfo> getRecordDataCallback = new ApiCallback<RecordDataDayInfo>(new TypeToken<ApiResult<RecordDataDayInfo>>() {
         }.getType(), true) {
             @Override
-            public void onSuccess(int code, String message, Object data) {
-                RecordDataDayInfo recordDatasInfo = (RecordDataDayInfo) data;
+            public void onSuccess(int code, String message, RecordDataDayInfo data) {
+                RecordDataDayInfo recordDatasInfo = data;
                 handleSuccess(code, message, recordDatasInfo);
             }
 
@@ -754,11 +754,11 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
                 .add("RecordType2", type2)
                 .add("Recordvalue2", value2)
                 .build();
-        ApiCallback<ApiResult<String>> callback = new ApiCallback<ApiResult<String>>(new TypeToken<ApiResult<String>>() {
+        ApiCallback<String> callback = new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
         }.getType(), true) {
             @Override
-            protected void onSuccess(int code, String message, Object data) {
-                String sData = (String) data;
+            protected void onSuccess(int code, String message, String data) {
+                String sData = data;
                 handleSuccess(code, message, sData);
             }
 
@@ -783,11 +783,11 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
                 .add("RecordType", type1)
                 .add("Recordvalue", value1)
                 .build();
-        ApiCallback<ApiResult<String>> callback = new ApiCallback<ApiResult<String>>(new TypeToken<ApiResult<String>>() {
+        ApiCallback<String> callback = new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
         }.getType(), true) {
             @Override
-            protected void onSuccess(int code, String message, Object data) {
-                String sData = (String) data;
+            protected void onSuccess(int code, String message, String data) {
+                String sData = data;
                 handleSuccess(code, message, sData);
             }
 

@@ -53,6 +53,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import com.ZALDEZA.USUNCloud.bean.UmengIcon;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -531,7 +532,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
      */
     private void shareDiary() {
         SystemUtils.hideSoftInput(this);
-        final ArrayList<String> diaryList = new ArrayList<>();
+        final ArrayList<UmengIcon> diaryList = new ArrayList<>();
         UMImage thumb = new UMImage(RecordDiarySendActivity.this, R.mipmap.share_logo);
         UMWeb web = new UMWeb("");
         web.setTitle("");//标题

@@ -89,7 +89,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
         settingBeiyunShichang.setInputType(InputType.TYPE_NULL);
         settingBeiyunHuangti.setInputType(InputType.TYPE_NULL);
         //给月经初始化赋值
-        String lastPeriodTime = DateUtils.formatDate(System.currentTimeMillis());
+        String lastPeriodTime = DateUtils.formatIsoDate(System.currentTimeMillis());
         settingBeiyunYuejing.setText(lastPeriodTime);
     }
 
@@ -157,7 +157,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
         // Text that is not a date does not block saving; it is silently replaced by today's date.
         if (!StringUtils.isDate(lastPeriodTime)) {
             long nowMillis = SystemUtils.now();
-            lastPeriodTime = DateUtils.formatDate(nowMillis);
+            lastPeriodTime = DateUtils.formatIsoDate(nowMillis);
         }
         String cycleDays = settingBeiyunZhouqi.getText().toString().trim();
         if (TextUtils.isEmpty(cycleDays)) {
@@ -257,7 +257,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
                 // parseDateTime needs a full date-time, so the picked day is extended to its
                 // 00:00:00.
                 String time = datePicker.getTime()+" 00:00:00";
-                lastPeriodMillis=DateUtils.parseDateTime(time);
+                lastPeriodMillis=DateUtils.parseDateTimeMillis(time);
                 nowMillis=SystemUtils.now();
                 // The clamp keeps the date between now and 180 days ago: 15552000000 ms = 180 × 86
                 // 400 000 ms. A future pick becomes now, and an older pick becomes exactly 180
@@ -270,7 +270,7 @@ public class SettingsBeiYunActivity extends BaseActivity {
                     ToastUtils.showToastText("请选择正确的月经时间");
                     lastPeriodMillis=nowMillis-15552000000L;
                 }
-                String lastPeriodTime = DateUtils.formatDate(lastPeriodMillis);
+                String lastPeriodTime = DateUtils.formatIsoDate(lastPeriodMillis);
                 settingBeiyunYuejing.setText(lastPeriodTime);
             }
         });

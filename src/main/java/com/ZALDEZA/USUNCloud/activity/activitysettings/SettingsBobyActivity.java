@@ -132,7 +132,7 @@ public class SettingsBobyActivity extends BaseActivity {
         // Text that is not a date is replaced by today's date instead of being rejected.
         if (!StringUtils.isDate(babyBirthday)) {
             long nowMillis = SystemUtils.now();
-            babyBirthday = DateUtils.formatDate(nowMillis);
+            babyBirthday = DateUtils.formatIsoDate(nowMillis);
         }
 
         final FormBody body = new FormBody.Builder()
