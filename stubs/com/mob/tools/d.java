@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 public abstract class d implements Handler.Callback {
-    protected Handler a;
+    public Handler a;
 
     public void init() {
         HandlerThread thread = new HandlerThread(getClass().getSimpleName());

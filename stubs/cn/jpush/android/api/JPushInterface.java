@@ -5,17 +5,18 @@ import android.content.Context;
 
 public class JPushInterface {
     private static boolean debugMode;
-    private static String registrationId;
+    /** Empty until the push server assigns one. */
+    private static String registrationId = "";
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        // No push service to connect to; the registration id stays unset.
+        // No push service to connect to; the registration id stays empty.
     }
 
-    /** The id the push server assigned; null because no registration happens here. */
+    /** The id the push server assigned; empty because no registration happens here. */
     public static String getRegistrationID(Context context) {
         return registrationId;
     }

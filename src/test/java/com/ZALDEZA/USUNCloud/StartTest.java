@@ -3,6 +3,8 @@ package com.ZALDEZA.USUNCloud;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
@@ -62,6 +64,10 @@ public class StartTest {
         assertTrue(Host.server().knowsToken(token));
 
         Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        // the last of its pages shows the way on
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = Host.texts(guide.getWindow().getDecorView());
         System.out.println("Screen: " + guide.getClass().getName() + "\nTexts: " + texts);
         Host.savePng(guide, new File("target/start.png"));

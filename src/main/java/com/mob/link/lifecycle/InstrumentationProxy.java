@@ -14,9 +14,9 @@ public class InstrumentationProxy extends Instrumentation {
 	 * Used only below API 14. Calls not overridden here go to the base Instrumentation, not to the
 	 * one it replaced.
 	 */
-	private ActivityMonitor monitor;
+	private com.mob.link.lifecycle.ActivityMonitor monitor;
 
-	public InstrumentationProxy(ActivityMonitor m) {
+	public InstrumentationProxy(com.mob.link.lifecycle.ActivityMonitor m) {
 		monitor = m;
 	}
 
