@@ -11,6 +11,7 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.PrivacyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.GuideActivity;
 import com.ZALDEZA.USUNCloud.ui.activity.SplashActivity;
+import com.ZALDEZA.USUNCloud.utils.FileCache;
 import com.google.gson.Gson;
 import com.zaldeza.basecommon.utils.SpUtils;
 
@@ -27,7 +28,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +84,13 @@ public class StartTest {
     public void storedAccountThatDidNotAgreeOpensPrivacy() {
         storeAccount("false");
         assertEquals(PrivacyActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
+    }
+
+    /** The old generation's start preloads the home portal from the server and caches it. */
+    @Test
+    public void startCachesThePortal() throws Exception {
+        Host.until("the cached portal", () -> FileCache.readCache("home") != null);
+        assertTrue(FileCache.readCache("home").contains("备孕知识"));
     }
 
     /** The server refuses an unknown token (-10004); UsunApp then fetches a new one. */
