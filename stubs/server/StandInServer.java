@@ -5,7 +5,6 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -81,14 +79,11 @@ public class StandInServer {
     final Store store = new Store();
     /** Read-only content. */
     final JsonObject data;
-    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private final String base;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
-        base = "http://127.0.0.1:" + port + "/";
         try (InputStream in = StandInServer.class.getResourceAsStream("/server/data.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -106,19 +101,9 @@ public class StandInServer {
         http.stop(0);
     }
 
-    public String baseUrl() {
-        return base;
-    }
-
     /** Whether the gateway issued this token. */
     public boolean knowsToken(String token) {
         return store.first("tokens", Store.map("Token", token)) != null;
-    }
-
-    /** The data file's list under the given name. */
-    List<Map<String, Object>> content(String name) {
-        JsonElement e = data.get(name);
-        return e == null ? new java.util.ArrayList<Map<String, Object>>() : Store.toList(e);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -148,11 +133,6 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
-            } else if (path.startsWith("/upload/") && "GET".equals(req.method) && uploads.containsKey(path)) {
-                send(ex, 200, "application/octet-stream", uploads.get(path));
-            } else if (path.startsWith("/oss/") && "PUT".equals(req.method)) {
-                uploads.put("/upload/" + path.substring(5), req.body);
-                send(ex, 200, "text/plain", new byte[0]);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -238,12 +218,5 @@ public class StandInServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** Runs the server on the port of the app's setting until the process is killed. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
-        start(port);
-        System.out.println("stand-in server on 127.0.0.1:" + port);
     }
 }
