@@ -1,4 +1,4 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.network.KVPair (com.mob.tools.a.l): a name/value pair.
+// Stand-in for MobTools' obfuscated com.mob.tools.a.l: a name/value pair.
 package com.mob.tools.a;
 
 public class l {

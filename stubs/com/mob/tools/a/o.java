@@ -1,4 +1,4 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.network.NetworkHelper (com.mob.tools.a.o): HTTP POST with okhttp3.
+// Stand-in for MobTools' obfuscated com.mob.tools.a.o (HTTP helper): HTTP POST with okhttp3.
 package com.mob.tools.a;
 
 import java.io.IOException;
