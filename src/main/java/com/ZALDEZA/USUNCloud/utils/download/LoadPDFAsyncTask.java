@@ -9,17 +9,24 @@ import java.io.File;
  * 下载 PDF 文件：execute(下载地址)，保存到外部存储 usun/pdf/文件名 下，结果回调给 OnLoadPDFListener
  */
 public class LoadPDFAsyncTask extends AsyncTask<String, Integer, File> {
+    private final String folder;
     private final String fileName;
     private final OnLoadPDFListener listener;
 
     public LoadPDFAsyncTask(String fileName, OnLoadPDFListener listener) {
+        this("usun/pdf", fileName, listener);
+    }
+
+    /** Downloads into the given folder of external storage. */
+    protected LoadPDFAsyncTask(String folder, String fileName, OnLoadPDFListener listener) {
+        this.folder = folder;
         this.fileName = fileName;
         this.listener = listener;
     }
 
     @Override
     protected File doInBackground(String... urls) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "usun/pdf");
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
         return FileDownloader.download(urls[0], new File(dir, fileName), new FileDownloader.ProgressListener() {
             @Override
             public void onProgress(int progress, int total) {
