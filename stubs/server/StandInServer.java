@@ -56,6 +56,11 @@ public class StandInServer {
             return params.get(name);
         }
 
+        /** The address the request came in on, e.g. http://127.0.0.1:18089/ */
+        public String baseUrl() {
+            return "http://" + headers.get("host") + "/";
+        }
+
         public int intParam(String name, int def) {
             String v = params.get(name);
             try {
@@ -75,6 +80,8 @@ public class StandInServer {
     private final HttpServer http;
     final Map<String, Handler> oldApi = new HashMap<>();
     final Map<String, Handler> newApi = new HashMap<>();
+    /** Web pages by their path's first segment (/segment/...), answered as HTML. */
+    final Map<String, Handler> pages = new HashMap<>();
     /** What the app stored, by collection name. */
     final Store store = new Store();
     /** Read-only content. */
@@ -89,6 +96,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        NewHome.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -133,6 +141,12 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
+            } else if (path.split("/").length > 1 && pages.containsKey(path.split("/")[1])) {
+                try {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(pages.get(path.split("/")[1]).handle(req)).getBytes(StandardCharsets.UTF_8));
+                } catch (ApiError e) {
+                    send(ex, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
