@@ -30,10 +30,17 @@ public class StandInServer {
     /** Thrown by a handler to answer an error envelope. */
     public static class ApiError extends RuntimeException {
         final int ret;
+        /** What the envelope's data carries with the error (null for none). */
+        Object data;
 
         public ApiError(int ret, String msg) {
             super(msg);
             this.ret = ret;
+        }
+
+        ApiError(int ret, String msg, Object data) {
+            this(ret, msg);
+            this.data = data;
         }
     }
 
@@ -89,6 +96,8 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Oss.register(this);
+        Consult.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -101,6 +110,11 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /** The port it listens on. */
+    int port() {
+        return http.getAddress().getPort();
+    }
+
     /** Whether the gateway issued this token. */
     public boolean knowsToken(String token) {
         return store.first("tokens", Store.map("Token", token)) != null;
@@ -109,7 +123,8 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
-            String path = uri.getPath();
+            // the OSS SDK asks for "//oss/...", which URI reads as an authority
+            String path = uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getPath();
             Request req = new Request(ex.getRequestMethod(), path);
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -133,6 +148,8 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
+            } else if (path.matches("/+oss/.*")) {
+                Oss.answer(this, ex, req);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -185,7 +202,7 @@ public class StandInServer {
         } catch (ApiError e) {
             env.put("Ret", e.ret);
             env.put("Msg", e.getMessage());
-            env.put("Data", null);
+            env.put("Data", e.data);
         } catch (Exception e) {
             env.put("Ret", -99);
             env.put("Msg", String.valueOf(e.getMessage()));
