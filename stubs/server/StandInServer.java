@@ -75,6 +75,8 @@ public class StandInServer {
     private final HttpServer http;
     final Map<String, Handler> oldApi = new HashMap<>();
     final Map<String, Handler> newApi = new HashMap<>();
+    /** Web pages the app shows (text/html), by path. */
+    final Map<String, Handler> pages = new HashMap<>();
     /** What the app stored, by collection name. */
     final Store store = new Store();
     /** Read-only content. */
@@ -89,6 +91,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Mine.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -133,6 +136,8 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
+            } else if (pages.containsKey(path)) {
+                send(ex, 200, "text/html; charset=utf-8", String.valueOf(pages.get(path).handle(req)).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
