@@ -38,8 +38,10 @@ class Mine {
             Map<String, Object> member = req.param("PatientFamilyMemberId") == null ? null : member(s, req, req.param("PatientFamilyMemberId"));
             Object sex = member == null ? null : member.get("Sex");
             Object relation = member == null ? null : member.get("RelationTypeId");
+            // the first relation type is the patient's own; another member picks from the rest
+            List<Map<String, Object>> relations = options(s, "relationTypes", relation);
             return Store.map("PatientFamilyMember", member == null ? null : memberView(s, member),
-                    "RelationTypeList", options(s, "relationTypes", relation), "SexList", options(s, "sexList", sex));
+                    "RelationTypeList", relations.subList(1, relations.size()), "SexList", options(s, "sexList", sex));
         });
         s.newApi.put("PatientFamilyMember/SavePatientFamilyMember", req -> {
             String account = Gateway.account(s, req);

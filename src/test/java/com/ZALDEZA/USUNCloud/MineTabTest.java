@@ -1,6 +1,15 @@
 package com.ZALDEZA.USUNCloud;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +17,8 @@ import android.widget.TextView;
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.login.api.response.ApplyResponse;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
+import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.AddMemberFamilyActivity;
+import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
 import com.ZALDEZA.USUNCloud.module.myinfo.ui.activity.MyInfoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +62,10 @@ public class MineTabTest {
     @Before
     public void signIn() throws IOException {
         Host.server();
+        // the push SDK dispatches to its services by binding; Robolectric would answer with a null component
+        for (String action : new String[]{"COMMAND", "CONNECTINFO", "ELECTION", "RECEIVE", "SEND", "SERVICE", "START_FROM_AGOO", "START_SERVICE"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.taobao.accs.intent.action." + action);
+        }
         account = "mine" + (++accounts) + System.nanoTime();
         SpUtils.saveBoolean(RuntimeEnvironment.getApplication(), "SP_CACHE_ISFIRST", true);
         SpUtils.saveString(RuntimeEnvironment.getApplication(), "isAgree", "true");
@@ -114,5 +132,97 @@ public class MineTabTest {
         assertEquals("月月", api("Patient/GetPatientDetial").getAsJsonObject("Data").get("NickName").getAsString());
         controller.pause().resume();
         Host.until("the new name", () -> text(main, R.id.doctor_name_text).equals("月月"));
+    }
+
+    /** Picks the item with the given text from the bottom menu shown under the tag. */
+    private static void pickFromMenu(AppCompatActivity activity, String tag, String text) {
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView list = findList(menu.getDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().contains(text) || Host.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the date on the date picker the screen shows and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void familyMemberAddedIsListedAndDeleted() throws Exception {
+        // the patient's own record is complete
+        String self = api("PatientFamilyMember/GetPatientFamilyMemberList").getAsJsonArray("Data").get(0)
+                .getAsJsonObject().get("PatientFamilyMemberId").getAsString();
+        api("PatientFamilyMember/SavePatientFamilyMember", "PatientFamilyMemberId", self, "Name", "王月", "Sex", "2", "Birthday", "1990-03-01");
+        Activity main = mineTab().get();
+        main.findViewById(R.id.rl_family).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<FamilyMemberActivity> list = Robolectric.buildActivity(FamilyMemberActivity.class, next).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        Host.until("the own record", () -> rows.getAdapter().getItemCount() == 1);
+
+        list.get().findViewById(R.id.iv_save).performClick();
+        AddMemberFamilyActivity add = Robolectric.buildActivity(AddMemberFamilyActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        RecyclerView relations = add.findViewById(R.id.slectview).findViewById(R.id.recyclerview);
+        Host.until("the relation types", () -> relations.getChildCount() > 0);
+        ((EditText) add.findViewById(R.id.et_name)).setText("王强");
+        add.findViewById(R.id.rl_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickFromMenu(add, "settingUserGender", "男");
+        add.findViewById(R.id.rl_age).performClick();
+        pickDate(1988, 6, 15);
+        for (int i = 0; i < relations.getChildCount(); i++) {
+            if (Host.texts(relations.getChildAt(i)).contains("配偶")) relations.getChildAt(i).findViewById(R.id.ll_familycontent).performClick();
+        }
+        System.out.println("Add member: " + Host.texts(add.getWindow().getDecorView()));
+        Host.savePng(add, new File("target/addmember.png"));
+        add.findViewById(R.id.tv_save).performClick();
+        Host.until("the member is saved", add::isFinishing);
+
+        list.pause().resume();
+        Host.until("two rows", () -> rows.getAdapter().getItemCount() == 2);
+        List<String> texts = Host.texts(rows);
+        System.out.println("Family members: " + texts);
+        Host.savePng(list.get(), new File("target/family.png"));
+        assertTrue(texts.containsAll(Arrays.asList("本人", "王月", "配偶", "王强", "男")));
+
+        // the swipe menu's delete on the second row
+        clickText(rows.getChildAt(1), "删除");
+        Host.until("one row", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, api("PatientFamilyMember/GetPatientFamilyMemberList").getAsJsonArray("Data").size());
+    }
+
+    /** Clicks the clickable view that holds the given text. */
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            for (View c = v; c != null; c = (View) c.getParent()) {
+                if (c.hasOnClickListeners()) return c.performClick();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
