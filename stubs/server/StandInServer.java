@@ -106,6 +106,7 @@ public class StandInServer {
         NewHome.register(this);
         Oss.register(this);
         Consult.register(this);
+        Mine.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
