@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.MyConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.bean.ImageListParams;
@@ -138,5 +140,47 @@ public class GeneticConsultTest {
         Host.until("the question in my consultations", () -> texts(mine).contains("孕12周，NT偏厚，需要做什么检查？"));
         List<String> texts = texts(mine);
         assertTrue(texts.toString(), texts.contains("李明") && texts.contains("免费咨询") && texts.contains("已咨询"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Find a doctor: the hospital filter narrows the list to that hospital's doctors; a row opens the doctor. */
+    @Test
+    public void hospitalFilterListsItsDoctorsAndOpensOne() throws Exception {
+        Activity search = Robolectric.buildActivity(DoctorAllDataActivity.class,
+                DoctorAllDataActivity.getIntent(RuntimeEnvironment.getApplication(), DoctorAllDataActivity.TYPE_ALLDATA)).setup().get();
+        Host.until("all doctors", () -> texts(search).contains("张伟"));
+        withText(search.getWindow().getDecorView(), "全部医院").performClick();
+        ListView hospitals = (ListView) search.findViewById(R.id.hospitalRootLayout).findViewById(R.id.listview);
+        Host.until("the hospitals", () -> hospitals.getCount() == 4);
+        hospitals.performItemClick(null, 1, 1);
+        Host.until("the hospital's doctors only", () -> !texts(search).contains("张伟"));
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.contains("广州妇幼保健院") && texts.contains("李明") && texts.contains("王芳")
+                && !texts.contains("陈静"));
+
+        View row = withText(search.getWindow().getDecorView(), "王芳");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        Intent open = Host.nextStarted(search);
+        Activity detail = Robolectric.buildActivity(DoctorDetailActivity.class, open).setup().get();
+        Host.until("the doctor's details", () -> texts(detail).contains("擅长:高危妊娠"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("王芳", "副主任医师", "广州妇幼保健院", "每天限5人")));
+        // free questions are open for her, paid ones are not
+        assertTrue(detail.findViewById(R.id.tv_freeask).isEnabled());
+        assertTrue(!detail.findViewById(R.id.tv_chargeask).isEnabled());
+        detail.findViewById(R.id.tv_freeask).performClick();
+        Intent ask = Host.nextStarted(detail);
+        assertEquals(RFreeConsultationActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("doc2", ask.getStringExtra("doctorId"));
     }
 }
