@@ -1,0 +1,233 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
+import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
+import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
+import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
+import com.ZALDEZA.USUNCloud.module.message.ui.activity.MessageDetailActivity;
+import com.ZALDEZA.USUNCloud.module.message.ui.activity.MsgTypeActivity;
+import com.ZALDEZA.USUNCloud.module.message.ui.fragment.MessageFragmentV2;
+import com.google.gson.Gson;
+import com.zaldeza.basecommon.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The messages tab: notification groups, a group's notifications, a notification's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // a page of notifications fits on the screen
+public class MessagesTabTest {
+    /** Each test signs in as a new account, so the server gives it a fresh copy of the notifications. */
+    private static int accounts;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    /**
+     * Umeng's push binds its service a few seconds after the start; the host would answer with no component name,
+     * which the push code can't take (NullPointerException on the main looper). Here the bind is refused, as a
+     * device without that service does.
+     */
+    @Before
+    public void refusePushServiceBinds() {
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("no push service"));
+    }
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    /** Signed in (as the login leaves it: account, phone, a token bound to the account), the messages tab shown. */
+    private MainActivity openTab() throws Exception {
+        SpUtils.saveBoolean(RuntimeEnvironment.getApplication(), "SP_CACHE_ISFIRST", true);
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), "ShowPregnantState", "备孕中");
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), "isAgree", "true");
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), Constanst.SP_NAME_PHONENUM, "13800000000");
+        AccountManager.getAccountManager().save(new Gson().fromJson(
+                "{\"User\":{\"UserId\":\"msg" + (++accounts) + "\"},\"isLogin\":true}", LoginResponse.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        String before = AccountManager.getAccountManager().getApplyToken();
+        TokenUtils.getToken2(controller.get());
+        Host.until("a token for the account", () -> {
+            String token = AccountManager.getAccountManager().getApplyToken();
+            return token != null && !token.equals(before) && Host.server().knowsToken(token);
+        });
+        MainActivity main = started(controller).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        Host.until("the groups", () -> rows(tab(main)).size() > 0);
+        return main;
+    }
+
+    private <T extends ActivityController<?>> T started(T controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** The messages tab's view in the main screen (other tabs hold lists of the same id). */
+    private static View tab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragmentV2) return f.getView();
+        }
+        throw new AssertionError("no messages tab");
+    }
+
+    /** The rows shown by the list under root. */
+    private static List<View> rows(View root) {
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    private static View row(View root, String text) {
+        for (View row : rows(root)) if (Host.texts(row).contains(text)) return row;
+        throw new AssertionError("no row with " + text + " in " + texts(root));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(root)) out.addAll(Host.texts(row));
+        return out;
+    }
+
+    /** Group name and its unread badge ("" when the badge is hidden), row by row. */
+    private static List<String> badges(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(tab(main))) {
+            TextView name = row.findViewById(R.id.tv_type);
+            TextView num = row.findViewById(R.id.tv_num);
+            out.add(name.getText() + ":" + (num.getVisibility() == View.VISIBLE ? num.getText() : ""));
+        }
+        return out;
+    }
+
+    private static View content(android.app.Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a group from the tab as a tap on its row does. */
+    private MsgTypeActivity openGroup(MainActivity main, String name) throws Exception {
+        row(tab(main), name).findViewById(R.id.rl_msggroup).performClick();
+        Intent intent = Host.nextStarted(main);
+        MsgTypeActivity group = started(Robolectric.buildActivity(MsgTypeActivity.class, intent)).setup().get();
+        Host.until("the group's notifications", () -> rows(content(group)).size() > 0);
+        return group;
+    }
+
+    @Test
+    public void tabListsGroupsWithUnreadCountsAndMarkAllReadClearsThem() throws Exception {
+        MainActivity main = openTab();
+        assertEquals(Arrays.asList("系统消息:7", "咨询消息:1", "活动通知:1"), badges(main));
+        // each group shows its newest notification
+        assertTrue(texts(tab(main)).contains("本周六凌晨 2:00 系统维护一小时"));
+
+        tab(main).findViewById(R.id.tv_all_read).performClick();
+        Host.until("cleared counts", () -> badges(main).equals(Arrays.asList("系统消息:", "咨询消息:", "活动通知:")));
+    }
+
+    @Test
+    public void swipeMenuDeletesAGroup() throws Exception {
+        MainActivity main = openTab();
+        // the menu item's title sits in the view that takes the click
+        ((View) withText(row(tab(main), "活动通知"), "删除").getParent()).performClick();
+        Host.until("the group gone", () -> !texts(tab(main)).contains("活动通知"));
+        assertEquals(Arrays.asList("系统消息:7", "咨询消息:1"), badges(main));
+    }
+
+    @Test
+    public void groupPagesAndOpenedNotificationShowsAndLowersTheCount() throws Exception {
+        MainActivity main = openTab();
+        MsgTypeActivity group = openGroup(main, "系统消息");
+        assertEquals("系统消息", ((TextView) withText(group.findViewById(R.id.titleview), "系统消息")).getText().toString());
+        // six a page, newest first
+        assertEquals(6, rows(content(group)).size());
+        assertFalse(texts(content(group)).contains("欢迎使用"));
+        // dragging up at the list's end loads the next page
+        View refresh = group.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
+        Host.until("the second page", () -> texts(content(group)).contains("欢迎使用"));
+
+        row(content(group), "版本更新").performClick();
+        Intent intent = Host.nextStarted(group);
+        MessageDetailActivity detail = started(Robolectric.buildActivity(MessageDetailActivity.class, intent)).setup().get();
+        Host.until("the detail", () -> Host.texts(detail.getWindow().getDecorView()).contains("新版本已发布，经期记录更方便"));
+        assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("版本更新", "2026-11-02 09:00")));
+        Host.until("a lower count", () -> badges(main).get(0).equals("系统消息:6"));
+    }
+
+    @Test
+    public void consultationNotificationOpensTheChat() throws Exception {
+        MainActivity main = openTab();
+        MsgTypeActivity group = openGroup(main, "咨询消息");
+        row(content(group), "医生已回复").performClick();
+        Intent chat = Host.nextStarted(group);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("CosultOrderId"));
+        assertEquals("张医生 主任医师", chat.getStringExtra("CosultOrderTitle"));
+        Host.until("the consultation read", () -> badges(main).get(1).equals("咨询消息:"));
+    }
+
+    @Test
+    public void longPressDeletesANotification() throws Exception {
+        MainActivity main = openTab();
+        MsgTypeActivity group = openGroup(main, "系统消息");
+        row(content(group), "系统维护").performLongClick();
+        Host.until("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        Host.until("the notification gone", () -> !texts(content(group)).contains("系统维护"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        // the next one moved up onto the first page
+        assertTrue(texts(content(group)).contains("欢迎使用"));
+    }
+}
