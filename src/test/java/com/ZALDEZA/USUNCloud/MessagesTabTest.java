@@ -18,6 +18,7 @@ import com.ZALDEZA.USUNCloud.module.message.ui.activity.MessageDetailActivity;
 import com.ZALDEZA.USUNCloud.module.message.ui.activity.MsgTypeActivity;
 import com.ZALDEZA.USUNCloud.module.message.ui.fragment.MessageFragmentV2;
 import com.google.gson.Gson;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zaldeza.basecommon.utils.SpUtils;
 
 import org.junit.After;
@@ -176,6 +177,8 @@ public class MessagesTabTest {
         ((View) withText(row(tab(main), "活动通知"), "删除").getParent()).performClick();
         Host.until("the group gone", () -> !texts(tab(main)).contains("活动通知"));
         assertEquals(Arrays.asList("系统消息:7", "咨询消息:1"), badges(main));
+        // the system group may not be deleted: its row doesn't swipe
+        assertFalse(((SwipeRecyclerView) tab(main).findViewById(R.id.recyclerview)).isSwipeItemMenuEnabled(0));
     }
 
     @Test
@@ -203,6 +206,16 @@ public class MessagesTabTest {
         Host.until("the detail", () -> Host.texts(detail.getWindow().getDecorView()).contains("新版本已发布，经期记录更方便"));
         assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("版本更新", "2026-11-02 09:00")));
         Host.until("a lower count", () -> badges(main).get(0).equals("系统消息:6"));
+    }
+
+    @Test
+    public void groupMarkedReadLosesItsUnreadDots() throws Exception {
+        MsgTypeActivity group = openGroup(openTab(), "系统消息");
+        assertTrue(texts(content(group)).contains("●"));
+        TextView isRead = group.findViewById(R.id.tv_isread);
+        isRead.performClick();
+        Host.until("the dots gone", () -> !texts(content(group)).contains("●"));
+        assertEquals("已读", isRead.getText().toString());
     }
 
     @Test
