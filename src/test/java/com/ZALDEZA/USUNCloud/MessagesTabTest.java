@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The messages tab: notification groups, a group's notifications, a notification's detail. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as StartTest: one sandbox, so one Host and one server on the port
 @Config(qualifiers = "w360dp-h1000dp") // a page of notifications fits on the screen
 public class MessagesTabTest {
     /** Each test signs in as a new account, so the server gives it a fresh copy of the notifications. */
