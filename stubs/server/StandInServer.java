@@ -107,6 +107,7 @@ public class StandInServer {
         Oss.register(this);
         Consult.register(this);
         Mine.register(this);
+        Notifications.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
