@@ -141,6 +141,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() {
+        return mData;
+    }
+
     /** Obfuscated clear: drops the data, so the no-data text shows. */
     public void B() {
         mData = null;

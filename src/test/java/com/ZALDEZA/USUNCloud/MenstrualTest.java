@@ -1,0 +1,188 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
+import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
+import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmenstruationActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.ExplainActivity;
+import com.ZALDEZA.USUNCloud.module.mine.api.actionentity.UpdatePatientMenstrualSettingAciton;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PregnancyActivity;
+import com.ZALDEZA.USUNCloud.net.HttpManager;
+import com.ZALDEZA.USUNCloud.net.callback.BaseCallBack;
+import com.google.gson.Gson;
+import com.haibin.calendarview.CalendarView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Menstrual calendar, everyday records, charts, diary and definitions against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenstrualTest {
+    private static final int PREDICTED = 0xFFBFBF;
+    private static final int OVULATION = 0xFFE6BF;
+    private static int accounts;
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    /** A signed-in account of its own for each test, with a gateway token that names it. */
+    @Before
+    public void signIn() throws Exception {
+        // the push SDK binds its service a while after the start; Robolectric would hand it no component name
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "push"), new Binder());
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        String userId = "menstrual-" + (++accounts) + "-" + System.nanoTime();
+        AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"" + userId + "\"},\"isLogin\":true}", LoginResponse.class));
+        TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).setup().get());
+        Host.until("token", () -> AccountManager.getAccountManager().getApplyToken() != null
+                && Host.server().knowsToken(AccountManager.getAccountManager().getApplyToken()));
+    }
+
+    /** Saves the menstrual setting the way PregnancyActivity sends it. */
+    private static void saveSetting(LocalDate lastPeriod, int cycleDays, int durationDays) throws Exception {
+        UpdatePatientMenstrualSettingAciton action = new UpdatePatientMenstrualSettingAciton();
+        action.setLMPDate(lastPeriod.toString());
+        action.setAvgCycleDays(String.valueOf(cycleDays));
+        action.setAvgContinuedDays(String.valueOf(durationDays));
+        AtomicBoolean saved = new AtomicBoolean();
+        HttpManager.getInstance().asyncPost(null, action, new BaseCallBack<Object>() {
+            @Override
+            public void onResult(Object o, String msg, int code) {
+                saved.set(true);
+            }
+        });
+        Host.until("setting saved", saved::get);
+    }
+
+    /** The colour drawn at the top of a day's mark on the shown month page (Sunday first, six weeks). */
+    private static int dayColor(CalendarView calendar, LocalDate day) {
+        View page = calendar.getChildAt(1);
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        LocalDate first = day.withDayOfMonth(1);
+        int index = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), day);
+        int width = page.getWidth() / 7;
+        int height = page.getHeight() / 6;
+        int radius = Math.min(width, height) / 5 * 2;
+        return bitmap.getPixel(index % 7 * width + width / 2, index / 7 * height + height / 2 - radius * 7 / 10) & 0xFFFFFF;
+    }
+
+    /** Waits until the app's requests are answered and their answers handled. */
+    private static void settle() throws Exception {
+        okhttp3.Dispatcher requests = HttpManager.getInstance().getOkHttpClient().dispatcher();
+        do {
+            Host.until("requests answered", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+    }
+
+    /** Turns the calendar to the day's month (selecting another day of it) and waits for the day's colour. */
+    private static void expectColor(CalendarView calendar, LocalDate day, int color) throws Exception {
+        settle();
+        calendar.scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth() == 1 ? 2 : 1);
+        Host.until(day + " coloured " + Integer.toHexString(color), () -> dayColor(calendar, day) == color);
+    }
+
+    private static int imageOf(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    @Test
+    public void markingAPeriodMovesThePrediction() throws Exception {
+        LocalDate today = LocalDate.now();
+        saveSetting(today.minusDays(10), 28, 5);
+        Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        // from the setting, the next period is predicted 28 days after the last one
+        expectColor(calendar, today.plusDays(18), PREDICTED);
+
+        TextView tip = activity.findViewById(R.id.tv_pregnantStateTip);
+        activity.findViewById(R.id.iv_today).performClick();
+        Host.until("today's record", () -> "大姨妈来了".equals(((TextView) activity.findViewById(R.id.tv_OccurType)).getText().toString()));
+        activity.findViewById(R.id.aunt).performClick();
+        Host.until("today in a period", () -> "今天是经期".equals(tip.getText().toString()));
+        // a period starting today moves the next one to 28 days from now; day 18 falls in the fertile days
+        expectColor(calendar, today.plusDays(18), OVULATION);
+        expectColor(calendar, today.plusDays(28), PREDICTED);
+
+        // switching it off deletes the record and brings the first prediction back
+        activity.findViewById(R.id.iv_today).performClick();
+        assertEquals(R.mipmap.switch_open, imageOf(activity, R.id.aunt));
+        activity.findViewById(R.id.aunt).performClick();
+        Host.until("today fertile again", () -> tip.getText().toString().startsWith("今天是排卵期"));
+        expectColor(calendar, today.plusDays(18), PREDICTED);
+    }
+
+    @Test
+    public void withoutSettingTheCalendarAsksForIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        Host.until("prompt", () -> activity instanceof android.support.v4.app.FragmentActivity
+                && ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy") != null);
+        DialogFragment prompt = (DialogFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy");
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = prompt.getDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(box).contains("是否设置经期信息"));
+        clickText(box, "确定");
+        Intent next = Host.nextStarted(activity);
+        assertEquals(PregnancyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("jump"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void definitionsComeFromTheServer() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        calendar.findViewById(R.id.layout).performClick();
+        Intent next = Host.nextStarted(calendar);
+        assertEquals("经期", next.getStringExtra("explain"));
+        Activity explain = Robolectric.buildActivity(ExplainActivity.class, next).setup().get();
+        RecyclerView list = explain.findViewById(R.id.recycler);
+        Host.until("definitions", () -> list.getAdapter().getItemCount() == 4);
+        List<String> texts = Host.texts(explain.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("排卵期") && texts.contains("排卵日及其前5天和后4天，共10天，容易受孕。"));
+    }
+}
