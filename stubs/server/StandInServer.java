@@ -108,6 +108,7 @@ public class StandInServer {
         Consult.register(this);
         Mine.register(this);
         Notifications.register(this);
+        Menstrual.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
