@@ -1,13 +1,15 @@
 // Part of the stand-in backend: the new generation's notifications (groups, paged lists, details, read marks, deletes).
 // Each account gets its own copy of data.json's "notifications" the first time it asks; the groups come from
-// "notificationGroups".
+// "notificationGroups". A doctor's reply in the consultation chat ("consultChattings") adds a consultation notification.
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -88,7 +90,13 @@ class Notifications {
     }
 
     private static List<Map<String, Object>> groups(StandInServer s) {
-        return StandInServer.GSON.fromJson(s.data.get("notificationGroups"), new TypeToken<List<Map<String, Object>>>() {
+        return items(s, "notificationGroups");
+    }
+
+    /** The items of a data.json list (none when it has no such key). */
+    private static List<Map<String, Object>> items(StandInServer s, String key) {
+        if (!s.data.has(key)) return new ArrayList<>();
+        return StandInServer.GSON.fromJson(s.data.get(key), new TypeToken<List<Map<String, Object>>>() {
         }.getType());
     }
 
@@ -105,10 +113,34 @@ class Notifications {
                     s.store.add("notifications", "NotificationId", n);
                 }
             }
+            replies(s, account);
         }
         List<Map<String, Object>> list = s.store.find("notifications", Store.map("AccountId", account, "GroupId", groupId));
-        list.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("CreateTimeStr"))).reversed());
+        list.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("CreateTimeStr")))
+                .thenComparing(n -> ((Number) n.get("NotificationId")).longValue()).reversed());
         return list;
+    }
+
+    /** The doctors' replies that reached the account become notifications of the consultation group, once each. */
+    private static void replies(StandInServer s, String account) {
+        Map<String, Object> group = null;
+        for (Map<String, Object> g : groups(s)) if ("ConsultNotification".equals(g.get("Code"))) group = g;
+        for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ReceiverId", account, "IsDoctor", true))) {
+            if (group == null || s.store.first("notifiedChattings", Store.map("ChattingId", m.get("Id"))) != null) continue;
+            s.store.add("notifiedChattings", "Id", Store.map("ChattingId", m.get("Id")));
+            Map<String, Object> order = s.store.first("consultOrders", Store.map("ConsultOrderId", m.get("ConsultOrderId")));
+            String doctor = "医生";
+            for (Map<String, Object> d : items(s, "doctors")) {
+                if (order != null && String.valueOf(order.get("DoctorId")).equals(String.valueOf(d.get("DoctorId")))) {
+                    doctor = d.get("DoctorName") + " " + d.get("TitleTypeCNName");
+                }
+            }
+            s.store.add("notifications", "NotificationId", Store.map("AccountId", account, "GroupId", group.get("Id"),
+                    "Title", "医生已回复", "ContentBody", doctor + "：" + (m.get("MsgBody") == null ? "[语音/图片]" : m.get("MsgBody")),
+                    "CreateTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) m.get("CreateTimestamp")).longValue())),
+                    "IsRead", false, "RedirectModuleName", "ConsultChattingPage",
+                    "RedirectParameter", Store.map("ConsultOrderId", String.valueOf(m.get("ConsultOrderId")), "DoctorShowInfo", doctor)));
+        }
     }
 
     /** The request's notification of the signed-in account. */
