@@ -18,7 +18,7 @@ class Gateway {
         s.newApi.put("ApiGateway/RefreshToken", req -> {
             Map<String, Object> old = s.store.first("tokens", Store.map("Token", req.param("oldToken")));
             if (old == null) throw new StandInServer.ApiError(-10004, "证书无效");
-            s.store.remove("tokens", Store.map("Token", req.param("oldToken")));
+            // the old token stays valid until it expires: requests already under way still pass
             return issue(s, context(req), (String) old.get("AccountId"));
         });
         s.newApi.put("ApiGateway/GetCurrentTime", req -> System.currentTimeMillis());

@@ -89,6 +89,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Account.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -99,6 +100,13 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Copies of the records the app stored in a collection, for tests to check. */
+    public List<Map<String, Object>> records(String collection) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> r : store.all(collection)) out.add(new LinkedHashMap<>(r));
+        return out;
     }
 
     /** Whether the gateway issued this token. */
