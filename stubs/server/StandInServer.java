@@ -109,6 +109,7 @@ public class StandInServer {
         Mine.register(this);
         Notifications.register(this);
         Menstrual.register(this);
+        Account.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -121,9 +122,17 @@ public class StandInServer {
         http.stop(0);
     }
 
+<<<<<<< HEAD
     /** The port it listens on. */
     int port() {
         return http.getAddress().getPort();
+=======
+    /** Copies of the records the app stored in a collection, for tests to check. */
+    public List<Map<String, Object>> records(String collection) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> r : store.all(collection)) out.add(new LinkedHashMap<>(r));
+        return out;
+>>>>>>> i5
     }
 
     /** Whether the gateway issued this token. */
