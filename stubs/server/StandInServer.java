@@ -89,6 +89,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        OldUsers.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

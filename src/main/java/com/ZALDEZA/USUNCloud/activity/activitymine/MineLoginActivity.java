@@ -183,11 +183,14 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                         MineLoginActivity.this.overridePendingTransition(R.anim.next_in, R.anim.next_out);
                     } else {
 
-                        // The cached user, database and baby stores are reset before the login
-                        // flag is set and the login events are posted.
+                        // The cached user, database and baby stores are reset (emptied and
+                        // fetched again for this account) before the login flag is set.
                         UserInfoDao.deleteAllUserInfo();
                         DbManager.deleteAllHealthInfo();
                         BabyDao.deleteAllBabies();
+                        UserInfoDao.syncUserInfo();
+                        DbManager.syncHealthInfo();
+                        BabyDao.syncBabies();
                         SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                         SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", data.UserInfo.Pregnancy);
                         // Posted as plain String events, login first and then self info. Every
@@ -501,6 +504,9 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
                 BabyDao.deleteAllBabies();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
+                BabyDao.syncBabies();
                 SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                 ToastUtils.showToastText(MineLoginActivity.this.getResources().getString(R.string.login_success));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", data.UserInfo.Pregnancy);

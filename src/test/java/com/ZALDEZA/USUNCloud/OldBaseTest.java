@@ -1,0 +1,268 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.ZALDEZA.USUNCloud.activity.activitybase.AdvertiseActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybase.GuideActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybase.SplashActicity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSmsRegisterActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsHuaiYunActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsSelectTypeActivity;
+import com.ZALDEZA.USUNCloud.api.ApiCallback;
+import com.ZALDEZA.USUNCloud.api.ApiResult;
+import com.ZALDEZA.USUNCloud.api.ApiUtils;
+import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
+import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
+import com.ZALDEZA.USUNCloud.fragment.FriendsFragment;
+import com.ZALDEZA.USUNCloud.fragment.HomeFragment;
+import com.ZALDEZA.USUNCloud.fragment.InheritanceFragment;
+import com.ZALDEZA.USUNCloud.fragment.MineFragment;
+import com.ZALDEZA.USUNCloud.fragment.RemindFragment;
+import com.ZALDEZA.USUNCloud.service.RemindService;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
+import com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.FormBody;
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's base: its main screen, start, login, state choice and reminders. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldBaseTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    @Before
+    public void connectPushService() {
+        // the push SDK binds its own service at start; Robolectric would hand it no component name,
+        // and would call it back on unbinding, which Android does not (the SDK unbinds again there)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (int i = 0; i < 3; i++) {
+            try {
+                idle();
+                return;
+            } catch (NullPointerException e) {
+                // a connection the SDK made during the application's start, before the name was set
+            }
+        }
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shownTab(MainActivity main) {
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    @Test
+    public void mainShowsFiveTabsAndSwitchesThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shownTab(main) instanceof HomeFragment);
+        int[] tabs = {R.id.rb_service, R.id.rb_remind, R.id.rb_friends, R.id.rb_mine, R.id.rb_home};
+        Class<?>[] shown = {InheritanceFragment.class, RemindFragment.class, FriendsFragment.class, MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(shown[i], shownTab(main).getClass());
+        }
+        // the "fragment" extra opens the circle tab
+        MainActivity circle = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("fragment", 3)).setup().get();
+        assertTrue(shownTab(circle) instanceof FriendsFragment);
+    }
+
+    /** Splash shows the server's current ad; its countdown then routes by the stored flags. */
+    @Test
+    public void splashRoutesByItsFlags() {
+        Intent ad = Host.nextStarted(Robolectric.buildActivity(SplashActicity.class).setup().get());
+        assertEquals(AdvertiseActivity.class.getName(), ad.getComponent().getClassName());
+        AdvertiseActivity advertise = Robolectric.buildActivity(AdvertiseActivity.class, ad).setup().get();
+        assertTrue(Host.texts(advertise.getWindow().getDecorView()).contains("跳过 2s"));
+        assertEquals(GuideActivity.class.getName(), Host.nextStarted(advertise).getComponent().getClassName());
+
+        SharedPrefUtils.putBoolean2(app(), "is_finish_setting", true);
+        SharedPrefUtils.putInt2(app(), "user_type", 4);
+        assertEquals(SettingsSelectTypeActivity.class.getName(), afterAd(ad));
+        SharedPrefUtils.putInt2(app(), "user_type", 2);
+        assertEquals(MainActivity.class.getName(), afterAd(ad));
+    }
+
+    private static String afterAd(Intent ad) {
+        return Host.nextStarted(Robolectric.buildActivity(AdvertiseActivity.class, ad).setup().get()).getComponent().getClassName();
+    }
+
+    /** Types the phone, asks for a code, types the code the server sent, and taps login. */
+    private static Intent login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what was started before the login
+        }
+        login.findViewById(R.id.mine_login_button).performClick();
+        return Host.nextStarted(login);
+    }
+
+    /** A new phone gets an account without a state: login leads to the state choice, the user is in the DB. */
+    @Test
+    public void smsLoginStoresTheUserAndAsksForTheState() throws Exception {
+        Intent next = login("13800001111");
+        assertEquals(SettingsSelectTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharedPrefUtils.getBoolean2(app(), "is_login"));
+        Host.until("the user in the DB", () -> UserInfoDao.getFirstUserInfo() != null);
+        UserSelfInfo user = UserInfoDao.getFirstUserInfo();
+        assertEquals("13800001111", user.Mobile);
+        assertEquals(((Number) OldUsers.userByMobile(Host.server(), "13800001111").get("Id")).intValue(), user.Id);
+    }
+
+    @Test
+    public void emptyCodeIsRefused() {
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText("13800002222");
+        login.findViewById(R.id.mine_login_button).performClick();
+        idle();
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(hud.getWindow().getDecorView()).contains(login.getString(R.string.please_input_phone_num)));
+        assertNull(OldUsers.userByMobile(Host.server(), "13800002222"));
+    }
+
+    /** A WeChat account that no user has goes on to SMS registration with its openid. */
+    @Test
+    public void unknownWeChatAccountOpensRegistration() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "newcomer";
+        entry.onResp(resp);
+        Intent next = Host.nextStarted(entry);
+        assertEquals(MineSmsRegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("wxnewcomer", next.getStringExtra("openId"));
+    }
+
+    /** Pregnant: the due date 280 days from today is saved, and the app returns to the main screen. */
+    @Test
+    public void stateChoiceSavesPregnancyWithItsDueDate() throws Exception {
+        // the buttons pulse without end; frames then run only as the clock is advanced
+        ShadowChoreographer.setPaused(true);
+        try {
+            chooseState();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    private void chooseState() throws Exception {
+        Intent select = login("13800003333");
+        SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        types.findViewById(R.id.setting_select_type_huaiyun).performClick();
+        Intent huaiyun = shadowOf(types).getNextStartedActivity();
+        assertEquals(SettingsHuaiYunActivity.class.getName(), huaiyun.getComponent().getClassName());
+
+        SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class, huaiyun).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 280);
+        String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
+        assertEquals(dueDate, ((EditText) state.findViewById(R.id.edit_input)).getText().toString());
+        state.findViewById(R.id.save_sure_ding).performClick();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(state).getComponent().getClassName());
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800003333");
+        assertEquals(2, ((Number) user.get("Pregnancy")).intValue());
+        assertEquals(dueDate, user.get("DueDate"));
+        assertEquals(2, SharedPrefUtils.getInt2(app(), "user_type"));
+
+        // signing in again from the guide now goes straight to the main screen
+        SharedPrefUtils.putBoolean2(app(), "from_is_guide", true);
+        assertEquals(MainActivity.class.getName(), login("13800003333").getComponent().getClassName());
+    }
+
+    /** A reminder set for this minute is raised as a notification that opens the old main screen. */
+    @Test
+    public void dueReminderRaisesNotificationOpeningMain() throws Exception {
+        login("13800004444");
+        Calendar now = Calendar.getInstance();
+        while (now.get(Calendar.SECOND) >= 15 && now.get(Calendar.SECOND) <= 45) {
+            Thread.sleep(500);
+            now = Calendar.getInstance();
+        }
+        if (now.get(Calendar.SECOND) > 45) now.add(Calendar.MINUTE, 1);
+        String time = new SimpleDateFormat("HH:mm").format(now.getTime());
+        // the user switches on the folic acid reminder (type 1) for this minute
+        SharedPrefUtils.putInt2(app(), "user_type", 1);
+        AtomicBoolean saved = new AtomicBoolean();
+        ApiUtils.post(app(), "addRemind_User", new FormBody.Builder().add("RemindId", "1").add("Enableds", "1")
+                .add("Timestamps", time).build(), false, new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
+        }.getType()) {
+            @Override
+            protected void onSuccess(int ret, String msg, String data) {
+                saved.set(true);
+            }
+
+            @Override
+            protected void onFail(int ret, String msg) {
+            }
+        });
+        Host.until("the reminder saved", saved::get);
+
+        Robolectric.buildService(RemindService.class).create();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.until("a notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("补充叶酸", shadowOf(notification).getContentTitle().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+}

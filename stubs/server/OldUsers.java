@@ -1,0 +1,164 @@
+// Part of the stand-in backend: the old generation's sign-in (SMS code, WeChat, QQ), user state,
+// start-screen ads and reminders ({ret,msg,data}, cookie session). The SMS gateway and the WeChat/QQ
+// code exchange are stand-ins: a code is kept here instead of being texted, and a WeChat code or QQ
+// openid names the account it signs in.
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class OldUsers {
+    private static final Random RANDOM = new Random();
+
+    static void register(final StandInServer s) {
+        s.oldApi.put("getRegSmsCode", req -> {
+            String mobile = mobile(req);
+            String sign = md5(mobile + req.param("timestamp") + req.param("uuid") + "YOUR_SIGN_SALT" + req.param("app_ver_code"));
+            if (!sign.equals(req.param("sign"))) throw new StandInServer.ApiError(-3, "签名错误");
+            s.store.remove("smsCodes", Store.map("mobile", mobile));
+            s.store.add("smsCodes", "Id", Store.map("mobile", mobile, "code", String.valueOf(1000 + RANDOM.nextInt(9000))));
+            return null;
+        });
+        // SMS sign-in; an unknown phone gets a new account, which keeps the openid it registers with
+        s.oldApi.put("login", req -> {
+            String mobile = mobile(req);
+            Map<String, Object> sms = s.store.first("smsCodes", Store.map("mobile", mobile));
+            String code = req.param("smsCode");
+            if (sms == null || !sms.get("code").equals(code) || !md5(mobile + code).equals(req.param("pwd"))) {
+                throw new StandInServer.ApiError(-11, "验证码错误");
+            }
+            s.store.remove("smsCodes", Store.map("mobile", mobile));
+            Map<String, Object> user = s.store.first("users", Store.map("Mobile", mobile));
+            if (user == null) user = newUser(s, mobile);
+            if (req.param("openId") != null) user.put("OpenId", req.param("openId"));
+            if (req.param("QQopenid") != null) user.put("QQOpenId", req.param("QQopenid"));
+            user.put("ActiveTime", now());
+            return signIn(s, req, user, null);
+        });
+        s.oldApi.put("registerWxLogin", req -> {
+            String code = req.param("WxCode");
+            if (code == null || code.isEmpty()) throw new StandInServer.ApiError(-3, "缺少微信授权码");
+            return signIn(s, req, s.store.first("users", Store.map("OpenId", "wx" + code)), "wx" + code);
+        });
+        s.oldApi.put("registerQQLogin", req -> {
+            String openId = req.param("QQopenid");
+            if (openId == null || openId.isEmpty()) throw new StandInServer.ApiError(-3, "缺少QQ openid");
+            return signIn(s, req, s.store.first("users", Store.map("QQOpenId", openId)), openId);
+        });
+        // health info: the same user record
+        s.oldApi.put("getSelfInfo2", req -> OldApi.user(s, req));
+        s.oldApi.put("getUserBabyList", req ->
+                Store.map("UserBabyList", s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id")))));
+        // the state choice: 1 trying to conceive, 2 pregnant, 3 has a baby
+        s.oldApi.put("addUserSetInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            int type = req.intParam("SetType", 0);
+            if (type < 1 || type > 3) throw new StandInServer.ApiError(-3, "参数错误");
+            for (String field : new String[]{"LastPeriodTime", "AVGMenstrualCycle", "AVGMenstrualTime", "LutealDays", "DueDate"}) {
+                if (req.param(field) != null) user.put(field, req.param(field));
+            }
+            if (type == 3) {
+                for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", user.get("Id")))) b.put("Isdefault", "0");
+                s.store.add("babies", "Id", Store.map("UserId", user.get("Id"), "BabyName", req.param("BabyName"),
+                        "BabyBirthday", req.param("BabyBirthday"), "BabySex", req.intParam("BabySex", 0), "Isdefault", "1",
+                        "RStatus", 1, "CreateTime", now()));
+            }
+            user.put("Pregnancy", type);
+            user.put("UpdateTime", now());
+            return null;
+        });
+        // start-screen ads (class 2) that have not expired
+        s.oldApi.put("getuser_ad_manage_cls2List", req -> {
+            List<Object> ads = new ArrayList<>();
+            String today = now();
+            for (JsonElement ad : s.data.getAsJsonArray("ads")) {
+                if (ad.getAsJsonObject().get("Cls").getAsInt() == 2 && ad.getAsJsonObject().get("ExpireTime").getAsString().compareTo(today) > 0) {
+                    ads.add(ad);
+                }
+            }
+            return Store.map("ad_manage_getcls2List", ads);
+        });
+        // the reminders of a user type, with what the user set for each
+        s.oldApi.put("getRemind_UserList", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            int type = req.intParam("RemindType", 0);
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("reminds")) {
+                Map<String, Object> remind = StandInServer.GSON.fromJson(e, Map.class);
+                if (((Number) remind.get("RemindType")).intValue() != type) continue;
+                remind.put("RemindId", ((Number) remind.get("RemindId")).intValue());
+                Map<String, Object> set = s.store.first("remindUsers", Store.map("UserId", userId, "RemindId", remind.get("RemindId")));
+                remind.put("Enableds", set == null ? 0 : set.get("Enableds"));
+                remind.put("Timestamps", set == null ? remind.get("DefaultTimestamp") : set.get("Timestamps"));
+                remind.put("Remind_UserId", set == null ? 0 : set.get("Remind_UserId"));
+                list.add(remind);
+            }
+            return Store.map("Remind_UserList", list, "Remind_User_TimeList", s.store.find("remindUserTimes", Store.map("UserId", userId)));
+        });
+        s.oldApi.put("addRemind_User", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            int remindId = req.intParam("RemindId", 0);
+            Map<String, Object> set = s.store.first("remindUsers", Store.map("UserId", userId, "RemindId", remindId));
+            if (set == null) set = s.store.add("remindUsers", "Remind_UserId", Store.map("UserId", userId, "RemindId", remindId));
+            set.put("Enableds", req.intParam("Enableds", 0));
+            set.put("Timestamps", req.param("Timestamps"));
+            return null;
+        });
+    }
+
+    /** The code texted to a phone (what the user reads on it), or null. */
+    public static String smsCode(StandInServer s, String mobile) {
+        Map<String, Object> sms = s.store.first("smsCodes", Store.map("mobile", mobile));
+        return sms == null ? null : (String) sms.get("code");
+    }
+
+    /** The stored user of a phone, or null. */
+    public static Map<String, Object> userByMobile(StandInServer s, String mobile) {
+        return s.store.first("users", Store.map("Mobile", mobile));
+    }
+
+    private static String mobile(StandInServer.Request req) {
+        String mobile = req.param("mobile");
+        if (mobile == null || !mobile.matches("\\d{11}")) throw new StandInServer.ApiError(-3, "请输入正确手机号码");
+        return mobile;
+    }
+
+    private static Map<String, Object> newUser(StandInServer s, String mobile) {
+        Map<String, Object> user = Store.map("Mobile", mobile, "NickName", "用户" + mobile.substring(7), "Pregnancy", 4,
+                "IdentityType", 0, "MaritalStatus", 0, "RStatus", 1, "CreateTime", now());
+        s.store.add("users", "Id", user);
+        user.put("UserId", user.get("Id"));
+        return user;
+    }
+
+    /** Binds the session to the user; without a user, answers the openid for registration. */
+    private static Map<String, Object> signIn(StandInServer s, StandInServer.Request req, Map<String, Object> user, String openId) {
+        if (user != null) {
+            s.store.remove("sessions", Store.map("session", req.session));
+            s.store.add("sessions", "Id", Store.map("session", req.session, "UserId", user.get("UserId")));
+        }
+        return Store.map("OpenId", openId, "access_token", openId == null ? null : md5(openId + req.session), "UserInfo", user);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
