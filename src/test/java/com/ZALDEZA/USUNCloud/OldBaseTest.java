@@ -53,8 +53,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.ZALDEZA.USUNCloud.cookies.CookieJarImpl;
+import com.ZALDEZA.USUNCloud.cookies.PersistentCookieStore;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -264,5 +270,49 @@ public class OldBaseTest {
         assertEquals("补充叶酸", shadowOf(notification).getContentTitle().toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** The session is a cookie kept on disk: a new store (the next start) still sends it. */
+    @Test
+    public void sessionCookieSurvivesRestart() throws Exception {
+        login("13800005555");
+        List<okhttp3.Cookie> cookies = new PersistentCookieStore(app()).get(HttpUrl.parse(ServerUrls.API_BASE_URL));
+        assertEquals("USUNSESSION", cookies.get(0).name());
+        CookieJarImpl.initialize(app());
+        AtomicReference<UserSelfInfo> self = new AtomicReference<>();
+        ApiUtils.get(app(), "getSelfInfo", false, new ApiCallback<UserSelfInfo>(new TypeToken<ApiResult<UserSelfInfo>>() {
+        }.getType()) {
+            @Override
+            protected void onSuccess(int ret, String msg, UserSelfInfo data) {
+                self.set(data);
+            }
+
+            @Override
+            protected void onFail(int ret, String msg) {
+            }
+        });
+        Host.until("the signed-in user", () -> self.get() != null);
+        assertEquals("13800005555", self.get().Mobile);
+    }
+
+    /** A request without a session (-10) signs the app out and opens the login screen. */
+    @Test
+    public void notSignedInOpensLogin() {
+        SharedPrefUtils.putBoolean2(app(), "is_login", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CookieJarImpl.clearCookies(app());
+        ApiUtils.get(main, "getSelfInfo", false, new ApiCallback<UserSelfInfo>(new TypeToken<ApiResult<UserSelfInfo>>() {
+        }.getType()) {
+            @Override
+            protected void onSuccess(int ret, String msg, UserSelfInfo data) {
+            }
+
+            @Override
+            protected void onFail(int ret, String msg) {
+            }
+        });
+        Intent next = Host.nextStarted(main);
+        while (!MineLoginActivity.class.getName().equals(next.getComponent().getClassName())) next = Host.nextStarted(main);
+        assertTrue(!SharedPrefUtils.getBoolean2(app(), "is_login"));
     }
 }

@@ -22,7 +22,8 @@ import okhttp3.HttpUrl;
  * Keeps the session cookies per host, in memory and in the SharedPreferences file "CookiePrefsFile"
  * so a login survives a restart. For each host the file holds a comma-separated list of cookie
  * keys under the host name, and each cookie serialized (SerializableOkHttpCookies) as hex under
- * "cookie_" + key. A cookie's key is name@domain.
+ * "cookie_" + key. A cookie's key is name@domain. Responses arrive on several threads at once, so
+ * the store is synchronized: memory and file keep the same last cookie.
  */
 public class PersistentCookieStore {
     private static final String COOKIE_PREFS = "CookiePrefsFile";
@@ -66,7 +67,7 @@ public class PersistentCookieStore {
      * Stores or replaces the cookie for the url's host. A cookie that has already expired removes
      * the stored one instead.
      */
-    public void add(HttpUrl url, Cookie cookie) {
+    public synchronized void add(HttpUrl url, Cookie cookie) {
         String name = getCookieToken(cookie);
         String host = url.host();
         if (!cookies.containsKey(host)) {
@@ -91,7 +92,7 @@ public class PersistentCookieStore {
     /**
      * The unexpired cookies stored for the url's host.
      */
-    public List<Cookie> get(HttpUrl url) {
+    public synchronized List<Cookie> get(HttpUrl url) {
         ArrayList<Cookie> ret = new ArrayList<>();
         if (cookies.containsKey(url.host())) {
             long now = System.currentTimeMillis();
@@ -107,7 +108,7 @@ public class PersistentCookieStore {
     /**
      * Forgets every cookie, in memory and on disk (logout).
      */
-    public boolean removeAll() {
+    public synchronized boolean removeAll() {
         cookiePrefs.edit().clear().apply();
         cookies.clear();
         return true;
