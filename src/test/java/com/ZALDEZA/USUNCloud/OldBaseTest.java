@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.AdvertiseActivity;
@@ -127,8 +129,10 @@ public class OldBaseTest {
 
     /** Splash shows the server's current ad; its countdown then routes by the stored flags. */
     @Test
-    public void splashRoutesByItsFlags() {
-        Intent ad = Host.nextStarted(Robolectric.buildActivity(SplashActicity.class).setup().get());
+    public void splashRoutesByItsFlags() throws Exception {
+        SplashActicity splash = Robolectric.buildActivity(SplashActicity.class).setup().get();
+        Thread.sleep(1500); // the server answers within the splash's second
+        Intent ad = Host.nextStarted(splash);
         assertEquals(AdvertiseActivity.class.getName(), ad.getComponent().getClassName());
         AdvertiseActivity advertise = Robolectric.buildActivity(AdvertiseActivity.class, ad).setup().get();
         assertTrue(Host.texts(advertise.getWindow().getDecorView()).contains("跳过 2s"));
@@ -139,6 +143,40 @@ public class OldBaseTest {
         assertEquals(SettingsSelectTypeActivity.class.getName(), afterAd(ad));
         SharedPrefUtils.putInt2(app(), "user_type", 2);
         assertEquals(MainActivity.class.getName(), afterAd(ad));
+    }
+
+    /** Pregnant, due date unknown: the IVF transfer date (today) gives the due date 263 days on. */
+    @Test
+    public void ivfDateGivesTheDueDate() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        try {
+            login("13800006666");
+            SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            state.findViewById(R.id.setting_beiyun_noknown).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            View date = state.findViewById(R.id.edit_input);
+            date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            clickText(ShadowDialog.getLatestDialog(), state.getString(R.string.save));
+            state.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_YEAR, 263);
+            String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
+            Dialog result = ShadowDialog.getLatestDialog();
+            assertTrue(Host.texts(result.getWindow().getDecorView()).contains(dueDate));
+            clickText(result, state.getString(R.string.save_sure_ding));
+            Host.until("the due date saved", () -> dueDate.equals(OldUsers.userByMobile(Host.server(), "13800006666").get("DueDate")));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        List<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static String afterAd(Intent ad) {
