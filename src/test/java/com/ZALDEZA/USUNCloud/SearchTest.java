@@ -1,0 +1,88 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.ZALDEZA.USUNCloud.db.dao.ManagerFactory;
+import com.ZALDEZA.USUNCloud.module.basemodule.ui.bean.SearchTitleBean;
+import com.ZALDEZA.USUNCloud.module.encyclopedia.ui.activity.SearchCloumnActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.ZALDEZA.USUNCloud.EncyclopediaTest.withText;
+import static com.ZALDEZA.USUNCloud.HomeTabTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Searching articles from the encyclopedia tab, and the search history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    static List<String> history() {
+        List<String> titles = new ArrayList<>();
+        for (SearchTitleBean bean : ManagerFactory.getInstance().getSearchTitleDbManager().queryAll()) titles.add(bean.getSearchTitle());
+        return titles;
+    }
+
+    static void search(Activity activity, String text) {
+        EditText edit = activity.findViewById(R.id.edit_search);
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void searchShowsMatchesAndIsKeptInTheHistoryUntilCleared() throws Exception {
+        HomeTabTest.signIn("u-searcher", "备孕中");
+        ManagerFactory.getInstance().getSearchTitleDbManager().deleteAll();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_tosearch).performClick();
+        Intent next = Host.nextStarted(main);
+        assertEquals(SearchCloumnActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<SearchCloumnActivity> first = Robolectric.buildActivity(SearchCloumnActivity.class, next).setup();
+        search(first.get(), "吃");
+        Host.until("the matching articles", () -> texts(first.get()).contains("备孕吃什么水果好"));
+        List<String> texts = texts(first.get());
+        System.out.println("Search texts: " + texts);
+        Host.savePng(first.get(), new java.io.File("target/search.png"));
+        assertTrue(texts.contains("饮食营养"));
+        assertTrue(texts.contains("辅食添加"));
+        assertFalse(texts.contains("备孕女性每天该喝多少水"));
+        assertEquals(java.util.Collections.singletonList("吃"), history());
+
+        // the screen opened again lists the search in its history
+        first.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(SearchCloumnActivity.class, next).setup().get();
+        assertTrue(texts(again).contains("吃"));
+
+        again.findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(history().isEmpty());
+        assertFalse(texts(again).contains("吃"));
+    }
+}
