@@ -96,6 +96,36 @@ class NewHome {
                     + a.get("ArticleTitle").getAsString() + "</h1><p>" + a.get("ArticleSource").getAsString() + " "
                     + a.get("PublishTime").getAsString() + "</p><p>" + a.get("Content").getAsString() + "</p></body></html>";
         });
+        // documents the web pages of this generation open (PDF viewers)
+        s.pages.put("SQPro", req -> {
+            for (JsonElement d : s.data.getAsJsonArray("documents")) {
+                if (req.path.equals("/" + d.getAsJsonObject().get("Path").getAsString())) return pdf(d.getAsJsonObject());
+            }
+            throw new StandInServer.ApiError(404, "no such document");
+        });
+    }
+
+    /** A one-page PDF showing the document's lines (ASCII text, Helvetica). */
+    static byte[] pdf(JsonObject doc) {
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 50 780 Td 24 TL");
+        for (JsonElement line : doc.getAsJsonArray("Lines")) {
+            text.append(" (").append(line.getAsString().replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** The signed-in patient's record; an empty one when the patient has set nothing yet. */

@@ -80,7 +80,7 @@ public class StandInServer {
     private final HttpServer http;
     final Map<String, Handler> oldApi = new HashMap<>();
     final Map<String, Handler> newApi = new HashMap<>();
-    /** Web pages by their path's first segment (/segment/...), answered as HTML. */
+    /** Web pages and files by their path's first segment (/segment/...): HTML for a String, the bytes for a byte[]. */
     final Map<String, Handler> pages = new HashMap<>();
     /** What the app stored, by collection name. */
     final Store store = new Store();
@@ -143,7 +143,12 @@ public class StandInServer {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
             } else if (path.split("/").length > 1 && pages.containsKey(path.split("/")[1])) {
                 try {
-                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(pages.get(path.split("/")[1]).handle(req)).getBytes(StandardCharsets.UTF_8));
+                    Object page = pages.get(path.split("/")[1]).handle(req);
+                    if (page instanceof byte[]) {
+                        send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", (byte[]) page);
+                    } else {
+                        send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+                    }
                 } catch (ApiError e) {
                     send(ex, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
                 }

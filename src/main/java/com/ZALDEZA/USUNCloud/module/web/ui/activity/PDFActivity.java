@@ -23,7 +23,7 @@ public class PDFActivity extends BaseUsunActivity implements DownloadFile.Listen
     private LinearLayout ll_all;
     private RemotePDFViewPager remotePDFViewPager;
     private PDFPagerAdapter adapter;
-    private String mFileUrl = "http://192.168.1.210:8080/SQPro/android.pdf";
+    private String mFileUrl;
     //需要获取的权限 String
     protected String CAMERA ="android.permission.CAMERA";
     protected String WRITE_EXTERNAL_STORAGE="android.permission.WRITE_EXTERNAL_STORAGE";
@@ -42,6 +42,7 @@ public class PDFActivity extends BaseUsunActivity implements DownloadFile.Listen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
+        mFileUrl = getString(R.string.pdf_url);
 
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
         ll_all = (LinearLayout) findViewById(R.id.ll_all);

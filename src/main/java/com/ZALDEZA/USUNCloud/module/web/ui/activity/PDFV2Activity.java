@@ -29,7 +29,7 @@ public class PDFV2Activity extends AppCompatActivity {
     @BindView(R.id.pdfView)
     PDFView pdfView;
     ProgressDialog mdialog;
-    private String mFileUrl = "http://192.168.1.210:8080/SQPro/android.pdf";
+    private String mFileUrl;
     protected String CAMERA = "android.permission.CAMERA";
     protected String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     protected String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
@@ -51,6 +51,7 @@ public class PDFV2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfv3);
+        mFileUrl = getString(R.string.pdf_url);
         ButterKnife.bind(this);
         //android 6。0的权限申请
         RxPermissions permission = new RxPermissions(PDFV2Activity.this);
