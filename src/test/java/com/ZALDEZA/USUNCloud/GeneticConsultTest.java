@@ -18,11 +18,13 @@ import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.FreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.MyConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.bean.ImageListParams;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
+import com.ZALDEZA.USUNCloud.module.pay.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -122,10 +124,7 @@ public class GeneticConsultTest {
     public void freeQuestionWithPhotoAppearsInMyConsultations() throws Exception {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc1").putExtra("CHAT_TITLE", "李明 主任医师")).setup().get();
-        // the consultee comes from the family member list
-        ask.findViewById(R.id.home_inheritance_rl).performClick();
-        shadowOf(ask).receiveResult(Host.nextStarted(ask), Activity.RESULT_OK,
-                new Intent().putExtra("FAMILYMEMBER", "小红 女 28岁").putExtra("FAMILYEID", "m1"));
+        pickConsultee(ask);
         RecyclerView grid = ask.findViewById(R.id.recycler);
         pickPhoto(ask, grid);
         Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
@@ -139,9 +138,7 @@ public class GeneticConsultTest {
         Intent chat = Host.nextStarted(ask);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
 
-        Activity mine = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
-        Host.until("the question in my consultations", () -> texts(mine).contains("孕12周，NT偏厚，需要做什么检查？"));
-        List<String> texts = texts(mine);
+        List<String> texts = texts(myConsultations("孕12周，NT偏厚，需要做什么检查？"));
         assertTrue(texts.toString(), texts.contains("李明") && texts.contains("免费咨询") && texts.contains("已咨询"));
     }
 
@@ -185,5 +182,53 @@ public class GeneticConsultTest {
         Intent ask = Host.nextStarted(detail);
         assertEquals(RFreeConsultationActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("doc2", ask.getStringExtra("doctorId"));
+    }
+
+    /** Consultee as the family member list hands it back. */
+    private static void pickConsultee(Activity ask) {
+        ask.findViewById(R.id.home_inheritance_rl).performClick();
+        shadowOf(ask).receiveResult(Host.nextStarted(ask), Activity.RESULT_OK,
+                new Intent().putExtra("FAMILYMEMBER", "小红 女 28岁").putExtra("FAMILYEID", "m1"));
+    }
+
+    private static Activity myConsultations(String question) throws Exception {
+        Activity mine = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
+        Host.until("the question in my consultations", () -> texts(mine).contains(question));
+        return mine;
+    }
+
+    /** Paid question: the order is saved unpaid and the payment screen opens for it. */
+    @Test
+    public void paidQuestionOpensPaymentAndStaysUnpaid() throws Exception {
+        FreeConsultationActivity ask = Robolectric.buildActivity(FreeConsultationActivity.class,
+                new Intent().putExtra("doctorId", "doc3").putExtra("CHAT_TITLE", "陈静 主治医师")).setup().get();
+        pickConsultee(ask);
+        ask.findViewById(R.id.home_inheritance_time_rl).performClick();
+        idle();
+        DialogFragment menu = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("settingUserGender");
+        ListView items = (ListView) ((android.view.ViewGroup) menu.getView()).getChildAt(0);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        idle();
+        assertEquals("一个月内", ((TextView) ask.findViewById(R.id.home_inheritance_time)).getText().toString());
+        ask.findViewById(R.id.ar_yes).performClick();
+        ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("家族有地中海贫血史，想了解胎儿风险");
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent pay = Host.nextStarted(ask);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+
+        List<String> texts = texts(myConsultations("家族有地中海贫血史，想了解胎儿风险"));
+        assertTrue(texts.toString(), texts.contains("陈静") && texts.contains("待付款") && texts.contains("¥30.00"));
+    }
+
+    /** A free question with no text is refused on the screen: nothing is sent. */
+    @Test
+    public void emptyQuestionIsRefused() throws Exception {
+        RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class,
+                new Intent().putExtra("doctorId", "doc1")).setup().get();
+        pickConsultee(ask);
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        idle();
+        assertEquals("请输入咨询问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(ask).getNextStartedActivity() == null && !ask.isFinishing());
     }
 }

@@ -228,7 +228,7 @@ public class FreeConsultationActivity extends BaseUsunActivity {
                                 // the user tapped. Positions map directly into SymptomDurationList
                                 // because the menu is built in list order.
                                 symptomDuration = SymptomDurationList.get(pisition).getValue();
-                                homeInheritanceTime.setText(symptomDuration);
+                                homeInheritanceTime.setText(SymptomDurationList.get(pisition).getText());
                             }).show(getSupportFragmentManager(),
                             "settingUserGender");
                 }
