@@ -1,6 +1,7 @@
 package com.ZALDEZA.USUNCloud;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,11 +21,15 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmenstruationActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.ExplainActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.LineChartActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.TempWeightDetailActivity;
 import com.ZALDEZA.USUNCloud.module.mine.api.actionentity.UpdatePatientMenstrualSettingAciton;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PregnancyActivity;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
 import com.ZALDEZA.USUNCloud.net.callback.BaseCallBack;
 import com.google.gson.Gson;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -130,6 +137,26 @@ public class MenstrualTest {
         }
     }
 
+    /** Drags a ruler sideways by the given number of its ticks (leftwards raises the value). */
+    private static void dragRuler(View ruler, int ticks) {
+        float step = 8 * ruler.getResources().getDisplayMetrics().density;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200 - ticks * step, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200 - ticks * step, 10, 0));
+    }
+
+    /** Opens a ruler sheet from the record panel, drags it and saves. */
+    private static void record(Activity calendar, int open, int ruler, int ticks, int save) {
+        calendar.findViewById(open).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        dragRuler(sheet.findViewById(ruler), ticks);
+        sheet.findViewById(save).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void markingAPeriodMovesThePrediction() throws Exception {
         LocalDate today = LocalDate.now();
@@ -184,5 +211,59 @@ public class MenstrualTest {
         Host.until("definitions", () -> list.getAdapter().getItemCount() == 4);
         List<String> texts = Host.texts(explain.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("排卵期") && texts.contains("排卵日及其前5天和后4天，共10天，容易受孕。"));
+    }
+
+    @Test
+    public void aDaysTemperatureWeightAndIntercourseAreKept() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("点击记录", text(calendar, R.id.tv_temperature));
+        record(calendar, R.id.tv_temperature, R.id.ruler_heightTemp, 3, R.id.tv_saveTemp);
+        record(calendar, R.id.tv_weight, R.id.ruler_heightKg, 25, R.id.tv_saveKg);
+        calendar.findViewById(R.id.switchs).performClick();
+        settle();
+
+        Activity again = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("36.8℃", text(again, R.id.tv_temperature));
+        assertEquals("52.5KG", text(again, R.id.tv_weight));
+        assertEquals(R.mipmap.switch_open, imageOf(again, R.id.switchs));
+
+        again.findViewById(R.id.switchs).performClick();
+        settle();
+        Activity third = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals(R.mipmap.switch_close, imageOf(third, R.id.switchs));
+    }
+
+    /** From the calendar's chart button: the chart of the last 32 days, then its detail list. */
+    private static List<String> chartAndList(Activity calendar, int row, float x, float y) throws Exception {
+        calendar.findViewById(R.id.iv_chart).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        Activity chart = Robolectric.buildActivity(LineChartActivity.class, Host.nextStarted(calendar)).setup().get();
+        settle();
+        List<Entry> points = ((LineChart) chart.findViewById(R.id.chart1)).getData().getDataSets().get(0).getEntries();
+        assertEquals(1, points.size());
+        assertEquals(x, points.get(0).getX(), 0.001);
+        assertEquals(y, points.get(0).getY(), 0.001);
+        chart.findViewById(R.id.tv_details).performClick();
+        Activity list = Robolectric.buildActivity(TempWeightDetailActivity.class, Host.nextStarted(chart)).setup().get();
+        settle();
+        return Host.texts(list.findViewById(R.id.recyclerview));
+    }
+
+    @Test
+    public void savedValuesShowInTheChartsAndLists() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        record(calendar, R.id.tv_temperature, R.id.ruler_heightTemp, -2, R.id.tv_saveTemp);
+        record(calendar, R.id.tv_weight, R.id.ruler_heightKg, 12, R.id.tv_saveKg);
+        settle();
+        String today = LocalDate.now().toString();
+        // the temperature chart starts at today; the weight chart's first place is left empty
+        assertEquals(java.util.Arrays.asList(today, "36.3℃"), chartAndList(calendar, R.id.ll_temp, 0, 36.3f));
+        assertEquals(java.util.Arrays.asList(today, "51.2KG"), chartAndList(calendar, R.id.ll_kg, 1, 51.2f));
     }
 }
