@@ -249,8 +249,10 @@ class Menstrual {
 
     private static Map<String, Object> page(List<Object> rows, int page, int size) {
         int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
+        List<Object> shown = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+        // a page past the end has no rows at all: the app shows its empty view for that
         return Store.map("records", String.valueOf(rows.size()), "page", String.valueOf(page),
-                "total", String.valueOf((rows.size() + size - 1) / size), "rows", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+                "total", String.valueOf((rows.size() + size - 1) / size), "rows", shown.isEmpty() ? null : shown);
     }
 
     /** The request's note of this account; a new one when allowed and no id is given. */

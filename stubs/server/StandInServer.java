@@ -89,6 +89,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Oss.register(this);
         Menstrual.register(this);
     }
 
@@ -102,6 +103,11 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /** The port it listens on. */
+    int port() {
+        return http.getAddress().getPort();
+    }
+
     /** Whether the gateway issued this token. */
     public boolean knowsToken(String token) {
         return store.first("tokens", Store.map("Token", token)) != null;
@@ -110,7 +116,8 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
-            String path = uri.getPath();
+            // the OSS SDK asks for "//oss/...", which URI reads as an authority
+            String path = uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getPath();
             Request req = new Request(ex.getRequestMethod(), path);
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -134,6 +141,8 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
+            } else if (path.matches("/+oss/.*")) {
+                Oss.answer(this, ex, req);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -1,25 +1,32 @@
 package com.ZALDEZA.USUNCloud;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmenstruationActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmentDiaryActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.MyDiaryActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.ExplainActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.LineChartActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.TempWeightDetailActivity;
@@ -39,9 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -73,8 +83,11 @@ public class MenstrualTest {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         String userId = "menstrual-" + (++accounts) + "-" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"" + userId + "\"},\"isLogin\":true}", LoginResponse.class));
+        String before = AccountManager.getAccountManager().getApplyToken();
         TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).setup().get());
+        // a token of this account, not one left from an earlier test
         Host.until("token", () -> AccountManager.getAccountManager().getApplyToken() != null
+                && !AccountManager.getAccountManager().getApplyToken().equals(before)
                 && Host.server().knowsToken(AccountManager.getAccountManager().getApplyToken()));
     }
 
@@ -265,5 +278,51 @@ public class MenstrualTest {
         // the temperature chart starts at today; the weight chart's first place is left empty
         assertEquals(java.util.Arrays.asList(today, "36.3℃"), chartAndList(calendar, R.id.ll_temp, 0, 36.3f));
         assertEquals(java.util.Arrays.asList(today, "51.2KG"), chartAndList(calendar, R.id.ll_kg, 1, 51.2f));
+    }
+
+    /** A JPEG the system picker hands back. */
+    private static Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aDiaryEntryWithAPictureShowsInTheDiary() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        calendar.findViewById(R.id.rl_diary).performClick();
+        ActivityController<MyDiaryActivity> diaries = Robolectric.buildActivity(MyDiaryActivity.class, Host.nextStarted(calendar)).setup();
+        settle();
+        assertTrue(Host.texts(diaries.get().getWindow().getDecorView()).contains("暂无数据"));
+
+        diaries.get().findViewById(R.id.iv_add).performClick();
+        FragmentActivity write = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
+        RecyclerView grid = write.findViewById(R.id.recycler);
+        settle();
+        // the grid's add cell, then "从相册选择" in the picture menu, then the system picker's answer
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) ((ViewGroup) ((DialogFragment) write.getSupportFragmentManager().findFragmentByTag("PictureManager")).getView()).getChildAt(0);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        shadowOf(write).receiveResult(Host.nextStarted(write), Activity.RESULT_OK, new Intent().setData(picture()));
+        Host.until("the uploaded picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        ((TextView) write.findViewById(R.id.et_notice)).setText("今天去公园散步了");
+        write.findViewById(R.id.tv_save).performClick();
+        Host.until("saved", write::isFinishing);
+
+        diaries.pause().resume();
+        settle();
+        List<String> texts = Host.texts(diaries.get().findViewById(R.id.recyclerview));
+        assertTrue(texts.toString(), texts.contains("今天去公园散步了"));
+        RecyclerView pictures = diaries.get().findViewById(R.id.rv_image);
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 }
