@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -250,19 +251,28 @@ public class MenstrualTest {
         assertEquals(R.mipmap.switch_close, imageOf(third, R.id.switchs));
     }
 
-    /** From the calendar's chart button: the chart of the last 32 days, then its detail list. */
-    private static List<String> chartAndList(Activity calendar, int row, float x, float y) throws Exception {
+    /** From the calendar's chart button: the chart's points of the last 32 days. */
+    private static Activity chart(Activity calendar, int row) throws Exception {
         calendar.findViewById(R.id.iv_chart).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
         Activity chart = Robolectric.buildActivity(LineChartActivity.class, Host.nextStarted(calendar)).setup().get();
         settle();
-        List<Entry> points = ((LineChart) chart.findViewById(R.id.chart1)).getData().getDataSets().get(0).getEntries();
-        assertEquals(1, points.size());
-        assertEquals(x, points.get(0).getX(), 0.001);
-        assertEquals(y, points.get(0).getY(), 0.001);
+        return chart;
+    }
+
+    private static List<Entry> points(Activity chart) {
+        return ((LineChart) chart.findViewById(R.id.chart1)).getData().getDataSets().get(0).getEntries();
+    }
+
+    /** The chart's detail list. */
+    private static Activity list(Activity chart) throws Exception {
         chart.findViewById(R.id.tv_details).performClick();
         Activity list = Robolectric.buildActivity(TempWeightDetailActivity.class, Host.nextStarted(chart)).setup().get();
         settle();
+        return list;
+    }
+
+    private static List<String> rows(Activity list) {
         return Host.texts(list.findViewById(R.id.recyclerview));
     }
 
@@ -276,8 +286,29 @@ public class MenstrualTest {
         settle();
         String today = LocalDate.now().toString();
         // the temperature chart starts at today; the weight chart's first place is left empty
-        assertEquals(java.util.Arrays.asList(today, "36.3℃"), chartAndList(calendar, R.id.ll_temp, 0, 36.3f));
-        assertEquals(java.util.Arrays.asList(today, "51.2KG"), chartAndList(calendar, R.id.ll_kg, 1, 51.2f));
+        Activity temperatures = chart(calendar, R.id.ll_temp);
+        assertEquals(1, points(temperatures).size());
+        assertEquals(0, points(temperatures).get(0).getX(), 0.001);
+        assertEquals(36.3, points(temperatures).get(0).getY(), 0.001);
+        assertEquals(Arrays.asList(today, "36.3℃"), rows(list(temperatures)));
+        Activity weights = chart(calendar, R.id.ll_kg);
+        assertEquals(1, points(weights).get(0).getX(), 0.001);
+        assertEquals(51.2, points(weights).get(0).getY(), 0.001);
+        Activity weightList = list(weights);
+        assertEquals(Arrays.asList(today, "51.2KG"), rows(weightList));
+
+        // a long press on the row deletes the weight: gone from the list, the chart and the day
+        ((RecyclerView) weightList.findViewById(R.id.recyclerview)).getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) weightList).getSupportFragmentManager().findFragmentByTag("delete");
+        clickText(ask.getDialog().getWindow().getDecorView(), "确定");
+        settle();
+        assertEquals(Arrays.asList(), rows(weightList));
+        assertEquals(0, points(chart(calendar, R.id.ll_kg)).size());
+        Activity again = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("点击记录", text(again, R.id.tv_weight));
+        assertEquals("36.3℃", text(again, R.id.tv_temperature));
     }
 
     /** A JPEG the system picker hands back. */

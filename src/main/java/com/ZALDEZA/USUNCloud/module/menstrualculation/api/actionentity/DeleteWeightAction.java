@@ -15,8 +15,18 @@ public class DeleteWeightAction extends BaseAction {
 
 
     /**
-     * Declares no request fields of its own. Only what BaseAction supplies is sent.
+     * The day whose value is deleted ("yyyy-MM-dd", as the detail list shows it).
      */
+    private String date;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     @Override
     public String getActionApi() {
         return Urls.getApiUrl8("PregnantEverydayRecord/DeleteWeight");

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.base.LinearRecycerViewManager;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity.DeleteTemperatureAction;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity.DeleteWeightAction;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity.GetGridTemperatureListAction;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity.GetGridWeightListAction;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.api.response.GetGridTemperatureListResponse;
@@ -19,9 +21,12 @@ import com.ZALDEZA.USUNCloud.module.menstrualculation.api.response.GetGridWeight
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.adapter.TempDetailAdapter;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.adapter.WeightDetailAdapter;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
+import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
 import com.ZALDEZA.USUNCloud.net.callback.BaseCallBack;
 import com.ZALDEZA.USUNCloud.ui.view.RootLayout;
 import com.google.gson.Gson;
+import com.zaldeza.basecommon.adapter.CommonRecylerAdapter;
+import com.zaldeza.basecommon.fragment.TipMsgFragmentV2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -71,12 +76,22 @@ public class TempWeightDetailActivity extends AppCompatActivity {
             tempDetailAdapter = new TempDetailAdapter(0, this, TempList);
             linearRecycerViewManager = new LinearRecycerViewManager(this, recyclerView, tempDetailAdapter);
             recyclerView.setAdapter(tempDetailAdapter);
+            tempDetailAdapter.setOnSelectListener((list, row, position, type) -> {
+                DeleteTemperatureAction action = new DeleteTemperatureAction();
+                action.setDate(row.getDateStrX());
+                confirmDelete(action, tempDetailAdapter, row);
+            });
             // The first load passes this activity to asyncPost. Refresh and load more pass null.
             getTempList(page, this);
         } else {
             weightDetailAdapter = new WeightDetailAdapter(0, this, weightList);
             linearRecycerViewManager = new LinearRecycerViewManager(this, recyclerView, weightDetailAdapter);
             recyclerView.setAdapter(weightDetailAdapter);
+            weightDetailAdapter.setOnSelectListener((list, row, position, type) -> {
+                DeleteWeightAction action = new DeleteWeightAction();
+                action.setDate(row.getDateStrX());
+                confirmDelete(action, weightDetailAdapter, row);
+            });
             getWeightList(page, this);
         }
 
@@ -210,5 +225,27 @@ public class TempWeightDetailActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Asks before deleting a row's value on the server; the row goes once the server has deleted it.
+     */
+    private <T> void confirmDelete(final BaseAction action, final CommonRecylerAdapter<T> adapter, final T row) {
+        TipMsgFragmentV2.newInstance("确定删除这条记录吗？", new TipMsgFragmentV2.TipButtonListener() {
+            @Override
+            public void onClickOk() {
+                HttpManager.getInstance().asyncPost(TempWeightDetailActivity.this, action, new BaseCallBack<Object>(new Gson().toJson(action)) {
+                    @Override
+                    public void onResult(Object o, String msg, int code) {
+                        adapter.getDatas().remove(row);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public void onClickCancle() {
+            }
+        }).show(getSupportFragmentManager(), "delete");
     }
 }

@@ -26,5 +26,10 @@ public class TempDetailAdapter extends CommonRecylerAdapter<GetGridTemperatureLi
         TextView tv_kg = convertView.findViewById(R.id.tv_kg);
         tv_date.setText(item.getDateStrX());
         tv_kg.setText(item.getTemperatureStr());
+        // a long press offers to delete the row (see TempWeightDetailActivity)
+        convertView.setOnLongClickListener(v -> {
+            onCallBack(getDatas(), item, position, 0);
+            return true;
+        });
     }
 }

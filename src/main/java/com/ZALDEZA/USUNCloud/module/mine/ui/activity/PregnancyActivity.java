@@ -110,8 +110,8 @@ public class PregnancyActivity extends BaseUsunActivity {
                     if(getIntent().getStringExtra("jump")!=null){
                         UpdatePatientMenstrualSettingAciton aciton=new UpdatePatientMenstrualSettingAciton();
                         aciton.setLMPDate(LMPDate);
-                        aciton.setAvgCycleDays(AvgContinuedDays);
-                        aciton.setAvgContinuedDays(AvgCycleDays);
+                        aciton.setAvgCycleDays(AvgCycleDays);
+                        aciton.setAvgContinuedDays(AvgContinuedDays);
                         HttpManager.getInstance().asyncPost(null, aciton, new BaseCallBack<Object>() {
                             @Override
                             public void onResult(Object o, String status, int errorCode) {
