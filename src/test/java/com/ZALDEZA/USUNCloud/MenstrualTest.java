@@ -355,5 +355,25 @@ public class MenstrualTest {
         assertTrue(texts.toString(), texts.contains("今天去公园散步了"));
         RecyclerView pictures = diaries.get().findViewById(R.id.rv_image);
         assertEquals(1, pictures.getAdapter().getItemCount());
+
+        // the entry opens for editing: drop its picture and change its text
+        diaries.get().findViewById(R.id.layout).performClick();
+        FragmentActivity edit = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
+        settle();
+        TextView body = edit.findViewById(R.id.et_notice);
+        assertEquals("今天去公园散步了", body.getText().toString());
+        ViewGroup cell = (ViewGroup) ((RecyclerView) edit.findViewById(R.id.recycler)).getChildAt(0);
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof TextView && cell.getChildAt(i).getVisibility() == View.VISIBLE) cell.getChildAt(i).performClick();
+        }
+        settle();
+        body.setText("下午又去了一次");
+        edit.findViewById(R.id.tv_save).performClick();
+        Host.until("saved", edit::isFinishing);
+        diaries.pause().resume();
+        settle();
+        texts = Host.texts(diaries.get().findViewById(R.id.recyclerview));
+        assertTrue(texts.toString(), texts.contains("下午又去了一次") && !texts.contains("今天去公园散步了"));
+        assertEquals(View.GONE, diaries.get().findViewById(R.id.rv_image).getVisibility());
     }
 }
