@@ -1,29 +1,42 @@
 package com.ZALDEZA.USUNCloud;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmenstruationActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmentDiaryActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.MyDiaryActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.ExplainActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.LineChartActivity;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.TempWeightDetailActivity;
 import com.ZALDEZA.USUNCloud.module.mine.api.actionentity.UpdatePatientMenstrualSettingAciton;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PregnancyActivity;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
 import com.ZALDEZA.USUNCloud.net.callback.BaseCallBack;
 import com.google.gson.Gson;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
@@ -33,10 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -66,8 +84,11 @@ public class MenstrualTest {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         String userId = "menstrual-" + (++accounts) + "-" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"" + userId + "\"},\"isLogin\":true}", LoginResponse.class));
+        String before = AccountManager.getAccountManager().getApplyToken();
         TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).setup().get());
+        // a token of this account, not one left from an earlier test
         Host.until("token", () -> AccountManager.getAccountManager().getApplyToken() != null
+                && !AccountManager.getAccountManager().getApplyToken().equals(before)
                 && Host.server().knowsToken(AccountManager.getAccountManager().getApplyToken()));
     }
 
@@ -130,6 +151,26 @@ public class MenstrualTest {
         }
     }
 
+    /** Drags a ruler sideways by the given number of its ticks (leftwards raises the value). */
+    private static void dragRuler(View ruler, int ticks) {
+        float step = 8 * ruler.getResources().getDisplayMetrics().density;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200 - ticks * step, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200 - ticks * step, 10, 0));
+    }
+
+    /** Opens a ruler sheet from the record panel, drags it and saves. */
+    private static void record(Activity calendar, int open, int ruler, int ticks, int save) {
+        calendar.findViewById(open).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        dragRuler(sheet.findViewById(ruler), ticks);
+        sheet.findViewById(save).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void markingAPeriodMovesThePrediction() throws Exception {
         LocalDate today = LocalDate.now();
@@ -184,5 +225,155 @@ public class MenstrualTest {
         Host.until("definitions", () -> list.getAdapter().getItemCount() == 4);
         List<String> texts = Host.texts(explain.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("排卵期") && texts.contains("排卵日及其前5天和后4天，共10天，容易受孕。"));
+    }
+
+    @Test
+    public void aDaysTemperatureWeightAndIntercourseAreKept() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("点击记录", text(calendar, R.id.tv_temperature));
+        record(calendar, R.id.tv_temperature, R.id.ruler_heightTemp, 3, R.id.tv_saveTemp);
+        record(calendar, R.id.tv_weight, R.id.ruler_heightKg, 25, R.id.tv_saveKg);
+        calendar.findViewById(R.id.switchs).performClick();
+        settle();
+
+        Activity again = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("36.8℃", text(again, R.id.tv_temperature));
+        assertEquals("52.5KG", text(again, R.id.tv_weight));
+        assertEquals(R.mipmap.switch_open, imageOf(again, R.id.switchs));
+
+        again.findViewById(R.id.switchs).performClick();
+        settle();
+        Activity third = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals(R.mipmap.switch_close, imageOf(third, R.id.switchs));
+    }
+
+    /** From the calendar's chart button: the chart's points of the last 32 days. */
+    private static Activity chart(Activity calendar, int row) throws Exception {
+        calendar.findViewById(R.id.iv_chart).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        Activity chart = Robolectric.buildActivity(LineChartActivity.class, Host.nextStarted(calendar)).setup().get();
+        settle();
+        return chart;
+    }
+
+    private static List<Entry> points(Activity chart) {
+        return ((LineChart) chart.findViewById(R.id.chart1)).getData().getDataSets().get(0).getEntries();
+    }
+
+    /** The chart's detail list. */
+    private static Activity list(Activity chart) throws Exception {
+        chart.findViewById(R.id.tv_details).performClick();
+        Activity list = Robolectric.buildActivity(TempWeightDetailActivity.class, Host.nextStarted(chart)).setup().get();
+        settle();
+        return list;
+    }
+
+    private static List<String> rows(Activity list) {
+        return Host.texts(list.findViewById(R.id.recyclerview));
+    }
+
+    @Test
+    public void savedValuesShowInTheChartsAndLists() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        record(calendar, R.id.tv_temperature, R.id.ruler_heightTemp, -2, R.id.tv_saveTemp);
+        record(calendar, R.id.tv_weight, R.id.ruler_heightKg, 12, R.id.tv_saveKg);
+        settle();
+        String today = LocalDate.now().toString();
+        // the temperature chart starts at today; the weight chart's first place is left empty
+        Activity temperatures = chart(calendar, R.id.ll_temp);
+        assertEquals(1, points(temperatures).size());
+        assertEquals(0, points(temperatures).get(0).getX(), 0.001);
+        assertEquals(36.3, points(temperatures).get(0).getY(), 0.001);
+        assertEquals(Arrays.asList(today, "36.3℃"), rows(list(temperatures)));
+        Activity weights = chart(calendar, R.id.ll_kg);
+        assertEquals(1, points(weights).get(0).getX(), 0.001);
+        assertEquals(51.2, points(weights).get(0).getY(), 0.001);
+        Activity weightList = list(weights);
+        assertEquals(Arrays.asList(today, "51.2KG"), rows(weightList));
+
+        // a long press on the row deletes the weight: gone from the list, the chart and the day
+        ((RecyclerView) weightList.findViewById(R.id.recyclerview)).getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) weightList).getSupportFragmentManager().findFragmentByTag("delete");
+        clickText(ask.getDialog().getWindow().getDecorView(), "确定");
+        settle();
+        assertEquals(Arrays.asList(), rows(weightList));
+        assertEquals(0, points(chart(calendar, R.id.ll_kg)).size());
+        Activity again = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        assertEquals("点击记录", text(again, R.id.tv_weight));
+        assertEquals("36.3℃", text(again, R.id.tv_temperature));
+    }
+
+    /** A JPEG the system picker hands back. */
+    private static Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aDiaryEntryWithAPictureShowsInTheDiary() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        calendar.findViewById(R.id.rl_diary).performClick();
+        ActivityController<MyDiaryActivity> diaries = Robolectric.buildActivity(MyDiaryActivity.class, Host.nextStarted(calendar)).setup();
+        settle();
+        assertTrue(Host.texts(diaries.get().getWindow().getDecorView()).contains("暂无数据"));
+
+        diaries.get().findViewById(R.id.iv_add).performClick();
+        FragmentActivity write = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
+        RecyclerView grid = write.findViewById(R.id.recycler);
+        settle();
+        // the grid's add cell, then "从相册选择" in the picture menu, then the system picker's answer
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) ((ViewGroup) ((DialogFragment) write.getSupportFragmentManager().findFragmentByTag("PictureManager")).getView()).getChildAt(0);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        shadowOf(write).receiveResult(Host.nextStarted(write), Activity.RESULT_OK, new Intent().setData(picture()));
+        Host.until("the uploaded picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        ((TextView) write.findViewById(R.id.et_notice)).setText("今天去公园散步了");
+        write.findViewById(R.id.tv_save).performClick();
+        Host.until("saved", write::isFinishing);
+
+        diaries.pause().resume();
+        settle();
+        List<String> texts = Host.texts(diaries.get().findViewById(R.id.recyclerview));
+        assertTrue(texts.toString(), texts.contains("今天去公园散步了"));
+        RecyclerView pictures = diaries.get().findViewById(R.id.rv_image);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        // the entry opens for editing: drop its picture and change its text
+        diaries.get().findViewById(R.id.layout).performClick();
+        FragmentActivity edit = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
+        settle();
+        TextView body = edit.findViewById(R.id.et_notice);
+        assertEquals("今天去公园散步了", body.getText().toString());
+        ViewGroup cell = (ViewGroup) ((RecyclerView) edit.findViewById(R.id.recycler)).getChildAt(0);
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof TextView && cell.getChildAt(i).getVisibility() == View.VISIBLE) cell.getChildAt(i).performClick();
+        }
+        settle();
+        body.setText("下午又去了一次");
+        edit.findViewById(R.id.tv_save).performClick();
+        Host.until("saved", edit::isFinishing);
+        diaries.pause().resume();
+        settle();
+        texts = Host.texts(diaries.get().findViewById(R.id.recyclerview));
+        assertTrue(texts.toString(), texts.contains("下午又去了一次") && !texts.contains("今天去公园散步了"));
+        assertEquals(View.GONE, diaries.get().findViewById(R.id.rv_image).getVisibility());
     }
 }
