@@ -1,7 +1,8 @@
-// Stand-in for Umeng Share (com.umeng.socialize): holds the share content; share() reports an error because no share client is installed.
+// Stand-in for Umeng Share (com.umeng.socialize): no platform client is here, so share() hands the content to the system share sheet.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -45,9 +46,18 @@ public class ShareAction {
     }
 
     public void share() {
+        StringBuilder body = new StringBuilder(text == null ? "" : text);
+        if (web != null) {
+            for (String part : new String[]{web.getTitle(), web.getDescription(), web.getUrl()}) {
+                if (part != null) body.append(body.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, web == null ? text : web.getTitle())
+                .putExtra(Intent.EXTRA_TEXT, body.toString());
+        activity.startActivity(Intent.createChooser(send, String.valueOf(platform)));
         if (listener != null) {
-            listener.onError(platform, new IllegalStateException(
-                    "No share client is installed for " + platform + "; nothing was shared"));
+            listener.onStart(platform);
         }
     }
 }

@@ -2,8 +2,12 @@ package com.ZALDEZA.USUNCloud;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,8 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.ApplyResponse;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.AddMemberFamilyActivity;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PolicyActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.SettingActivity;
 import com.ZALDEZA.USUNCloud.module.myinfo.ui.activity.MyInfoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,9 +69,20 @@ public class MineTabTest {
     @Before
     public void signIn() throws IOException {
         Host.server();
-        // the push SDK dispatches to its services by binding; Robolectric would answer with a null component
-        for (String action : new String[]{"COMMAND", "CONNECTINFO", "ELECTION", "RECEIVE", "SEND", "SERVICE", "START_FROM_AGOO", "START_SERVICE"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.taobao.accs.intent.action." + action);
+        // the push SDK hands intents to its services by binding: Robolectric gives it a component and a
+        // messenger (by default none, which the binds queued while the app started still get), and
+        // doesn't call back on its unbinding
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.data.MsgDistributeService"),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (NullPointerException e) {
+                if (!e.getStackTrace()[0].getClassName().startsWith("com.taobao.accs")) throw e;
+            }
         }
         account = "mine" + (++accounts) + System.nanoTime();
         SpUtils.saveBoolean(RuntimeEnvironment.getApplication(), "SP_CACHE_ISFIRST", true);
@@ -209,6 +227,68 @@ public class MineTabTest {
         clickText(rows.getChildAt(1), "删除");
         Host.until("one row", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, api("PatientFamilyMember/GetPatientFamilyMemberList").getAsJsonArray("Data").size());
+    }
+
+    private static SettingActivity settings(Activity main) {
+        main.findViewById(R.id.iv_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void logoutFromSettingsLeavesTheAccountLoggedOut() throws Exception {
+        Activity main = mineTab().get();
+        SettingActivity settings = settings(main);
+        System.out.println("Settings: " + Host.texts(settings.getWindow().getDecorView()));
+        Host.savePng(settings, new File("target/settings.png"));
+        settings.findViewById(R.id.doctor_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
+        assertTrue(Host.texts(tip.getView()).contains("是否退出登录"));
+        clickText(tip.getView(), "确定");
+        Intent next = Host.nextStarted(settings);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("loginOut"));
+        assertTrue(!AccountManager.getAccountManager().isLogin());
+        // the new token is bound to no account: the profile is refused
+        assertEquals(-13, api("Patient/GetPatientDetial").get("Ret").getAsInt());
+        Activity after = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        after.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击登录", text(after, R.id.doctor_name_text));
+    }
+
+    @Test
+    public void privacyPolicyShowsTheServersText() throws Exception {
+        SettingActivity settings = settings(mineTab().get());
+        settings.findViewById(R.id.rl_policy).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, next).setup().get();
+        WebView web = policy.findViewById(R.id.webView);
+        Host.until("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(AccountManager.getAccountManager().getApplyToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("Lzgene-ApiGateway-Token"));
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            assertTrue(page.body().string().contains("我们仅为提供服务而收集您填写的个人信息"));
+        }
+        assertTrue(Host.texts(policy.getWindow().getDecorView()).contains("隐私政策"));
+    }
+
+    @Test
+    public void sharePanelOpensAndHandsTheInvitationOn() throws Exception {
+        Activity main = mineTab().get();
+        main.findViewById(R.id.rl_share).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        List<String> targets = Host.texts(panel.getWindow().getDecorView());
+        System.out.println("Share panel: " + targets);
+        assertTrue(targets.containsAll(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博", "取消")));
+        clickText(panel.getWindow().getDecorView(), "微信");
+        assertTrue(!panel.isShowing());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("想要宝宝更优生，快来优生云"));
     }
 
     /** Clicks the clickable view that holds the given text. */
