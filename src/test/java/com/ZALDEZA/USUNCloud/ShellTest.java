@@ -22,10 +22,14 @@ import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.PrivacyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.AlreadypregnantActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.GuideActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PregnancyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.TSelectTypeActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.view.BirthDaySelectTextView;
 import com.ZALDEZA.USUNCloud.ui.activity.SplashActivity;
+import com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zaldeza.basecommon.fragment.TipMsgFragment;
 import com.zaldeza.basecommon.utils.SpUtils;
 
@@ -213,6 +217,37 @@ public class ShellTest {
     }
 
     @Test
+    public void privacyDisagreedIsStoredAndClosesTheGuide() throws Exception {
+        GuideActivity guide = open(GuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        Intent toPrivacy = shadowOf(guide).getNextStartedActivity();
+        PrivacyActivity privacy = open(PrivacyActivity.class, toPrivacy);
+        privacy.findViewById(R.id.btn_disagree).performClick();
+        assertEquals("false", SpUtils.getString(guide, "isAgree"));
+        shadowOf(guide).receiveResult(toPrivacy, shadowOf(privacy).getResultCode(), null);
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginGoesOnLikeThePhoneLogin() throws Exception {
+        token();
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        resp.state = "usun_wx_login";
+        // what the WeChat SDK hands the app's entry screen after the user agreed
+        Robolectric.buildActivity(WXEntryActivity.class).get().onResp(resp);
+        open(TSelectTypeActivity.class, nextStarted(login));
+        assertTrue(AccountManager.getAccountManager().isLogin());
+        String userId = AccountManager.getAccountManager().getAccountId();
+        boolean stored = false;
+        for (Map<String, Object> r : Host.server().records("users")) {
+            stored |= userId.equals(r.get("UserId")) && "wx-code-1".equals(r.get("WxOpenId"));
+        }
+        assertTrue(stored);
+    }
+
+    @Test
     public void loginRefusesAnEmptyPhone() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.bt_login).performClick();
@@ -253,6 +288,45 @@ public class ShellTest {
         open(MainActivity.class, nextStarted(pregnant));
         assertEquals("2026-10-08", patient(userId).get("DueDate"));
         assertEquals("怀孕中", patient(userId).get("ShowPregnantState"));
+    }
+
+    @Test
+    public void tryingToConceiveSavesLastPeriodCycleAndDuration() throws Exception {
+        token();
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        TSelectTypeActivity select = open(TSelectTypeActivity.class, login(login, "13800000006"));
+        String userId = AccountManager.getAccountManager().getAccountId();
+        until("the state list", () -> {
+            select.findViewById(R.id.setting_select_type_beiyun).performClick();
+            return shadowOf(select).peekNextStartedActivity() != null;
+        });
+        PregnancyActivity pregnancy = open(PregnancyActivity.class, shadowOf(select).getNextStartedActivity());
+        pregnancy.findViewById(R.id.tv_menstrualtime).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the pickers open once the server's defaults are in; their OK keeps the default
+        for (int id : new int[]{R.id.tv_averageperiod, R.id.tv_averageduration}) {
+            until("the picker", () -> {
+                pregnancy.findViewById(id).performClick();
+                return ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing();
+            });
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        }
+        assertEquals("5", ((TextView) pregnancy.findViewById(R.id.tv_averageperiod)).getText().toString());
+        assertEquals("28", ((TextView) pregnancy.findViewById(R.id.tv_averageduration)).getText().toString());
+        pregnancy.findViewById(R.id.bt_ok).performClick();
+        open(MainActivity.class, nextStarted(pregnancy));
+        assertEquals("PlanforPregnancy", patient(userId).get("PregnantState"));
+        Map<String, Object> setting = null;
+        for (Map<String, Object> r : Host.server().records("menstrualSettings")) {
+            if (userId.equals(r.get("AccountId"))) setting = r;
+        }
+        assertEquals("2026-12-01", setting.get("LMPDate"));
+        assertEquals(28, setting.get("AvgCycleDays"));
+        assertEquals(5, setting.get("AvgContinuedDays"));
     }
 
     @Test

@@ -73,6 +73,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     //微信返回结果
     @Override
     public void onResp(BaseResp baseResp) {
+        // 新版登录页（LoginActivity）发起的授权：结果交给它
+        if (baseResp instanceof SendAuth.Resp && "usun_wx_login".equals(((SendAuth.Resp) baseResp).state)) {
+            EventBus.getDefault().post(baseResp);
+            finish();
+            return;
+        }
         // Any result code other than ERR_OK, user cancel included, only closes this screen.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
