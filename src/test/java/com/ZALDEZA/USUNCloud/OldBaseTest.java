@@ -20,12 +20,14 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.SplashActicity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSmsRegisterActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsHuaiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsSelectTypeActivity;
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
+import com.ZALDEZA.USUNCloud.dao.BabyDao;
 import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
 import com.ZALDEZA.USUNCloud.fragment.FriendsFragment;
 import com.ZALDEZA.USUNCloud.fragment.HomeFragment;
@@ -169,6 +171,33 @@ public class OldBaseTest {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /** Has a baby: the baby is saved as the default one and the app returns to the main screen. */
+    @Test
+    public void babyChoiceSavesTheBaby() throws Exception {
+        Intent select = login("13800007777");
+        ShadowChoreographer.setPaused(true);
+        try {
+            SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            types.findViewById(R.id.setting_select_type_boby).performClick();
+            Intent boby = shadowOf(types).getNextStartedActivity();
+            SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
+            ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
+            baby.findViewById(R.id.setting_boby_girl).performClick();
+            baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            assertEquals(MainActivity.class.getName(), Host.nextStarted(baby).getComponent().getClassName());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        assertEquals(3, ((Number) OldUsers.userByMobile(Host.server(), "13800007777").get("Pregnancy")).intValue());
+        BabyDao.syncBabies();
+        Host.until("the baby in the DB", () -> BabyDao.getFirstBaby() != null);
+        assertEquals("小米", BabyDao.getFirstBaby().BabyName);
+        assertEquals("2024-05-01", BabyDao.getFirstBaby().BabyBirthday);
     }
 
     private static void clickText(Dialog dialog, String text) {
