@@ -85,4 +85,15 @@ public class SearchTest {
         assertTrue(history().isEmpty());
         assertFalse(texts(again).contains("吃"));
     }
+
+    /** An empty search isn't kept in the history; it lists every article, by category. */
+    @Test
+    public void emptySearchListsAllArticlesAndIsNotKept() throws Exception {
+        HomeTabTest.signIn("u-browser", "备孕中");
+        ManagerFactory.getInstance().getSearchTitleDbManager().deleteAll();
+        Activity search = Robolectric.buildActivity(SearchCloumnActivity.class).setup().get();
+        search(search, "");
+        Host.until("all categories", () -> texts(search).contains("新生儿护理") && texts(search).contains("孕前检查"));
+        assertTrue(history().isEmpty());
+    }
 }
