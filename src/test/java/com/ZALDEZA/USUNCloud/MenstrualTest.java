@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
+import com.ZALDEZA.USUNCloud.module.menstrualculation.api.actionentity.SaveTemperatureAction;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmenstruationActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.CalendarmentDiaryActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.MyDiaryActivity;
@@ -309,6 +310,39 @@ public class MenstrualTest {
         settle();
         assertEquals("点击记录", text(again, R.id.tv_weight));
         assertEquals("36.3℃", text(again, R.id.tv_temperature));
+    }
+
+    @Test
+    public void theChartKeepsTheLast32DaysAndTheListPagesByEight() throws Exception {
+        saveSetting(LocalDate.now().minusDays(3), 28, 5);
+        LocalDate today = LocalDate.now();
+        for (int daysAgo : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 40}) {
+            SaveTemperatureAction action = new SaveTemperatureAction();
+            action.setDate(today.minusDays(daysAgo).toString());
+            action.setTemperature("36." + daysAgo % 10);
+            HttpManager.getInstance().asyncPost(null, action, new BaseCallBack<Object>() {
+                @Override
+                public void onResult(Object o, String msg, int code) {
+                }
+            });
+            settle();
+        }
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        Activity chart = chart(calendar, R.id.ll_temp);
+        assertEquals(8, points(chart).size());
+        Activity list = list(chart);
+        assertEquals(16, rows(list).size());
+        // dragging the list up loads the next page under the first
+        View refresh = list.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 0, 0));
+        settle();
+        List<String> rows = rows(list);
+        assertEquals(18, rows.size());
+        assertEquals(Arrays.asList(today.toString(), "36℃"), rows.subList(0, 2));
+        assertEquals(Arrays.asList(today.minusDays(40).toString(), "36℃"), rows.subList(16, 18));
     }
 
     /** A JPEG the system picker hands back. */

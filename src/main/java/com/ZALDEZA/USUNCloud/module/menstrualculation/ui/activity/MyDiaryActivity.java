@@ -124,7 +124,7 @@ public class MyDiaryActivity extends BaseUsunActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
-                            myDiaryAdapter.setDatas(src.getRows());
+                            myDiaryAdapter.addDatas(src.getRows());
                         }
                         rootlayout.showView("contentView");
                     } else {

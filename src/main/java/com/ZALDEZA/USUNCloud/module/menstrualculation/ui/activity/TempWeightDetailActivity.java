@@ -154,7 +154,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
-                            weightDetailAdapter.setDatas(response.getRows());
+                            weightDetailAdapter.addDatas(response.getRows());
                         }
 
                         rootlayout.showView("contentView");
@@ -203,7 +203,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
-                            tempDetailAdapter.setDatas(response.getRows());
+                            tempDetailAdapter.addDatas(response.getRows());
                         }
 
                         rootlayout.showView("contentView");
