@@ -115,6 +115,17 @@ class Menstrual {
         }
     }
 
+    /** The patient record the state screens keep ("patients"), or null before one is stored. */
+    private static Map<String, Object> patient(StandInServer s, String account) {
+        return s.store.first("patients", Store.map("PatientId", account));
+    }
+
+    /** The stored pregnancy state key; planning a pregnancy while none is stored. */
+    private static Object pregnantState(StandInServer s, String account) {
+        Map<String, Object> p = patient(s, account);
+        return p != null && p.get("PregnantState") != null ? p.get("PregnantState") : "PlanforPregnancy";
+    }
+
     private static Map<String, Object> setting(StandInServer s, String account) {
         return s.store.first("menstrualSettings", Store.map("AccountId", account));
     }
@@ -182,7 +193,7 @@ class Menstrual {
         for (LocalDate d = first.minusDays(7); d.isBefore(first.plusMonths(1).plusDays(7)); d = d.plusDays(1)) {
             items.add(dayItem(s, account, d));
         }
-        return Store.map("IsNeedSupplementMenstrualSetting", known ? "false" : "true", "PregnantState", "PlanforPregnancy",
+        return Store.map("IsNeedSupplementMenstrualSetting", known ? "false" : "true", "PregnantState", pregnantState(s, account),
                 "PregnantCalendarData", Store.map("Year", year, "Month", month, "DataItemList", known ? items : new ArrayList<>()));
     }
 
@@ -211,8 +222,9 @@ class Menstrual {
         Map<String, Object> op = Store.map("OccurType", inPeriod ? "Leaving" : "Coming",
                 "OpType", begins || ends ? "Delete" : "Add", "OpTip", null,
                 "DefaultSelectedValue", begins || ends, "EndDateList", null);
-        return Store.map("PregnantState", "PlanforPregnancy", "PregnantStateTip", tip,
-                "PregnantStateTipType", type.equals("OvulationPeriod") ? "Pregnant" : "Safe", "DueDate", null,
+        Map<String, Object> patient = patient(s, account);
+        return Store.map("PregnantState", pregnantState(s, account), "PregnantStateTip", tip,
+                "PregnantStateTipType", type.equals("OvulationPeriod") ? "Pregnant" : "Safe", "DueDate", patient == null ? null : patient.get("DueDate"),
                 "Temperature", r != null && r.get("Temperature") != null ? r.get("Temperature") : 0, "TemperatureTip", null,
                 "DefaultTemperature", 36.5, "MinTemperature", 35, "MaxTemperature", 42,
                 "Weight", r != null ? r.get("Weight") : null, "WieghtTip", null, "MinWeight", 30, "MaxWeight", 150, "DefaultWeight", 50,
