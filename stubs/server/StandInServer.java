@@ -109,6 +109,7 @@ public class StandInServer {
         Mine.register(this);
         Notifications.register(this);
         Menstrual.register(this);
+        OldUsers.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
