@@ -1,0 +1,195 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.activity.activityTools.HomeBreedToolsYuchanActivity;
+import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBMIActivity;
+import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBloodGroupActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsChildActivity;
+import com.ZALDEZA.USUNCloud.view.CycleWheelView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's local tools: each computes its result on the device. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldToolsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogRoot() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static List<String> dialogTexts() {
+        return Host.texts(dialogRoot());
+    }
+
+    /** Taps the shown view that carries this text. */
+    private static void tap(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no view shows " + text, found != null);
+        found.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void turn(View dialog, int wheelId, int index) {
+        ((CycleWheelView) dialog.findViewById(wheelId)).setSelection(index);
+    }
+
+    @Test
+    public void bmiOf60kgAt165cmIsNormal() {
+        ToolsBMIActivity bmi = Robolectric.buildActivity(ToolsBMIActivity.class).setup().get();
+        bmi.findViewById(R.id.tools_bmi_height_text).performClick();
+        View picker = dialogRoot();
+        turn(picker, R.id.cycleWheelView2, 165 - 30);
+        tap(picker, bmi.getString(R.string.save_sure_ding));
+        bmi.findViewById(R.id.tools_bmi_weight_text).performClick();
+        picker = dialogRoot();
+        turn(picker, R.id.cycleWheelView1, 60);
+        turn(picker, R.id.cycleWheelView2, 0);
+        tap(picker, bmi.getString(R.string.save_sure_ding));
+        assertEquals("60.0", ((TextView) bmi.findViewById(R.id.tools_bmi_weight_text)).getText().toString());
+
+        bmi.findViewById(R.id.tools_bmi_jisuan).performClick();
+        List<String> result = dialogTexts();
+        assertTrue(result.toString(), result.contains("22.0"));
+        // the band shows as the circle's colour: 18.5 to 23.9 is the normal one
+        View circle = dialogRoot().findViewById(R.id.tools_dialog_btn);
+        assertEquals(R.mipmap.circle_zheng, shadowOf(circle.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bmiRefusesAMissingHeight() {
+        ToolsBMIActivity bmi = Robolectric.buildActivity(ToolsBMIActivity.class).setup().get();
+        ((TextView) bmi.findViewById(R.id.tools_bmi_weight_text)).setText("60.0");
+        bmi.findViewById(R.id.tools_bmi_jisuan).performClick();
+        assertTrue(dialogTexts().contains("请输入身高或者体重"));
+    }
+
+    @Test
+    public void bloodGroupsAAndBGiveAllFour() {
+        ToolsBloodGroupActivity blood = Robolectric.buildActivity(ToolsBloodGroupActivity.class).setup().get();
+        blood.findViewById(R.id.tools_blood_mom).performClick();
+        View picker = dialogRoot();
+        turn(picker, R.id.cycleWheelView2, 0);
+        tap(picker, blood.getString(R.string.save_sure_ding));
+        blood.findViewById(R.id.tools_blood_father).performClick();
+        picker = dialogRoot();
+        turn(picker, R.id.cycleWheelView2, 1);
+        tap(picker, blood.getString(R.string.save_sure_ding));
+        assertEquals(View.VISIBLE, blood.findViewById(R.id.tools_blood_baby_ll).getVisibility());
+        assertEquals("A型,B型,O型或AB型", ((TextView) blood.findViewById(R.id.tools_blood_baby_text)).getText().toString());
+    }
+
+    /** Picks a date on the page's date field through its wheel dialog. */
+    private static void pickDate(View page, Calendar date, String save) {
+        page.findViewById(R.id.edit_input).performClick();
+        View picker = dialogRoot();
+        turn(picker, R.id.year, date.get(Calendar.YEAR) - 1900);
+        turn(picker, R.id.month, date.get(Calendar.MONTH));
+        turn(picker, R.id.day, date.get(Calendar.DAY_OF_MONTH) - 1);
+        tap(picker, save);
+    }
+
+    @Test
+    public void dueDateToolsComputeFromAGivenDate() {
+        HomeBreedToolsYuchanActivity yuchan = Robolectric.buildActivity(HomeBreedToolsYuchanActivity.class).setup().get();
+        ViewPager pager = yuchan.findViewById(R.id.home_vp_breed);
+        String save = yuchan.getString(R.string.save);
+        Calendar lastPeriod = Calendar.getInstance();
+        lastPeriod.add(Calendar.DAY_OF_MONTH, -70);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd");
+
+        // last menstruation: + 9 months + 7 days (months of 30 days)
+        View page = pager.getChildAt(0);
+        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        assertTrue(dialogTexts().contains(yuchan.getString(R.string.home_breed_tools_shuju)));
+        pickDate(page, lastPeriod, save);
+        assertEquals(iso.format(lastPeriod.getTime()), ((EditText) page.findViewById(R.id.edit_input)).getText().toString());
+        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        int month = lastPeriod.get(Calendar.MONTH) + 1 + 9, year = lastPeriod.get(Calendar.YEAR), day = lastPeriod.get(Calendar.DAY_OF_MONTH) + 7;
+        if (month > 12) { month -= 12; year++; }
+        if (day > 30) { day -= 30; month++; if (month > 12) { month -= 12; year++; } }
+        List<String> result = dialogTexts();
+        assertTrue(result.toString(), result.contains(year + "-" + month + "-" + day));
+        assertTrue(result.toString(), result.contains("孕周：孕10周+0天"));
+
+        // ultrasound: CRL 40 mm -> sqrt(41 * 67.234) + 23.73 = 76 days at the scan
+        page = pager.getChildAt(1);
+        Calendar scan = Calendar.getInstance();
+        scan.add(Calendar.DAY_OF_MONTH, -7);
+        pickDate(page, scan, save);
+        ((EditText) page.findViewById(R.id.home_breed_tools_crl)).setText("40");
+        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Calendar due = (Calendar) scan.clone();
+        due.add(Calendar.DAY_OF_MONTH, 280 - 76);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(iso.format(due.getTime())));
+        ((EditText) page.findViewById(R.id.home_breed_tools_crl)).setText("70");
+        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        assertTrue(dialogTexts().contains("请输入正确CRL值"));
+
+        // IVF: the transfer day is day 17, the due date 263 days after it
+        page = pager.getChildAt(2);
+        pickDate(page, scan, save);
+        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        due = (Calendar) scan.clone();
+        due.add(Calendar.DAY_OF_MONTH, 263);
+        List<String> ivf = dialogTexts();
+        assertTrue(ivf.toString(), ivf.contains(iso.format(due.getTime())));
+    }
+
+    @Test
+    public void fetalWeightFromBpdAcFl() {
+        HomeBreedToolsChildActivity child = Robolectric.buildActivity(HomeBreedToolsChildActivity.class).setup().get();
+        ((EditText) child.findViewById(R.id.home_breed_child_bpd)).setText("90");
+        ((EditText) child.findViewById(R.id.home_breed_child_ac)).setText("300");
+        child.findViewById(R.id.home_breed_child_btn).performClick();
+        assertTrue(dialogTexts().contains(child.getString(R.string.home_breed_tools_shuju)));
+        ((EditText) child.findViewById(R.id.home_breed_child_fl)).setText("70");
+        child.findViewById(R.id.home_breed_child_btn).performClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("胎儿体重约为5.34斤"));
+    }
+}
