@@ -14,8 +14,6 @@ class OldApi {
         });
         // the signed-in user of this session
         s.oldApi.put("getSelfInfo", req -> user(s, req));
-        // home portal content
-        s.oldApi.put("getPortalInfo", req -> s.data.get("portal"));
     }
 
     /** The user of the request's session; -10 when the session has none. */

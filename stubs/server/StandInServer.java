@@ -110,6 +110,7 @@ public class StandInServer {
         Notifications.register(this);
         Menstrual.register(this);
         OldUsers.register(this);
+        OldHome.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -1,0 +1,92 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeWebActivity;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
+import com.ZALDEZA.USUNCloud.view.HomeListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's home: the portal and the knowledge it leads to. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldHomeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    @Before
+    public void connectPushService() {
+        // as OldBaseTest: the push SDK's bind from the old BaseActivity gets a component name, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Preparing for pregnancy: the portal lists that stage's knowledge; a tap opens the article. */
+    @Test
+    public void portalShowsKnowledgeThatOpens() throws Exception {
+        SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeListView knowledge = main.findViewById(R.id.home_listView);
+        Host.until("the portal's knowledge", () -> knowledge.getAdapter() != null && knowledge.getAdapter().getCount() > 0);
+        List<String> texts = Host.texts(main.getWindow().getDecorView());
+        System.out.println("Home texts: " + texts);
+        Host.savePng(main, new File("target/old-home.png"));
+        assertTrue(texts.toString(), texts.contains("备孕前要做哪些检查"));
+        assertTrue(texts.toString(), !texts.contains("孕早期饮食注意什么"));
+
+        knowledge.performItemClick(knowledge.getChildAt(0), 0, 0);
+        Intent article = Host.nextStarted(main);
+        assertEquals(HomeBreedKnowledgeWebActivity.class.getName(), article.getComponent().getClassName());
+        HomeBreedKnowledgeWebActivity web = Robolectric.buildActivity(HomeBreedKnowledgeWebActivity.class, article).setup().get();
+        idle();
+        List<String> webTexts = Host.texts(web.getWindow().getDecorView());
+        System.out.println("Article texts: " + webTexts);
+        String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.home_knowledge)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("issue/100.html"));
+    }
+
+    /** The knowledge screen has a tab per category of the portal; each tab lists its articles. */
+    @Test
+    public void knowledgeTabsListTheirArticles() throws Exception {
+        SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeListView knowledge = main.findViewById(R.id.home_listView);
+        Host.until("the portal's knowledge", () -> knowledge.getAdapter() != null && knowledge.getAdapter().getCount() > 0);
+        main.findViewById(R.id.home_breed_knowledge).performClick();
+        Intent next = Host.nextStarted(main);
+        HomeBreedKnowledgeActivity screen = Robolectric.buildActivity(HomeBreedKnowledgeActivity.class, next).setup().get();
+        Host.until("the first tab's list", () -> Host.texts(screen.getWindow().getDecorView()).contains("如何推算排卵日"));
+        List<String> texts = Host.texts(screen.getWindow().getDecorView());
+        System.out.println("Knowledge texts: " + texts);
+        assertTrue(texts.toString(), texts.contains("孕期管理"));
+    }
+}

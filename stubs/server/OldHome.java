@@ -1,0 +1,102 @@
+// Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
+// daily sign-in points, knowledge articles, food safety and the screening report lookup. Read-only content
+// comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports"); sign-in
+// records are kept in "pointRecords".
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+class OldHome {
+    private static final int PAGE = 20;
+
+    static void register(final StandInServer s) {
+        // the portal: its categories, and the knowledge of the user's subclass
+        s.oldApi.put("getPortalInfo", req -> {
+            JsonObject portal = s.data.getAsJsonObject("portal").deepCopy();
+            portal.add("KnowledgeList", page(filter(s, req, "oldKnowledge", "SubCls", req.param("klSubCls"), null), 0, 3));
+            return portal;
+        });
+        s.oldApi.put("getuser_pointrecordByPointDate_List", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            return Store.map("pointrecord_Detail", s.store.first("pointRecords",
+                    Store.map("UserId", user.get("Id"), "PointDate", req.param("PointDate"))));
+        });
+        // daily sign-in: one record a day, worth 5 points
+        s.oldApi.put("setUser_Point", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (s.store.first("pointRecords", Store.map("UserId", user.get("Id"), "PointDate", today)) != null) {
+                throw new StandInServer.ApiError(-1, "今天已签到");
+            }
+            s.store.add("pointRecords", "Id", Store.map("UserId", user.get("Id"), "PointDate", today,
+                    "PointType", req.intParam("PointType", 0), "PointNum", 5, "RStatus", 1, "CreateTime", OldUsers.now()));
+            return null;
+        });
+        // knowledge by subclass, or by a key in the title or summary
+        s.oldApi.put("getIssueList", req -> {
+            String subCls = "all".equals(req.param("subCls")) ? null : req.param("subCls");
+            return page(filter(s, req, "oldKnowledge", "SubCls", subCls, req.param("SearchKey")), req.intParam("nextRow", 0), PAGE);
+        });
+        s.oldApi.put("getIssueFoodsList", req -> Store.map("FoodsCategoryList", s.data.get("foodCategories"), "FoodsList", new JsonArray()));
+        s.oldApi.put("getIssueFoodCategoryList", req -> Store.map("FoodsList",
+                page(filter(s, req, "foods", "FcCode", trim(req.param("FcCode")), null), req.intParam("nextRow", 0), PAGE)));
+        s.oldApi.put("getIssueFoodSearchList", req -> Store.map("FoodsList",
+                page(filter(s, req, "foods", null, null, req.param("SearchKey")), req.intParam("nextRow", 0), PAGE)));
+        // screening reports: a barcode and the name on it
+        s.oldApi.put("getScreenReport", req -> report(s, req, "conceive", req.param("barcode"), req.param("patientName")));
+        s.oldApi.put("getNewBornReport", req -> report(s, req, "newborn", req.param("barcode"), req.param("motherName")));
+    }
+
+    private static String trim(String value) {
+        return value == null ? null : value.trim();
+    }
+
+    /** Items of a data.json list whose field equals the value (when given) and that hold the key (when given). */
+    private static JsonArray filter(StandInServer s, StandInServer.Request req, String key, String field, String value, String searchKey) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data.getAsJsonArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (field != null && value != null && !value.equals(o.get(field).getAsString())) continue;
+            if (searchKey != null && !o.toString().contains(searchKey)) continue;
+            out.add(absolute(req, o));
+        }
+        return out;
+    }
+
+    /** A copy whose page and picture addresses point at this server. */
+    private static JsonObject absolute(StandInServer.Request req, JsonObject o) {
+        JsonObject copy = o.deepCopy();
+        for (String field : new String[]{"Url", "PicUrl"}) {
+            if (copy.has(field) && !copy.get(field).getAsString().startsWith("http")) {
+                copy.addProperty(field, req.baseUrl() + copy.get(field).getAsString());
+            }
+        }
+        return copy;
+    }
+
+    private static JsonArray page(JsonArray all, int from, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** The reports stored for this barcode and name, then those of the data file; null when none. */
+    private static Object report(StandInServer s, StandInServer.Request req, String kind, String barcode, String name) {
+        JsonArray found = new JsonArray();
+        for (Map<String, Object> r : s.store.find("screeningReports", Store.map("Kind", kind, "Barcode", barcode, "Name", name))) {
+            found.add(new com.google.gson.Gson().toJsonTree(r));
+        }
+        for (JsonElement e : s.data.getAsJsonArray("screeningReports")) {
+            JsonObject o = e.getAsJsonObject();
+            if (kind.equals(o.get("Kind").getAsString()) && o.get("Barcode").getAsString().equals(barcode)
+                    && o.get("Name").getAsString().equals(name)) found.add(absolute(req, o));
+        }
+        return found.size() == 0 ? null : found;
+    }
+}
