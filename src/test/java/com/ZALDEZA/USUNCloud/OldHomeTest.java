@@ -5,6 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpSearchActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpWebActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportConceiveActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportResultActvity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportSearchActivity;
+import com.ZALDEZA.USUNCloud.bean.HomeResportSearchInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeActivity;
@@ -88,5 +99,60 @@ public class OldHomeTest {
         List<String> texts = Host.texts(screen.getWindow().getDecorView());
         System.out.println("Knowledge texts: " + texts);
         assertTrue(texts.toString(), texts.contains("孕期管理"));
+    }
+
+    /** Food safety: the categories show; a search for a food lists it, and it opens. */
+    @Test
+    public void foodSearchFindsAMatchingFood() throws Exception {
+        HomeFoodHelpActivity food = Robolectric.buildActivity(HomeFoodHelpActivity.class).setup().get();
+        Host.until("the categories", () -> Host.texts(food.getWindow().getDecorView()).contains("水产"));
+        food.findViewById(R.id.home_foodhelp_search).performClick();
+        HomeFoodHelpSearchActivity search = Robolectric.buildActivity(HomeFoodHelpSearchActivity.class, Host.nextStarted(food)).setup().get();
+        EditText key = search.findViewById(R.id.title_edittext);
+        key.setText("蟹");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Host.until("the found food", () -> Host.texts(search.getWindow().getDecorView()).contains("螃蟹"));
+        List<String> texts = Host.texts(search.getWindow().getDecorView());
+        System.out.println("Food search texts: " + texts);
+        assertTrue(texts.toString(), !texts.contains("苹果"));
+
+        ListView list = search.findViewById(R.id.xListView);
+        list.performItemClick(null, 1, 0);
+        Intent next = Host.nextStarted(search);
+        assertEquals(HomeFoodHelpWebActivity.class.getName(), next.getComponent().getClassName());
+        HomeFoodHelpWebActivity page = Robolectric.buildActivity(HomeFoodHelpWebActivity.class, next).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.home_foodhelp_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("food/202.html"));
+    }
+
+    private static HomeReportConceiveActivity reportForm(String barcode, String name) {
+        SharedPrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
+        HomeReportSearchActivity choice = Robolectric.buildActivity(HomeReportSearchActivity.class).setup().get();
+        choice.findViewById(R.id.home_conceive_search).performClick();
+        HomeReportConceiveActivity form = Robolectric.buildActivity(HomeReportConceiveActivity.class, Host.nextStarted(choice)).setup().get();
+        ((EditText) form.findViewById(R.id.home_conceice_numbers)).setText(barcode);
+        ((EditText) form.findViewById(R.id.home_conceice_name)).setText(name);
+        form.findViewById(R.id.home_search_button).performClick();
+        return form;
+    }
+
+    /** Screening report lookup: barcode and name find the stored report, whose picture the result shows. */
+    @Test
+    public void reportLookupShowsTheStoredReport() throws Exception {
+        HomeReportConceiveActivity form = reportForm("SC0001", "王丽");
+        Intent result = Host.nextStarted(form);
+        assertEquals(HomeReportResultActvity.class.getName(), result.getComponent().getClassName());
+        HomeResportSearchInfo report = (HomeResportSearchInfo) result.getSerializableExtra("resportSearchs");
+        assertEquals("孕中期唐氏筛查", report.ItemName);
+        assertTrue(report.PicUrl, report.PicUrl.endsWith("upload/report/SC0001.png"));
+        HomeReportResultActvity shown = Robolectric.buildActivity(HomeReportResultActvity.class, result).setup().get();
+        Host.until("the report picture", () -> ((ImageView) shown.findViewById(R.id.home_search_result)).getDrawable() != null);
+    }
+
+    @Test
+    public void reportLookupWithAnotherNameFindsNothing() throws Exception {
+        HomeReportConceiveActivity form = reportForm("SC0001", "李娜");
+        Host.until("the answer", () -> "未查询到结果".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 }
