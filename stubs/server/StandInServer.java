@@ -111,6 +111,7 @@ public class StandInServer {
         Menstrual.register(this);
         Account.register(this);
         OldUsers.register(this);
+        OldHome.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
