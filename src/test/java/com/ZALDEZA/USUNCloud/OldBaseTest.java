@@ -251,17 +251,39 @@ public class OldBaseTest {
         assertNull(OldUsers.userByMobile(Host.server(), "13800002222"));
     }
 
-    /** A WeChat account that no user has goes on to SMS registration with its openid. */
-    @Test
-    public void unknownWeChatAccountOpensRegistration() {
+    private static Intent weChatSignIn(String code) {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = "newcomer";
+        resp.code = code;
         entry.onResp(resp);
-        Intent next = Host.nextStarted(entry);
+        return Host.nextStarted(entry);
+    }
+
+    /** A WeChat account that no user has registers with a phone; the next WeChat sign-in finds it. */
+    @Test
+    public void unknownWeChatAccountRegistersWithPhone() throws Exception {
+        SharedPrefUtils.putBoolean2(app(), "from_is_guide", true);
+        Intent next = weChatSignIn("newcomer");
         assertEquals(MineSmsRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wxnewcomer", next.getStringExtra("openId"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MineSmsRegisterActivity register = Robolectric.buildActivity(MineSmsRegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.mine_login_numbers)).setText("13800008888");
+        register.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), "13800008888") != null);
+        ((EditText) register.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), "13800008888"));
+        while (shadowOf(register).getNextStartedActivity() != null) {
+            // what was started before the registration
+        }
+        register.findViewById(R.id.mine_login_button).performClick();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(register).getComponent().getClassName());
+        assertEquals("wxnewcomer", OldUsers.userByMobile(Host.server(), "13800008888").get("OpenId"));
+
+        SharedPrefUtils.putBoolean2(app(), "is_login", false);
+        assertEquals(MainActivity.class.getName(), weChatSignIn("newcomer").getComponent().getClassName());
+        assertTrue(SharedPrefUtils.getBoolean2(app(), "is_login"));
     }
 
     /** Pregnant: the due date 280 days from today is saved, and the app returns to the main screen. */
