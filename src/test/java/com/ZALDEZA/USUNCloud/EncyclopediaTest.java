@@ -86,4 +86,14 @@ public class EncyclopediaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(secondary).contains("备孕期间怎样补充叶酸"));
     }
+
+    /** A category without articles shows the empty view instead of a list. */
+    @Test
+    public void categoryWithoutArticlesShowsItIsEmpty() throws Exception {
+        HomeTabTest.signIn("u-reader2", "备孕中");
+        Activity secondary = Robolectric.buildActivity(SecondaryActivity.class,
+                SecondaryActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "c1-none", "没有文章")).setup().get();
+        Host.until("the empty view", () -> texts(secondary).contains("暂无数据"));
+        assertEquals(0, ((RecyclerView) secondary.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
 }
