@@ -1,7 +1,7 @@
 // Part of the stand-in backend: the new generation's home tab (PatientHomePage, FetusGrowthData, BabyGrowthData)
 // and its articles (YCloudArticle). Articles, categories and growth tables come from data.json; the cards follow
-// the signed-in patient's stored record ("patients": PregnantState, DueDate, LMPDate, AvgCycleDays,
-// AvgContinuedDays), menstrual records ("menstrualRecords") and babies ("babies").
+// the signed-in patient's stored records: "patients" (PatientId: PregnantState, DueDate), "menstrualSettings" and
+// "menstrualRecords" (AccountId: LMPDate, AvgCycleDays, AvgContinuedDays; BeginDate), "babies" (PatientId, IsDefault).
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,13 +34,24 @@ class NewHome {
         });
         s.newApi.put("PatientHomePage/GetAttentionData", req -> {
             Object account = Gateway.token(s, req).get("AccountId");
-            int unreadNotices = account == null ? 0 : s.store.find("notifications", Store.map("PatientId", account, "IsRead", false)).size();
-            int unreadChats = account == null ? 0 : s.store.find("chatMessages", Store.map("PatientId", account, "IsRead", false)).size();
+            int unreadNotices = 0;
+            int unreadChats = 0;
+            if (account != null) {
+                for (Map<String, Object> n : s.store.find("notifications", Store.map("AccountId", account))) {
+                    if (!Boolean.TRUE.equals(n.get("IsRead"))) unreadNotices++;
+                }
+                for (Map<String, Object> o : s.store.find("consultOrders", Store.map("PatientId", account))) {
+                    Object id = o.get("ConsultOrderId") != null ? o.get("ConsultOrderId") : o.get("Id");
+                    for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ConsultOrderId", id, "IsDoctor", true))) {
+                        if (!Boolean.TRUE.equals(m.get("IsRead"))) unreadChats++;
+                    }
+                }
+            }
             return Store.map("IsHasUnreadNotification", String.valueOf(unreadNotices > 0), "UnreadConsultChattingCount", String.valueOf(unreadChats));
         });
         s.newApi.put("PatientHomePage/GetBannerData", req -> {
-            Map<String, Object> patient = patient(s, Gateway.account(s, req));
-            return Store.map("PregnantState", patient.get("PregnantState"), "GoodPregnancyRate", rate(s, patient));
+            String account = Gateway.account(s, req);
+            return Store.map("PregnantState", patient(s, account).get("PregnantState"), "GoodPregnancyRate", rate(s, account));
         });
         s.newApi.put("FetusGrowthData/GetFetusGrowthDataList", req -> {
             List<Object> days = new ArrayList<>();
@@ -68,8 +79,10 @@ class NewHome {
         });
         s.newApi.put("BabyGrowthData/GetBabyGrowthData", req -> {
             String account = Gateway.account(s, req);
-            Map<String, Object> baby = s.store.first("babies", Store.map("PatientId", account, "IsDefault", "1"));
-            if (baby == null) baby = s.store.first("babies", Store.map("PatientId", account));
+            Map<String, Object> baby = null;
+            for (Map<String, Object> b : s.store.find("babies", Store.map("PatientId", account))) {
+                if (baby == null || "true".equals(String.valueOf(b.get("IsDefault"))) || "1".equals(String.valueOf(b.get("IsDefault")))) baby = b;
+            }
             if (baby == null) throw new StandInServer.ApiError(-99, "请先添加宝宝");
             String birthday = String.valueOf(baby.get("Birthday")).substring(0, 10);
             long age = -daysUntil(birthday);
@@ -86,23 +99,20 @@ class NewHome {
         s.newApi.put("YCloudArticle/GetArticleDetail", req -> {
             JsonObject a = article(s, req.param("articleId"));
             return Store.map("ArticleTitle", a.get("ArticleTitle").getAsString(), "Outline", a.get("Outline").getAsString(),
-                    "ArticleUrl", req.baseUrl() + "article/" + a.get("ArticleId").getAsString(),
+                    "ArticleUrl", "http://" + req.headers.get("host") + "/page/article?id=" + a.get("ArticleId").getAsString(),
                     "ExternalLink", a.has("ExternalLink") ? a.get("ExternalLink").getAsString() : null);
         });
         // the article's page, which the app opens in a WebView
-        s.pages.put("article", req -> {
-            JsonObject a = article(s, req.path.substring(req.path.lastIndexOf('/') + 1));
+        s.pages.put("/page/article", req -> {
+            JsonObject a = article(s, req.param("id"));
             return "<html><head><meta charset=\"utf-8\"><title>" + a.get("ArticleTitle").getAsString() + "</title></head><body><h1>"
                     + a.get("ArticleTitle").getAsString() + "</h1><p>" + a.get("ArticleSource").getAsString() + " "
                     + a.get("PublishTime").getAsString() + "</p><p>" + a.get("Content").getAsString() + "</p></body></html>";
         });
         // documents the web pages of this generation open (PDF viewers)
-        s.pages.put("SQPro", req -> {
-            for (JsonElement d : s.data.getAsJsonArray("documents")) {
-                if (req.path.equals("/" + d.getAsJsonObject().get("Path").getAsString())) return pdf(d.getAsJsonObject());
-            }
-            throw new StandInServer.ApiError(404, "no such document");
-        });
+        for (JsonElement d : s.data.getAsJsonArray("documents")) {
+            s.pages.put("/" + d.getAsJsonObject().get("Path").getAsString(), req -> pdf(d.getAsJsonObject()));
+        }
     }
 
     /** A one-page PDF showing the document's lines (ASCII text, Helvetica). */
@@ -210,11 +220,13 @@ class NewHome {
 
     /**
      * The chance of conceiving today, from the last period's start (the latest menstrual record, else the
-     * patient's LMPDate) and the cycle: ovulation falls 14 days before the next period.
+     * account's menstrual setting's LMPDate) and the setting's cycle: ovulation falls 14 days before the next period.
      */
-    private static Map<String, Object> rate(StandInServer s, Map<String, Object> patient) {
-        String last = patient.get("LMPDate") == null ? null : String.valueOf(patient.get("LMPDate"));
-        for (Map<String, Object> r : s.store.find("menstrualRecords", Store.map("PatientId", patient.get("PatientId")))) {
+    private static Map<String, Object> rate(StandInServer s, String account) {
+        Map<String, Object> setting = s.store.first("menstrualSettings", Store.map("AccountId", account));
+        if (setting == null) setting = Store.map();
+        String last = setting.get("LMPDate") == null ? null : String.valueOf(setting.get("LMPDate"));
+        for (Map<String, Object> r : s.store.find("menstrualRecords", Store.map("AccountId", account))) {
             String begin = String.valueOf(r.get("BeginDate"));
             if (last == null || begin.compareTo(last) > 0) last = begin;
         }
@@ -222,8 +234,8 @@ class NewHome {
             return Store.map("LevelCode", "0", "LevelName", "未记录经期", "Percent", 0, "PeriodTypeCode", "0",
                     "PeriodTypeName", "未记录经期", "NextMenstrualPeriodDistanceDays", 0, "NextOvulationDayDistanceDays", 0);
         }
-        int cycle = number(patient.get("AvgCycleDays"), 28);
-        int period = number(patient.get("AvgContinuedDays"), 5);
+        int cycle = number(setting.get("AvgCycleDays"), 28);
+        int period = number(setting.get("AvgContinuedDays"), 5);
         int day = (int) Math.floorMod(-daysUntil(last.substring(0, 10)), (long) cycle);
         int ovulation = cycle - 14;
         JsonObject level = step(s.data.getAsJsonArray("pregnancyRates"), "Offset", day - ovulation);

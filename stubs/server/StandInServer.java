@@ -56,11 +56,6 @@ public class StandInServer {
             return params.get(name);
         }
 
-        /** The address the request came in on, e.g. http://127.0.0.1:18089/ */
-        public String baseUrl() {
-            return "http://" + headers.get("host") + "/";
-        }
-
         public int intParam(String name, int def) {
             String v = params.get(name);
             try {
@@ -80,7 +75,7 @@ public class StandInServer {
     private final HttpServer http;
     final Map<String, Handler> oldApi = new HashMap<>();
     final Map<String, Handler> newApi = new HashMap<>();
-    /** Web pages and files by their path's first segment (/segment/...): HTML for a String, the bytes for a byte[]. */
+    /** Web pages the app shows (text/html), by path; a handler answering a byte[] serves a file. */
     final Map<String, Handler> pages = new HashMap<>();
     /** What the app stored, by collection name. */
     final Store store = new Store();
@@ -141,16 +136,12 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
-            } else if (path.split("/").length > 1 && pages.containsKey(path.split("/")[1])) {
-                try {
-                    Object page = pages.get(path.split("/")[1]).handle(req);
-                    if (page instanceof byte[]) {
-                        send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", (byte[]) page);
-                    } else {
-                        send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
-                    }
-                } catch (ApiError e) {
-                    send(ex, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(path)) {
+                Object page = pages.get(path).handle(req);
+                if (page instanceof byte[]) {
+                    send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", (byte[]) page);
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
