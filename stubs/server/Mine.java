@@ -116,7 +116,7 @@ class Mine {
         // service agreement and privacy policy: the address of a page of this server
         s.newApi.put("YCloudArticle/GetPrivacyPolicy", req -> Store.map("ArticleUrl", page(s, req, "privacy")));
         s.newApi.put("YCloudArticle/GetServiceProtocol", req -> Store.map("ArticleUrl", page(s, req, "service")));
-        s.pages.put("policy", req -> {
+        s.pages.put("/page/policy", req -> {
             JsonElement policy = s.data.getAsJsonObject("policies").get(req.param("name"));
             if (policy == null) throw new StandInServer.ApiError(404, "no such page");
             return "<html><head><meta charset=\"utf-8\"></head><body>" + policy.getAsString() + "</body></html>";
@@ -124,7 +124,7 @@ class Mine {
     }
 
     private static String page(StandInServer s, StandInServer.Request req, String name) {
-        return "http://" + req.headers.get("host") + "/policy?name=" + name;
+        return "http://" + req.headers.get("host") + "/page/policy?name=" + name;
     }
 
     /** The signed-in patient's profile, made on first use from the account's user record. */
