@@ -63,6 +63,11 @@ public class StandInServer {
             return params.get(name);
         }
 
+        /** The address the request came in on, e.g. http://127.0.0.1:18089/ */
+        public String baseUrl() {
+            return "http://" + headers.get("host") + "/";
+        }
+
         public int intParam(String name, int def) {
             String v = params.get(name);
             try {
