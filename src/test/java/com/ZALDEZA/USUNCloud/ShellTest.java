@@ -157,8 +157,10 @@ public class ShellTest {
     /** Phone + SMS code on the login screen; returns what the login screen starts next. */
     private static Intent login(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_coden).performClick();
-        until("the SMS code", () -> smsCode(phone) != null);
+        TextView resend = login.findViewById(R.id.tv_coden);
+        resend.performClick();
+        until("the resend countdown", () -> resend.getText().toString().endsWith("s后重新获取") && !resend.isEnabled());
+        assertTrue(smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(smsCode(phone));
         login.findViewById(R.id.bt_login).performClick();
         return nextStarted(login);
@@ -248,11 +250,15 @@ public class ShellTest {
     }
 
     @Test
-    public void loginRefusesAnEmptyPhone() throws Exception {
+    public void loginRefusesAnEmptyPhoneOrCode() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.bt_login).performClick();
         idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000007");
+        login.findViewById(R.id.bt_login).performClick();
+        idle();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
         assertTrue(!AccountManager.getAccountManager().isLogin());
     }
