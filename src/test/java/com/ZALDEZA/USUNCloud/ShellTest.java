@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivitV2;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivity;
@@ -343,6 +344,8 @@ public class ShellTest {
         RadioGroup tabs = main.findViewById(R.id.rg_home);
         tabs.findViewById(R.id.rb_service).performClick();
         assertEquals(1, pager.getCurrentItem());
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_search).performClick();
+        assertEquals(DoctorAllDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tabs.findViewById(R.id.rb_remind).performClick();
         assertEquals(2, pager.getCurrentItem());
 
