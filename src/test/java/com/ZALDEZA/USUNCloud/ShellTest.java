@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivitV2;
 import com.ZALDEZA.USUNCloud.module.login.ui.activity.LoginActivity;
@@ -157,8 +158,10 @@ public class ShellTest {
     /** Phone + SMS code on the login screen; returns what the login screen starts next. */
     private static Intent login(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_coden).performClick();
-        until("the SMS code", () -> smsCode(phone) != null);
+        TextView resend = login.findViewById(R.id.tv_coden);
+        resend.performClick();
+        until("the resend countdown", () -> resend.getText().toString().endsWith("s后重新获取") && !resend.isEnabled());
+        assertTrue(smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(smsCode(phone));
         login.findViewById(R.id.bt_login).performClick();
         return nextStarted(login);
@@ -248,11 +251,15 @@ public class ShellTest {
     }
 
     @Test
-    public void loginRefusesAnEmptyPhone() throws Exception {
+    public void loginRefusesAnEmptyPhoneOrCode() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.bt_login).performClick();
         idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000007");
+        login.findViewById(R.id.bt_login).performClick();
+        idle();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
         assertTrue(!AccountManager.getAccountManager().isLogin());
     }
@@ -337,6 +344,8 @@ public class ShellTest {
         RadioGroup tabs = main.findViewById(R.id.rg_home);
         tabs.findViewById(R.id.rb_service).performClick();
         assertEquals(1, pager.getCurrentItem());
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_search).performClick();
+        assertEquals(DoctorAllDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tabs.findViewById(R.id.rb_remind).performClick();
         assertEquals(2, pager.getCurrentItem());
 
