@@ -214,9 +214,11 @@ class Menstrual {
         Map<String, Object> r = everyday(s, account, day);
         Map<String, Object> item = dayItem(s, account, day);
         String type = (String) item.get("Type");
-        boolean begins = Boolean.TRUE.equals(item.get("IsBeginningOfMenstrualPeriod"));
-        boolean ends = Boolean.TRUE.equals(item.get("IsEndingOfMenstrualPeriod"));
-        boolean inPeriod = type.equals("MenstrualPeriod") && !begins;
+        // the switch acts on the period the day belongs to, an open one reaching as far as adding can end it
+        Map<String, Object> period = periodOf(s, account, day, true);
+        boolean begins = period != null && day.toString().equals(period.get("BeginDate"));
+        boolean ends = period != null && day.toString().equals(period.get("EndDate"));
+        boolean inPeriod = period != null && !begins;
         String tip = type.equals("MenstrualPeriod") ? "今天是经期" : type.equals("OvulationPeriod") ? "今天是排卵期，容易怀孕"
                 : type.equals("PredictPeriod") ? "今天是预测经期" : "今天是安全期";
         Map<String, Object> op = Store.map("OccurType", inPeriod ? "Leaving" : "Coming",

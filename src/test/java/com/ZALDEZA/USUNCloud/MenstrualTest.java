@@ -3,13 +3,11 @@ package com.ZALDEZA.USUNCloud;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -79,10 +77,6 @@ public class MenstrualTest {
     /** A signed-in account of its own for each test, with a gateway token that names it. */
     @Before
     public void signIn() throws Exception {
-        // the push SDK binds its service a while after the start; Robolectric would hand it no component name
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "push"), new Binder());
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         String userId = "menstrual-" + (++accounts) + "-" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"" + userId + "\"},\"isLogin\":true}", LoginResponse.class));
         String before = AccountManager.getAccountManager().getApplyToken();
@@ -196,6 +190,39 @@ public class MenstrualTest {
         activity.findViewById(R.id.aunt).performClick();
         Host.until("today fertile again", () -> tip.getText().toString().startsWith("今天是排卵期"));
         expectColor(calendar, today.plusDays(18), PREDICTED);
+    }
+
+    /** Turns the calendar to the day and taps it, as a finger on its cell. */
+    private static void tapDay(CalendarView calendar, LocalDate day) throws Exception {
+        calendar.scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        settle();
+        View page = calendar.getChildAt(1);
+        LocalDate first = day.withDayOfMonth(1);
+        int index = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), day);
+        float x = index % 7 * (page.getWidth() / 7) + page.getWidth() / 14f;
+        float y = index / 7 * (page.getHeight() / 6) + page.getHeight() / 12f;
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void aPeriodRunsFromItsMarkedFirstDayToItsMarkedLastDay() throws Exception {
+        LocalDate today = LocalDate.now();
+        saveSetting(today.minusDays(30), 28, 5);
+        Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        settle();
+        tapDay(calendar, today.minusDays(2));
+        assertEquals("大姨妈来了", text(activity, R.id.tv_OccurType));
+        activity.findViewById(R.id.aunt).performClick();
+        // until its last day is marked, the period lasts the five days of the setting
+        expectColor(calendar, today.plusDays(1), 0xFFFFFF);
+
+        tapDay(calendar, today);
+        assertEquals("大姨妈走了", text(activity, R.id.tv_OccurType));
+        activity.findViewById(R.id.aunt).performClick();
+        expectColor(calendar, today.plusDays(1), 0);
     }
 
     @Test
