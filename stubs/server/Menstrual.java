@@ -153,6 +153,10 @@ class Menstrual {
         int duration = setting(setting, "AvgContinuedDays", 5);
         Map<String, Object> item = Store.map("Day", day.getDayOfMonth(), "Type", "SafePerriod", "DateStr", day.toString(),
                 "IsToday", day.equals(LocalDate.now()), "IsSelected", false);
+        Map<String, Object> patient = patient(s, account);
+        if (patient != null && "Pregnanted".equals(patient.get("PregnantState")) && patient.get("DueDate") != null) {
+            return pregnancyDay(item, LocalDate.parse((String) patient.get("DueDate")), day);
+        }
         Map<String, Object> period = periodOf(s, account, day, false);
         if (period != null) {
             item.put("Type", "MenstrualPeriod");
@@ -184,10 +188,29 @@ class Menstrual {
         return item;
     }
 
+    /**
+     * A day of a pregnancy due on the given date (280 days after the last period): its week, and the early
+     * (weeks 1-12), mid (13-27) or late (28 on) stage with the stage's first and last day flagged.
+     */
+    private static Map<String, Object> pregnancyDay(Map<String, Object> item, LocalDate due, LocalDate day) {
+        LocalDate lmp = due.minusDays(280);
+        if (day.isBefore(lmp) || day.isAfter(due)) return item;
+        long days = ChronoUnit.DAYS.between(lmp, day);
+        String[] stages = {"Early", "Mid", "Late"};
+        LocalDate[] starts = {lmp, lmp.plusDays(84), lmp.plusDays(189), due.plusDays(1)};
+        int stage = days < 84 ? 0 : days < 189 ? 1 : 2;
+        item.put("Type", stages[stage] + "ConceptionPeriod");
+        item.put("Remark", "孕" + (days / 7 + 1) + "周");
+        item.put("IsBeginningOf" + stages[stage] + "ConceptionPeriod", day.equals(starts[stage]));
+        item.put("IsEndingOf" + stages[stage] + "ConceptionPeriod", day.equals(starts[stage + 1].minusDays(1)));
+        return item;
+    }
+
     /** The month's days and the seven days on either side, each with its type. */
     private static Map<String, Object> cycleData(StandInServer s, String account, int year, int month) {
         Map<String, Object> setting = setting(s, account);
-        boolean known = setting != null || !s.store.find("menstrualRecords", Store.map("AccountId", account)).isEmpty();
+        boolean known = setting != null || !s.store.find("menstrualRecords", Store.map("AccountId", account)).isEmpty()
+                || "Pregnanted".equals(pregnantState(s, account));
         LocalDate first = LocalDate.of(year, month, 1);
         List<Object> items = new ArrayList<>();
         for (LocalDate d = first.minusDays(7); d.isBefore(first.plusMonths(1).plusDays(7)); d = d.plusDays(1)) {
@@ -219,14 +242,14 @@ class Menstrual {
         boolean begins = period != null && day.toString().equals(period.get("BeginDate"));
         boolean ends = period != null && day.toString().equals(period.get("EndDate"));
         boolean inPeriod = period != null && !begins;
-        String tip = type.equals("MenstrualPeriod") ? "今天是经期" : type.equals("OvulationPeriod") ? "今天是排卵期，容易怀孕"
+        String tip = type.endsWith("ConceptionPeriod") ? "今天是" + item.get("Remark") : type.equals("MenstrualPeriod") ? "今天是经期" : type.equals("OvulationPeriod") ? "今天是排卵期，容易怀孕"
                 : type.equals("PredictPeriod") ? "今天是预测经期" : "今天是安全期";
         Map<String, Object> op = Store.map("OccurType", inPeriod ? "Leaving" : "Coming",
                 "OpType", begins || ends ? "Delete" : "Add", "OpTip", null,
                 "DefaultSelectedValue", begins || ends, "EndDateList", null);
         Map<String, Object> patient = patient(s, account);
         return Store.map("PregnantState", pregnantState(s, account), "PregnantStateTip", tip,
-                "PregnantStateTipType", type.equals("OvulationPeriod") ? "Pregnant" : "Safe", "DueDate", patient == null ? null : patient.get("DueDate"),
+                "PregnantStateTipType", type.equals("OvulationPeriod") || type.endsWith("ConceptionPeriod") ? "Pregnant" : "Safe", "DueDate", patient == null ? null : patient.get("DueDate"),
                 "Temperature", r != null && r.get("Temperature") != null ? r.get("Temperature") : 0, "TemperatureTip", null,
                 "DefaultTemperature", 36.5, "MinTemperature", 35, "MaxTemperature", 42,
                 "Weight", r != null ? r.get("Weight") : null, "WieghtTip", null, "MinWeight", 30, "MaxWeight", 150, "DefaultWeight", 50,

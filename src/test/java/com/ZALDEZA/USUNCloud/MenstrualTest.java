@@ -29,6 +29,7 @@ import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.MyDiaryActivit
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.ExplainActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.LineChartActivity;
 import com.ZALDEZA.USUNCloud.module.menstrualculation.ui.activity.TempWeightDetailActivity;
+import com.ZALDEZA.USUNCloud.module.mine.api.GetPregnantApi;
 import com.ZALDEZA.USUNCloud.module.mine.api.actionentity.UpdatePatientMenstrualSettingAciton;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PregnancyActivity;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
@@ -223,6 +224,34 @@ public class MenstrualTest {
         assertEquals("大姨妈走了", text(activity, R.id.tv_OccurType));
         activity.findViewById(R.id.aunt).performClick();
         expectColor(calendar, today.plusDays(1), 0);
+    }
+
+    @Test
+    public void aPregnancyShowsItsWeeksAndThePregnancyTerms() throws Exception {
+        LocalDate due = LocalDate.now().plusDays(200);
+        AtomicBoolean saved = new AtomicBoolean();
+        GetPregnantApi.AUpdatePatientPregnantState(due.toString(), new GetPregnantApi.GetPregnantApiListener() {
+            @Override
+            public void onSuccess(Object data, String msg, int count) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onError(Object data, String msg) {
+            }
+        });
+        Host.until("due date saved", saved::get);
+        Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        settle();
+        // 80 days after the last period: week 12, the end of the early stage; the mid stage starts in 4 days
+        assertEquals("今天是孕12周", text(calendar, R.id.tv_pregnantStateTip));
+        assertEquals(due.toString(), text(calendar, R.id.tv_menstrualtime));
+        expectColor(calendar.findViewById(R.id.calendarView), due.minusDays(190), 0xA1D8FF);
+
+        calendar.findViewById(R.id.pregantview).performClick();
+        Activity explain = Robolectric.buildActivity(ExplainActivity.class, Host.nextStarted(calendar)).setup().get();
+        settle();
+        assertTrue(Host.texts(explain.getWindow().getDecorView()).contains("孕中期"));
     }
 
     @Test
