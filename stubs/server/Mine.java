@@ -102,7 +102,7 @@ class Mine {
             Map<String, Object> baby = baby(s, req, req.param("patientBabyId"));
             setDefault(s, Gateway.account(s, req), baby);
             Map<String, Object> p = patient(s, req);
-            p.put("IsSetPregnantState", true);
+            p.put("IsSetPregnantState", false);
             p.put("PregnantState", req.param("pregnantState"));
             p.put("ShowPregnantState", "有宝宝");
             return null;
@@ -134,7 +134,8 @@ class Mine {
         if (p == null) {
             Map<String, Object> user = s.store.first("users", Store.map("UserId", account));
             p = Store.map("PatientId", account, "NickName", user == null ? null : user.get("NickName"),
-                    "MobinePhone", user == null ? null : user.get("MobilePhone"), "IsSetPregnantState", false);
+                    "MobinePhone", user == null ? null : user.get("MobilePhone"), "HeadImageUrl", null,
+                    "PatientHeadImageUrl", null, "IsSetPregnantState", true, "PregnantState", null, "ShowPregnantState", null);
             s.store.all("patients").add(p);
         }
         return p;

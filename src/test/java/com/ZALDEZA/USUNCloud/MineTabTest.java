@@ -1,14 +1,20 @@
 package com.ZALDEZA.USUNCloud;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +31,18 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.ApplyResponse;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.AddMemberFamilyActivity;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.AddBodyActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.HasBabyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PolicyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.SettingActivity;
+import com.ZALDEZA.USUNCloud.module.test.ui.activity.TestActivity;
+import com.ZALDEZA.USUNCloud.module.updateapk.api.UpgradeService;
 import com.ZALDEZA.USUNCloud.module.myinfo.ui.activity.MyInfoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaldeza.basecommon.utils.SpUtils;
+import com.zaldeza.basecommon.view.LikeButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -289,6 +302,77 @@ public class MineTabTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("想要宝宝更优生，快来优生云"));
+    }
+
+    @Test
+    public void babyAddedAndMadeDefaultShowsOnTheHomeTab() throws Exception {
+        // the state screen opens the add screen while the patient has no baby
+        AddBodyActivity add = Robolectric.buildActivity(AddBodyActivity.class,
+                AddBodyActivity.getIntent(RuntimeEnvironment.getApplication(), "TYPE_ADDBODY")).setup().get();
+        Host.until("the sex options", () -> text(add, R.id.tv_girl).equals("女"));
+        ((EditText) add.findViewById(R.id.tv_bodyname)).setText("豆豆");
+        add.findViewById(R.id.birthdayselecttextview).performClick();
+        pickDate(2023, 5, 20);
+        add.findViewById(R.id.tv_girl).performClick();
+        System.out.println("Add baby: " + Host.texts(add.getWindow().getDecorView()));
+        Host.savePng(add, new File("target/addbaby.png"));
+        add.findViewById(R.id.bt_ok).performClick();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(add).getComponent().getClassName());
+        JsonObject baby = api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject();
+        assertEquals("2023-05-20", baby.get("Birthday").getAsString());
+        assertEquals("女", baby.get("SexStr").getAsString());
+
+        // with a baby, the state screen opens the list; its first row is chosen and confirmed
+        HasBabyActivity list = Robolectric.buildActivity(HasBabyActivity.class,
+                HasBabyActivity.getIntent(RuntimeEnvironment.getApplication(), "Mother")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        Host.until("the baby row", () -> rows.getChildCount() == 1);
+        System.out.println("Babies: " + Host.texts(rows));
+        Host.savePng(list, new File("target/babies.png"));
+        assertTrue(Host.texts(rows).contains("豆豆"));
+        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        list.findViewById(R.id.bt_ok).performClick();
+        Intent home = Host.nextStarted(list);
+        assertTrue(api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject().get("IsDefault").getAsBoolean());
+        assertEquals("有宝宝", SpUtils.getString(RuntimeEnvironment.getApplication(), "ShowPregnantState"));
+
+        // the home tab opens on the baby's days; the mine tab shows the state from the stand-in
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ViewPager days = main.findViewById(R.id.vg_content).findViewById(R.id.vp);
+        assertEquals(2191, days.getAdapter().getCount());
+        main.findViewById(R.id.rb_mine).performClick();
+        View mine = ((ViewPager) main.findViewById(R.id.vg_content)).getChildAt(4);
+        Host.until("the state", () -> ((TextView) mine.findViewById(R.id.tv_type)).getText().toString().equals("有宝宝"));
+    }
+
+    @Test
+    public void versionCheckDownloadsFromTheSetting() throws Exception {
+        SettingActivity settings = settings(mineTab().get());
+        settings.findViewById(R.id.mine_my_verson).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否下载更新?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(settings).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(UpgradeService.class.getName())) start = shadowOf(settings).getNextStartedService();
+        assertEquals(settings.getString(R.string.update_apk_url), start.getStringExtra("url"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpgradeService service = Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1).get();
+        DownloadManager downloads = (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals(Uri.parse(settings.getString(R.string.update_apk_url)), shadowOf(request).getUri());
+    }
+
+    @Test
+    public void testScreenLikesOnTap() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        LikeButton thumb = test.findViewById(R.id.thumb_button);
+        LikeButton star = test.findViewById(R.id.star_button);
+        assertEquals(R.drawable.heart_on, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heart_off, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        assertEquals(R.drawable.heart_on, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(((AutoCompleteTextView) test.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() > 0);
     }
 
     /** Clicks the clickable view that holds the given text. */

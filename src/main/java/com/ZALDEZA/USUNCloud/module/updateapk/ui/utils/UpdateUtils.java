@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.module.updateapk.api.UpgradeService;
 
 /**
@@ -28,7 +29,7 @@ public class UpdateUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(context, UpgradeService.class);
-                intent.putExtra("url", "http://www.baidu.com");
+                intent.putExtra("url", context.getString(R.string.update_apk_url));
                 context.startService(intent);
                 dialog.cancel();
             }
