@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,6 +158,11 @@ public class MineTabTest {
         assertEquals("小月", text(info.get(), R.id.setting_user_gender_text));
         System.out.println("Profile: " + Host.texts(info.get().getWindow().getDecorView()));
         Host.savePng(info.get(), new File("target/myinfo.png"));
+        // an empty nickname is refused on the screen and by the server
+        ((EditText) info.get().findViewById(R.id.setting_user_gender_text)).setText("");
+        info.get().findViewById(R.id.tv_save).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(-3, api("Patient/UpdatePatientNickName", "nickName", " ").get("Ret").getAsInt());
         ((EditText) info.get().findViewById(R.id.setting_user_gender_text)).setText("月月");
         info.get().findViewById(R.id.tv_save).performClick();
         Host.until("the profile closes", () -> info.get().isFinishing());
