@@ -13,16 +13,15 @@ class Mine {
 
     static void register(final StandInServer s) {
         // profile of the signed-in patient
-        s.newApi.put("Patient/GetPatientDetial", req -> patient(s, req));
         s.newApi.put("Patient/UpdatePatientNickName", req -> {
             String name = req.param("nickName");
             if (name == null || name.trim().isEmpty()) throw new StandInServer.ApiError(-3, "昵称不能为空");
-            patient(s, req).put("NickName", name);
+            Account.patient(s, req).put("NickName", name);
             return null;
         });
         s.newApi.put("Patient/UpdatePatientHeadImage", req -> {
             if (req.param("AliyunOSSFileUrl") == null) throw new StandInServer.ApiError(-3, "缺少头像地址");
-            Map<String, Object> p = patient(s, req);
+            Map<String, Object> p = Account.patient(s, req);
             p.put("HeadImageUrl", req.param("AliyunOSSFileUrl"));
             p.put("PatientHeadImageUrl", req.param("AliyunOSSFileUrl"));
             return null;
@@ -101,7 +100,7 @@ class Mine {
         s.newApi.put("PatientBaby/UpdatePatientBabyDefault", req -> {
             Map<String, Object> baby = baby(s, req, req.param("patientBabyId"));
             setDefault(s, Gateway.account(s, req), baby);
-            Map<String, Object> p = patient(s, req);
+            Map<String, Object> p = Account.patient(s, req);
             p.put("IsSetPregnantState", false);
             p.put("PregnantState", req.param("pregnantState"));
             p.put("ShowPregnantState", "有宝宝");
@@ -125,20 +124,6 @@ class Mine {
 
     private static String page(StandInServer s, StandInServer.Request req, String name) {
         return "http://" + req.headers.get("host") + "/page/policy?name=" + name;
-    }
-
-    /** The signed-in patient's profile, made on first use from the account's user record. */
-    static Map<String, Object> patient(StandInServer s, StandInServer.Request req) {
-        String account = Gateway.account(s, req);
-        Map<String, Object> p = s.store.first("patients", Store.map("PatientId", account));
-        if (p == null) {
-            Map<String, Object> user = s.store.first("users", Store.map("UserId", account));
-            p = Store.map("PatientId", account, "NickName", user == null ? null : user.get("NickName"),
-                    "MobinePhone", user == null ? null : user.get("MobilePhone"), "HeadImageUrl", null,
-                    "PatientHeadImageUrl", null, "IsSetPregnantState", true, "PregnantState", null, "ShowPregnantState", null);
-            s.store.all("patients").add(p);
-        }
-        return p;
     }
 
     /** The patient's family members, their own record first (made on first use). */
