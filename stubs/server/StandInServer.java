@@ -89,6 +89,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Chat.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -134,7 +135,7 @@ public class StandInServer {
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                Oss.serve(this, ex, req);
             }
         } catch (Exception e) {
             e.printStackTrace();
