@@ -2,11 +2,24 @@ package com.ZALDEZA.USUNCloud;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
+import com.ZALDEZA.USUNCloud.module.chat.bean.msgtype.ImageMsgBody;
+import com.ZALDEZA.USUNCloud.module.chat.ui.activity.ImageLoadActivity;
+import com.ZALDEZA.USUNCloud.module.chat.ui.adapter.ChatAdapter;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.ContinuousActivity;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
@@ -24,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,10 +74,25 @@ public class ConsultChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the push SDK binds its own service at start: Android names the connection and doesn't call
+        // back on unbinding (the SDK unbinds again there); a connection made before this fails once
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + ACCOUNT + "\"},\"isLogin\":true}", LoginResponse.class));
-        TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).get());
-        until("a token for the account", () -> server.knowsToken(AccountManager.getAccountManager().getApplyToken()));
+        // a token an earlier start asked for (with no account) may still land: ask until ours stays
+        for (String token = null; token == null || !token.equals(AccountManager.getAccountManager().getApplyToken()); ) {
+            String before = AccountManager.getAccountManager().getApplyToken();
+            TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).get());
+            until("a token for the account", () -> {
+                String now = AccountManager.getAccountManager().getApplyToken();
+                return now != null && !now.equals(before) && server.knowsToken(now);
+            });
+            token = AccountManager.getAccountManager().getApplyToken();
+            long end = System.currentTimeMillis() + 1000;
+            until("a moment", () -> System.currentTimeMillis() > end);
+        }
     }
 
     @After
@@ -80,14 +110,19 @@ public class ConsultChatTest {
         return open(UsunChatActivity.class, UsunChatActivity.getIntent(RuntimeEnvironment.getApplication(), orderId));
     }
 
-    /** Host.until with more time: the machine is shared, a request can take seconds. */
+    /**
+     * Host.until with more time (the machine is shared, a request can take seconds); a push SDK connection made
+     * during the application's start, before its name was set, fails once and is passed over.
+     */
     private static void until(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 Host.until(what, condition);
                 return;
             } catch (AssertionError e) {
-                if (i == 3) throw e;
+                if (i == 5) throw e;
+            } catch (NullPointerException e) {
+                if (!String.valueOf(e.getStackTrace()[0]).contains("com.taobao.accs")) throw e;
             }
         }
     }
@@ -97,6 +132,18 @@ public class ConsultChatTest {
         Intent[] next = new Intent[1];
         until("an activity started by " + a.getClass().getSimpleName(), () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(Activity a) {
@@ -147,6 +194,44 @@ public class ConsultChatTest {
         Intent next = started(chat);
         assertEquals(ContinuousActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("CosultOrderId"));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedSentAndListed() throws Exception {
+        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "B超单上的孕囊大小正常吗？", "张丽");
+        UsunChatActivity chat = openChat(id);
+        until("the question", () -> texts(chat).contains("B超单上的孕囊大小正常吗？"));
+        chat.findViewById(R.id.tv_add).performClick();
+        withText(chat.getWindow().getDecorView(), "图片").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment menu = chat.getSupportFragmentManager().findFragmentByTag("PictureManager");
+        ListView items = (ListView) ((ViewGroup) menu.getView()).getChildAt(0);
+        View gallery = withText(items, "从相册选择");
+        items.performItemClick(gallery, items.getPositionForView(gallery), 0);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // the gallery hands back a photo
+        File photo = new File(chat.getCacheDir(), "scan.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        until("the picture message stored", () -> Chat.messages(server, id).size() == 1);
+        Map<String, Object> sent = Chat.messages(server, id).get(0);
+        assertEquals(1, sent.get("MsgType"));
+        String url = (String) sent.get("MediaUrl");
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("consult"));
+        // listed as a picture row, which opens the picture viewer
+        RecyclerView list = chat.findViewById(R.id.rv_chat_list);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        until("the server's copy listed", () -> url.equals(((ImageMsgBody) adapter.getChatData((String) sent.get("Id")).getMessage()).getThumbPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.iv_messageicon).performClick();
+        Intent viewer = started(chat);
+        assertEquals(ImageLoadActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(url, viewer.getStringExtra("imageUrl"));
     }
 
     /** Pays through the payment screen once the test marks the order paid; returns the chat it opens. */
