@@ -6,10 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.bean.msgtype.ImageMsgBody;
+import com.ZALDEZA.USUNCloud.module.chat.bean.persontype.Sender;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.ImageLoadActivity;
 import com.ZALDEZA.USUNCloud.module.chat.ui.adapter.ChatAdapter;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +83,8 @@ public class ConsultChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // each test is a fresh start of the app: the chat's sender singleton (and the cache it keeps) starts anew
+        Sender.sender = null;
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + ACCOUNT + "\"},\"isLogin\":true}", LoginResponse.class));
         // a token an earlier start asked for (with no account) may still land: ask until ours stays
@@ -232,6 +238,38 @@ public class ConsultChatTest {
         Intent viewer = started(chat);
         assertEquals(ImageLoadActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(url, viewer.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void recordedVoiceIsConvertedSentListedAndPlayed() throws Exception {
+        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "孕期可以喝咖啡吗？", "张丽");
+        UsunChatActivity chat = openChat(id);
+        until("the question", () -> texts(chat).contains("孕期可以喝咖啡吗？"));
+        chat.findViewById(R.id.tv_voice).performClick();
+        View button = chat.findViewById(R.id.btn_audio);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        // hold the button over a second, the least it sends (the recorder is the framework's shadow)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2500);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        until("the voice message stored", () -> Chat.messages(server, id).size() == 1);
+        Map<String, Object> sent = Chat.messages(server, id).get(0);
+        assertEquals(2, sent.get("MsgType"));
+        String seconds = (String) sent.get("MediaDurationSeconds");
+        assertTrue(seconds, Integer.parseInt(seconds) >= 1);
+        assertTrue((String) sent.get("MediaUrl"), ((String) sent.get("MediaUrl")).endsWith(".mp3"));
+        until("the voice listed", () -> texts(chat).contains(seconds + "''"));
+        // the listed voice is downloaded, then a tap plays it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RecyclerView list = chat.findViewById(R.id.rv_chat_list);
+        View[] row = new View[1];
+        until("the voice downloaded and played", () -> {
+            row[0] = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+            ViewGroup bubble = row[0].findViewById(R.id.rlAudio);
+            bubble.performClick();
+            // the icon's id is its row position while bound: it is the bubble's first child
+            return bubble.getChildAt(0).getBackground() instanceof AnimationDrawable;
+        });
     }
 
     /** Pays through the payment screen once the test marks the order paid; returns the chat it opens. */

@@ -1,14 +1,20 @@
 package com.ZALDEZA.USUNCloud.module.chat.ui.view;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.UUID;
 
 /**
@@ -25,7 +31,14 @@ public class RecordButton extends AppCompatButton {
     private static final int CANCEL_DISTANCE = 100;
     private static final long MIN_TIME = 1000;
 
-    private MediaRecorder recorder;
+    /**
+     * 录音采样率（16 位单声道 PCM，松开后写成 WAV，再由 AndroidAudioConverter 转成 MP3）
+     */
+    private static final int SAMPLE_RATE = 16000;
+
+    private AudioRecord recorder;
+    private Thread recordThread;
+    private ByteArrayOutputStream pcm;
     private String audioPath;
     private long startTime;
     private boolean isCancel;
@@ -83,17 +96,44 @@ public class RecordButton extends AppCompatButton {
         if (dir == null) {
             dir = getContext().getCacheDir();
         }
-        audioPath = new File(dir, UUID.randomUUID().toString() + ".amr").getAbsolutePath();
-        recorder = new MediaRecorder();
+        audioPath = new File(dir, UUID.randomUUID().toString() + ".wav").getAbsolutePath();
+        int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(audioPath);
-            recorder.prepare();
-            recorder.start();
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, SAMPLE_RATE / 10 * 2));
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                throw new IllegalStateException("AudioRecord not initialized");
+            }
+            pcm = new ByteArrayOutputStream();
+            recorder.startRecording();
             startTime = System.currentTimeMillis();
-        } catch (IOException | RuntimeException e) {
+            final AudioRecord record = recorder;
+            final ByteArrayOutputStream out = pcm;
+            recordThread = new Thread("RecordButton") {
+                @Override
+                public void run() {
+                    byte[] buffer = new byte[Math.max(bufferSize, 1024)];
+                    while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        // 读取会阻塞到有声音数据为止；不超过已经过去的时长
+                        long due = (System.currentTimeMillis() - startTime) * SAMPLE_RATE * 2 / 1000;
+                        if (out.size() >= due) {
+                            try {
+                                Thread.sleep(10);
+                            } catch (InterruptedException e) {
+                                break;
+                            }
+                            continue;
+                        }
+                        int n = record.read(buffer, 0, (int) Math.min(buffer.length, due - out.size()) & ~1);
+                        if (n <= 0) {
+                            break;
+                        }
+                        out.write(buffer, 0, n);
+                    }
+                }
+            };
+            recordThread.start();
+        } catch (RuntimeException e) {
             e.printStackTrace();
             releaseRecorder();
             audioPath = null;
@@ -108,23 +148,41 @@ public class RecordButton extends AppCompatButton {
         long duration = System.currentTimeMillis() - startTime;
         try {
             recorder.stop();
-        } catch (RuntimeException e) {
-            // 录音时间太短时 stop 会抛异常，此时没有有效的录音
+            recordThread.join();
+        } catch (RuntimeException | InterruptedException e) {
             cancel = true;
         }
         releaseRecorder();
-        File file = new File(audioPath);
         if (cancel) {
-            file.delete();
             return;
         }
         if (duration < MIN_TIME) {
-            file.delete();
             Toast.makeText(getContext(), "录音时间太短", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            writeWav(new File(audioPath), pcm.toByteArray());
+        } catch (IOException e) {
+            Toast.makeText(getContext(), "录音失败", Toast.LENGTH_SHORT).show();
             return;
         }
         if (finishedListener != null) {
             finishedListener.onFinishedRecord(audioPath, (int) (duration / 1000));
+        }
+    }
+
+    /**
+     * 16 位单声道 PCM 写成 WAV 文件
+     */
+    private static void writeWav(File file, byte[] data) throws IOException {
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes("US-ASCII")).putInt(36 + data.length).put("WAVE".getBytes("US-ASCII"));
+        header.put("fmt ".getBytes("US-ASCII")).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
+        header.put("data".getBytes("US-ASCII")).putInt(data.length);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(header.array());
+            out.write(data);
         }
     }
 
