@@ -1,5 +1,5 @@
 // Part of the stand-in backend: the consultation chat and its payment (new generation, {Ret,Msg,Data}).
-// Orders live in "consultOrders" (as the question endpoints store them), messages in "consultChattings".
+// Orders live in "consultOrders" (id "Id" and fields as the question endpoints store them), messages in "consultChattings".
 // Payment is a stand-in: an order stays unpaid unless a test's own call marks it paid (markPaid).
 package server;
 
@@ -18,18 +18,18 @@ public class Chat {
         s.newApi.put("Consult/GetConsultOrderChattingBusinessInfo", req -> {
             Map<String, Object> o = order(s, req);
             return Store.map("IsEnablePay", unpaid(o), "IsEnableRefund", refundable(o), "IsActived", active(o),
-                    "IsExistDoctorReply", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("ConsultOrderId"), "IsDoctor", true)).isEmpty(),
+                    "IsExistDoctorReply", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id"), "IsDoctor", true)).isEmpty(),
                     "IsFree", o.get("IsFree"));
         });
         // the order and the ones it continues, oldest first
         s.newApi.put("Consult/GetConsultQuestionOrderList", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o = order(s, req); o != null;
-                 o = s.store.first("consultOrders", Store.map("ConsultOrderId", o.get("PrevConsultOrderId")))) {
-                out.add(0, Store.map("ConsultOrderId", o.get("ConsultOrderId"), "PatientId", o.get("PatientId"),
-                        "DoctorId", o.get("DoctorId"), "ConsultOrderStatus", o.get("OrderStatus"),
-                        "ConsultOrderStatusName", o.get("OrderStatusName"), "IsActived", active(o), "IsFree", o.get("IsFree"),
-                        "IsHasChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("ConsultOrderId"))).isEmpty()));
+                 o = s.store.first("consultOrders", Store.map("Id", o.get("PrevConsultOrderId")))) {
+                out.add(0, Store.map("ConsultOrderId", o.get("Id"), "PatientId", o.get("PatientId"),
+                        "DoctorId", o.get("DoctorId"), "ConsultOrderStatus", o.get("ConsultOrderStatus"),
+                        "ConsultOrderStatusName", o.get("ConsultOrderStatusName"), "IsActived", active(o), "IsFree", o.get("IsFree"),
+                        "IsHasChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id"))).isEmpty()));
                 if (o.get("PrevConsultOrderId") == null) break;
             }
             return out;
@@ -51,7 +51,7 @@ public class Chat {
             Map<String, Object> o = order(s, req);
             long min = num(req.param("minCreateTimestamp")), max = num(req.param("maxCreateTimestamp"));
             int n = 0;
-            for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("ConsultOrderId"), "IsDoctor", true))) {
+            for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id"), "IsDoctor", true))) {
                 long t = ((Number) m.get("CreateTimestamp")).longValue();
                 if (t >= min && t <= max && !Boolean.TRUE.equals(m.get("IsRead"))) {
                     m.put("IsRead", true);
@@ -70,33 +70,33 @@ public class Chat {
         });
         s.newApi.put("Consult/GetConsultOrderRedirectBusinessInfo", req -> {
             Map<String, Object> o = order(s, req);
-            Map<String, Object> waiting = s.store.first("consultOrders", Store.map("PrevConsultOrderId", o.get("ConsultOrderId"), "OrderStatus", "WaitingForPay"));
-            return Store.map("IsHasConsultChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("ConsultOrderId"))).isEmpty(),
-                    "IsHasWaitingforPayConusltOrder", waiting != null, "WaitingforPayConusltOrderId", waiting == null ? null : waiting.get("ConsultOrderId"));
+            Map<String, Object> waiting = s.store.first("consultOrders", Store.map("PrevConsultOrderId", o.get("Id"), "ConsultOrderStatus", "WaitingForPay"));
+            return Store.map("IsHasConsultChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id"))).isEmpty(),
+                    "IsHasWaitingforPayConusltOrder", waiting != null, "WaitingforPayConusltOrderId", waiting == null ? null : waiting.get("Id"));
         });
         // a paid question that continues an ended one, waiting for payment
         s.newApi.put("Consult/CreateChargeConsultOrder", req -> {
             Map<String, Object> prev = order(s, req);
             Map<String, Object> doctor = doctor(s, prev.get("DoctorId"));
-            Map<String, Object> o = Store.map("PrevConsultOrderId", prev.get("ConsultOrderId"), "PatientId", prev.get("PatientId"),
+            Map<String, Object> o = Store.map("PrevConsultOrderId", prev.get("Id"), "PatientId", prev.get("PatientId"),
                     "DoctorId", prev.get("DoctorId"), "PatientFamilyMemberId", prev.get("PatientFamilyMemberId"),
                     "PatientName", prev.get("PatientName"), "PatientSexName", prev.get("PatientSexName"), "PatientAgeStr", prev.get("PatientAgeStr"),
                     "QuestionDescription", prev.get("QuestionDescription"), "IsFree", false,
-                    "PayTotalFee", doctor == null ? null : doctor.get("ChargePrice"));
+                    "ConsultOrderPayStatus", "NotPay", "ConsultOrderPayTotalFee", doctor == null ? null : doctor.get("ChargePriceStr"));
             o = create(s, o);
-            return Store.map("IsHasActivedConsultOrder", "false", "CosultOrderId", o.get("ConsultOrderId"), "ActivedConsultOrderPayStatus", "WaitingForPay");
+            return Store.map("IsHasActivedConsultOrder", "false", "CosultOrderId", o.get("Id"), "ActivedConsultOrderPayStatus", "WaitingForPay");
         });
         s.newApi.put("Consult/GetConsultOrderDetail", req -> {
             Map<String, Object> o = order(s, req);
             Map<String, Object> d = doctor(s, o.get("DoctorId"));
-            return Store.map("ConsultOrderDetail", Store.map("ConsultOrderId", o.get("ConsultOrderId"), "OrderNo", o.get("OrderNo"),
+            return Store.map("ConsultOrderDetail", Store.map("ConsultOrderId", o.get("Id"), "OrderNo", o.get("OrderNo"),
                     "BusinessCategoryCode", "TUWEN", "BusinessCategoryName", "图文咨询",
                     "PatientName", o.get("PatientName"), "PatientSexName", o.get("PatientSexName"), "PatientAgeStr", o.get("PatientAgeStr"),
                     "DoctorId", o.get("DoctorId"), "DoctorName", get(d, "DoctorName"), "DoctorHeadImageUrl", get(d, "HeadImageUrl"),
-                    "DoctorTitleTypeCNName", get(d, "TitleTypeCNName"), "DoctorHospitalName", get(d, "HospitalName"),
-                    "DoctorDepartmentName", get(d, "DepartmentName"), "PayTotalFee", o.get("PayTotalFee"),
+                    "DoctorTitleTypeCNName", get(d, "TitleTypeCNName"), "DoctorHospitalName", named(s, "hospitals", "HospitalId", get(d, "HospiatalId"), "HospitalName"),
+                    "DoctorDepartmentName", named(s, "departments", "DepartmentId", get(d, "DepartmentId"), "DepartmentName"), "PayTotalFee", o.get("ConsultOrderPayTotalFee"),
                     "QuestionDescrition", o.get("QuestionDescription"), "CreateTimeStr", time(o.get("CreateTimestamp")),
-                    "OrderStatus", o.get("OrderStatus"), "OrderStatusName", o.get("OrderStatusName")),
+                    "OrderStatus", o.get("ConsultOrderStatus"), "OrderStatusName", o.get("ConsultOrderStatusName")),
                     "OpPermission", Store.map("IsEnablePay", unpaid(o), "IsEnableRefund", refundable(o)));
         });
         // payment parameters for the wallet apps; the order is paid only when markPaid says so
@@ -109,7 +109,7 @@ public class Chat {
         s.newApi.put("Consult/GetConsultAppAlipayParameters", req -> {
             Map<String, Object> o = payable(s, req);
             return Store.map("IsHasActivedConsultOrder", false, "OutTradeNo", o.get("OrderNo"),
-                    "Parameters", "out_trade_no=" + o.get("OrderNo") + "&total_amount=" + o.get("PayTotalFee"));
+                    "Parameters", "out_trade_no=" + o.get("OrderNo") + "&total_amount=" + o.get("ConsultOrderPayTotalFee"));
         });
         s.newApi.put("Consult/HandleConsultWxAppPaySuccess", req -> paid(s, req));
         s.newApi.put("Consult/HandleConsultAppAlipayPaySuccess", req -> paid(s, req));
@@ -122,8 +122,8 @@ public class Chat {
         o.put("OrderNo", "C" + now);
         o.put("LeftoverConsultTimes", CONSULT_TIMES);
         o.put("IsPaid", false);
-        s.store.add("consultOrders", "ConsultOrderId", o);
-        o.put("ConsultOrderId", String.valueOf(o.get("ConsultOrderId")));
+        s.store.add("consultOrders", "Id", o);
+        o.put("Id", String.valueOf(o.get("Id")));
         status(o, Boolean.TRUE.equals(o.get("IsFree")) ? "Asked" : "WaitingForPay");
         return o;
     }
@@ -133,32 +133,33 @@ public class Chat {
         Map<String, Object> d = doctor(s, doctorId);
         return (String) create(s, Store.map("PatientId", accountId, "DoctorId", doctorId, "IsFree", free,
                 "QuestionDescription", question, "PatientName", patientName, "PatientSexName", "女", "PatientAgeStr", "28岁",
-                "PayTotalFee", free || d == null ? null : d.get("ChargePrice"))).get("ConsultOrderId");
+                "ConsultOrderPayStatus", free ? "Free" : "NotPay",
+                "ConsultOrderPayTotalFee", free || d == null ? "0" : d.get("ChargePriceStr"))).get("Id");
     }
 
     /** A test's own call: the doctor answers (a text message from the doctor). */
     public static void doctorReplies(StandInServer s, String orderId, String text) {
-        Map<String, Object> o = s.store.first("consultOrders", Store.map("ConsultOrderId", orderId));
+        Map<String, Object> o = s.store.first("consultOrders", Store.map("Id", orderId));
         message(s, o, Store.map("Id", "d" + s.store.nextId(), "SenderId", o.get("DoctorId"), "ReceiverId", o.get("PatientId"),
                 "IsDoctor", true, "MsgType", 0, "MsgBody", text));
-        if (!"Finished".equals(o.get("OrderStatus"))) status(o, "Replyed");
+        if (!"Finished".equals(o.get("ConsultOrderStatus"))) status(o, "Replyed");
         // the time to follow up runs from the doctor's first reply
         if (o.get("ExpireTimestamp") == null) o.put("ExpireTimestamp", System.currentTimeMillis() + OPEN_MILLIS);
     }
 
     /** A test's own call: ends the order (time is up). */
     public static void finish(StandInServer s, String orderId) {
-        status(s.store.first("consultOrders", Store.map("ConsultOrderId", orderId)), "Finished");
+        status(s.store.first("consultOrders", Store.map("Id", orderId)), "Finished");
     }
 
     /** A test's own call, the only way an order becomes paid: the wallet reported the payment. */
     public static void markPaid(StandInServer s, String orderId) {
-        s.store.first("consultOrders", Store.map("ConsultOrderId", orderId)).put("IsPaid", true);
+        s.store.first("consultOrders", Store.map("Id", orderId)).put("IsPaid", true);
     }
 
-    /** A stored order field, for tests (e.g. "OrderStatus"). */
+    /** A stored order field, for tests (e.g. "ConsultOrderStatus"). */
     public static Object orderField(StandInServer s, String orderId, String field) {
-        Map<String, Object> o = s.store.first("consultOrders", Store.map("ConsultOrderId", orderId));
+        Map<String, Object> o = s.store.first("consultOrders", Store.map("Id", orderId));
         return o == null ? null : o.get(field);
     }
 
@@ -169,7 +170,7 @@ public class Chat {
 
     private static Map<String, Object> order(StandInServer s, StandInServer.Request req) {
         String account = Gateway.account(s, req);
-        Map<String, Object> o = s.store.first("consultOrders", Store.map("ConsultOrderId", req.param("consultOrderId"), "PatientId", account));
+        Map<String, Object> o = s.store.first("consultOrders", Store.map("Id", req.param("consultOrderId"), "PatientId", account));
         if (o == null || req.param("consultOrderId") == null) throw new StandInServer.ApiError(-1, "咨询订单不存在");
         return o;
     }
@@ -184,7 +185,10 @@ public class Chat {
     private static Object paid(StandInServer s, StandInServer.Request req) {
         Map<String, Object> o = order(s, req);
         if (!Boolean.TRUE.equals(o.get("IsPaid"))) throw new StandInServer.ApiError(-1, "订单未支付");
-        if ("WaitingForPay".equals(o.get("OrderStatus"))) status(o, "Asked");
+        if ("WaitingForPay".equals(o.get("ConsultOrderStatus"))) {
+            status(o, "Asked");
+            o.put("ConsultOrderPayStatus", "Paid");
+        }
         return null;
     }
 
@@ -200,7 +204,7 @@ public class Chat {
         message(s, o, Store.map("Id", req.param("id") == null ? "p" + s.store.nextId() : req.param("id"),
                 "SenderId", o.get("PatientId"), "ReceiverId", o.get("DoctorId"), "IsDoctor", false, "MsgType", type,
                 "MsgBody", body, "MediaUrl", url, "MediaPreviewUrl", url, "MediaDurationSeconds", req.param("mediaDurationSeconds")));
-        if (!"WaitingForReply".equals(o.get("OrderStatus"))) {
+        if (!"WaitingForReply".equals(o.get("ConsultOrderStatus"))) {
             o.put("LeftoverConsultTimes", ((Number) o.get("LeftoverConsultTimes")).intValue() - 1);
             status(o, "WaitingForReply");
         }
@@ -212,7 +216,7 @@ public class Chat {
         for (Map<String, Object> last : s.store.find("consultChattings", Store.map())) {
             now = Math.max(now, ((Number) last.get("CreateTimestamp")).longValue() + 1);
         }
-        m.put("ConsultOrderId", o.get("ConsultOrderId"));
+        m.put("ConsultOrderId", o.get("Id"));
         m.put("CreateTimestamp", now);
         m.put("IsRead", false);
         s.store.all("consultChattings").add(m);
@@ -224,7 +228,7 @@ public class Chat {
         long after = num(req.param("lastMaxCreateTimestamp"));
         long max = after;
         List<Object> list = new ArrayList<>();
-        List<Map<String, Object>> all = s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("ConsultOrderId")));
+        List<Map<String, Object>> all = s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id")));
         for (Map<String, Object> m : all) {
             long t = ((Number) m.get("CreateTimestamp")).longValue();
             if (t <= after) continue;
@@ -238,14 +242,14 @@ public class Chat {
                     "CreateTimestamp", t, "CreateTimeStr", time(t)));
         }
         Map<String, Object> d = doctor(s, o.get("DoctorId"));
-        Object price = get(d, "ChargePrice");
+        Object price = Boolean.TRUE.equals(get(d, "IsAllChargeConsult")) ? get(d, "ChargePriceStr") : null;
         return Store.map("ConsultChattingData", Store.map("MaxCreateTimestamp", max, "TotalAmount", all.size(), "DataList", list),
-                "ConsultOrder", Store.map("IsFree", o.get("IsFree"), "OrderStatus", o.get("OrderStatus"), "OrderStatusName", o.get("OrderStatusName"),
+                "ConsultOrder", Store.map("IsFree", o.get("IsFree"), "OrderStatus", o.get("ConsultOrderStatus"), "OrderStatusName", o.get("ConsultOrderStatusName"),
                         "LeftoverConsultTimes", o.get("LeftoverConsultTimes"), "ExpireTimestamp", o.get("ExpireTimestamp") == null ? 0 : o.get("ExpireTimestamp"),
                         "ExpireTimeStr", time(o.get("ExpireTimestamp"))),
                 "ConsultDoctor", Store.map("DoctorId", o.get("DoctorId"), "ChargePrice", price == null ? null : String.valueOf(price),
-                        "IsEnableChargeConsult", price != null && Boolean.TRUE.equals(get(d, "IsEnableChargeConsult")),
-                        "DisabledChargeConsultReason", price == null ? "该医生暂未开通付费咨询" : get(d, "DisabledChargeConsultReason")));
+                        "IsEnableChargeConsult", price != null,
+                        "DisabledChargeConsultReason", price == null ? "医生未开通收费咨询服务" : null));
     }
 
     private static void expire(Map<String, Object> o) {
@@ -254,34 +258,43 @@ public class Chat {
     }
 
     private static boolean active(Map<String, Object> o) {
-        String st = (String) o.get("OrderStatus");
+        String st = (String) o.get("ConsultOrderStatus");
         return "Asked".equals(st) || "WaitingForReply".equals(st) || "Replyed".equals(st);
     }
 
     private static boolean unpaid(Map<String, Object> o) {
-        return "WaitingForPay".equals(o.get("OrderStatus"));
+        return "WaitingForPay".equals(o.get("ConsultOrderStatus"));
     }
 
     /** A paid question that the doctor hasn't answered yet may be refunded. */
     private static boolean refundable(Map<String, Object> o) {
-        return !Boolean.TRUE.equals(o.get("IsFree")) && ("Asked".equals(o.get("OrderStatus")) || "WaitingForReply".equals(o.get("OrderStatus")));
+        return !Boolean.TRUE.equals(o.get("IsFree")) && ("Asked".equals(o.get("ConsultOrderStatus")) || "WaitingForReply".equals(o.get("ConsultOrderStatus")));
     }
 
     private static void status(Map<String, Object> o, String status) {
-        o.put("OrderStatus", status);
-        o.put("OrderStatusName", "Asked".equals(status) ? "已咨询" : "WaitingForReply".equals(status) ? "待回复"
+        o.put("ConsultOrderStatus", status);
+        o.put("ConsultOrderStatusName", "Asked".equals(status) ? "已咨询" : "WaitingForReply".equals(status) ? "待回复"
                 : "Replyed".equals(status) ? "已回复" : "Refunded".equals(status) ? "已退款"
                 : "Finished".equals(status) ? "已结束" : "待支付");
     }
 
     /** The doctor of data.json "doctors". */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> doctor(StandInServer s, Object doctorId) {
-        if (doctorId == null || !s.data.has("doctors")) return null;
-        for (Object d : StandInServer.GSON.fromJson(s.data.get("doctors"), List.class)) {
-            if (doctorId.equals(((Map<String, Object>) d).get("DoctorId"))) return (Map<String, Object>) d;
+        return item(s, "doctors", "DoctorId", doctorId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> item(StandInServer s, String list, String field, Object value) {
+        if (value == null || !s.data.has(list)) return null;
+        for (Object d : StandInServer.GSON.fromJson(s.data.get(list), List.class)) {
+            if (value.equals(((Map<String, Object>) d).get(field))) return (Map<String, Object>) d;
         }
         return null;
+    }
+
+    /** The name of a data.json item, e.g. the doctor's hospital. */
+    private static Object named(StandInServer s, String list, String field, Object value, String name) {
+        return get(item(s, list, field, value), name);
     }
 
     private static Object get(Map<String, Object> m, String key) {

@@ -158,7 +158,7 @@ public class ConsultChatTest {
 
     @Test
     public void chatShowsTheQuestionAndTheDoctorsReply() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "孕早期的检查指标怎么看？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "孕早期的检查指标怎么看？", "张丽");
         Chat.doctorReplies(server, id, "请把检查单拍照发给我。");
         UsunChatActivity chat = openChat(id);
         until("the doctor's reply", () -> texts(chat).contains("请把检查单拍照发给我。"));
@@ -174,7 +174,7 @@ public class ConsultChatTest {
 
     @Test
     public void sentTextIsStoredAndListed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "月经推迟一周正常吗？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "月经推迟一周正常吗？", "张丽");
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("月经推迟一周正常吗？"));
         ((EditText) chat.findViewById(R.id.et_content)).setText("最近没有服药。");
@@ -184,12 +184,12 @@ public class ConsultChatTest {
         assertEquals("最近没有服药。", sent.get("MsgBody"));
         assertEquals(0, sent.get("MsgType"));
         until("the message listed once", () -> texts(chat).stream().filter("最近没有服药。"::equals).count() == 1);
-        assertEquals("WaitingForReply", Chat.orderField(server, id, "OrderStatus"));
+        assertEquals("WaitingForReply", Chat.orderField(server, id, "ConsultOrderStatus"));
     }
 
     @Test
     public void finishedOrderHidesInputAndOffersToContinue() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "备孕需要补叶酸吗？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "备孕需要补叶酸吗？", "张丽");
         Chat.doctorReplies(server, id, "需要，每天0.4毫克。");
         Chat.finish(server, id);
         UsunChatActivity chat = openChat(id);
@@ -204,7 +204,7 @@ public class ConsultChatTest {
 
     @Test
     public void pickedPictureIsUploadedSentAndListed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "B超单上的孕囊大小正常吗？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "B超单上的孕囊大小正常吗？", "张丽");
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("B超单上的孕囊大小正常吗？"));
         chat.findViewById(R.id.tv_add).performClick();
@@ -242,7 +242,7 @@ public class ConsultChatTest {
 
     @Test
     public void recordedVoiceIsConvertedSentListedAndPlayed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", true, "孕期可以喝咖啡吗？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "孕期可以喝咖啡吗？", "张丽");
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("孕期可以喝咖啡吗？"));
         chat.findViewById(R.id.tv_voice).performClick();
@@ -284,7 +284,7 @@ public class ConsultChatTest {
 
     @Test
     public void unpaidOrderStaysOnPaymentUntilMarkedPaid() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", false, "胎停后再次备孕要做哪些检查？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", false, "胎停后再次备孕要做哪些检查？", "张丽");
         PaymentActivity pay = open(PaymentActivity.class, PaymentActivity.getIntent(RuntimeEnvironment.getApplication(), id));
         until("the order", () -> texts(pay).contains("李明"));
         List<String> texts = texts(pay);
@@ -296,23 +296,23 @@ public class ConsultChatTest {
         long end = System.currentTimeMillis() + 1500;
         until("a moment", () -> System.currentTimeMillis() > end);
         assertNull(shadowOf(pay).getNextStartedActivity());
-        assertEquals("WaitingForPay", Chat.orderField(server, id, "OrderStatus"));
+        assertEquals("WaitingForPay", Chat.orderField(server, id, "ConsultOrderStatus"));
 
         Intent next = payAndOpenChat(id);
         assertEquals(UsunChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("CosultOrderId"));
-        assertEquals("Asked", Chat.orderField(server, id, "OrderStatus"));
+        assertEquals("Asked", Chat.orderField(server, id, "ConsultOrderStatus"));
     }
 
     @Test
     public void refundFromTheChatRefundsTheOrder() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "d1", false, "孕酮偏低需要保胎吗？", "张丽");
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", false, "孕酮偏低需要保胎吗？", "张丽");
         UsunChatActivity chat = open(UsunChatActivity.class, payAndOpenChat(id));
         View refund = chat.findViewById(R.id.tv_refund);
         until("the question", () -> texts(chat).contains("孕酮偏低需要保胎吗？"));
         assertEquals(View.VISIBLE, refund.getVisibility());
         refund.performClick();
-        until("the order refunded", () -> "Refunded".equals(Chat.orderField(server, id, "OrderStatus")));
+        until("the order refunded", () -> "Refunded".equals(Chat.orderField(server, id, "ConsultOrderStatus")));
         until("the input hidden", () -> chat.findViewById(R.id.ll_menuview).getVisibility() == View.GONE);
         assertTrue(texts(chat).contains("已退款"));
         assertFalse(refund.getVisibility() == View.VISIBLE);
