@@ -5,6 +5,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class Chat {
         });
         s.newApi.put("Consult/GetConsultQuestionDetail", req -> {
             Map<String, Object> o = order(s, req);
+            patient(s, o);
             return Store.map("DoctorId", o.get("DoctorId"), "PatientName", o.get("PatientName"), "PatientSexName", o.get("PatientSexName"),
                     "PatientAgeStr", o.get("PatientAgeStr"), "QuestionDescription", o.get("QuestionDescription"),
                     "ConsultGoal", o.get("ConsultGoal"), "IsConceptionStr", o.get("IsConceptionStr"),
@@ -89,6 +91,7 @@ public class Chat {
         s.newApi.put("Consult/GetConsultOrderDetail", req -> {
             Map<String, Object> o = order(s, req);
             Map<String, Object> d = doctor(s, o.get("DoctorId"));
+            patient(s, o);
             return Store.map("ConsultOrderDetail", Store.map("ConsultOrderId", o.get("Id"), "OrderNo", o.get("OrderNo"),
                     "BusinessCategoryCode", "TUWEN", "BusinessCategoryName", "图文咨询",
                     "PatientName", o.get("PatientName"), "PatientSexName", o.get("PatientSexName"), "PatientAgeStr", o.get("PatientAgeStr"),
@@ -173,6 +176,17 @@ public class Chat {
         Map<String, Object> o = s.store.first("consultOrders", Store.map("Id", req.param("consultOrderId"), "PatientId", account));
         if (o == null || req.param("consultOrderId") == null) throw new StandInServer.ApiError(-1, "咨询订单不存在");
         return o;
+    }
+
+    /** An order asked for a family member ("familyMembers") shows her name and age. */
+    private static void patient(StandInServer s, Map<String, Object> o) {
+        Map<String, Object> m = s.store.first("familyMembers", Store.map("PatientFamilyMemberId", o.get("PatientFamilyMemberId")));
+        if (o.get("PatientName") != null || o.get("PatientFamilyMemberId") == null || m == null) return;
+        o.put("PatientName", m.get("Name"));
+        String birthday = (String) m.get("Birthday");
+        if (birthday != null && birthday.length() >= 4) {
+            o.put("PatientAgeStr", (Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4))) + "岁");
+        }
     }
 
     private static Map<String, Object> payable(StandInServer s, StandInServer.Request req) {
