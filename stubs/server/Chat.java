@@ -3,6 +3,7 @@
 // Payment is a stand-in: an order stays unpaid unless a test's own call marks it paid (markPaid).
 package server;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,8 +63,6 @@ public class Chat {
             }
             return Store.map("ReadedCount", n);
         });
-        s.newApi.put("Consult/GetConsultChattingImageAliyunOSSToken", req -> Oss.token(s, req, "consult/chatting/image"));
-        s.newApi.put("Consult/GetConsultChattingVoiceAliyunOSSToken", req -> Oss.token(s, req, "consult/chatting/voice"));
         s.newApi.put("Consult/ConsultRefund", req -> {
             Map<String, Object> o = order(s, req);
             if (!refundable(o)) throw new StandInServer.ApiError(-1, "该订单不能退款");
@@ -214,7 +213,7 @@ public class Chat {
         String body = req.param("msgBody");
         if (type == 0 && (body == null || body.trim().isEmpty())) throw new StandInServer.ApiError(-1, "消息不能为空");
         String url = req.param("mediaAliyunOSSFileUrl");
-        if (type != 0 && (url == null || !Oss.stored(s, url))) throw new StandInServer.ApiError(-1, "文件未上传");
+        if (type != 0 && (url == null || !uploaded(s, url))) throw new StandInServer.ApiError(-1, "文件未上传");
         message(s, o, Store.map("Id", req.param("id") == null ? "p" + s.store.nextId() : req.param("id"),
                 "SenderId", o.get("PatientId"), "ReceiverId", o.get("DoctorId"), "IsDoctor", false, "MsgType", type,
                 "MsgBody", body, "MediaUrl", url, "MediaPreviewUrl", url, "MediaDurationSeconds", req.param("mediaDurationSeconds")));
@@ -223,6 +222,12 @@ public class Chat {
             status(o, "WaitingForReply");
         }
         return chatting(s, req, o);
+    }
+
+    /** Whether a file was uploaded (to "ossObjects") under this URL. */
+    private static boolean uploaded(StandInServer s, String url) {
+        String path = URI.create(url).getPath();
+        return s.store.first("ossObjects", Store.map("Key", path.replaceFirst("^/+", ""))) != null;
     }
 
     private static void message(StandInServer s, Map<String, Object> o, Map<String, Object> m) {

@@ -89,6 +89,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        Oss.register(this);
         Chat.register(this);
     }
 
