@@ -272,6 +272,20 @@ public class ConsultChatTest {
         });
     }
 
+    @Test
+    public void continuingAnEndedQuestionCreatesAnUnpaidOrderAndOpensPayment() throws Exception {
+        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "NT值偏高怎么办？", "张丽");
+        Chat.finish(server, id);
+        ContinuousActivity next = open(ContinuousActivity.class, ContinuousActivity.getIntent(RuntimeEnvironment.getApplication(), id));
+        until("the question", () -> texts(next).contains("NT值偏高怎么办？"));
+        next.findViewById(R.id.tv_goask).performClick();
+        Intent pay = started(next);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        String created = pay.getStringExtra("CosultOrderId");
+        assertEquals("WaitingForPay", Chat.orderField(server, created, "ConsultOrderStatus"));
+        assertEquals(id, Chat.orderField(server, created, "PrevConsultOrderId"));
+    }
+
     /** Pays through the payment screen once the test marks the order paid; returns the chat it opens. */
     private Intent payAndOpenChat(String id) throws Exception {
         ActivityController<PaymentActivity> c = Robolectric.buildActivity(PaymentActivity.class,
