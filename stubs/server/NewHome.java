@@ -41,7 +41,7 @@ class NewHome {
                     if (!Boolean.TRUE.equals(n.get("IsRead"))) unreadNotices++;
                 }
                 for (Map<String, Object> o : s.store.find("consultOrders", Store.map("PatientId", account))) {
-                    Object id = o.get("ConsultOrderId") != null ? o.get("ConsultOrderId") : o.get("Id");
+                    Object id = o.get("Id");
                     for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ConsultOrderId", id, "IsDoctor", true))) {
                         if (!Boolean.TRUE.equals(m.get("IsRead"))) unreadChats++;
                     }

@@ -128,7 +128,7 @@ class Notifications {
         for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ReceiverId", account, "IsDoctor", true))) {
             if (group == null || s.store.first("notifiedChattings", Store.map("ChattingId", m.get("Id"))) != null) continue;
             s.store.add("notifiedChattings", "Id", Store.map("ChattingId", m.get("Id")));
-            Map<String, Object> order = s.store.first("consultOrders", Store.map("ConsultOrderId", m.get("ConsultOrderId")));
+            Map<String, Object> order = s.store.first("consultOrders", Store.map("Id", m.get("ConsultOrderId")));
             String doctor = "医生";
             for (Map<String, Object> d : items(s, "doctors")) {
                 if (order != null && String.valueOf(order.get("DoctorId")).equals(String.valueOf(d.get("DoctorId")))) {
