@@ -98,6 +98,7 @@ public class StandInServer {
         OldApi.register(this);
         Oss.register(this);
         Consult.register(this);
+        HealthRecord.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

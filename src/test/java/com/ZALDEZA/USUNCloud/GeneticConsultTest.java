@@ -18,7 +18,9 @@ import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.AddInspectionManualActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.FreeConsultationActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.HealthArchivesActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.MyConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.bean.ImageListParams;
@@ -26,6 +28,7 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.pay.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
+import com.zaldeza.basecommon.fragment.TipDialogFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +60,8 @@ public class GeneticConsultTest {
         Host.server();
     }
 
+    private String account;
+
     /** Signs in as a new account: the stored login and a token the gateway issued for it. */
     @Before
     public void signIn() throws Exception {
@@ -65,7 +70,7 @@ public class GeneticConsultTest {
         // the push SDK binds its service at the app's start; Robolectric connects it with no component name
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
-        String account = "p" + System.nanoTime();
+        account = "p" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + account + "\"},\"isLogin\":true}", LoginResponse.class));
         String before = AccountManager.getAccountManager().getApplyToken();
@@ -231,4 +236,70 @@ public class GeneticConsultTest {
         assertEquals("请输入咨询问题", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(ask).getNextStartedActivity() == null && !ask.isFinishing());
     }
+
+    /** Her own family member record, as the profile screens save it (stored straight into the stand-in). */
+    private String addSelf() throws Exception {
+        Object server = Host.server();
+        java.lang.reflect.Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        java.lang.reflect.Method add = store.getClass().getDeclaredMethod("add", String.class, String.class, java.util.Map.class);
+        add.setAccessible(true);
+        java.util.Map<String, Object> member = new java.util.LinkedHashMap<>();
+        member.put("PatientId", account);
+        member.put("IsSelf", true);
+        member.put("Name", "小红");
+        member.put("Sex", 2);
+        member.put("Birthday", "1996-05-01");
+        add.invoke(store, "familyMembers", "PatientFamilyMemberId", member);
+        return String.valueOf(member.get("PatientFamilyMemberId"));
+    }
+
+    /** Laid out before the family list comes back, as on a device. */
+    private static org.robolectric.android.controller.ActivityController<HealthArchivesActivity> archive() {
+        return Robolectric.buildActivity(HealthArchivesActivity.class)
+                .create().start().postCreate(null).visible().resume().postResume();
+    }
+
+    /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */
+    @Test
+    public void inspectionRecordWithPhotoIsListedAndDeleted() throws Exception {
+        addSelf();
+        org.robolectric.android.controller.ActivityController<HealthArchivesActivity> first = archive();
+        HealthArchivesActivity archive = first.get();
+        Host.until("her archive", () -> texts(archive).contains("小红"));
+        archive.findViewById(R.id.tv_record).performClick();
+        Intent add = Host.nextStarted(archive);
+        org.robolectric.android.controller.ActivityController<AddInspectionManualActivity> adding =
+                Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup();
+        AddInspectionManualActivity record = adding.get();
+        record.findViewById(R.id.tv_cycle).performClick();
+        idle();
+        android.app.Dialog cycle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        cycle.findViewById(R.id.tv_ok).performClick();
+        idle();
+        String chosen = ((TextView) record.findViewById(R.id.tv_cycle)).getText().toString();
+        assertTrue(chosen, chosen.matches("孕\\d+周\\d+天"));
+        RecyclerView grid = record.findViewById(R.id.recycler);
+        pickPhoto(record, grid);
+        Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        record.findViewById(R.id.tv_save).performClick();
+        Host.until("the record saved", record::isFinishing);
+        adding.pause().stop().destroy();
+        first.pause().stop().destroy();
+
+        org.robolectric.android.controller.ActivityController<HealthArchivesActivity> second = archive();
+        HealthArchivesActivity again = second.get();
+        Host.until("the record in the list", () -> texts(again).contains(chosen));
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        RecyclerView photos = list.getChildAt(0).findViewById(R.id.recyclerview);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        idle();
+        TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
+        withText(confirm.getView(), "确定").performClick();
+        Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
+        second.pause().stop().destroy();
+    }
 }
+

@@ -116,7 +116,7 @@ public class CycleWheelView extends View {
         invalidate();
     }
 
-    /** Moves the given label index into the middle band and reports it. */
+    /** Moves the given label index into the middle band and reports it once the wheel is shown. */
     public void setSelection(int selection) {
         if (labels.isEmpty()) {
             return;
@@ -125,7 +125,7 @@ public class CycleWheelView extends View {
         this.selection = normalize(selection);
         offset = this.selection * itemHeight;
         invalidate();
-        notifySelected();
+        post(this::notifySelected);
     }
 
     /** Each row away from the middle is drawn with this much of the previous row's opacity. */
