@@ -18,6 +18,7 @@ import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.AddInspectionManualActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.FreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.HealthArchivesActivity;
@@ -166,6 +167,9 @@ public class GeneticConsultTest {
         Activity search = Robolectric.buildActivity(DoctorAllDataActivity.class,
                 DoctorAllDataActivity.getIntent(RuntimeEnvironment.getApplication(), DoctorAllDataActivity.TYPE_ALLDATA)).setup().get();
         Host.until("all doctors", () -> texts(search).contains("张伟"));
+        // the search dictionary is cached for the search box's suggestions
+        Host.until("the cached search dictionary", () -> GetDoctorSearchDicdUtils.getGetDoctorSearchDicdUtils()
+                .getSearchTitles().containsAll(java.util.Arrays.asList("张伟", "中山大学附属第一医院", "生殖医学科")));
         withText(search.getWindow().getDecorView(), "全部医院").performClick();
         ListView hospitals = (ListView) search.findViewById(R.id.hospitalRootLayout).findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getCount() == 4);
