@@ -73,6 +73,11 @@ public class GeneticConsultTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        try {
+            idle();
+        } catch (NullPointerException bindBeforeThisTest) {
+            // the push SDK bound before the component name above was set
+        }
         account = "p" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + account + "\"},\"isLogin\":true}", LoginResponse.class));
@@ -214,8 +219,12 @@ public class GeneticConsultTest {
         FreeConsultationActivity ask = Robolectric.buildActivity(FreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc3").putExtra("CHAT_TITLE", "陈静 主治医师")).setup().get();
         pickConsultee(ask);
-        ask.findViewById(R.id.home_inheritance_time_rl).performClick();
-        idle();
+        // the durations come with the screen's start-up data
+        Host.until("the symptom durations", () -> {
+            ask.findViewById(R.id.home_inheritance_time_rl).performClick();
+            idle();
+            return ask.getSupportFragmentManager().findFragmentByTag("settingUserGender") != null;
+        });
         DialogFragment menu = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("settingUserGender");
         ListView items = (ListView) ((android.view.ViewGroup) menu.getView()).getChildAt(0);
         items.performItemClick(items.getChildAt(1), 1, 1);
@@ -262,23 +271,20 @@ public class GeneticConsultTest {
     }
 
     /** Laid out before the family list comes back, as on a device. */
-    private static org.robolectric.android.controller.ActivityController<HealthArchivesActivity> archive() {
+    private static HealthArchivesActivity archive() {
         return Robolectric.buildActivity(HealthArchivesActivity.class)
-                .create().start().postCreate(null).visible().resume().postResume();
+                .create().start().postCreate(null).visible().resume().postResume().get();
     }
 
     /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */
     @Test
     public void inspectionRecordWithPhotoIsListedAndDeleted() throws Exception {
         addSelf();
-        org.robolectric.android.controller.ActivityController<HealthArchivesActivity> first = archive();
-        HealthArchivesActivity archive = first.get();
+        HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
         archive.findViewById(R.id.tv_record).performClick();
         Intent add = Host.nextStarted(archive);
-        org.robolectric.android.controller.ActivityController<AddInspectionManualActivity> adding =
-                Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup();
-        AddInspectionManualActivity record = adding.get();
+        AddInspectionManualActivity record = Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup().get();
         record.findViewById(R.id.tv_cycle).performClick();
         idle();
         android.app.Dialog cycle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -291,11 +297,8 @@ public class GeneticConsultTest {
         Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
         record.findViewById(R.id.tv_save).performClick();
         Host.until("the record saved", record::isFinishing);
-        adding.pause().stop().destroy();
-        first.pause().stop().destroy();
 
-        org.robolectric.android.controller.ActivityController<HealthArchivesActivity> second = archive();
-        HealthArchivesActivity again = second.get();
+        HealthArchivesActivity again = archive();
         Host.until("the record in the list", () -> texts(again).contains(chosen));
         RecyclerView list = again.findViewById(R.id.recyclerview);
         RecyclerView photos = list.getChildAt(0).findViewById(R.id.recyclerview);
@@ -305,7 +308,6 @@ public class GeneticConsultTest {
         TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
         withText(confirm.getView(), "确定").performClick();
         Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
-        second.pause().stop().destroy();
     }
 }
 
