@@ -113,6 +113,7 @@ public class StandInServer {
         OldUsers.register(this);
         OldHome.register(this);
         Chat.register(this);
+        HealthRecord.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

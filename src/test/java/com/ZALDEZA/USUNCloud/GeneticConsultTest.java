@@ -18,7 +18,10 @@ import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.AddInspectionManualActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.FreeConsultationActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.HealthArchivesActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.MyConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.bean.ImageListParams;
@@ -26,6 +29,7 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.pay.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
+import com.zaldeza.basecommon.fragment.TipDialogFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,15 +61,24 @@ public class GeneticConsultTest {
         Host.server();
     }
 
+    private String account;
+
     /** Signs in as a new account: the stored login and a token the gateway issued for it. */
     @Before
     public void signIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the push SDK binds its service at the app's start; Robolectric connects it with no component name
+        // the push SDK binds its service at the app's start; Robolectric connects it with no component name,
+        // and (unlike a device) calls onServiceDisconnected on unbind, which the SDK answers with another unbind
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
-        String account = "p" + System.nanoTime();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        try {
+            idle();
+        } catch (NullPointerException bindBeforeThisTest) {
+            // the push SDK bound before the component name above was set
+        }
+        account = "p" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + account + "\"},\"isLogin\":true}", LoginResponse.class));
         String before = AccountManager.getAccountManager().getApplyToken();
@@ -159,6 +172,9 @@ public class GeneticConsultTest {
         Activity search = Robolectric.buildActivity(DoctorAllDataActivity.class,
                 DoctorAllDataActivity.getIntent(RuntimeEnvironment.getApplication(), DoctorAllDataActivity.TYPE_ALLDATA)).setup().get();
         Host.until("all doctors", () -> texts(search).contains("张伟"));
+        // the search dictionary is cached for the search box's suggestions
+        Host.until("the cached search dictionary", () -> GetDoctorSearchDicdUtils.getGetDoctorSearchDicdUtils()
+                .getSearchTitles().containsAll(java.util.Arrays.asList("张伟", "中山大学附属第一医院", "生殖医学科")));
         withText(search.getWindow().getDecorView(), "全部医院").performClick();
         ListView hospitals = (ListView) search.findViewById(R.id.hospitalRootLayout).findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getCount() == 4);
@@ -203,8 +219,12 @@ public class GeneticConsultTest {
         FreeConsultationActivity ask = Robolectric.buildActivity(FreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc3").putExtra("CHAT_TITLE", "陈静 主治医师")).setup().get();
         pickConsultee(ask);
-        ask.findViewById(R.id.home_inheritance_time_rl).performClick();
-        idle();
+        // the durations come with the screen's start-up data
+        Host.until("the symptom durations", () -> {
+            ask.findViewById(R.id.home_inheritance_time_rl).performClick();
+            idle();
+            return ask.getSupportFragmentManager().findFragmentByTag("settingUserGender") != null;
+        });
         DialogFragment menu = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("settingUserGender");
         ListView items = (ListView) ((android.view.ViewGroup) menu.getView()).getChildAt(0);
         items.performItemClick(items.getChildAt(1), 1, 1);
@@ -231,4 +251,63 @@ public class GeneticConsultTest {
         assertEquals("请输入咨询问题", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(ask).getNextStartedActivity() == null && !ask.isFinishing());
     }
+
+    /** Her own family member record, as the profile screens save it (stored straight into the stand-in). */
+    private String addSelf() throws Exception {
+        Object server = Host.server();
+        java.lang.reflect.Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        java.lang.reflect.Method add = store.getClass().getDeclaredMethod("add", String.class, String.class, java.util.Map.class);
+        add.setAccessible(true);
+        java.util.Map<String, Object> member = new java.util.LinkedHashMap<>();
+        member.put("PatientId", account);
+        member.put("IsSelf", true);
+        member.put("Name", "小红");
+        member.put("Sex", 2);
+        member.put("Birthday", "1996-05-01");
+        add.invoke(store, "familyMembers", "PatientFamilyMemberId", member);
+        return String.valueOf(member.get("PatientFamilyMemberId"));
+    }
+
+    /** Laid out before the family list comes back, as on a device. */
+    private static HealthArchivesActivity archive() {
+        return Robolectric.buildActivity(HealthArchivesActivity.class)
+                .create().start().postCreate(null).visible().resume().postResume().get();
+    }
+
+    /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */
+    @Test
+    public void inspectionRecordWithPhotoIsListedAndDeleted() throws Exception {
+        addSelf();
+        HealthArchivesActivity archive = archive();
+        Host.until("her archive", () -> texts(archive).contains("小红"));
+        archive.findViewById(R.id.tv_record).performClick();
+        Intent add = Host.nextStarted(archive);
+        AddInspectionManualActivity record = Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup().get();
+        record.findViewById(R.id.tv_cycle).performClick();
+        idle();
+        android.app.Dialog cycle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        cycle.findViewById(R.id.tv_ok).performClick();
+        idle();
+        String chosen = ((TextView) record.findViewById(R.id.tv_cycle)).getText().toString();
+        assertTrue(chosen, chosen.matches("孕\\d+周\\d+天"));
+        RecyclerView grid = record.findViewById(R.id.recycler);
+        pickPhoto(record, grid);
+        Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        record.findViewById(R.id.tv_save).performClick();
+        Host.until("the record saved", record::isFinishing);
+
+        HealthArchivesActivity again = archive();
+        Host.until("the record in the list", () -> texts(again).contains(chosen));
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        RecyclerView photos = list.getChildAt(0).findViewById(R.id.recyclerview);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        idle();
+        TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
+        withText(confirm.getView(), "确定").performClick();
+        Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
+    }
 }
+
