@@ -98,14 +98,6 @@ class Consult {
             Collections.reverse(orders);
             return page(orders, req);
         });
-        s.newApi.put("Consult/GetConsultOrderRedirectBusinessInfo", req -> {
-            Map<String, Object> order = s.store.first("consultOrders", Store.map("Id", req.param("consultOrderId"),
-                    "PatientId", Gateway.account(s, req)));
-            if (order == null) throw new StandInServer.ApiError(-3, "咨询订单不存在");
-            boolean waiting = "WaitingForPay".equals(order.get("ConsultOrderStatus"));
-            return Store.map("IsHasConsultChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", order.get("Id"))).isEmpty(),
-                    "IsHasWaitingforPayConusltOrder", waiting, "WaitingforPayConusltOrderId", waiting ? String.valueOf(order.get("Id")) : null);
-        });
     }
 
     /** Saves a free or paid question; a doctor with an open order of this patient refuses with that order's tip. */
