@@ -1,5 +1,5 @@
 // Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
-// daily sign-in points, knowledge articles, food safety and the screening report lookup. Read-only content
+// daily sign-in points, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
 // comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports"); sign-in
 // records are kept in "pointRecords".
 package server;
@@ -48,6 +48,15 @@ class OldHome {
                 page(filter(s, req, "foods", "FcCode", trim(req.param("FcCode")), null), req.intParam("nextRow", 0), PAGE)));
         s.oldApi.put("getIssueFoodSearchList", req -> Store.map("FoodsList",
                 page(filter(s, req, "foods", null, null, req.param("SearchKey")), req.intParam("nextRow", 0), PAGE)));
+        // a token for the app's own web pages, one per phone and timestamp
+        s.oldApi.put("createToken", req -> {
+            Map<String, Object> token = s.store.first("webTokens", Store.map("Mobile", req.param("Mobile"), "timestamp", req.param("timestamp")));
+            if (token == null) {
+                token = s.store.add("webTokens", "Id", Store.map("Mobile", req.param("Mobile"), "timestamp", req.param("timestamp"),
+                        "Token", OldUsers.md5(req.param("Mobile") + req.param("timestamp") + s.store.nextId())));
+            }
+            return token.get("Token");
+        });
         // screening reports: a barcode and the name on it
         s.oldApi.put("getScreenReport", req -> report(s, req, "conceive", req.param("barcode"), req.param("patientName")));
         s.oldApi.put("getNewBornReport", req -> report(s, req, "newborn", req.param("barcode"), req.param("motherName")));

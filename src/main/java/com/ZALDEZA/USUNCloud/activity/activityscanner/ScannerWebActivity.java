@@ -114,7 +114,7 @@ public class ScannerWebActivity extends BaseActivity {
     }
 
     private void setupWebView() {
-        if (webUrl!=null&&!TextUtils.isEmpty(webUrl)&&(webUrl.contains("y3861")||webUrl.contains("192.168"))){
+        if (webUrl!=null&&!TextUtils.isEmpty(webUrl)&&(webUrl.contains("y3861")||webUrl.contains("192.168")||webUrl.startsWith(ResourceUtils.getString(R.string.api_base_url)))){
             WebTokenLoader.loadUrlWithToken(this,webView,tv_title,dateEmptyRl,webUrl);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
