@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.AdvertiseActivity;
@@ -18,12 +20,14 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.SplashActicity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSmsRegisterActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsHuaiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsSelectTypeActivity;
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.UserSelfInfo;
+import com.ZALDEZA.USUNCloud.dao.BabyDao;
 import com.ZALDEZA.USUNCloud.dao.UserInfoDao;
 import com.ZALDEZA.USUNCloud.fragment.FriendsFragment;
 import com.ZALDEZA.USUNCloud.fragment.HomeFragment;
@@ -53,8 +57,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.ZALDEZA.USUNCloud.cookies.CookieJarImpl;
+import com.ZALDEZA.USUNCloud.cookies.PersistentCookieStore;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -121,8 +131,10 @@ public class OldBaseTest {
 
     /** Splash shows the server's current ad; its countdown then routes by the stored flags. */
     @Test
-    public void splashRoutesByItsFlags() {
-        Intent ad = Host.nextStarted(Robolectric.buildActivity(SplashActicity.class).setup().get());
+    public void splashRoutesByItsFlags() throws Exception {
+        SplashActicity splash = Robolectric.buildActivity(SplashActicity.class).setup().get();
+        Thread.sleep(1500); // the server answers within the splash's second
+        Intent ad = Host.nextStarted(splash);
         assertEquals(AdvertiseActivity.class.getName(), ad.getComponent().getClassName());
         AdvertiseActivity advertise = Robolectric.buildActivity(AdvertiseActivity.class, ad).setup().get();
         assertTrue(Host.texts(advertise.getWindow().getDecorView()).contains("跳过 2s"));
@@ -133,6 +145,67 @@ public class OldBaseTest {
         assertEquals(SettingsSelectTypeActivity.class.getName(), afterAd(ad));
         SharedPrefUtils.putInt2(app(), "user_type", 2);
         assertEquals(MainActivity.class.getName(), afterAd(ad));
+    }
+
+    /** Pregnant, due date unknown: the IVF transfer date (today) gives the due date 263 days on. */
+    @Test
+    public void ivfDateGivesTheDueDate() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        try {
+            login("13800006666");
+            SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            state.findViewById(R.id.setting_beiyun_noknown).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            View date = state.findViewById(R.id.edit_input);
+            date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            clickText(ShadowDialog.getLatestDialog(), state.getString(R.string.save));
+            state.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_YEAR, 263);
+            String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
+            Dialog result = ShadowDialog.getLatestDialog();
+            assertTrue(Host.texts(result.getWindow().getDecorView()).contains(dueDate));
+            clickText(result, state.getString(R.string.save_sure_ding));
+            Host.until("the due date saved", () -> dueDate.equals(OldUsers.userByMobile(Host.server(), "13800006666").get("DueDate")));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** Has a baby: the baby is saved as the default one and the app returns to the main screen. */
+    @Test
+    public void babyChoiceSavesTheBaby() throws Exception {
+        Intent select = login("13800007777");
+        ShadowChoreographer.setPaused(true);
+        try {
+            SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            types.findViewById(R.id.setting_select_type_boby).performClick();
+            Intent boby = shadowOf(types).getNextStartedActivity();
+            SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
+            ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
+            baby.findViewById(R.id.setting_boby_girl).performClick();
+            baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            assertEquals(MainActivity.class.getName(), Host.nextStarted(baby).getComponent().getClassName());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        assertEquals(3, ((Number) OldUsers.userByMobile(Host.server(), "13800007777").get("Pregnancy")).intValue());
+        BabyDao.syncBabies();
+        Host.until("the baby in the DB", () -> BabyDao.getFirstBaby() != null);
+        assertEquals("小米", BabyDao.getFirstBaby().BabyName);
+        assertEquals("2024-05-01", BabyDao.getFirstBaby().BabyBirthday);
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        List<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static String afterAd(Intent ad) {
@@ -178,17 +251,39 @@ public class OldBaseTest {
         assertNull(OldUsers.userByMobile(Host.server(), "13800002222"));
     }
 
-    /** A WeChat account that no user has goes on to SMS registration with its openid. */
-    @Test
-    public void unknownWeChatAccountOpensRegistration() {
+    private static Intent weChatSignIn(String code) {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = "newcomer";
+        resp.code = code;
         entry.onResp(resp);
-        Intent next = Host.nextStarted(entry);
+        return Host.nextStarted(entry);
+    }
+
+    /** A WeChat account that no user has registers with a phone; the next WeChat sign-in finds it. */
+    @Test
+    public void unknownWeChatAccountRegistersWithPhone() throws Exception {
+        SharedPrefUtils.putBoolean2(app(), "from_is_guide", true);
+        Intent next = weChatSignIn("newcomer");
         assertEquals(MineSmsRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wxnewcomer", next.getStringExtra("openId"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MineSmsRegisterActivity register = Robolectric.buildActivity(MineSmsRegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.mine_login_numbers)).setText("13800008888");
+        register.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), "13800008888") != null);
+        ((EditText) register.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), "13800008888"));
+        while (shadowOf(register).getNextStartedActivity() != null) {
+            // what was started before the registration
+        }
+        register.findViewById(R.id.mine_login_button).performClick();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(register).getComponent().getClassName());
+        assertEquals("wxnewcomer", OldUsers.userByMobile(Host.server(), "13800008888").get("OpenId"));
+
+        SharedPrefUtils.putBoolean2(app(), "is_login", false);
+        assertEquals(MainActivity.class.getName(), weChatSignIn("newcomer").getComponent().getClassName());
+        assertTrue(SharedPrefUtils.getBoolean2(app(), "is_login"));
     }
 
     /** Pregnant: the due date 280 days from today is saved, and the app returns to the main screen. */
@@ -264,5 +359,49 @@ public class OldBaseTest {
         assertEquals("补充叶酸", shadowOf(notification).getContentTitle().toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** The session is a cookie kept on disk: a new store (the next start) still sends it. */
+    @Test
+    public void sessionCookieSurvivesRestart() throws Exception {
+        login("13800005555");
+        List<okhttp3.Cookie> cookies = new PersistentCookieStore(app()).get(HttpUrl.parse(ServerUrls.API_BASE_URL));
+        assertEquals("USUNSESSION", cookies.get(0).name());
+        CookieJarImpl.initialize(app());
+        AtomicReference<UserSelfInfo> self = new AtomicReference<>();
+        ApiUtils.get(app(), "getSelfInfo", false, new ApiCallback<UserSelfInfo>(new TypeToken<ApiResult<UserSelfInfo>>() {
+        }.getType()) {
+            @Override
+            protected void onSuccess(int ret, String msg, UserSelfInfo data) {
+                self.set(data);
+            }
+
+            @Override
+            protected void onFail(int ret, String msg) {
+            }
+        });
+        Host.until("the signed-in user", () -> self.get() != null);
+        assertEquals("13800005555", self.get().Mobile);
+    }
+
+    /** A request without a session (-10) signs the app out and opens the login screen. */
+    @Test
+    public void notSignedInOpensLogin() {
+        SharedPrefUtils.putBoolean2(app(), "is_login", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CookieJarImpl.clearCookies(app());
+        ApiUtils.get(main, "getSelfInfo", false, new ApiCallback<UserSelfInfo>(new TypeToken<ApiResult<UserSelfInfo>>() {
+        }.getType()) {
+            @Override
+            protected void onSuccess(int ret, String msg, UserSelfInfo data) {
+            }
+
+            @Override
+            protected void onFail(int ret, String msg) {
+            }
+        });
+        Intent next = Host.nextStarted(main);
+        while (!MineLoginActivity.class.getName().equals(next.getComponent().getClassName())) next = Host.nextStarted(main);
+        assertTrue(!SharedPrefUtils.getBoolean2(app(), "is_login"));
     }
 }
