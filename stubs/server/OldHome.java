@@ -1,7 +1,7 @@
 // Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
 // daily sign-in points, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
-// comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports"); sign-in
-// records are kept in "pointRecords".
+// comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports", "inspectionTimes",
+// "bScanReadings"); sign-in records are kept in "pointRecords", prenatal-check reminders in "inspectionTimeUsers".
 package server;
 
 import com.google.gson.JsonArray;
@@ -57,9 +57,57 @@ class OldHome {
             }
             return token.get("Token");
         });
+        // prenatal checks, each with whether this user is reminded of it
+        s.oldApi.put("getInspectionTimeList", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            JsonArray list = page(filter(s, req, "inspectionTimes", null, null, null), req.intParam("nextRow", 0), PAGE);
+            for (JsonElement e : list) {
+                Map<String, Object> set = s.store.first("inspectionTimeUsers",
+                        Store.map("UserId", user.get("Id"), "InspectionTimeId", e.getAsJsonObject().get("Id").getAsString()));
+                e.getAsJsonObject().addProperty("Enableds", set == null ? 0 : ((Number) set.get("Enableds")).intValue());
+            }
+            return Store.map("InspectionTimeList", list);
+        });
+        s.oldApi.put("addInspectionTime_User", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> where = Store.map("UserId", user.get("Id"), "InspectionTimeId", req.param("InspectionTimeId"));
+            s.store.remove("inspectionTimeUsers", where);
+            where.put("Enableds", req.intParam("Enableds", 0));
+            where.put("InspectionTimeDate", req.param("InspectionTimeDate"));
+            s.store.add("inspectionTimeUsers", "Id", where);
+            return null;
+        });
+        // the pages of knowledge, foods, prenatal checks and the B-scan reading of a week
+        s.pages.put("issue", req -> html(item(s, "oldKnowledge", req.path), "Title", "Summary"));
+        s.pages.put("food", req -> html(item(s, "foods", req.path), "FoodName", "Introduction"));
+        s.pages.put("inspection", req -> html(item(s, "inspectionTimes", req.path), "AntenatalCareName", "InspectionContent"));
+        s.pages.put("BUltrasonicRead", req -> {
+            int week = Math.max(1, Math.min(40, req.intParam("WeekNum", 1)));
+            for (JsonElement e : s.data.getAsJsonArray("bScanReadings")) {
+                JsonObject o = e.getAsJsonObject();
+                if (week >= o.get("FromWeek").getAsInt() && week <= o.get("ToWeek").getAsInt()) {
+                    return html(o, "Title", "Reading").replace("<h1>", "<h1>孕" + week + "周 ");
+                }
+            }
+            throw new StandInServer.ApiError(-1, "没有这一周的解读");
+        });
         // screening reports: a barcode and the name on it
         s.oldApi.put("getScreenReport", req -> report(s, req, "conceive", req.param("barcode"), req.param("patientName")));
         s.oldApi.put("getNewBornReport", req -> report(s, req, "newborn", req.param("barcode"), req.param("motherName")));
+    }
+
+    /** The data.json item whose Id is the page path's last segment (before ".html"). */
+    private static JsonObject item(StandInServer s, String key, String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        for (JsonElement e : s.data.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.ApiError(-1, "页面不存在");
+    }
+
+    private static String html(JsonObject o, String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + o.get(title).getAsString() + "</title></head><body><h1>"
+                + o.get(title).getAsString() + "</h1><p>" + o.get(body).getAsString() + "</p></body></html>";
     }
 
     private static String trim(String value) {

@@ -1,7 +1,13 @@
 package com.ZALDEZA.USUNCloud;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,7 +18,12 @@ import android.widget.TextView;
 import com.ZALDEZA.USUNCloud.activity.activityTools.HomeBreedToolsYuchanActivity;
 import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBMIActivity;
 import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBloodGroupActivity;
+import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsReadBchaoActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsChildActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeWebActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.view.CycleWheelView;
 
 import org.junit.BeforeClass;
@@ -20,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+
+import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -191,5 +205,60 @@ public class OldToolsTest {
         ((EditText) child.findViewById(R.id.home_breed_child_fl)).setText("70");
         child.findViewById(R.id.home_breed_child_btn).performClick();
         assertTrue(dialogTexts().toString(), dialogTexts().contains("胎儿体重约为5.34斤"));
+    }
+
+    /** Signs in with the SMS code the server sent, as the login screen does. */
+    private static void login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.until("the login", () -> SharedPrefUtils.getBoolean2(RuntimeEnvironment.getApplication(), "is_login"));
+    }
+
+    private static HomeBreedToolsTimeActivity prenatalChecks() throws Exception {
+        HomeBreedToolsTimeActivity times = Robolectric.buildActivity(HomeBreedToolsTimeActivity.class).setup().get();
+        Host.until("the checks", () -> Host.texts(times.getWindow().getDecorView()).contains("第2次产检"));
+        return times;
+    }
+
+    /** Prenatal-check times: a reminder ticked is kept by the server; a check opens its page. */
+    @Test
+    public void prenatalCheckReminderIsKeptAndACheckOpens() throws Exception {
+        login("13800005555");
+        HomeBreedToolsTimeActivity times = prenatalChecks();
+        ListView list = times.findViewById(R.id.home_breed_time_listview);
+        CheckBox remind = list.getChildAt(1).findViewById(R.id.home_breed_time_checkbox);
+        assertTrue(!remind.isChecked());
+        remind.performClick();
+        idle();
+        Host.until("the reminder kept", () -> {
+            ListView again = prenatalChecks().findViewById(R.id.home_breed_time_listview);
+            return ((CheckBox) again.getChildAt(1).findViewById(R.id.home_breed_time_checkbox)).isChecked();
+        });
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = Host.nextStarted(times);
+        HomeBreedToolsTimeWebActivity page = Robolectric.buildActivity(HomeBreedToolsTimeWebActivity.class, next).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("inspection/301.html"));
+    }
+
+    /** B-scan reading: the page of the week comes from the server the setting names. */
+    @Test
+    public void bScanReadingOpensTheWeeksPageOfTheServer() throws Exception {
+        ToolsReadBchaoActivity read = Robolectric.buildActivity(ToolsReadBchaoActivity.class).setup().get();
+        String url = shadowOf((WebView) read.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals(read.getString(R.string.api_base_url) + "BUltrasonicRead/BUltrasonicReadDetail?WeekNum=1", url);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("孕1周 孕早期B超"));
+        }
     }
 }

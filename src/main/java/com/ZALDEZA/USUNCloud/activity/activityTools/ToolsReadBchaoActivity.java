@@ -20,6 +20,7 @@ import com.ZALDEZA.USUNCloud.bean.UserSelfHealthInfo;
 import com.ZALDEZA.USUNCloud.dao.DbManager;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 
 /**
@@ -54,7 +55,7 @@ public class ToolsReadBchaoActivity extends BaseActivity{
                 }
             }
         }
-        String str = "http://m.app-host.example/BUltrasonicRead/BUltrasonicReadDetail?WeekNum=" + weeks;
+        String str = ServerUrls.buildImageUrl("BUltrasonicRead/BUltrasonicReadDetail?WeekNum=" + weeks);
 
         WebSettings settings = webView.getSettings();
         // Script and DOM storage are turned on before the first load, so the page runs with both.
