@@ -13,7 +13,9 @@ import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportSearchActivity;
 import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerActivity;
 import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerWebActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybase.TempWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.WebActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
 import com.ZALDEZA.USUNCloud.utils.JumpHelper;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.google.zxing.BarcodeFormat;
@@ -116,5 +118,20 @@ public class OldLinksTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/spring", web.getStringExtra("url"));
         assertEquals(null, jump("usun://null"));
+    }
+
+    /** About us in the settings opens the page shipped in the assets. */
+    @Test
+    public void aboutUsOpensTheAssetPage() throws Exception {
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.mine_about_ous).performClick();
+        Intent next = Host.nextStarted(settings);
+        TempWebActivity page = Robolectric.buildActivity(TempWebActivity.class, next).setup().get();
+        assertTrue(Host.texts(page.getWindow().getDecorView()).contains("关于我们"));
+        String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/about_ous.html", url);
+        try (java.util.Scanner asset = new java.util.Scanner(app().getAssets().open("about_ous.html"), "UTF-8")) {
+            assertTrue(asset.useDelimiter("\\A").next().contains("<h1>关于我们</h1>"));
+        }
     }
 }
