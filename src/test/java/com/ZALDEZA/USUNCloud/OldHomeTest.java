@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
@@ -154,5 +155,21 @@ public class OldHomeTest {
         HomeReportConceiveActivity form = reportForm("SC0001", "李娜");
         Host.until("the answer", () -> "未查询到结果".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    /** Daily sign-in: the button shows until today's points are taken, once a day. */
+    @Test
+    public void dailySignInTakesTodaysPointsOnce() throws Exception {
+        OldToolsTest.login("13800006666");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View signIn = main.findViewById(R.id.home_qiandao);
+        idle();
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        signIn.performClick();
+        Host.until("the points taken", () -> signIn.getVisibility() == View.GONE);
+
+        // the next opening asks the server for today's record and hides the button
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.until("today's record", () -> again.findViewById(R.id.home_qiandao).getVisibility() == View.GONE);
     }
 }

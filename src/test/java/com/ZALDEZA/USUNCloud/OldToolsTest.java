@@ -208,7 +208,7 @@ public class OldToolsTest {
     }
 
     /** Signs in with the SMS code the server sent, as the login screen does. */
-    private static void login(String phone) throws Exception {
+    static void login(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
