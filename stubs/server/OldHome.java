@@ -1,7 +1,8 @@
 // Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
 // daily sign-in points, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
 // comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports", "inspectionTimes",
-// "bScanReadings"); sign-in records are kept in "pointRecords", prenatal-check reminders in "inspectionTimeUsers".
+// "bScanReadings", "vaccines"); sign-in records are kept in "pointRecords", prenatal-check and vaccine reminders in
+// "inspectionTimeUsers" and "vaccineUsers".
 package server;
 
 import com.google.gson.JsonArray;
@@ -77,9 +78,30 @@ class OldHome {
             s.store.add("inspectionTimeUsers", "Id", where);
             return null;
         });
+        // a baby's vaccines, each with whether this user is reminded of it
+        s.oldApi.put("getVaccineList", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            JsonArray list = page(filter(s, req, "vaccines", null, null, null), req.intParam("nextRow", 0), PAGE);
+            for (JsonElement e : list) {
+                Map<String, Object> set = s.store.first("vaccineUsers", Store.map("UserId", user.get("Id"),
+                        "User_BabyId", req.param("user_babyId"), "VaccineId", e.getAsJsonObject().get("Id").getAsString()));
+                e.getAsJsonObject().addProperty("Enableds", set == null ? 0 : ((Number) set.get("Enableds")).intValue());
+            }
+            return Store.map("VaccineList", list);
+        });
+        s.oldApi.put("addVaccine_User", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> where = Store.map("UserId", user.get("Id"), "User_BabyId", req.param("User_BabyId"), "VaccineId", req.param("VaccineId"));
+            s.store.remove("vaccineUsers", where);
+            where.put("Enableds", req.intParam("Enableds", 0));
+            where.put("VaccineDate", req.param("VaccineDate"));
+            s.store.add("vaccineUsers", "Id", where);
+            return null;
+        });
         // the pages of knowledge, foods, prenatal checks and the B-scan reading of a week
         s.pages.put("issue", req -> html(item(s, "oldKnowledge", req.path), "Title", "Summary"));
         s.pages.put("food", req -> html(item(s, "foods", req.path), "FoodName", "Introduction"));
+        s.pages.put("vaccine", req -> html(item(s, "vaccines", req.path), "VaccineName", "Introduced"));
         s.pages.put("inspection", req -> html(item(s, "inspectionTimes", req.path), "AntenatalCareName", "InspectionContent"));
         s.pages.put("BUltrasonicRead", req -> {
             int week = Math.max(1, Math.min(40, req.intParam("WeekNum", 1)));

@@ -22,6 +22,8 @@ import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsReadBchaoActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsChildActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeWebActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsYimiaoHelpActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsYimiaoWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.view.CycleWheelView;
@@ -249,6 +251,32 @@ public class OldToolsTest {
         HomeBreedToolsTimeWebActivity page = Robolectric.buildActivity(HomeBreedToolsTimeWebActivity.class, next).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("inspection/301.html"));
+    }
+
+    private static HomeBreedToolsYimiaoHelpActivity vaccines() throws Exception {
+        HomeBreedToolsYimiaoHelpActivity list = Robolectric.buildActivity(HomeBreedToolsYimiaoHelpActivity.class).setup().get();
+        Host.until("the vaccines", () -> Host.texts(list.getWindow().getDecorView()).contains("卡介苗"));
+        return list;
+    }
+
+    /** Vaccines: grouped by age, a ticked reminder is kept by the server; a vaccine opens its page. */
+    @Test
+    public void vaccineReminderIsKeptAndAVaccineOpens() throws Exception {
+        login("13800007777");
+        HomeBreedToolsYimiaoHelpActivity help = vaccines();
+        List<String> texts = Host.texts(help.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("出生24小时内") && texts.contains("预防：结核病") && texts.contains("免费  必须接种项目"));
+        ListView list = help.findViewById(R.id.home_breed_help_listview);
+        ((CheckBox) list.getChildAt(2).findViewById(R.id.home_breed_time_checkbox)).performClick();
+        Host.until("the reminder kept", () -> {
+            ListView again = vaccines().findViewById(R.id.home_breed_help_listview);
+            return ((CheckBox) again.getChildAt(2).findViewById(R.id.home_breed_time_checkbox)).isChecked()
+                    && !((CheckBox) again.getChildAt(1).findViewById(R.id.home_breed_time_checkbox)).isChecked();
+        });
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        HomeBreedToolsYimiaoWebActivity page = Robolectric.buildActivity(HomeBreedToolsYimiaoWebActivity.class, Host.nextStarted(help)).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("vaccine/401.html"));
     }
 
     /** B-scan reading: the page of the week comes from the server the setting names. */
