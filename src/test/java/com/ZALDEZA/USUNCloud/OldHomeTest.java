@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpSearchActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpSubClsActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKonwledgeSearchActivity;
+import com.ZALDEZA.USUNCloud.view.HomeGridView;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportConceiveActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportResultActvity;
@@ -52,10 +55,23 @@ public class OldHomeTest {
 
     @Before
     public void connectPushService() {
+        connectPush();
+    }
+
+    /** Also for the other tests of the old generation. */
+    static void connectPush() {
         // as OldBaseTest: the push SDK's bind from the old BaseActivity gets a component name, as on a device
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (int i = 0; i < 3; i++) {
+            try {
+                idle();
+                return;
+            } catch (NullPointerException e) {
+                // a connection the SDK made during the application's start, before the name was set
+            }
+        }
     }
 
     private static void idle() {
@@ -124,6 +140,30 @@ public class OldHomeTest {
         HomeFoodHelpWebActivity page = Robolectric.buildActivity(HomeFoodHelpWebActivity.class, next).setup().get();
         String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.home_foodhelp_webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith("food/202.html"));
+    }
+
+    /** A food category lists its own foods. */
+    @Test
+    public void foodCategoryListsItsFoods() throws Exception {
+        HomeFoodHelpActivity food = Robolectric.buildActivity(HomeFoodHelpActivity.class).setup().get();
+        HomeGridView grid = food.findViewById(R.id.home_foodhelp_gridview_gg);
+        Host.until("the categories", () -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        HomeFoodHelpSubClsActivity category = Robolectric.buildActivity(HomeFoodHelpSubClsActivity.class, Host.nextStarted(food)).setup().get();
+        Host.until("the category's foods", () -> Host.texts(category.getWindow().getDecorView()).contains("三文鱼"));
+        List<String> texts = Host.texts(category.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("水产") && texts.contains("螃蟹") && !texts.contains("苹果"));
+    }
+
+    /** Knowledge search finds articles of every stage by a word of their text. */
+    @Test
+    public void knowledgeSearchFindsArticles() throws Exception {
+        HomeBreedKonwledgeSearchActivity search = Robolectric.buildActivity(HomeBreedKonwledgeSearchActivity.class).setup().get();
+        EditText key = search.findViewById(R.id.title_edittext);
+        key.setText("叶酸");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Host.until("the found article", () -> Host.texts(search.getWindow().getDecorView()).contains("叶酸该从什么时候开始吃"));
+        assertTrue(!Host.texts(search.getWindow().getDecorView()).contains("如何推算排卵日"));
     }
 
     private static HomeReportConceiveActivity reportForm(String barcode, String name) {

@@ -3,7 +3,6 @@ package com.ZALDEZA.USUNCloud;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -28,6 +27,7 @@ import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.view.CycleWheelView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +55,11 @@ public class OldToolsTest {
     @BeforeClass
     public static void startServer() {
         Host.server();
+    }
+
+    @Before
+    public void connectPushService() {
+        OldHomeTest.connectPush();
     }
 
     private static void idle() {
@@ -211,9 +216,6 @@ public class OldToolsTest {
 
     /** Signs in with the SMS code the server sent, as the login screen does. */
     static void login(String phone) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
