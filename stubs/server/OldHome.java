@@ -1,7 +1,7 @@
 // Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
 // daily sign-in points, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
 // comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports", "inspectionTimes",
-// "bScanReadings", "vaccines"); sign-in records are kept in "pointRecords", prenatal-check and vaccine reminders in
+// "bScanReadings", "vaccines", "webPages"); sign-in records are kept in "pointRecords", prenatal-check and vaccine reminders in
 // "inspectionTimeUsers" and "vaccineUsers".
 package server;
 
@@ -103,6 +103,9 @@ class OldHome {
         s.pages.put("food", req -> html(item(s, "foods", req.path), "FoodName", "Introduction"));
         s.pages.put("vaccine", req -> html(item(s, "vaccines", req.path), "VaccineName", "Introduced"));
         s.pages.put("inspection", req -> html(item(s, "inspectionTimes", req.path), "AntenatalCareName", "InspectionContent"));
+        // pages of rules and of the app's own tests, by their path
+        s.pages.put("Point", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
+        s.pages.put("test.html", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
         s.pages.put("BUltrasonicRead", req -> {
             int week = Math.max(1, Math.min(40, req.intParam("WeekNum", 1)));
             for (JsonElement e : s.data.getAsJsonArray("bScanReadings")) {

@@ -15,6 +15,7 @@ import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerActivity;
 import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.TempWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.WebActivity;
+import com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
 import com.ZALDEZA.USUNCloud.utils.JumpHelper;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -133,6 +134,19 @@ public class OldLinksTest {
         assertEquals("file:///android_asset/about_ous.html", url);
         try (java.util.Scanner asset = new java.util.Scanner(app().getAssets().open("about_ous.html"), "UTF-8")) {
             assertTrue(asset.useDelimiter("\\A").next().contains("<h1>关于我们</h1>"));
+        }
+    }
+
+    /** The points rules open from the level screen, from the server the setting names. */
+    @Test
+    public void pointRulesOpenFromTheServer() throws Exception {
+        MineMyLevelActivity level = Robolectric.buildActivity(MineMyLevelActivity.class).setup().get();
+        level.findViewById(R.id.mine_level_guize).performClick();
+        Intent next = Host.nextStarted(level);
+        String url = next.getStringExtra("web_url");
+        assertEquals(app().getString(R.string.api_base_url) + "Point/pointDetail.html", url);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>积分规则</h1>"));
         }
     }
 }

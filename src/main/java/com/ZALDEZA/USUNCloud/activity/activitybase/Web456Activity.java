@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
@@ -64,7 +65,7 @@ public class Web456Activity extends BaseActivity {
 
     private void loadWebPage(){
 
-        String url = "https://m.app.example/test.html";
+        String url = ServerUrls.buildImageUrl("test.html");
         webView.loadUrl(url);
         // 页面通过 GetAppToken 向 App 请求登录 token
         webView.registerHandler("GetAppToken", new BridgeHandler() {
