@@ -21,7 +21,9 @@ import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportSearchActivity;
 import com.ZALDEZA.USUNCloud.bean.HomeResportSearchInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ZALDEZA.USUNCloud.activity.activitybase.ImageWatchZoomAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.bean.HomeKnowledgeInfo;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeWebActivity;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -100,6 +102,28 @@ public class OldHomeTest {
         System.out.println("Article texts: " + webTexts);
         String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.home_knowledge)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith("issue/100.html"));
+    }
+
+    /** The article page hands its pictures over the bridge; the uploaded ones open in the zoom viewer. */
+    @Test
+    public void articlePicturesOpenInTheZoomViewer() throws Exception {
+        HomeKnowledgeInfo.DataBean article = new HomeKnowledgeInfo.DataBean();
+        article.Url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "issue/100.html";
+        article.Title = "备孕前要做哪些检查";
+        HomeBreedKnowledgeWebActivity web = Robolectric.buildActivity(HomeBreedKnowledgeWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeBreedKnowledgeWebActivity.class).putExtra("knowledgeBean", article)).setup().get();
+        Object page = shadowOf((android.webkit.WebView) web.findViewById(R.id.home_knowledge)).getJavascriptInterface("JsBridgeNative");
+        java.lang.reflect.Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(page, "getAllImages",
+                "{\"list\":[\"http://elsewhere/a.png\",\"/upload/a.jpg\",\"/upload/b.jpg\"],\"index\":2}", "");
+        idle();
+        Intent zoom = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageWatchZoomAllActivity.class.getName(), zoom.getComponent().getClassName());
+        ImageWatchZoomAllActivity viewer = Robolectric.buildActivity(ImageWatchZoomAllActivity.class, zoom).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The knowledge screen has a tab per category of the portal; each tab lists its articles. */
