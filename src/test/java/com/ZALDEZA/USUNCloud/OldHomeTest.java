@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpSearchActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpSubClsActivity;
+import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKonwledgeSearchActivity;
+import com.ZALDEZA.USUNCloud.view.HomeGridView;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportConceiveActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportResultActvity;
@@ -17,7 +21,9 @@ import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportSearchActivity;
 import com.ZALDEZA.USUNCloud.bean.HomeResportSearchInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ZALDEZA.USUNCloud.activity.activitybase.ImageWatchZoomAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.bean.HomeKnowledgeInfo;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedKnowledgeWebActivity;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -51,10 +57,23 @@ public class OldHomeTest {
 
     @Before
     public void connectPushService() {
+        connectPush();
+    }
+
+    /** Also for the other tests of the old generation. */
+    static void connectPush() {
         // as OldBaseTest: the push SDK's bind from the old BaseActivity gets a component name, as on a device
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (int i = 0; i < 3; i++) {
+            try {
+                idle();
+                return;
+            } catch (NullPointerException e) {
+                // a connection the SDK made during the application's start, before the name was set
+            }
+        }
     }
 
     private static void idle() {
@@ -83,6 +102,28 @@ public class OldHomeTest {
         System.out.println("Article texts: " + webTexts);
         String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.home_knowledge)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith("issue/100.html"));
+    }
+
+    /** The article page hands its pictures over the bridge; the uploaded ones open in the zoom viewer. */
+    @Test
+    public void articlePicturesOpenInTheZoomViewer() throws Exception {
+        HomeKnowledgeInfo.DataBean article = new HomeKnowledgeInfo.DataBean();
+        article.Url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "issue/100.html";
+        article.Title = "备孕前要做哪些检查";
+        HomeBreedKnowledgeWebActivity web = Robolectric.buildActivity(HomeBreedKnowledgeWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeBreedKnowledgeWebActivity.class).putExtra("knowledgeBean", article)).setup().get();
+        Object page = shadowOf((android.webkit.WebView) web.findViewById(R.id.home_knowledge)).getJavascriptInterface("JsBridgeNative");
+        java.lang.reflect.Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(page, "getAllImages",
+                "{\"list\":[\"http://elsewhere/a.png\",\"/upload/a.jpg\",\"/upload/b.jpg\"],\"index\":2}", "");
+        idle();
+        Intent zoom = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageWatchZoomAllActivity.class.getName(), zoom.getComponent().getClassName());
+        ImageWatchZoomAllActivity viewer = Robolectric.buildActivity(ImageWatchZoomAllActivity.class, zoom).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The knowledge screen has a tab per category of the portal; each tab lists its articles. */
@@ -125,6 +166,30 @@ public class OldHomeTest {
         assertTrue(loaded, loaded.endsWith("food/202.html"));
     }
 
+    /** A food category lists its own foods. */
+    @Test
+    public void foodCategoryListsItsFoods() throws Exception {
+        HomeFoodHelpActivity food = Robolectric.buildActivity(HomeFoodHelpActivity.class).setup().get();
+        HomeGridView grid = food.findViewById(R.id.home_foodhelp_gridview_gg);
+        Host.until("the categories", () -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        HomeFoodHelpSubClsActivity category = Robolectric.buildActivity(HomeFoodHelpSubClsActivity.class, Host.nextStarted(food)).setup().get();
+        Host.until("the category's foods", () -> Host.texts(category.getWindow().getDecorView()).contains("三文鱼"));
+        List<String> texts = Host.texts(category.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("水产") && texts.contains("螃蟹") && !texts.contains("苹果"));
+    }
+
+    /** Knowledge search finds articles of every stage by a word of their text. */
+    @Test
+    public void knowledgeSearchFindsArticles() throws Exception {
+        HomeBreedKonwledgeSearchActivity search = Robolectric.buildActivity(HomeBreedKonwledgeSearchActivity.class).setup().get();
+        EditText key = search.findViewById(R.id.title_edittext);
+        key.setText("叶酸");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Host.until("the found article", () -> Host.texts(search.getWindow().getDecorView()).contains("叶酸该从什么时候开始吃"));
+        assertTrue(!Host.texts(search.getWindow().getDecorView()).contains("如何推算排卵日"));
+    }
+
     private static HomeReportConceiveActivity reportForm(String barcode, String name) {
         SharedPrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         HomeReportSearchActivity choice = Robolectric.buildActivity(HomeReportSearchActivity.class).setup().get();
@@ -154,5 +219,21 @@ public class OldHomeTest {
         HomeReportConceiveActivity form = reportForm("SC0001", "李娜");
         Host.until("the answer", () -> "未查询到结果".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    /** Daily sign-in: the button shows until today's points are taken, once a day. */
+    @Test
+    public void dailySignInTakesTodaysPointsOnce() throws Exception {
+        OldToolsTest.login("13800006666");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View signIn = main.findViewById(R.id.home_qiandao);
+        idle();
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        signIn.performClick();
+        Host.until("the points taken", () -> signIn.getVisibility() == View.GONE);
+
+        // the next opening asks the server for today's record and hides the button
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.until("today's record", () -> again.findViewById(R.id.home_qiandao).getVisibility() == View.GONE);
     }
 }
