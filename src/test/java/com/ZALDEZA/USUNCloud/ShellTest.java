@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zaldeza.basecommon.fragment.TipMsgFragment;
 import com.zaldeza.basecommon.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,6 +82,27 @@ public class ShellTest {
         AccountManager.getAccountManager().setApplyResponseToken(null);
     }
 
+    /** The activities a test opened. */
+    private static final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /**
+     * Closes what the test opened and lets frames run again: a screen left open keeps its window's frame due and its
+     * fragments subscribed to the app's events, and a later test (of any class, in the same JVM) would lay it out or
+     * feed it events after this test's application is gone.
+     */
+    @After
+    public void closeOpenedScreens() {
+        ShadowChoreographer.setPaused(false);
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the test
+            }
+        }
+        opened.clear();
+    }
+
     /** The main screen as it opens, its pages laid out. */
     private static MainActivity main() {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -91,6 +113,7 @@ public class ShellTest {
     private static <T extends Activity> T open(Class<T> type, Intent started) {
         assertEquals(type.getName(), started.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, started);
+        opened.add(controller);
         try {
             controller.setup();
         } catch (NullPointerException e) {
