@@ -32,7 +32,9 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a runtime whose PdfRenderer can't take the descriptor (the JVM's FileDescriptor lacks
+            // libcore's getOwnerId$) opens no pages, as a file that can't be read
             close();
         }
     }
