@@ -12,8 +12,7 @@ import java.util.Map;
 class Mine {
 
     static void register(final StandInServer s) {
-        // profile of the signed-in patient
-        s.newApi.put("Patient/GetPatientDetial", req -> patient(s, req));
+        // profile of the signed-in patient (Account serves Patient/GetPatientDetial)
         s.newApi.put("Patient/UpdatePatientNickName", req -> {
             String name = req.param("nickName");
             if (name == null || name.trim().isEmpty()) throw new StandInServer.ApiError(-3, "昵称不能为空");
@@ -127,17 +126,9 @@ class Mine {
         return "http://" + req.headers.get("host") + "/page/policy?name=" + name;
     }
 
-    /** The signed-in patient's profile, made on first use from the account's user record. */
+    /** The signed-in patient's profile: the one "patients" record Account's state endpoints keep. */
     static Map<String, Object> patient(StandInServer s, StandInServer.Request req) {
-        String account = Gateway.account(s, req);
-        Map<String, Object> p = s.store.first("patients", Store.map("PatientId", account));
-        if (p == null) {
-            Map<String, Object> user = s.store.first("users", Store.map("UserId", account));
-            p = Store.map("PatientId", account, "NickName", user == null ? null : user.get("NickName"),
-                    "MobinePhone", user == null ? null : user.get("MobilePhone"), "IsSetPregnantState", false);
-            s.store.all("patients").add(p);
-        }
-        return p;
+        return Account.patient(s, req);
     }
 
     /** The patient's family members, their own record first (made on first use). */
