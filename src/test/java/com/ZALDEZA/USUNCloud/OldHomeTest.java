@@ -57,6 +57,17 @@ public class OldHomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
+    /**
+     * The old home screen asks for today's points at its start; without a session that answer (-10) clears the login
+     * state of whatever application is current when it lands. An answer still on its way from an earlier test would
+     * clear this test's login, so the test begins once the old generation's client has no call running.
+     */
+    @Before
+    public void earlierRequestsAnswered() throws Exception {
+        Host.until("the earlier tests' requests answered",
+                () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
