@@ -87,7 +87,7 @@ public class StandInServer {
     private final HttpServer http;
     final Map<String, Handler> oldApi = new HashMap<>();
     final Map<String, Handler> newApi = new HashMap<>();
-    /** Web pages the app shows (text/html), by path; a handler answering a byte[] serves a file. */
+    /** Web pages the app shows (text/html), by path or by a path's first segment; a handler answering a byte[] serves a file. */
     final Map<String, Handler> pages = new HashMap<>();
     /** What the app stored, by collection name. */
     final Store store = new Store();
@@ -171,12 +171,16 @@ public class StandInServer {
                 answerOld(ex, req, path.substring(5));
             } else if (path.startsWith("/api8/") || path.startsWith("/v2/") || path.startsWith("/v3/")) {
                 answerNew(ex, req, path.substring(path.indexOf('/', 1) + 1), path.startsWith("/api8/"));
-            } else if (pages.containsKey(path)) {
-                Object page = pages.get(path).handle(req);
-                if (page instanceof byte[]) {
-                    send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", (byte[]) page);
-                } else {
-                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+            } else if (page(path) != null) {
+                try {
+                    Object page = page(path).handle(req);
+                    if (page instanceof byte[]) {
+                        send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", (byte[]) page);
+                    } else {
+                        send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+                    }
+                } catch (ApiError e) {
+                    send(ex, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
                 }
             } else if (path.matches("/+oss/.*")) {
                 Oss.answer(this, ex, req);
@@ -239,6 +243,12 @@ public class StandInServer {
             env.put("Data", null);
         }
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The page handler of a path: by the whole path, else by its first segment (/segment/...). */
+    private Handler page(String path) {
+        String[] parts = path.split("/");
+        return pages.containsKey(path) ? pages.get(path) : parts.length > 1 ? pages.get(parts[1]) : null;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
