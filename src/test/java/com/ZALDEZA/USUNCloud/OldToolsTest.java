@@ -98,6 +98,8 @@ public class OldToolsTest {
 
     private static void turn(View dialog, int wheelId, int index) {
         ((CycleWheelView) dialog.findViewById(wheelId)).setSelection(index);
+        // the wheel reports its new row from the main looper, as after a fling
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
