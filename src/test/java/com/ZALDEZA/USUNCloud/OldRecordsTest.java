@@ -1,0 +1,114 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
+import com.ZALDEZA.USUNCloud.utils.DateUtils;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's records, reminders, fetal movement, health files and babies. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldRecordsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    /** Types the phone, asks for a code, types the code the server sent, and taps login; answers the user id. */
+    private static Object login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what was started before the login
+        }
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.nextStarted(login);
+        return OldUsers.userByMobile(Host.server(), phone).get("Id");
+    }
+
+    private static List<Map<String, Object>> records(Object userId, String type) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> r : Host.server().records("records")) {
+            if (userId.equals(r.get("UserId")) && type.equals(r.get("RecordType"))) out.add(r);
+        }
+        return out;
+    }
+
+    /** Clicks the shown view whose text is the given one. */
+    private static boolean click(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A temperature saved from the chart's add screen is listed there and is today's point on the chart. */
+    @Test
+    public void savedTemperatureIsAPointOnTheChart() throws Exception {
+        Object userId = login("13900000001");
+        ActivityController<RecordTemperatureLineActivity> chartScreen = Robolectric.buildActivity(RecordTemperatureLineActivity.class).setup();
+        chartScreen.get().findViewById(R.id.record_add).performClick();
+        Intent add = Host.nextStarted(chartScreen.get());
+        chartScreen.pause();
+        RecordTemperatureActivity screen = Robolectric.buildActivity(RecordTemperatureActivity.class, add).setup().get();
+        screen.findViewById(R.id.record_add).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.record_weight_time)).setText(today());
+        ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("36.8");
+        assertTrue(click(dialog, screen.getString(R.string.save_sure_ding)));
+        Host.until("the temperature stored", () -> records(userId, "3").size() == 1);
+        assertEquals("36.8", records(userId, "3").get(0).get("Recordvalue"));
+        Host.until("the listed temperature", () -> Host.texts(screen.getWindow().getDecorView()).contains("36.8"));
+
+        chartScreen.resume();
+        LineChart chart = chartScreen.get().findViewById(R.id.spread_line_chart);
+        Host.until("the chart's data", () -> chart.getData() != null && !chart.getData().getDataSets().isEmpty());
+        List<Entry> points = chart.getData().getDataSets().get(0).getEntries();
+        Entry last = points.get(points.size() - 1);
+        assertEquals(36.8f, last.getY(), 0.001f);
+        assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.c()));
+        Host.savePng(chartScreen.get(), new java.io.File("target/temperature-chart.png"));
+    }
+}
