@@ -113,6 +113,41 @@ public class OldUsers {
             set.put("Timestamps", req.param("Timestamps"));
             return null;
         });
+        // one time slot (TimesSort) of a user's reminder; TimestampsAll becomes the reminder's times
+        s.oldApi.put("addRemind_User_Time", req -> {
+            Map<String, Object> set = remindUser(s, req);
+            Map<String, Object> where = Store.map("Remind_UserId", set.get("Remind_UserId"), "TimesSort", req.intParam("TimesSort", 1));
+            Map<String, Object> time = s.store.first("remindUserTimes", where);
+            if (time == null) {
+                where.put("UserId", set.get("UserId"));
+                where.put("RemindId", set.get("RemindId"));
+                where.put("RStatus", 1);
+                where.put("CreateTime", now());
+                time = s.store.add("remindUserTimes", "Id", where);
+            }
+            time.put("Timestamps", req.param("Timestamps"));
+            time.put("Enableds", req.intParam("Enableds", 0));
+            time.put("Remarks", req.param("Remarks"));
+            time.put("UpdateTime", now());
+            String all = req.param("TimestampsAll");
+            if (all != null && !all.isEmpty()) set.put("Timestamps", all);
+            set.put("Enableds", req.intParam("Enableds", 0));
+            return null;
+        });
+        s.oldApi.put("getRemind_User_TimeDetail", req -> {
+            Map<String, Object> set = remindUser(s, req);
+            List<Map<String, Object>> times = new ArrayList<>(s.store.find("remindUserTimes", Store.map("Remind_UserId", set.get("Remind_UserId"))));
+            times.sort((a, b) -> ((Integer) a.get("TimesSort")) - ((Integer) b.get("TimesSort")));
+            return Store.map("remind_UserId", set, "Remind_User_TimeDetail", times);
+        });
+    }
+
+    /** The user's own reminder named by RemindUser_Id; -3 for another's or none. */
+    private static Map<String, Object> remindUser(StandInServer s, StandInServer.Request req) {
+        Map<String, Object> set = s.store.first("remindUsers", Store.map("UserId", OldApi.user(s, req).get("Id"),
+                "Remind_UserId", req.intParam("RemindUser_Id", -1)));
+        if (set == null) throw new StandInServer.ApiError(-3, "提醒不存在");
+        return set;
     }
 
     /** The code texted to a phone (what the user reads on it), or null. */

@@ -2,15 +2,20 @@ package com.ZALDEZA.USUNCloud;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
+import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
@@ -28,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import server.OldUsers;
 
@@ -110,5 +116,33 @@ public class OldRecordsTest {
         assertEquals(36.8f, last.getY(), 0.001f);
         assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.c()));
         Host.savePng(chartScreen.get(), new java.io.File("target/temperature-chart.png"));
+    }
+    /** A reminder switched on from the remind tab gets a time from its picker; the server keeps both and lists the time. */
+    @Test
+    public void reminderIsAddedTimedAndListed() throws Exception {
+        Object userId = login("13900000002");
+        SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        ListView list = tab.findViewById(R.id.listview);
+        Host.until("the user's reminders", () -> Host.texts(list).contains("数胎动") && Host.texts(list).contains("喝水"));
+        shadowOf(list).performItemClick(0);
+        Host.until("the reminder saved", () -> !Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))).collect(Collectors.toList()).isEmpty());
+        Host.until("the reloaded list", () -> list.getAdapter() != null && ((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(0)).Remind_UserId != 0);
+        shadowOf(list).performItemClick(0);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(picker, main.getString(R.string.save)));
+        Host.until("the reminder's time saved", () -> Host.server().records("remindUserTimes").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> time = Host.server().records("remindUserTimes").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals("20:00", time.get("Timestamps"));
+        assertEquals(3, ((Number) time.get("RemindId")).intValue());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.rb_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
+        Host.until("the listed time", () -> Host.texts(shown).contains("20:00"));
     }
 }
