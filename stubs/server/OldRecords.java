@@ -36,5 +36,28 @@ class OldRecords {
             list.sort((a, b) -> String.valueOf(b.get("RecordData")).compareTo(String.valueOf(a.get("RecordData"))));
             return Store.map("RecordList", list);
         });
+        // a finished fetal-movement session, dated now and with the user's due date
+        s.oldApi.put("user_fetalmovementAdd", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String now = OldUsers.now();
+            Object due = user.get("DueDate");
+            s.store.add("fetalMovements", "Id", Store.map("UserId", user.get("Id"), "ActualClickNum", req.intParam("ActualClickNum", 0),
+                    "ValidClickNum", req.intParam("ValidClickNum", 0), "TimeQuantum", req.param("TimeQuantum"), "RecordDate", now,
+                    "RecordDueDate", due, "RecordDateAndRecordDueDate", now.substring(0, 10) + "|" + due, "RStatus", 1, "CreateTime", now));
+            return null;
+        });
+        s.oldApi.put("user_fetalmovementDel", req -> {
+            if (!s.store.remove("fetalMovements", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")))) {
+                throw new StandInServer.ApiError(-3, "记录不存在");
+            }
+            return null;
+        });
+        // the user's sessions, newest first, 20 from row NextRow
+        s.oldApi.put("getuser_fetalmovementList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("fetalMovements", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            list.sort((a, b) -> String.valueOf(b.get("RecordDate")).compareTo(String.valueOf(a.get("RecordDate"))));
+            int from = Math.min(Math.max(req.intParam("NextRow", 0), 0), list.size());
+            return Store.map("user_fetalmovementList", list.subList(from, Math.min(from + 20, list.size())));
+        });
     }
 }

@@ -10,10 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
+import com.ZALDEZA.USUNCloud.service.FloatViewService;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -144,5 +147,37 @@ public class OldRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView shown = again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
         Host.until("the listed time", () -> Host.texts(shown).contains("20:00"));
+    }
+    /** A one-hour session's taps are counted; when the hour is over the overlay service uploads them and the history lists them. */
+    @Test
+    public void fetalMovementSessionIsUploadedAndListed() throws Exception {
+        Object userId = login("13900000003");
+        BobyFoetusActivity screen = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
+        View pad = screen.findViewById(R.id.boby_foetus_click_rl);
+        pad.performClick();
+        List<String> started = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(screen).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
+        assertTrue(started.contains(FloatViewService.class.getName()));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pad.performClick();
+        }
+        List<String> shown = Host.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("1"));
+        // the hour is over: the running overlay service's next tick uploads the session
+        SharedPrefUtils.putLong2(RuntimeEnvironment.getApplication(), "boby_foetus_click_end_time", System.currentTimeMillis() - 1);
+        Robolectric.buildService(FloatViewService.class).create();
+        Host.until("the session uploaded", () -> Host.server().records("fetalMovements").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> session = Host.server().records("fetalMovements").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals(3, session.get("ActualClickNum"));
+        assertEquals(1, session.get("ValidClickNum"));
+        Host.until("the session closed", () -> SharedPrefUtils.getLong2(RuntimeEnvironment.getApplication(), "boby_foetus_click_end_time") == 0);
+
+        screen.findViewById(R.id.boby_foetus_record).performClick();
+        BobyFoetusRecordActivity history = Robolectric.buildActivity(BobyFoetusRecordActivity.class, Host.nextStarted(screen)).setup().get();
+        Host.until("the listed session", () -> Host.texts(history.getWindow().getDecorView()).contains(session.get("TimeQuantum")));
+        List<String> row = Host.texts(history.getWindow().getDecorView());
+        assertTrue(row.toString(), row.contains("3") && row.contains("1") && row.contains("12小时推算 12"));
+        Host.savePng(history, new java.io.File("target/foetus-history.png"));
     }
 }
