@@ -59,5 +59,34 @@ class OldRecords {
             int from = Math.min(Math.max(req.intParam("NextRow", 0), 0), list.size());
             return Store.map("user_fetalmovementList", list.subList(from, Math.min(from + 20, list.size())));
         });
+    // one of the user's babies (a list of one, or none)
+        s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",
+                s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))));
+        // a baby's growth album: a dated entry with remarks and photos ("|"-joined); Id 0 adds, else edits
+        s.oldApi.put("user_baby_growthAdd", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            if (s.store.first("babies", Store.map("UserId", userId, "Id", req.intParam("BabyId", -1))) == null) {
+                throw new StandInServer.ApiError(-3, "宝宝不存在");
+            }
+            Map<String, Object> entry = s.store.first("babyGrowths", Store.map("UserId", userId, "Id", req.intParam("Id", -1)));
+            if (entry == null) entry = s.store.add("babyGrowths", "Id", Store.map("UserId", userId, "Baby_Id", req.intParam("BabyId", -1),
+                    "RStatus", 1, "CreateTime", OldUsers.now()));
+            entry.put("RecordData", req.param("RecordData"));
+            entry.put("Remarks", req.param("Remarks"));
+            entry.put("Imgs", req.param("Imgs"));
+            return null;
+        });
+        s.oldApi.put("user_baby_growthDel", req -> {
+            s.store.remove("babyGrowths", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")));
+            return null;
+        });
+        // a baby's album, newest first, 20 from row nextRow
+        s.oldApi.put("getUser_baby_growthList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("babyGrowths",
+                    Store.map("UserId", OldApi.user(s, req).get("Id"), "Baby_Id", req.intParam("BabyId", -1))));
+            list.sort((a, b) -> String.valueOf(b.get("RecordData")).compareTo(String.valueOf(a.get("RecordData"))));
+            int from = Math.min(Math.max(req.intParam("nextRow", 0), 0), list.size());
+            return Store.map("User_baby_growthList", list.subList(from, Math.min(from + 20, list.size())));
+        });
     }
 }
