@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -179,5 +182,31 @@ public class OldRecordsTest {
         List<String> row = Host.texts(history.getWindow().getDecorView());
         assertTrue(row.toString(), row.contains("3") && row.contains("1") && row.contains("12小时推算 12"));
         Host.savePng(history, new java.io.File("target/foetus-history.png"));
+    }
+    /** A baby added from the baby list is stored, shown in the list, and its album opens with its name. */
+    @Test
+    public void babyIsAddedListedAndItsAlbumOpens() throws Exception {
+        Object userId = login("13900000004");
+        ActivityController<MineBobyListActivity> list = Robolectric.buildActivity(MineBobyListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.get().findViewById(R.id.boby_add).performClick();
+        Intent add = Host.nextStarted(list.get());
+        SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小树");
+        ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
+        baby.findViewById(R.id.setting_boby_boy).performClick();
+        baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId"))));
+        // saving leads to the main screen; the list is opened again from there
+        MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
+        ListView babies = again.findViewById(R.id.boby_listview);
+        Host.until("the listed baby", () -> Host.texts(babies).contains("小树"));
+        shadowOf(babies).performItemClick(0);
+        Intent album = Host.nextStarted(again);
+        assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
+        BobyPhotoActivity photos = Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
+        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
+        Host.savePng(photos, new java.io.File("target/baby-album.png"));
     }
 }
