@@ -1,0 +1,212 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
+import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
+import com.ZALDEZA.USUNCloud.service.FloatViewService;
+import com.ZALDEZA.USUNCloud.utils.DateUtils;
+import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's records, reminders, fetal movement, health files and babies. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldRecordsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    /** Types the phone, asks for a code, types the code the server sent, and taps login; answers the user id. */
+    private static Object login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what was started before the login
+        }
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.nextStarted(login);
+        return OldUsers.userByMobile(Host.server(), phone).get("Id");
+    }
+
+    private static List<Map<String, Object>> records(Object userId, String type) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> r : Host.server().records("records")) {
+            if (userId.equals(r.get("UserId")) && type.equals(r.get("RecordType"))) out.add(r);
+        }
+        return out;
+    }
+
+    /** Clicks the shown view whose text is the given one. */
+    private static boolean click(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A temperature saved from the chart's add screen is listed there and is today's point on the chart. */
+    @Test
+    public void savedTemperatureIsAPointOnTheChart() throws Exception {
+        Object userId = login("13900000001");
+        ActivityController<RecordTemperatureLineActivity> chartScreen = Robolectric.buildActivity(RecordTemperatureLineActivity.class).setup();
+        chartScreen.get().findViewById(R.id.record_add).performClick();
+        Intent add = Host.nextStarted(chartScreen.get());
+        chartScreen.pause();
+        RecordTemperatureActivity screen = Robolectric.buildActivity(RecordTemperatureActivity.class, add).setup().get();
+        screen.findViewById(R.id.record_add).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.record_weight_time)).setText(today());
+        ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("36.8");
+        assertTrue(click(dialog, screen.getString(R.string.save_sure_ding)));
+        Host.until("the temperature stored", () -> records(userId, "3").size() == 1);
+        assertEquals("36.8", records(userId, "3").get(0).get("Recordvalue"));
+        Host.until("the listed temperature", () -> Host.texts(screen.getWindow().getDecorView()).contains("36.8"));
+
+        chartScreen.resume();
+        LineChart chart = chartScreen.get().findViewById(R.id.spread_line_chart);
+        Host.until("the chart's data", () -> chart.getData() != null && !chart.getData().getDataSets().isEmpty());
+        List<Entry> points = chart.getData().getDataSets().get(0).getEntries();
+        Entry last = points.get(points.size() - 1);
+        assertEquals(36.8f, last.getY(), 0.001f);
+        assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.c()));
+        Host.savePng(chartScreen.get(), new java.io.File("target/temperature-chart.png"));
+    }
+    /** A reminder switched on from the remind tab gets a time from its picker; the server keeps both and lists the time. */
+    @Test
+    public void reminderIsAddedTimedAndListed() throws Exception {
+        Object userId = login("13900000002");
+        SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        ListView list = tab.findViewById(R.id.listview);
+        Host.until("the user's reminders", () -> Host.texts(list).contains("数胎动") && Host.texts(list).contains("喝水"));
+        shadowOf(list).performItemClick(0);
+        Host.until("the reminder saved", () -> !Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))).collect(Collectors.toList()).isEmpty());
+        Host.until("the reloaded list", () -> list.getAdapter() != null && ((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(0)).Remind_UserId != 0);
+        shadowOf(list).performItemClick(0);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(picker, main.getString(R.string.save)));
+        Host.until("the reminder's time saved", () -> Host.server().records("remindUserTimes").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> time = Host.server().records("remindUserTimes").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals("20:00", time.get("Timestamps"));
+        assertEquals(3, ((Number) time.get("RemindId")).intValue());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.rb_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
+        Host.until("the listed time", () -> Host.texts(shown).contains("20:00"));
+    }
+    /** A one-hour session's taps are counted; when the hour is over the overlay service uploads them and the history lists them. */
+    @Test
+    public void fetalMovementSessionIsUploadedAndListed() throws Exception {
+        Object userId = login("13900000003");
+        BobyFoetusActivity screen = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
+        View pad = screen.findViewById(R.id.boby_foetus_click_rl);
+        pad.performClick();
+        List<String> started = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(screen).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
+        assertTrue(started.contains(FloatViewService.class.getName()));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pad.performClick();
+        }
+        List<String> shown = Host.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("1"));
+        // the hour is over: the running overlay service's next tick uploads the session
+        SharedPrefUtils.putLong2(RuntimeEnvironment.getApplication(), "boby_foetus_click_end_time", System.currentTimeMillis() - 1);
+        Robolectric.buildService(FloatViewService.class).create();
+        Host.until("the session uploaded", () -> Host.server().records("fetalMovements").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> session = Host.server().records("fetalMovements").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals(3, session.get("ActualClickNum"));
+        assertEquals(1, session.get("ValidClickNum"));
+        Host.until("the session closed", () -> SharedPrefUtils.getLong2(RuntimeEnvironment.getApplication(), "boby_foetus_click_end_time") == 0);
+
+        screen.findViewById(R.id.boby_foetus_record).performClick();
+        BobyFoetusRecordActivity history = Robolectric.buildActivity(BobyFoetusRecordActivity.class, Host.nextStarted(screen)).setup().get();
+        Host.until("the listed session", () -> Host.texts(history.getWindow().getDecorView()).contains(session.get("TimeQuantum")));
+        List<String> row = Host.texts(history.getWindow().getDecorView());
+        assertTrue(row.toString(), row.contains("3") && row.contains("1") && row.contains("12小时推算 12"));
+        Host.savePng(history, new java.io.File("target/foetus-history.png"));
+    }
+    /** A baby added from the baby list is stored, shown in the list, and its album opens with its name. */
+    @Test
+    public void babyIsAddedListedAndItsAlbumOpens() throws Exception {
+        Object userId = login("13900000004");
+        ActivityController<MineBobyListActivity> list = Robolectric.buildActivity(MineBobyListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.get().findViewById(R.id.boby_add).performClick();
+        Intent add = Host.nextStarted(list.get());
+        SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小树");
+        ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
+        baby.findViewById(R.id.setting_boby_boy).performClick();
+        baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId"))));
+        // saving leads to the main screen; the list is opened again from there
+        MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
+        ListView babies = again.findViewById(R.id.boby_listview);
+        Host.until("the listed baby", () -> Host.texts(babies).contains("小树"));
+        shadowOf(babies).performItemClick(0);
+        Intent album = Host.nextStarted(again);
+        assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
+        BobyPhotoActivity photos = Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
+        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
+        Host.savePng(photos, new java.io.File("target/baby-album.png"));
+    }
+}

@@ -1,0 +1,92 @@
+// Part of the stand-in backend: the old generation's daily records (temperature, weight, intercourse,
+// diary, periods ...: "records" by RecordType), fetal-movement sessions ("fetalMovements") and reminder
+// times ({ret,msg,data}, cookie session).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class OldRecords {
+
+    static void register(final StandInServer s) {
+        // one record a user, type and day: a new value replaces the day's old one
+        s.oldApi.put("addUser_Record", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            String day = req.param("RecordData");
+            String type = req.param("RecordType");
+            if (day == null || day.isEmpty() || type == null || type.isEmpty()) throw new StandInServer.ApiError(-3, "参数错误");
+            if (!"8".equals(type)) s.store.remove("records", Store.map("UserId", userId, "RecordType", type, "RecordData", day));
+            Map<String, Object> record = Store.map("UserId", userId, "RecordData", day, "RecordType", type,
+                    "Recordvalue", req.param("Recordvalue"), "RecordName", req.param("RecordName"), "Imgs", req.param("Imgs"),
+                    "CreateTime", OldUsers.now());
+            s.store.add("records", "Id", record);
+            return null;
+        });
+        s.oldApi.put("delUser_Record", req -> {
+            s.store.remove("records", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")));
+            return null;
+        });
+        // the user's records of a type (empty: all types) and of a day (empty: all days), newest first
+        s.oldApi.put("getIssue_getUser_RecordList", req -> {
+            String type = req.param("RecordType");
+            String day = req.param("RecordData");
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("records", Store.map("UserId", OldApi.user(s, req).get("Id"),
+                    "RecordType", type == null || type.isEmpty() ? null : type, "RecordData", day == null || day.isEmpty() ? null : day)));
+            list.sort((a, b) -> String.valueOf(b.get("RecordData")).compareTo(String.valueOf(a.get("RecordData"))));
+            return Store.map("RecordList", list);
+        });
+        // a finished fetal-movement session, dated now and with the user's due date
+        s.oldApi.put("user_fetalmovementAdd", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String now = OldUsers.now();
+            Object due = user.get("DueDate");
+            s.store.add("fetalMovements", "Id", Store.map("UserId", user.get("Id"), "ActualClickNum", req.intParam("ActualClickNum", 0),
+                    "ValidClickNum", req.intParam("ValidClickNum", 0), "TimeQuantum", req.param("TimeQuantum"), "RecordDate", now,
+                    "RecordDueDate", due, "RecordDateAndRecordDueDate", now.substring(0, 10) + "|" + due, "RStatus", 1, "CreateTime", now));
+            return null;
+        });
+        s.oldApi.put("user_fetalmovementDel", req -> {
+            if (!s.store.remove("fetalMovements", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")))) {
+                throw new StandInServer.ApiError(-3, "记录不存在");
+            }
+            return null;
+        });
+        // the user's sessions, newest first, 20 from row NextRow
+        s.oldApi.put("getuser_fetalmovementList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("fetalMovements", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            list.sort((a, b) -> String.valueOf(b.get("RecordDate")).compareTo(String.valueOf(a.get("RecordDate"))));
+            int from = Math.min(Math.max(req.intParam("NextRow", 0), 0), list.size());
+            return Store.map("user_fetalmovementList", list.subList(from, Math.min(from + 20, list.size())));
+        });
+    // one of the user's babies (a list of one, or none)
+        s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",
+                s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))));
+        // a baby's growth album: a dated entry with remarks and photos ("|"-joined); Id 0 adds, else edits
+        s.oldApi.put("user_baby_growthAdd", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            if (s.store.first("babies", Store.map("UserId", userId, "Id", req.intParam("BabyId", -1))) == null) {
+                throw new StandInServer.ApiError(-3, "宝宝不存在");
+            }
+            Map<String, Object> entry = s.store.first("babyGrowths", Store.map("UserId", userId, "Id", req.intParam("Id", -1)));
+            if (entry == null) entry = s.store.add("babyGrowths", "Id", Store.map("UserId", userId, "Baby_Id", req.intParam("BabyId", -1),
+                    "RStatus", 1, "CreateTime", OldUsers.now()));
+            entry.put("RecordData", req.param("RecordData"));
+            entry.put("Remarks", req.param("Remarks"));
+            entry.put("Imgs", req.param("Imgs"));
+            return null;
+        });
+        s.oldApi.put("user_baby_growthDel", req -> {
+            s.store.remove("babyGrowths", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")));
+            return null;
+        });
+        // a baby's album, newest first, 20 from row nextRow
+        s.oldApi.put("getUser_baby_growthList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("babyGrowths",
+                    Store.map("UserId", OldApi.user(s, req).get("Id"), "Baby_Id", req.intParam("BabyId", -1))));
+            list.sort((a, b) -> String.valueOf(b.get("RecordData")).compareTo(String.valueOf(a.get("RecordData"))));
+            int from = Math.min(Math.max(req.intParam("nextRow", 0), 0), list.size());
+            return Store.map("User_baby_growthList", list.subList(from, Math.min(from + 20, list.size())));
+        });
+    }
+}
