@@ -54,6 +54,29 @@ public class OldUsers {
             if (openId == null || openId.isEmpty()) throw new StandInServer.ApiError(-3, "缺少QQ openid");
             return signIn(s, req, s.store.first("users", Store.map("QQOpenId", openId)), openId);
         });
+        // the profile form of the mine screen
+        s.oldApi.put("updateUserInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String nick = req.param("nick_name");
+            if (nick == null || nick.trim().isEmpty()) throw new StandInServer.ApiError(-3, "昵称不能为空");
+            user.put("NickName", nick);
+            user.put("UserName", req.param("user_name"));
+            user.put("Gender", req.param("gender"));
+            user.put("PushToken", req.param("push_token"));
+            user.put("UpdateTime", now());
+            return null;
+        });
+        // the avatar is kept and served back by its URL
+        s.oldApi.put("uploadAvatar", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> image = OldCircle.keepImage(s, req);
+            user.put("Icon", image.get("Url"));
+            return image;
+        });
+        s.oldApi.put("logout", req -> {
+            s.store.remove("sessions", Store.map("session", req.session));
+            return null;
+        });
         // health info: the same user record
         s.oldApi.put("getSelfInfo2", req -> OldApi.user(s, req));
         s.oldApi.put("getUserBabyList", req ->

@@ -1,0 +1,131 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's mine tab, profile, feedback and settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldMineTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in with the code the server sent, as the login screen does. */
+    static void login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what was started before the login
+        }
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.nextStarted(login);
+        Host.until("the user in the DB", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
+    }
+
+    static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** From the mine tab's avatar: a gender is chosen, a name typed, and both come back from the server. */
+    @Test
+    public void profileNameIsSavedAndShownBack() throws Exception {
+        login("13800016001");
+        MainActivity main = mineTab();
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("用户6001"));
+        main.findViewById(R.id.mine_icon_image).performClick();
+        Intent open = Host.nextStarted(main);
+        MineSelfInfosActivity self = Robolectric.buildActivity(MineSelfInfosActivity.class, open).setup().get();
+        self.findViewById(R.id.setting_user_gender).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "女");
+
+        self.findViewById(R.id.setting_user_name).performClick();
+        Intent edit = Host.nextStarted(self);
+        MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class, edit).setup().get();
+        ((EditText) name.findViewById(R.id.mine_username_et)).setText("王小丽");
+        name.findViewById(R.id.mine_username_save).performClick();
+        assertTrue(name.isFinishing());
+        shadowOf(self).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        Host.until("the name saved", () -> "王小丽".equals(OldUsers.userByMobile(Host.server(), "13800016001").get("UserName")));
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016001");
+        assertEquals("女", user.get("Gender"));
+        Host.until("the name in the DB", () -> "王小丽".equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().UserName));
+
+        MineSelfInfosActivity again = Robolectric.buildActivity(MineSelfInfosActivity.class).setup().get();
+        assertEquals("王小丽", ((TextView) again.findViewById(R.id.setting_user_name_text)).getText().toString());
+    }
+
+    @Test
+    public void shortNameIsRefused() {
+        MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.mine_username_et)).setText("王");
+        name.findViewById(R.id.mine_username_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!name.isFinishing());
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入2~6位的中文字符"));
+    }
+
+    /** Feedback text is stored for the user and the screen opens the conversation of it. */
+    @Test
+    public void feedbackIsSent() throws Exception {
+        login("13800016002");
+        MineQuestCommintActivity quest = Robolectric.buildActivity(MineQuestCommintActivity.class).setup().get();
+        ((EditText) quest.findViewById(R.id.quest_inputtext)).setText("希望增加夜间模式");
+        quest.findViewById(R.id.comit).performClick();
+        Intent detail = Host.nextStarted(quest);
+        assertEquals("希望增加夜间模式", ((com.ZALDEZA.USUNCloud.bean.MineQuestInfo.DataBean) detail.getSerializableExtra("IS_USUN")).Contents);
+    }
+}
