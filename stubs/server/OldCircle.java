@@ -2,11 +2,13 @@
 // levels, message center, feedback, photo uploads and the version check ({ret,msg,data}, cookie session).
 package server;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class OldCircle {
+public class OldCircle {
 
     static void register(final StandInServer s) {
         s.oldApi.put("uploadPhoto", req -> {
@@ -40,6 +42,82 @@ class OldCircle {
                     "fansNum", Store.map("fansNum", s.store.find("follows", Store.map("ConcernUserId", id)).size()),
                     "shareNum", Store.map("shareNum", s.store.find("issues", Store.map("UserId", id)).size()));
         });
+
+        // message center: the categories with their latest message and unread count
+        s.oldApi.put("getMessageAllList", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            List<Object> all = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("messageCategories")) {
+                Map<String, Object> category = StandInServer.GSON.fromJson(e, Map.class);
+                List<Map<String, Object>> list = messages(s, user, (String) category.get("CodeVal"));
+                int count = 0;
+                for (Map<String, Object> m : list) if (((Number) m.get("IsReaded")).intValue() == 0) count++;
+                category.put("UserID", user.get("Id"));
+                category.put("msgCount", list.size());
+                category.put("msgUnRedCount", count);
+                category.put("Msg", list.isEmpty() ? null : list.get(0).get("Msg"));
+                category.put("CreateTm", list.isEmpty() ? null : list.get(0).get("CreateTm"));
+                all.add(category);
+            }
+            return Store.map("MessageAllList", all,
+                    "DisConsultedMessageNumList", java.util.Collections.singletonList(Store.map("ZXUnreadCnt", 0)));
+        });
+        s.oldApi.put("getMessageByCodeList", req -> Store.map("MessageList",
+                page(messages(s, OldApi.user(s, req), req.param("codeVal")), req.intParam("nextRow", 0), 20)));
+        s.oldApi.put("updateRedMessage", req -> {
+            for (Map<String, Object> m : named(s, req)) m.put("IsReaded", 1);
+            return null;
+        });
+        s.oldApi.put("deleteRedMessage", req -> {
+            for (Map<String, Object> m : named(s, req)) s.store.remove("messages", Store.map("Id", m.get("Id")));
+            return null;
+        });
+    }
+
+    /** A message to a user in a category of the message center. */
+    static void message(StandInServer s, Object userId, String codeVal, String title, String msg, String key1) {
+        s.store.add("messages", "Id", Store.map("UserId", userId, "Cls", codeVal, "Title", title, "Msg", msg, "Key1", key1,
+                "IsPushed", 0, "IsReaded", 0, "RStatus", 1, "CreateTm", OldUsers.now()));
+    }
+
+    /** The user's messages, newest first; the system notices of data.json reach each user once. */
+    private static List<Map<String, Object>> messages(StandInServer s, Map<String, Object> user, String codeVal) {
+        if (user.get("NoticesGiven") == null) {
+            user.put("NoticesGiven", true);
+            for (JsonElement e : s.data.getAsJsonArray("systemMessages")) {
+                Map<String, Object> m = StandInServer.GSON.fromJson(e, Map.class);
+                m.put("UserId", user.get("Id"));
+                m.put("IsPushed", 0);
+                m.put("IsReaded", 0);
+                m.put("RStatus", 1);
+                s.store.add("messages", "Id", m);
+            }
+        }
+        Map<String, Object> where = codeVal == null ? Store.map("UserId", user.get("Id")) : Store.map("UserId", user.get("Id"), "Cls", codeVal);
+        List<Map<String, Object>> list = new ArrayList<>(s.store.find("messages", where));
+        list.sort((a, b) -> String.valueOf(b.get("CreateTm")).compareTo(String.valueOf(a.get("CreateTm"))));
+        return list;
+    }
+
+    /** The messages an Id names in a category: all of them for "0". */
+    private static List<Map<String, Object>> named(StandInServer s, StandInServer.Request req) {
+        Map<String, Object> user = OldApi.user(s, req);
+        String id = req.param("Id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : messages(s, user, req.param("CodeVal"))) {
+            if ("0".equals(id) || String.valueOf(m.get("Id")).equals(id)) list.add(m);
+        }
+        if (list.isEmpty()) throw new StandInServer.ApiError(-3, "消息不存在");
+        return list;
+    }
+
+    static <T> List<T> page(List<T> list, int from, int size) {
+        return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+    }
+
+    /** The stored messages of a user (what his message center holds). */
+    public static List<Map<String, Object>> messages(StandInServer s, Object userId) {
+        return s.store.find("messages", Store.map("UserId", userId));
     }
 
     /** Keeps the uploaded image and serves it back under /upload/. */

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageCenterActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageNoticeActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
@@ -26,8 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import server.OldCircle;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -127,5 +132,33 @@ public class OldMineTest {
         quest.findViewById(R.id.comit).performClick();
         Intent detail = Host.nextStarted(quest);
         assertEquals("希望增加夜间模式", ((com.ZALDEZA.USUNCloud.bean.MineQuestInfo.DataBean) detail.getSerializableExtra("IS_USUN")).Contents);
+    }
+
+    /** A system notice in the message center is marked read when tapped, then deleted by a long press. */
+    @Test
+    public void messageIsReadAndDeleted() throws Exception {
+        login("13800016003");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_message).performClick();
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Host.nextStarted(main)).setup().get();
+        ListView categories = center.findViewById(R.id.xListView);
+        Host.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        categories.performItemClick(null, 0, 0);
+        MessageNoticeActivity notice = Robolectric.buildActivity(MessageNoticeActivity.class, Host.nextStarted(center)).setup().get();
+        ListView list = notice.findViewById(R.id.xListView);
+        Host.until("the notices", () -> Host.texts(list).contains("每天签到可获得5积分"));
+        assertEquals("系统通知", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016003");
+        List<Map<String, Object>> stored = OldCircle.messages(Host.server(), user.get("Id"));
+        assertEquals("每日签到", stored.get(1).get("Title"));
+        list.performItemClick(null, 1, 0);
+        Host.until("marked read", () -> ((Number) stored.get(1).get("IsReaded")).intValue() == 1);
+        assertEquals(0, ((Number) stored.get(0).get("IsReaded")).intValue());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickText(ShadowDialog.getLatestDialog(), notice.getString(R.string.save_sure_ding));
+        Host.until("deleted", () -> OldCircle.messages(Host.server(), user.get("Id")).size() == 1);
+        Host.until("gone from the list", () -> !Host.texts(list).contains("每天签到可获得5积分"));
+        assertTrue(Host.texts(list).contains("欢迎使用，完善资料可获得积分"));
     }
 }
