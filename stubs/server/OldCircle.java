@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,23 @@ public class OldCircle {
             for (Map<String, Object> m : named(s, req)) s.store.remove("messages", Store.map("Id", m.get("Id")));
             return null;
         });
+
+        // the newest version of the app above the caller's, with its package served for download
+        s.oldApi.put("getAppNewVersion", req -> {
+            JsonObject newest = null;
+            for (JsonElement e : s.data.getAsJsonArray("appVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (v.get("os").getAsString().equals(req.param("os")) && v.get("app_ver_type").getAsString().equals(req.param("app_ver_type"))
+                        && v.get("VersionCode").getAsInt() > req.intParam("app_ver_code", 0)
+                        && (newest == null || v.get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt())) newest = v;
+            }
+            if (newest == null) return null;
+            JsonObject answer = newest.deepCopy();
+            answer.addProperty("Url", req.baseUrl() + newest.get("Path").getAsString());
+            String name = newest.get("VersionName").getAsString();
+            s.pages.put("/" + newest.get("Path").getAsString(), r -> ("package of version " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return answer;
+        });
     }
 
     /** A message to a user in a category of the message center. */
@@ -130,9 +148,10 @@ public class OldCircle {
         return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
     }
 
-    private static List<Map<String, Object>> feedbacks(StandInServer s, Map<String, Object> user) {
+    /** The user's feedback, newest first; an array, so that none is an empty array the screens read. */
+    private static Object[] feedbacks(StandInServer s, Map<String, Object> user) {
         List<Map<String, Object>> list = new ArrayList<>(s.store.find("feedbacks", Store.map("UserId", user.get("Id"))));
         java.util.Collections.reverse(list);
-        return list;
+        return list.toArray();
     }
 }

@@ -17,6 +17,7 @@ import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageNoticeActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity;
 
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -160,5 +162,40 @@ public class OldMineTest {
         Host.until("deleted", () -> OldCircle.messages(Host.server(), user.get("Id")).size() == 1);
         Host.until("gone from the list", () -> !Host.texts(list).contains("每天签到可获得5积分"));
         assertTrue(Host.texts(list).contains("欢迎使用，完善资料可获得积分"));
+    }
+
+    /** Settings: the version check offers the newer version of the stand-in, downloads it and hands it to the installer. */
+    @Test
+    public void versionCheckDownloadsTheNewerVersion() throws Exception {
+        login("13800016004");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_setting).performClick();
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class, Host.nextStarted(main)).setup().get();
+        settings.findViewById(R.id.mine_verson_check).performClick();
+        Host.until("the update offer", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否要更新1.1版本?"));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增消息中心与积分等级"));
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        Intent install = Host.nextStarted(settings);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(install.getData().getPath());
+        assertEquals("package of version 1.1", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    /** Settings: logout clears the session and the mine tab shows the signed-out header. */
+    @Test
+    public void logoutReturnsToSignedOutMineTab() throws Exception {
+        login("13800016005");
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.mine_text_login)).getText().toString());
+        settings.findViewById(R.id.mine_text_login).performClick();
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        assertEquals(MineLoginActivity.class.getName(), Host.nextStarted(settings).getComponent().getClassName());
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016005").get("UserId");
+        Host.until("the session ended", () -> Host.server().records("sessions").stream().noneMatch(r -> userId.equals(r.get("UserId"))));
+        MainActivity main = mineTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login_no).getVisibility());
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains(main.getString(R.string.mine_login)));
+        assertTrue(!Host.texts(main.findViewById(R.id.fl_content)).contains("用户6005"));
     }
 }
