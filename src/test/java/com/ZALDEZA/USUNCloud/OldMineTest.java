@@ -2,6 +2,8 @@ package com.ZALDEZA.USUNCloud;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelActivity;
+import com.ZALDEZA.USUNCloud.service.PushService;
 import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageCenterActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageNoticeActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
@@ -197,5 +201,30 @@ public class OldMineTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login_no).getVisibility());
         assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains(main.getString(R.string.mine_login)));
         assertTrue(!Host.texts(main.findViewById(R.id.fl_content)).contains("用户6005"));
+    }
+
+    /** The main screen starts the push service; its daily sign-in adds points, which the level screen shows. */
+    @Test
+    public void dailySignInAddsPointsShownOnLevelScreen() throws Exception {
+        login("13800016006");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!PushService.class.getName().equals(push.getComponent().getClassName())) {
+            push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app(), MainActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        Robolectric.buildService(PushService.class, push).create();
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016006").get("Id");
+        Host.until("the sign-in points", () -> Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+
+        main.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_my_level).performClick();
+        MineMyLevelActivity level = Robolectric.buildActivity(MineMyLevelActivity.class, Host.nextStarted(main)).setup().get();
+        TextView points = level.findViewById(R.id.mine_my_level_num);
+        Host.until("the points shown", () -> "5".equals(points.getText().toString()));
+        assertEquals("Lv.1", ((TextView) level.findViewById(R.id.mine_my_level_text)).getText().toString());
     }
 }
