@@ -90,6 +90,30 @@ public class OldCircle {
             s.pages.put("/" + newest.get("Path").getAsString(), r -> ("package of version " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return answer;
         });
+
+        // circle posts of a category: those of data.json and those the users wrote, newest first
+        s.oldApi.put("getUserIssueList", req -> {
+            String subCls = req.param("subCls") == null ? null : req.param("subCls").trim();
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("circlePosts")) posts.add(StandInServer.GSON.fromJson(e, Map.class));
+            posts.addAll(s.store.find("issues", Store.map("IsPublic", 1)));
+            posts.removeIf(p -> !String.valueOf(req.param("cls")).equals(p.get("Cls")) || (subCls != null && !subCls.equals(p.get("SubCls"))));
+            posts.sort((a, b) -> String.valueOf(b.get("ReleaseTime")).compareTo(String.valueOf(a.get("ReleaseTime"))));
+            return page(posts, req.intParam("nextRow", 0), 20).toArray();
+        });
+        s.oldApi.put("addUserIssue", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String title = req.param("title");
+            if (title == null || title.trim().isEmpty()) throw new StandInServer.ApiError(-3, "标题不能为空");
+            Map<String, Object> post = s.store.add("issues", "Id", Store.map("OwnerId", user.get("Id"), "UserId", user.get("Id"),
+                    "Cls", req.param("cls"), "SubCls", req.param("subCls"), "Title", title, "Summary", req.param("detail"),
+                    "Detail", req.param("detail"), "IsPublic", req.intParam("isPublic", 1), "CommentEnable", 1, "CommentCnt", 0, "HitCnt", 0,
+                    "ReleaseTime", OldUsers.now(), "NickName", user.get("NickName"), "UserIcon", user.get("Icon")));
+            for (int i = 0; i < 9; i++) {
+                if (req.param("img" + i) != null) post.put("Icon" + i, req.param("img" + i));
+            }
+            return null;
+        });
     }
 
     /** A message to a user in a category of the message center. */

@@ -227,4 +227,13 @@ public class OldMineTest {
         Host.until("the points shown", () -> "5".equals(points.getText().toString()));
         assertEquals("Lv.1", ((TextView) level.findViewById(R.id.mine_my_level_text)).getText().toString());
     }
+
+    /** The circle tab lists the posts of its first category from the stand-in. */
+    @Test
+    public void circleListsPosts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        Host.until("the posts", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("小雨"));
+    }
 }
