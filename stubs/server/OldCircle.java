@@ -114,6 +114,50 @@ public class OldCircle {
             }
             return null;
         });
+
+        // a user's profile in the circle: his counts, posts, and whether the caller follows him
+        s.oldApi.put("getuser_concernGetDetail", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            Map<String, Object> him = s.store.first("users", Store.map("UserId", (long) req.intParam("SelectUserId", 0)));
+            if (him == null) throw new StandInServer.ApiError(-3, "用户不存在");
+            Object id = him.get("Id");
+            return Store.map("UserInfo", Store.map("UserID", String.valueOf(id), "Icon", him.get("Icon"), "UserName", him.get("UserName"),
+                            "NickName", him.get("NickName"), "Gender", him.get("Gender"),
+                            "IsConcern", s.store.first("follows", Store.map("UserId", me, "ConcernUserId", id)) == null ? 0 : 1),
+                    "concernNum", Store.map("concernNum", s.store.find("follows", Store.map("UserId", id)).size()),
+                    "fansNum", Store.map("fansNum", s.store.find("follows", Store.map("ConcernUserId", id)).size()),
+                    "shareNum", Store.map("shareNum", s.store.find("issues", Store.map("UserId", id)).size()),
+                    "shareReplyNum", Store.map("shareReplyNum", 0),
+                    "shareList", s.store.find("issues", Store.map("UserId", id)),
+                    "shareReplyList", s.store.find("issueComments", Store.map("UserId", id)));
+        });
+        // follow (IsConcern 1) or unfollow (0); the followed user is told in his message center
+        s.oldApi.put("addUser_Concern", req -> {
+            Map<String, Object> me = OldApi.user(s, req);
+            Map<String, Object> him = s.store.first("users", Store.map("UserId", (long) req.intParam("ConcernUserId", 0)));
+            if (him == null || him == me) throw new StandInServer.ApiError(-3, "不能关注该用户");
+            Map<String, Object> follow = Store.map("UserId", me.get("Id"), "ConcernUserId", him.get("Id"));
+            s.store.remove("follows", follow);
+            if (req.intParam("IsConcern", 0) == 1) {
+                s.store.add("follows", "Id", follow);
+                message(s, him.get("Id"), "concern", "新的关注", me.get("NickName") + "关注了你", null);
+            }
+            return null;
+        });
+        // whom a user follows (ShareType 1) or who follows him (2)
+        s.oldApi.put("getuser_ConcernGetList", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            long id = req.intParam("SelectUserId", 0);
+            boolean follows = req.intParam("ShareType", 1) == 1;
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Map<String, Object> f : s.store.find("follows", Store.map(follows ? "UserId" : "ConcernUserId", id))) {
+                Map<String, Object> u = s.store.first("users", Store.map("Id", f.get(follows ? "ConcernUserId" : "UserId")));
+                people.add(Store.map("UserId", String.valueOf(u.get("Id")), "UserName", u.get("UserName"), "NickName", u.get("NickName"),
+                        "Icon", u.get("Icon"), "IsConcern", s.store.first("follows", Store.map("UserId", me, "ConcernUserId", u.get("Id"))) == null ? 0 : 1));
+            }
+            List<Map<String, Object>> shown = page(people, req.intParam("nextRow", 0), 20);
+            return follows ? Store.map("concernList", shown) : Store.map("fansList", shown, "concernList", shown);
+        });
     }
 
     /** A message to a user in a category of the message center. */

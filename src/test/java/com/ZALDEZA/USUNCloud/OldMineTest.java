@@ -18,7 +18,9 @@ import com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelActivity;
 import com.ZALDEZA.USUNCloud.service.PushService;
 import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageCenterActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageNoticeActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.FansAndLoveActicity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineMyFriendsActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
@@ -235,5 +237,25 @@ public class OldMineTest {
         main.findViewById(R.id.rb_friends).performClick();
         Host.until("the posts", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
         assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("小雨"));
+    }
+
+    /** Following a user from his profile: the server keeps it, the button shows it and he is in the follows. */
+    @Test
+    public void followedUserIsInTheFollows() throws Exception {
+        login("13800016008");
+        Object him = OldUsers.userByMobile(Host.server(), "13800016008").get("Id");
+        login("13800016007");
+        Object me = OldUsers.userByMobile(Host.server(), "13800016007").get("Id");
+        MineMyFriendsActivity profile = Robolectric.buildActivity(MineMyFriendsActivity.class,
+                new Intent(app(), MineMyFriendsActivity.class).putExtra("user_Id", him + "")).setup().get();
+        TextView follow = profile.findViewById(R.id.doctor_detail_btn_guanzhu);
+        Host.until("the profile", () -> "+ 关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Host.until("followed", () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(Host.server().records("follows").stream().anyMatch(f -> me.equals(f.get("UserId")) && him.equals(f.get("ConcernUserId"))));
+
+        FansAndLoveActicity follows = Robolectric.buildActivity(FansAndLoveActicity.class, new Intent(app(), FansAndLoveActicity.class)
+                .putExtra("user_Id", me + "").putExtra("Share_Type", 1)).setup().get();
+        Host.until("him in the follows", () -> Host.texts(follows.getWindow().getDecorView()).contains("用户6008"));
     }
 }
