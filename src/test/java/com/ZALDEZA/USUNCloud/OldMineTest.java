@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsShareActivity;
 import com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelActivity;
 import com.ZALDEZA.USUNCloud.service.PushService;
 import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageCenterActivity;
@@ -257,5 +258,18 @@ public class OldMineTest {
         FansAndLoveActicity follows = Robolectric.buildActivity(FansAndLoveActicity.class, new Intent(app(), FansAndLoveActicity.class)
                 .putExtra("user_Id", me + "").putExtra("Share_Type", 1)).setup().get();
         Host.until("him in the follows", () -> Host.texts(follows.getWindow().getDecorView()).contains("用户6008"));
+    }
+
+    /** A new post without content is refused on the screen and nothing is stored. */
+    @Test
+    public void emptyPostIsRefused() throws Exception {
+        login("13800016009");
+        FriendsShareActivity share = Robolectric.buildActivity(FriendsShareActivity.class,
+                new Intent(app(), FriendsShareActivity.class).putExtra("id", -1)).setup().get();
+        ((EditText) share.findViewById(R.id.friends_share_title)).setText("只有标题");
+        share.findViewById(R.id.friends_share_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入内容"));
+        assertTrue(Host.server().records("issues").isEmpty());
     }
 }
