@@ -115,6 +115,7 @@ public class StandInServer {
         OldHome.register(this);
         Chat.register(this);
         HealthRecord.register(this);
+        OldCircle.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -1,0 +1,275 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
+import com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsShareActivity;
+import com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelActivity;
+import com.ZALDEZA.USUNCloud.service.PushService;
+import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageCenterActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymessage.MessageNoticeActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.FansAndLoveActicity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineMyFriendsActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.OldCircle;
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's mine tab, profile, feedback and settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldMineTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in with the code the server sent, as the login screen does. */
+    static void login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what was started before the login
+        }
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.nextStarted(login);
+        Host.until("the user in the DB", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
+    }
+
+    static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** From the mine tab's avatar: a gender is chosen, a name typed, and both come back from the server. */
+    @Test
+    public void profileNameIsSavedAndShownBack() throws Exception {
+        login("13800016001");
+        MainActivity main = mineTab();
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("用户6001"));
+        main.findViewById(R.id.mine_icon_image).performClick();
+        Intent open = Host.nextStarted(main);
+        MineSelfInfosActivity self = Robolectric.buildActivity(MineSelfInfosActivity.class, open).setup().get();
+        self.findViewById(R.id.setting_user_gender).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "女");
+
+        self.findViewById(R.id.setting_user_name).performClick();
+        Intent edit = Host.nextStarted(self);
+        MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class, edit).setup().get();
+        ((EditText) name.findViewById(R.id.mine_username_et)).setText("王小丽");
+        name.findViewById(R.id.mine_username_save).performClick();
+        assertTrue(name.isFinishing());
+        shadowOf(self).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        Host.until("the name saved", () -> "王小丽".equals(OldUsers.userByMobile(Host.server(), "13800016001").get("UserName")));
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016001");
+        assertEquals("女", user.get("Gender"));
+        Host.until("the name in the DB", () -> "王小丽".equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().UserName));
+
+        MineSelfInfosActivity again = Robolectric.buildActivity(MineSelfInfosActivity.class).setup().get();
+        assertEquals("王小丽", ((TextView) again.findViewById(R.id.setting_user_name_text)).getText().toString());
+    }
+
+    @Test
+    public void shortNameIsRefused() {
+        MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.mine_username_et)).setText("王");
+        name.findViewById(R.id.mine_username_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!name.isFinishing());
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入2~6位的中文字符"));
+    }
+
+    /** Feedback text is stored for the user and the screen opens the conversation of it. */
+    @Test
+    public void feedbackIsSent() throws Exception {
+        login("13800016002");
+        MineQuestCommintActivity quest = Robolectric.buildActivity(MineQuestCommintActivity.class).setup().get();
+        ((EditText) quest.findViewById(R.id.quest_inputtext)).setText("希望增加夜间模式");
+        quest.findViewById(R.id.comit).performClick();
+        Intent detail = Host.nextStarted(quest);
+        assertEquals("希望增加夜间模式", ((com.ZALDEZA.USUNCloud.bean.MineQuestInfo.DataBean) detail.getSerializableExtra("IS_USUN")).Contents);
+    }
+
+    /** A system notice in the message center is marked read when tapped, then deleted by a long press. */
+    @Test
+    public void messageIsReadAndDeleted() throws Exception {
+        login("13800016003");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_message).performClick();
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Host.nextStarted(main)).setup().get();
+        ListView categories = center.findViewById(R.id.xListView);
+        Host.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        categories.performItemClick(null, 0, 0);
+        MessageNoticeActivity notice = Robolectric.buildActivity(MessageNoticeActivity.class, Host.nextStarted(center)).setup().get();
+        ListView list = notice.findViewById(R.id.xListView);
+        Host.until("the notices", () -> Host.texts(list).contains("每天签到可获得5积分"));
+        assertEquals("系统通知", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016003");
+        List<Map<String, Object>> stored = OldCircle.messages(Host.server(), user.get("Id"));
+        assertEquals("每日签到", stored.get(1).get("Title"));
+        list.performItemClick(null, 1, 0);
+        Host.until("marked read", () -> ((Number) stored.get(1).get("IsReaded")).intValue() == 1);
+        assertEquals(0, ((Number) stored.get(0).get("IsReaded")).intValue());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickText(ShadowDialog.getLatestDialog(), notice.getString(R.string.save_sure_ding));
+        Host.until("deleted", () -> OldCircle.messages(Host.server(), user.get("Id")).size() == 1);
+        Host.until("gone from the list", () -> !Host.texts(list).contains("每天签到可获得5积分"));
+        assertTrue(Host.texts(list).contains("欢迎使用，完善资料可获得积分"));
+    }
+
+    /** Settings: the version check offers the newer version of the stand-in, downloads it and hands it to the installer. */
+    @Test
+    public void versionCheckDownloadsTheNewerVersion() throws Exception {
+        login("13800016004");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_setting).performClick();
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class, Host.nextStarted(main)).setup().get();
+        settings.findViewById(R.id.mine_verson_check).performClick();
+        Host.until("the update offer", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否要更新1.1版本?"));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增消息中心与积分等级"));
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        Intent install = Host.nextStarted(settings);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(install.getData().getPath());
+        assertEquals("package of version 1.1", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    /** Settings: logout clears the session and the mine tab shows the signed-out header. */
+    @Test
+    public void logoutReturnsToSignedOutMineTab() throws Exception {
+        login("13800016005");
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.mine_text_login)).getText().toString());
+        settings.findViewById(R.id.mine_text_login).performClick();
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        assertEquals(MineLoginActivity.class.getName(), Host.nextStarted(settings).getComponent().getClassName());
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016005").get("UserId");
+        Host.until("the session ended", () -> Host.server().records("sessions").stream().noneMatch(r -> userId.equals(r.get("UserId"))));
+        MainActivity main = mineTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login_no).getVisibility());
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains(main.getString(R.string.mine_login)));
+        assertTrue(!Host.texts(main.findViewById(R.id.fl_content)).contains("用户6005"));
+    }
+
+    /** The main screen starts the push service; its daily sign-in adds points, which the level screen shows. */
+    @Test
+    public void dailySignInAddsPointsShownOnLevelScreen() throws Exception {
+        login("13800016006");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!PushService.class.getName().equals(push.getComponent().getClassName())) {
+            push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app(), MainActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        Robolectric.buildService(PushService.class, push).create();
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016006").get("Id");
+        Host.until("the sign-in points", () -> Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+
+        main.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_my_level).performClick();
+        MineMyLevelActivity level = Robolectric.buildActivity(MineMyLevelActivity.class, Host.nextStarted(main)).setup().get();
+        TextView points = level.findViewById(R.id.mine_my_level_num);
+        Host.until("the points shown", () -> "5".equals(points.getText().toString()));
+        assertEquals("Lv.1", ((TextView) level.findViewById(R.id.mine_my_level_text)).getText().toString());
+    }
+
+    /** The circle tab lists the posts of its first category from the stand-in. */
+    @Test
+    public void circleListsPosts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        Host.until("the posts", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
+        assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("小雨"));
+    }
+
+    /** Following a user from his profile: the server keeps it, the button shows it and he is in the follows. */
+    @Test
+    public void followedUserIsInTheFollows() throws Exception {
+        login("13800016008");
+        Object him = OldUsers.userByMobile(Host.server(), "13800016008").get("Id");
+        login("13800016007");
+        Object me = OldUsers.userByMobile(Host.server(), "13800016007").get("Id");
+        MineMyFriendsActivity profile = Robolectric.buildActivity(MineMyFriendsActivity.class,
+                new Intent(app(), MineMyFriendsActivity.class).putExtra("user_Id", him + "")).setup().get();
+        TextView follow = profile.findViewById(R.id.doctor_detail_btn_guanzhu);
+        Host.until("the profile", () -> "+ 关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Host.until("followed", () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(Host.server().records("follows").stream().anyMatch(f -> me.equals(f.get("UserId")) && him.equals(f.get("ConcernUserId"))));
+
+        FansAndLoveActicity follows = Robolectric.buildActivity(FansAndLoveActicity.class, new Intent(app(), FansAndLoveActicity.class)
+                .putExtra("user_Id", me + "").putExtra("Share_Type", 1)).setup().get();
+        Host.until("him in the follows", () -> Host.texts(follows.getWindow().getDecorView()).contains("用户6008"));
+    }
+
+    /** A new post without content is refused on the screen and nothing is stored. */
+    @Test
+    public void emptyPostIsRefused() throws Exception {
+        login("13800016009");
+        FriendsShareActivity share = Robolectric.buildActivity(FriendsShareActivity.class,
+                new Intent(app(), FriendsShareActivity.class).putExtra("id", -1)).setup().get();
+        ((EditText) share.findViewById(R.id.friends_share_title)).setText("只有标题");
+        share.findViewById(R.id.friends_share_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入内容"));
+        assertTrue(Host.server().records("issues").isEmpty());
+    }
+}
