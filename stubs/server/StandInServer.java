@@ -112,6 +112,7 @@ public class StandInServer {
         Account.register(this);
         OldUsers.register(this);
         OldHome.register(this);
+        OldConsult.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -782,6 +782,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
             filterPopup.dismiss();
         }
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         loadDoctors(0, false);
     }
     private ArrayList<FilterHolder> filterHolders = new ArrayList<FilterHolder>();
@@ -862,6 +863,7 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
         mListView.setVisibility(View.VISIBLE);
         SystemUtils.hideSoftInput(InheritanceSearchDoctorActivity.this);
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         loadDoctors(0, false);
     }
     private class DoctorItemClickListener implements AdapterView.OnItemClickListener {

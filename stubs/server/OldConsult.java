@@ -1,0 +1,209 @@
+// Part of the stand-in backend: the old generation's genetic consultation ({ret,msg,data}, cookie session):
+// doctors, cities, hospitals and departments from data.json; questions and their messages as the app
+// stores them. Payment is a stand-in: WeChat and Alipay requests get a prepay answer and leave the
+// question unpaid; only a test's own call (markPaid) marks it paid.
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class OldConsult {
+    private static final int PAGE = 20;
+
+    static void register(final StandInServer s) {
+        s.oldApi.put("getBaseCityList", req -> {
+            String parent = req.param("ParentId");
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (Map<String, Object> c : content(s, "oldCities")) {
+                if (String.valueOf(c.get("Parent_Id")).equals(parent)) cities.add(c);
+            }
+            return Store.map("BaseCityList", cities);
+        });
+        s.oldApi.put("getHospital_LibraryGet", req -> {
+            List<Map<String, Object>> hospitals = new ArrayList<>();
+            for (Map<String, Object> h : content(s, "oldHospitals")) {
+                if (inArea(h, req)) hospitals.add(h);
+            }
+            return Store.map("Hospital_LibraryList", hospitals);
+        });
+        s.oldApi.put("getDepartment_libraryList", req -> Store.map("Department_libraryList", content(s, "oldDepartments")));
+        // doctors by keyword (name, hospital, department, speciality) and the area, hospital and department filters
+        s.oldApi.put("getIssueDoctorList", req -> {
+            String key = req.param("SearchKey") == null ? "" : req.param("SearchKey").trim();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> d : content(s, "oldDoctors")) {
+                String text = d.get("UserName") + " " + d.get("HospitalName") + " " + d.get("LocationName") + " " + d.get("Major");
+                if (text.contains(key) && inArea(d, req) && matches(d, "HospitalId", req.param("HospitalId"))
+                        && matches(d, "LocationId", req.param("LocationId"))) {
+                    found.add(d);
+                }
+            }
+            return Store.map("DoctorList", page(found, req.intParam("nextRow", 0)));
+        });
+        s.oldApi.put("getIssueDoctorDetail", req -> {
+            List<Map<String, Object>> detail = new ArrayList<>();
+            Map<String, Object> d = doctor(s, req.param("DoctorId"));
+            if (d != null) detail.add(d);
+            return Store.map("DoctorDetail", detail);
+        });
+        s.oldApi.put("getFaceHospitalList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> h : content(s, "faceHospitals")) {
+                if (matches(h, "DoctorId", req.param("DoctorID"))) list.add(h);
+            }
+            return Store.map("FaceHospitalList", list);
+        });
+        // the same upload as the circle's photos (registered there too), so a question's photos have an address
+        s.oldApi.putIfAbsent("uploadPhoto", req -> {
+            OldApi.user(s, req);
+            return keepFile(s, req, ".jpg");
+        });
+        s.oldApi.put("uploadVoices", req -> {
+            OldApi.user(s, req);
+            return keepFile(s, req, ".amr");
+        });
+        // a question: free (IsFree 1) counts as paid, a paid one waits for its payment
+        s.oldApi.put("addDisConsultedInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String contents = req.param("Contents");
+            if (contents == null || contents.trim().isEmpty()) throw new StandInServer.ApiError(-3, "请输入咨询问题");
+            int free = req.intParam("IsFree", 1);
+            Map<String, Object> q = Store.map("UserId", user.get("Id"), "Contents", contents, "Titles", req.param("Titles"),
+                    "Imgs", req.param("Imgs"), "IsFree", free, "TotalFee", free == 1 ? "0" : req.param("TotalFee"),
+                    "PayStatus", free == 1 ? 1 : 0, "IsClosed", 0, "IsReply", 0, "IsReview", 0, "FollowStatus", 0,
+                    "RoundCnt", 1, "CycleDisease", req.param("CycleDisease"), "ConsultationReason", req.param("ConsultationReason"),
+                    "IsGestation", req.param("IsGestation"), "DisConsultedUserID", req.intParam("DisConsultedUserID", 0),
+                    "UserName", user.get("UserName"), "NickName", user.get("NickName"), "CreateTime", OldUsers.now());
+            Map<String, Object> d = doctor(s, req.param("DoctorID"));
+            if (d != null) {
+                q.putAll(Store.map("DoctorID", d.get("DoctorId"), "DName", d.get("UserName"), "DIcon", d.get("Icon"),
+                        "DGender", d.get("Gender"), "DProfessionalId", d.get("ProfessionalId"), "DHospitalName", d.get("HospitalName"),
+                        "DLocationName", d.get("LocationName"), "HospitalName", d.get("HospitalName"),
+                        "LocationName", d.get("LocationName"), "Major", d.get("Major"), "Price", d.get("Price"),
+                        "ProfessionalId", d.get("ProfessionalId")));
+            }
+            s.store.add("questions", "Id", q);
+            q.put("DisConsultedId", q.get("Id"));
+            return String.valueOf(q.get("Id"));
+        });
+        // my questions, newest first
+        s.oldApi.put("getDisConsultedList", req -> {
+            List<Map<String, Object>> mine = new ArrayList<>(s.store.find("questions", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            Collections.reverse(mine);
+            return page(mine, req.intParam("nextRow", 0));
+        });
+        s.oldApi.put("getIssueDisConsultedById", req -> Collections.singletonList(question(s, req)));
+        s.oldApi.put("getIssueDisConsulted_Comment", req -> comments(s, question(s, req), req.intParam("MaxId", 0)));
+        s.oldApi.put("adddisConsulted_CommentInfo", req -> {
+            Map<String, Object> q = question(s, req);
+            if (((Number) q.get("PayStatus")).intValue() != 1) throw new StandInServer.ApiError(-3, "请先支付");
+            Map<String, Object> user = OldApi.user(s, req);
+            String detail = req.param("Detail");
+            s.store.add("questionComments", "DisConsulted_CommentId", Store.map("DisConsultedId", q.get("Id"), "Detail", detail,
+                    "Imgs", req.param("Imgs"), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
+                    "CommentType", req.intParam("CommentType", 1), "CommentType1", req.intParam("Cls", 0),
+                    "jumpUrl", req.param("jumpUrl"), "UserId", user.get("Id"), "UserName", user.get("UserName"),
+                    "Icon", user.get("Icon"), "Gender", user.get("Gender"), "RoundCnt", q.get("RoundCnt"), "Isfollow", 0,
+                    "CreateTime", OldUsers.now()));
+            q.put("LastMesage", detail);
+            q.put("LastSendTm", OldUsers.now());
+            return comments(s, q, req.intParam("MaxId", 0));
+        });
+        s.oldApi.put("updateDisConsultedLastReadTm", req -> {
+            question(s, req).put("LastReadTm", OldUsers.now());
+            return null;
+        });
+        // payment stand-ins: a prepay answer; the question stays unpaid (PayStatus 0)
+        s.oldApi.put("payDisConsultedInfo", req -> {
+            Map<String, Object> q = unpaid(s, req);
+            q.put("PayType", "WxPay");
+            return StandInServer.GSON.toJson(Store.map("appid", "stand-in", "partnerid", "stand-in",
+                    "prepayid", "wx" + q.get("Id") + "-" + req.param("total_fee"), "noncestr", OldUsers.md5(String.valueOf(q.get("Id"))),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "stand-in"));
+        });
+        s.oldApi.put("appalipay_Pay", req -> {
+            Map<String, Object> q = unpaid(s, req);
+            q.put("PayType", "AliPay");
+            return "out_trade_no=" + q.get("Id") + "&total_amount=" + req.param("amount");
+        });
+    }
+
+    /** What a test calls for the payment provider: the question is paid. */
+    public static void markPaid(StandInServer s, Object questionId) {
+        Map<String, Object> q = s.store.first("questions", Store.map("Id", questionId));
+        q.put("PayStatus", 1);
+        q.put("TradeNo", "T" + questionId);
+    }
+
+    /** The stored question, or null. */
+    public static Map<String, Object> question(StandInServer s, Object questionId) {
+        return s.store.first("questions", Store.map("Id", questionId));
+    }
+
+    private static Map<String, Object> question(StandInServer s, StandInServer.Request req) {
+        String id = req.param("DisConsultedId") != null ? req.param("DisConsultedId") : req.param("disConsultedId");
+        Map<String, Object> q = s.store.first("questions", Store.map("Id", id, "UserId", OldApi.user(s, req).get("Id")));
+        if (q == null) throw new StandInServer.ApiError(-3, "咨询不存在");
+        return q;
+    }
+
+    private static Map<String, Object> unpaid(StandInServer s, StandInServer.Request req) {
+        Map<String, Object> q = question(s, req);
+        if (((Number) q.get("PayStatus")).intValue() == 1) throw new StandInServer.ApiError(-3, "已支付");
+        return q;
+    }
+
+    private static Map<String, Object> comments(StandInServer s, Map<String, Object> q, int maxId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : s.store.find("questionComments", Store.map("DisConsultedId", q.get("Id")))) {
+            if (((Number) c.get("DisConsulted_CommentId")).intValue() > maxId) list.add(c);
+        }
+        return Store.map("DisConsulted_CommentList", list, "DisConsulted_followList", new ArrayList<>(),
+                "RoundCnt", Collections.singletonList(Store.map("RoundCnt", q.get("RoundCnt"))));
+    }
+
+    static Map<String, Object> keepFile(StandInServer s, StandInServer.Request req, String suffix) {
+        if (req.files.isEmpty()) throw new StandInServer.ApiError(-3, "缺少文件");
+        byte[] bytes = req.files.values().iterator().next();
+        String name = "file" + s.store.nextId() + suffix;
+        s.pages.put("/upload/" + name, r -> bytes);
+        String url = "http://127.0.0.1:" + s.port() + "/upload/" + name;
+        return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
+    }
+
+    static Map<String, Object> doctor(StandInServer s, String id) {
+        for (Map<String, Object> d : content(s, "oldDoctors")) {
+            if (String.valueOf(d.get("DoctorId")).equals(id)) return d;
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> content(StandInServer s, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray(key)) {
+            Map<String, Object> record = StandInServer.GSON.fromJson(e, Map.class);
+            for (Map.Entry<String, Object> f : record.entrySet()) {
+                if (f.getValue() instanceof Double) f.setValue(((Double) f.getValue()).longValue());
+            }
+            list.add(record);
+        }
+        return list;
+    }
+
+    /** "all" or an empty filter matches every record. */
+    static boolean matches(Map<String, Object> record, String field, String wanted) {
+        return wanted == null || wanted.isEmpty() || "all".equals(wanted) || String.valueOf(record.get(field)).equals(wanted);
+    }
+
+    static boolean inArea(Map<String, Object> record, StandInServer.Request req) {
+        return matches(record, "AreaClass1", req.param("AreaClass1")) && matches(record, "AreaClass2", req.param("AreaClass2"));
+    }
+
+    static <T> List<T> page(List<T> list, int nextRow) {
+        return new ArrayList<>(list.subList(Math.min(nextRow, list.size()), Math.min(nextRow + PAGE, list.size())));
+    }
+}
