@@ -5,7 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import java.io.FileOutputStream;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetailActivity;
 
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceSearchDoctorActivity;
@@ -22,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.Map;
 
+import server.OldConsult;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -55,30 +66,29 @@ public class OldConsultTest {
         return out;
     }
 
-    /** A user with a complete profile (the free question asks for name, gender and birthday) signs in by SMS. */
+    /** A user whose account holds a complete profile (the free question asks for name, gender and birthday) signs in by SMS. */
     private static void signIn(String phone) throws Exception {
-        Map<String, Object> user = OldUsers.userByMobile(Host.server(), phone);
-        if (user == null) {
-            user = new java.util.LinkedHashMap<>();
-            long id = 9000 + Host.server().records("users").size();
-            user.put("Id", id);
-            user.put("UserId", id);
-            user.put("Mobile", phone);
+        if (OldUsers.userByMobile(Host.server(), phone) == null) {
+            smsLogin(phone);
+            Map<String, Object> user = OldUsers.userByMobile(Host.server(), phone);
             user.put("UserName", "王丽");
-            user.put("NickName", "丽丽");
             user.put("Gender", "女");
             user.put("Birthday", "1992-03-04");
-            user.put("Pregnancy", 1);
-            Host.server().records("users").add(user);
         }
+        smsLogin(phone);
+    }
+
+    private static void smsLogin(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
         login.findViewById(R.id.btn_getnumber).performClick();
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
         ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
         login.findViewById(R.id.mine_login_button).performClick();
-        Host.until("the session", () -> OldUsers.smsCode(Host.server(), phone) == null
-                && com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
+        Host.until("the user saved", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
+                && phone.equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Mobile)
+                && String.valueOf(OldUsers.userByMobile(Host.server(), phone).get("UserName")).equals(String.valueOf(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().UserName)));
     }
 
     @Test
@@ -100,5 +110,90 @@ public class OldConsultTest {
         Host.until("the face-to-face hospital", () -> Host.texts(detail.getWindow().getDecorView()).contains("广州妇幼保健院"));
         List<String> texts = Host.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("陈建华"));
+    }
+
+    /** Taps a text in the last shown dialog. */
+    private static void tapInDialog(String text) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && tap(shown.get(i).getWindow().getDecorView(), text)) return;
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static boolean tap(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The system's media scanner, which a camera intent with a file address asks for a content address. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("android.intent.extra.STREAM", android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Adds a photo through the photo button and the camera, which writes a small picture. */
+    private static void takePhoto(Activity screen, android.view.View button) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        idle();
+        button.performClick();
+        tapInDialog(screen.getString(R.string.take_photo));
+        Intent camera;
+        do {
+            camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        try (FileOutputStream file = new FileOutputStream(com.ZALDEZA.USUNCloud.utils.ImagePickUtils.currentImagePath)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    @Test
+    public void freeQuestionWithAPhotoIsListedInMyQuestions() throws Exception {
+        signIn("13800151501");
+        InheritanceFreeActivity ask = start(InheritanceFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceFreeActivity.class));
+        assertTrue(Host.texts(ask.getWindow().getDecorView()).toString(), Host.texts(ask.getWindow().getDecorView()).get(0).startsWith("王丽 女"));
+        // an empty question is refused
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入咨询问题"));
+        takePhoto(ask, ask.findViewById(R.id.doctor_image_working));
+        assertEquals(1, ((GridView) ask.findViewById(R.id.gridview)).getAdapter().getCount());
+        idle();
+        ((EditText) ask.findViewById(R.id.home_inheritance_input)).setText("孕前检查发现染色体平衡易位，需要做什么检查？");
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent chat = Host.nextStarted(ask);
+        while (chat.getComponent() == null || !chat.getComponent().getClassName().equals(PatientTalkDoctorDetailActivity.class.getName())) {
+            chat = Host.nextStarted(ask); // the camera, and the state choice the login opened
+        }
+        Map<String, Object> question = OldConsult.question(Host.server(), chat.getStringExtra("inhertance_disconsultedid"));
+        assertTrue(String.valueOf(question.get("Imgs")).endsWith(".jpg"));
+        assertEquals(1, Host.server().records("questions").stream().filter(q -> q.get("UserId").equals(question.get("UserId"))).count());
+
+        InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
+        ListView list = mine.findViewById(R.id.xListView);
+        Host.until("my question", () -> rows(list).contains("孕前检查发现染色体平衡易位，需要做什么检查？"));
+        assertTrue(rows(list).contains("已提问"));
     }
 }

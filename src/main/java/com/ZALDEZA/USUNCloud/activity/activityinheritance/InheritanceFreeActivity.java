@@ -369,7 +369,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 // 1 takes a photo and 2 picks from the gallery. Other values do nothing.
                 switch (which) {
                     case 1:
-                        ImagePickUtils.takePhoto(InheritanceFreeActivity.this);
+                        pendingPhotoPath = ImagePickUtils.takePhoto(InheritanceFreeActivity.this);
                         break;
                     case 2:
                         ImagePickUtils.openGallery(InheritanceFreeActivity.this);
