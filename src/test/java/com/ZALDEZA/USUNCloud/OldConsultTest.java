@@ -195,5 +195,15 @@ public class OldConsultTest {
         ListView list = mine.findViewById(R.id.xListView);
         Host.until("my question", () -> rows(list).contains("孕前检查发现染色体平衡易位，需要做什么检查？"));
         assertTrue(rows(list).contains("已提问"));
+
+        // the chat the question opened: a text is sent, stored and listed
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, chat);
+        idle();
+        ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("  检查报告已经出来了  ");
+        talk.onClick(talk.findViewById(R.id.send_sms)); // the send button's handler
+        Host.until("the message stored", () -> Host.server().records("questionComments").stream()
+                .anyMatch(c -> "检查报告已经出来了".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(String.valueOf(question.get("Id")))));
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the message listed", () -> rows(messages).contains("检查报告已经出来了"));
     }
 }
