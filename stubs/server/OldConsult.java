@@ -175,7 +175,8 @@ public class OldConsult {
         return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
     }
 
-    static Map<String, Object> doctor(StandInServer s, String id) {
+    /** A doctor of data.json, or null. */
+    public static Map<String, Object> doctor(StandInServer s, String id) {
         for (Map<String, Object> d : content(s, "oldDoctors")) {
             if (String.valueOf(d.get("DoctorId")).equals(id)) return d;
         }

@@ -15,6 +15,9 @@ import android.provider.MediaStore;
 import java.io.FileOutputStream;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceMoneyActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayResultActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetailActivity;
 
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
@@ -205,5 +208,36 @@ public class OldConsultTest {
                 .anyMatch(c -> "检查报告已经出来了".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(String.valueOf(question.get("Id")))));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the message listed", () -> rows(messages).contains("检查报告已经出来了"));
+    }
+
+    @Test
+    public void paidQuestionStaysUnpaidUntilPaid() throws Exception {
+        signIn("13800151502");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean doctor = gson.fromJson(gson.toJson(OldConsult.doctor(Host.server(), "31")),
+                com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), InheritanceMoneyActivity.class).putExtra("doctorInfo", doctor);
+        InheritanceMoneyActivity ask = start(InheritanceMoneyActivity.class, form);
+        ((TextView) ask.findViewById(R.id.home_inheritance_time)).setText("一年以内"); // what the duration picker writes
+        idle();
+        ask.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        tapInDialog(ask.getString(R.string.no));
+        ((EditText) ask.findViewById(R.id.home_inheritance_des)).setText("丈夫是地中海贫血携带者");
+        ((EditText) ask.findViewById(R.id.home_inheritance_reason)).setText("想知道孩子的风险");
+        idle();
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent pay = Host.nextStarted(ask);
+        while (pay.getComponent() == null || !pay.getComponent().getClassName().equals(PayActivity.class.getName())) pay = Host.nextStarted(ask);
+        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
+        Map<String, Object> question = OldConsult.question(Host.server(), id);
+        assertEquals("50.00", question.get("TotalFee"));
+        assertEquals(0, ((Number) question.get("PayStatus")).intValue());
+        start(PayActivity.class, pay);
+
+        PayResultActivity unpaid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
+        Host.until("the unpaid state", () -> "支付失败".equals(((TextView) unpaid.findViewById(R.id.pay_result_state_text)).getText().toString()));
+        OldConsult.markPaid(Host.server(), id);
+        PayResultActivity paid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
+        Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.pay_result_state_text)).getText().toString()));
     }
 }
