@@ -130,6 +130,59 @@ public class OldConsult {
             q.put("PayType", "AliPay");
             return "out_trade_no=" + q.get("Id") + "&total_amount=" + req.param("amount");
         });
+        // face-to-face bookings: the doctor's schedule at a hospital, a booking, its list, detail and status changes
+        s.oldApi.put("getScheduleByFaceHospitalList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> d : content(s, "faceSchedules")) {
+                if (matches(d, "HospitalId", req.param("HospitalId")) && matches(d, "DoctorId", req.param("DoctorId"))) list.add(d);
+            }
+            return Store.map("ScheduleList", list);
+        });
+        s.oldApi.put("addMakeInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            if (req.param("MakePhone") == null || req.param("MakePhone").isEmpty()) throw new StandInServer.ApiError(-3, "请填写手机号码");
+            Map<String, Object> hospital = null;
+            for (Map<String, Object> h : content(s, "faceHospitals")) {
+                if (matches(h, "Id", req.param("MakeHospitalId"))) hospital = h;
+            }
+            Map<String, Object> d = doctor(s, req.param("DoctorID"));
+            if (hospital == null || d == null) throw new StandInServer.ApiError(-3, "医院不存在");
+            Map<String, Object> b = Store.map("UserId", user.get("Id"), "UserName", user.get("UserName"), "NickName", user.get("NickName"),
+                    "Gender", user.get("Gender"), "Birthday", user.get("Birthday"), "Imgs", req.param("Imgs"),
+                    "IsFree", req.intParam("IsFree", 0), "TotalFee", req.param("TotalFee"), "FacePrice", hospital.get("FacePrice"),
+                    "MakeHospitalId", hospital.get("Id"), "HospitalName", hospital.get("HospitalName"),
+                    "HospitalAddress", hospital.get("HospitalAddress"), "DisConsultedUserID", req.intParam("DisConsultedUserID", 0),
+                    "DoctorID", d.get("DoctorId"), "DUserName", d.get("UserName"), "DGender", d.get("Gender"), "DIcon", d.get("Icon"),
+                    "DHospitalName", d.get("HospitalName"), "DLocationName", d.get("LocationName"), "DProfessionalId", d.get("ProfessionalId"),
+                    "Contents", req.param("Contents"), "Titles", req.param("Titles"), "MakePeriod", req.param("MakePeriod"),
+                    "MakePeriodType", req.intParam("MakePeriodType", 0), "MakePhone", req.param("MakePhone"),
+                    "ConsultationReason", req.param("ConsultationReason"), "UserMakeRtatus", 1, "DoctorMakeRtatus", 0,
+                    "IsClosed", 0, "RStatus", 1, "Cls", 2, "CreateTime", OldUsers.now());
+            s.store.add("faceBookings", "Id", b);
+            return String.valueOf(b.get("Id"));
+        });
+        s.oldApi.put("getFaceMakeList", req -> {
+            List<Map<String, Object>> mine = new ArrayList<>(s.store.find("faceBookings", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            Collections.reverse(mine);
+            return Store.map("FaceMakeList", page(mine, req.intParam("nextRow", 0)));
+        });
+        s.oldApi.put("getFaceMakeDetail", req -> Store.map("FaceMakeDetail", booking(s, req)));
+        // 3 the patient cancels (before the visit), 6 the doctor did not come, 7 the visit took place (both once confirmed)
+        s.oldApi.put("updateMakeRtatusInfo", req -> {
+            Map<String, Object> b = booking(s, req);
+            int now = ((Number) b.get("UserMakeRtatus")).intValue();
+            int status = req.intParam("MakeRtatus", 0);
+            boolean allowed = status == 3 ? now == 1 || now == 2 : (status == 6 || status == 7) && now == 2;
+            if (!allowed) throw new StandInServer.ApiError(-3, "当前状态不能修改");
+            b.put("UserMakeRtatus", status);
+            return null;
+        });
+    }
+
+    private static Map<String, Object> booking(StandInServer s, StandInServer.Request req) {
+        Map<String, Object> b = s.store.first("faceBookings", Store.map("Id", req.param("DisConsultedId"), "UserId", OldApi.user(s, req).get("Id")));
+        if (b == null) throw new StandInServer.ApiError(-3, "预约不存在");
+        return b;
     }
 
     /** What a test calls for the payment provider: the question is paid. */

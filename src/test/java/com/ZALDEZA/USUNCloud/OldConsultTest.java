@@ -23,6 +23,9 @@ import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetai
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceSearchDoctorActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionDetailCommentActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionRecordActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionSucessActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -239,5 +242,39 @@ public class OldConsultTest {
         OldConsult.markPaid(Host.server(), id);
         PayResultActivity paid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
         Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.pay_result_state_text)).getText().toString()));
+    }
+
+    @Test
+    public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
+        signIn("13800151503");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InheritanceDoctorDetailActivity.class).putExtra("doctorList",
+                gson.fromJson(gson.toJson(OldConsult.doctor(Host.server(), "31")), com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class));
+        InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
+        ListView hospitals = detail.findViewById(R.id.listview);
+        Host.until("the hospitals", () -> hospitals.getAdapter().getCount() > 1);
+        hospitals.performItemClick(hospitals.getAdapter().getView(1, null, hospitals), 1, 1);
+        Intent book = Host.nextStarted(detail);
+        while (book.getComponent() == null || !book.getComponent().getClassName().equals(SurfaceInspectionDetailCommentActivity.class.getName())) book = Host.nextStarted(detail);
+        SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, book);
+        idle();
+        ((EditText) form.findViewById(R.id.home_inheritance_des)).setText("两次孕早期流产");
+        ((EditText) form.findViewById(R.id.home_inheritance_reason)).setText("做染色体检查");
+        form.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent done = Host.nextStarted(form);
+        while (done.getComponent() == null || !done.getComponent().getClassName().equals(SurfaceInspectionSucessActivity.class.getName())) done = Host.nextStarted(form);
+        String id = done.getStringExtra("surface_disconsultedid");
+        Map<String, Object> booking = Host.server().records("faceBookings").stream().filter(b -> String.valueOf(b.get("Id")).equals(id)).findFirst().get();
+        assertEquals("13800151503", booking.get("MakePhone"));
+        assertEquals("广州妇幼保健院", booking.get("HospitalName"));
+
+        SurfaceInspectionRecordActivity record = start(SurfaceInspectionRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurfaceInspectionRecordActivity.class).putExtra("surface_disconsultedid", id));
+        Host.until("the booking shown", () -> Host.texts(record.getWindow().getDecorView()).contains("两次孕早期流产"));
+        idle();
+        record.findViewById(R.id.surface_inspection_cancle_text).performClick();
+        tapInDialog(record.getString(R.string.save_sure_ding));
+        Host.until("the booking cancelled", () -> Host.server().records("faceBookings").stream()
+                .anyMatch(b -> String.valueOf(b.get("Id")).equals(id) && ((Number) b.get("UserMakeRtatus")).intValue() == 3));
     }
 }
