@@ -116,6 +116,7 @@ public class StandInServer {
         Chat.register(this);
         HealthRecord.register(this);
         OldCircle.register(this);
+        OldConsult.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

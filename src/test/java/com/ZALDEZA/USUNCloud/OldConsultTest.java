@@ -1,0 +1,280 @@
+package com.ZALDEZA.USUNCloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import java.io.FileOutputStream;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceMoneyActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayResultActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetailActivity;
+
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceSearchDoctorActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionDetailCommentActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionRecordActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionSucessActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
+
+import server.OldConsult;
+import server.OldUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old generation's genetic consultation: doctors, questions, chat and payment. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldConsultTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of every row the list's adapter holds, shown on screen or not. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.addAll(Host.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** A user whose account holds a complete profile (the free question asks for name, gender and birthday) signs in by SMS. */
+    private static void signIn(String phone) throws Exception {
+        if (OldUsers.userByMobile(Host.server(), phone) == null) {
+            smsLogin(phone);
+            Map<String, Object> user = OldUsers.userByMobile(Host.server(), phone);
+            user.put("UserName", "王丽");
+            user.put("Gender", "女");
+            user.put("Birthday", "1992-03-04");
+        }
+        smsLogin(phone);
+    }
+
+    private static void smsLogin(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
+        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        login.findViewById(R.id.mine_login_button).performClick();
+        Host.until("the user saved", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
+                && phone.equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Mobile)
+                && String.valueOf(OldUsers.userByMobile(Host.server(), phone).get("UserName")).equals(String.valueOf(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().UserName)));
+    }
+
+    @Test
+    public void searchADoctorAndOpenHim() throws Exception {
+        InheritanceSearchDoctorActivity search = start(InheritanceSearchDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InheritanceSearchDoctorActivity.class));
+        ListView list = search.findViewById(R.id.xListView);
+        Host.until("the doctors", () -> rows(list).contains("林晓梅"));
+        EditText box = search.findViewById(R.id.title_edittext);
+        box.setText("遗传咨询");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Host.until("the found doctors", () -> !rows(list).contains("林晓梅") && rows(list).contains("陈建华"));
+        assertTrue(rows(list).contains("赵文"));
+        int row = rows(list).indexOf("陈建华") < rows(list).indexOf("赵文") ? 1 : 2;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent open = Host.nextStarted(search);
+        assertEquals(InheritanceDoctorDetailActivity.class.getName(), open.getComponent().getClassName());
+        InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
+        Host.until("the face-to-face hospital", () -> Host.texts(detail.getWindow().getDecorView()).contains("广州妇幼保健院"));
+        List<String> texts = Host.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("陈建华"));
+    }
+
+    /** Taps a text in the last shown dialog. */
+    private static void tapInDialog(String text) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && tap(shown.get(i).getWindow().getDecorView(), text)) return;
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static boolean tap(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The system's media scanner, which a camera intent with a file address asks for a content address. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("android.intent.extra.STREAM", android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Adds a photo through the photo button and the camera, which writes a small picture. */
+    private static void takePhoto(Activity screen, android.view.View button) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        idle();
+        button.performClick();
+        tapInDialog(screen.getString(R.string.take_photo));
+        Intent camera;
+        do {
+            camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        try (FileOutputStream file = new FileOutputStream(com.ZALDEZA.USUNCloud.utils.ImagePickUtils.currentImagePath)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    @Test
+    public void freeQuestionWithAPhotoIsListedInMyQuestions() throws Exception {
+        signIn("13800151501");
+        InheritanceFreeActivity ask = start(InheritanceFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceFreeActivity.class));
+        assertTrue(Host.texts(ask.getWindow().getDecorView()).toString(), Host.texts(ask.getWindow().getDecorView()).get(0).startsWith("王丽 女"));
+        // an empty question is refused
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入咨询问题"));
+        takePhoto(ask, ask.findViewById(R.id.doctor_image_working));
+        assertEquals(1, ((GridView) ask.findViewById(R.id.gridview)).getAdapter().getCount());
+        idle();
+        ((EditText) ask.findViewById(R.id.home_inheritance_input)).setText("孕前检查发现染色体平衡易位，需要做什么检查？");
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent chat = Host.nextStarted(ask);
+        while (chat.getComponent() == null || !chat.getComponent().getClassName().equals(PatientTalkDoctorDetailActivity.class.getName())) {
+            chat = Host.nextStarted(ask); // the camera, and the state choice the login opened
+        }
+        Map<String, Object> question = OldConsult.question(Host.server(), chat.getStringExtra("inhertance_disconsultedid"));
+        assertTrue(String.valueOf(question.get("Imgs")).endsWith(".jpg"));
+        assertEquals(1, Host.server().records("questions").stream().filter(q -> q.get("UserId").equals(question.get("UserId"))).count());
+
+        InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
+        ListView list = mine.findViewById(R.id.xListView);
+        Host.until("my question", () -> rows(list).contains("孕前检查发现染色体平衡易位，需要做什么检查？"));
+        assertTrue(rows(list).contains("已提问"));
+
+        // the chat the question opened: a text is sent, stored and listed
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, chat);
+        idle();
+        ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("  检查报告已经出来了  ");
+        talk.onClick(talk.findViewById(R.id.send_sms)); // the send button's handler
+        Host.until("the message stored", () -> Host.server().records("questionComments").stream()
+                .anyMatch(c -> "检查报告已经出来了".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(String.valueOf(question.get("Id")))));
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the message listed", () -> rows(messages).contains("检查报告已经出来了"));
+    }
+
+    @Test
+    public void paidQuestionStaysUnpaidUntilPaid() throws Exception {
+        signIn("13800151502");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean doctor = gson.fromJson(gson.toJson(OldConsult.doctor(Host.server(), "31")),
+                com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), InheritanceMoneyActivity.class).putExtra("doctorInfo", doctor);
+        InheritanceMoneyActivity ask = start(InheritanceMoneyActivity.class, form);
+        ((TextView) ask.findViewById(R.id.home_inheritance_time)).setText("一年以内"); // what the duration picker writes
+        idle();
+        ask.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        tapInDialog(ask.getString(R.string.no));
+        ((EditText) ask.findViewById(R.id.home_inheritance_des)).setText("丈夫是地中海贫血携带者");
+        ((EditText) ask.findViewById(R.id.home_inheritance_reason)).setText("想知道孩子的风险");
+        idle();
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent pay = Host.nextStarted(ask);
+        while (pay.getComponent() == null || !pay.getComponent().getClassName().equals(PayActivity.class.getName())) pay = Host.nextStarted(ask);
+        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
+        Map<String, Object> question = OldConsult.question(Host.server(), id);
+        assertEquals("50.00", question.get("TotalFee"));
+        assertEquals(0, ((Number) question.get("PayStatus")).intValue());
+        start(PayActivity.class, pay);
+
+        PayResultActivity unpaid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
+        Host.until("the unpaid state", () -> "支付失败".equals(((TextView) unpaid.findViewById(R.id.pay_result_state_text)).getText().toString()));
+        OldConsult.markPaid(Host.server(), id);
+        PayResultActivity paid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
+        Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.pay_result_state_text)).getText().toString()));
+    }
+
+    @Test
+    public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
+        signIn("13800151503");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InheritanceDoctorDetailActivity.class).putExtra("doctorList",
+                gson.fromJson(gson.toJson(OldConsult.doctor(Host.server(), "31")), com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class));
+        InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
+        ListView hospitals = detail.findViewById(R.id.listview);
+        Host.until("the hospitals", () -> hospitals.getAdapter().getCount() > 1);
+        hospitals.performItemClick(hospitals.getAdapter().getView(1, null, hospitals), 1, 1);
+        Intent book = Host.nextStarted(detail);
+        while (book.getComponent() == null || !book.getComponent().getClassName().equals(SurfaceInspectionDetailCommentActivity.class.getName())) book = Host.nextStarted(detail);
+        SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, book);
+        idle();
+        ((EditText) form.findViewById(R.id.home_inheritance_des)).setText("两次孕早期流产");
+        ((EditText) form.findViewById(R.id.home_inheritance_reason)).setText("做染色体检查");
+        form.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent done = Host.nextStarted(form);
+        while (done.getComponent() == null || !done.getComponent().getClassName().equals(SurfaceInspectionSucessActivity.class.getName())) done = Host.nextStarted(form);
+        String id = done.getStringExtra("surface_disconsultedid");
+        Map<String, Object> booking = Host.server().records("faceBookings").stream().filter(b -> String.valueOf(b.get("Id")).equals(id)).findFirst().get();
+        assertEquals("13800151503", booking.get("MakePhone"));
+        assertEquals("广州妇幼保健院", booking.get("HospitalName"));
+
+        SurfaceInspectionRecordActivity record = start(SurfaceInspectionRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurfaceInspectionRecordActivity.class).putExtra("surface_disconsultedid", id));
+        Host.until("the booking shown", () -> Host.texts(record.getWindow().getDecorView()).contains("两次孕早期流产"));
+        idle();
+        record.findViewById(R.id.surface_inspection_cancle_text).performClick();
+        tapInDialog(record.getString(R.string.save_sure_ding));
+        Host.until("the booking cancelled", () -> Host.server().records("faceBookings").stream()
+                .anyMatch(b -> String.valueOf(b.get("Id")).equals(id) && ((Number) b.get("UserMakeRtatus")).intValue() == 3));
+    }
+}
