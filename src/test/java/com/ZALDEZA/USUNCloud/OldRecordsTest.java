@@ -19,6 +19,7 @@ import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
+import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.service.FloatViewService;
 import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
@@ -116,7 +117,9 @@ public class OldRecordsTest {
 
         chartScreen.resume();
         LineChart chart = chartScreen.get().findViewById(R.id.spread_line_chart);
-        Host.until("the chart's data", () -> chart.getData() != null && !chart.getData().getDataSets().isEmpty());
+        // the reload that onResume starts (its HUD shows until the chart is built), not a load that came in while paused
+        Host.until("the chart's data", () -> !SVProgressHUD.isShowing(chartScreen.get()) && chart.getData() != null
+                && !chart.getData().getDataSets().isEmpty());
         List<Entry> points = chart.getData().getDataSets().get(0).getEntries();
         Entry last = points.get(points.size() - 1);
         assertEquals(36.8f, last.getY(), 0.001f);
