@@ -186,7 +186,8 @@ public class HomePageFragment extends BaseFragment {
 
             @Override
             public void onResult(final GetAttentionDataResponse response, String responseString, int error) {
-                if (response != null) {
+                // the answer may come after the view is gone (unbound): nothing to show then
+                if (response != null && tvMessage != null) {
                     Log.e("ddd", response.getUnreadConsultChattingCount());
                     if (!response.getUnreadConsultChattingCount().equals("0")) {
                         tvMessage.setVisibility(View.VISIBLE);
