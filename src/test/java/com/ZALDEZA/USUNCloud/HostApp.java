@@ -55,10 +55,19 @@ public class HostApp extends UsunApp implements TestLifecycleApplication {
                 return;
             }
         }
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException e) {
-            // a finished screen's late answer: it belongs to the test that is over
+        // what those answers hand back to the main thread from other threads (a dialog closed, ...) comes a little later
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // a finished screen's late answer: it belongs to the test that is over
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
