@@ -167,7 +167,11 @@ public class OldMineTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         clickText(ShadowDialog.getLatestDialog(), notice.getString(R.string.save_sure_ding));
         Host.until("deleted", () -> OldCircle.messages(Host.server(), user.get("Id")).size() == 1);
-        Host.until("gone from the list", () -> !Host.texts(list).contains("每天签到可获得5积分"));
+        // the reloaded list is laid out in the next frame: let time pass for it
+        Host.until("gone from the list", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return !Host.texts(list).contains("每天签到可获得5积分");
+        });
         assertTrue(Host.texts(list).contains("欢迎使用，完善资料可获得积分"));
     }
 
