@@ -213,7 +213,7 @@ public class OldBaseTest {
     }
 
     /** Types the phone, asks for a code, types the code the server sent, and taps login. */
-    private static Intent login(String phone) throws Exception {
+    static Intent login(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();

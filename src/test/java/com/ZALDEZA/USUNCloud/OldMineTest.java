@@ -64,18 +64,7 @@ public class OldMineTest {
 
     /** Signs in with the code the server sent, as the login screen does. */
     static void login(String phone) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
-        login.findViewById(R.id.btn_getnumber).performClick();
-        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
-        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // what was started before the login
-        }
-        login.findViewById(R.id.mine_login_button).performClick();
-        Host.nextStarted(login);
+        OldBaseTest.login(phone);
         Host.until("the user in the DB", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
     }
 
