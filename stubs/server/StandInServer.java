@@ -117,6 +117,7 @@ public class StandInServer {
         HealthRecord.register(this);
         OldCircle.register(this);
         OldConsult.register(this);
+        OldDetection.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

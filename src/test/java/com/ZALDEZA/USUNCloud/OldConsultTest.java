@@ -13,6 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import java.io.FileOutputStream;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionComintOrderActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionOrderAllActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionOrderDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionPayActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionPayResultActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionProjectDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionServerActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceMoneyActivity;
@@ -39,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import server.OldConsult;
+import server.OldDetection;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -79,7 +88,7 @@ public class OldConsultTest {
             Map<String, Object> user = OldUsers.userByMobile(Host.server(), phone);
             user.put("UserName", "王丽");
             user.put("Gender", "女");
-            user.put("Birthday", "1992-03-04");
+            user.put("Birthday", "1992-03-04 00:00:00");
         }
         smsLogin(phone);
     }
@@ -276,5 +285,106 @@ public class OldConsultTest {
         tapInDialog(record.getString(R.string.save_sure_ding));
         Host.until("the booking cancelled", () -> Host.server().records("faceBookings").stream()
                 .anyMatch(b -> String.valueOf(b.get("Id")).equals(id) && ((Number) b.get("UserMakeRtatus")).intValue() == 3));
+    }
+
+    /** Opens the project from the detection list, books it with the signed-in user's profile and an ID card: the pay screen's order. */
+    private static Intent placeDetectionOrder() throws Exception {
+        DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
+        Host.until("the projects", () -> !Host.texts(server.getWindow().getDecorView()).isEmpty()
+                && Host.texts(server.getWindow().getDecorView()).contains("染色体核型分析"));
+        ListView projects = findList(server.getWindow().getDecorView(), "染色体核型分析");
+        int row = rows(projects).indexOf("染色体核型分析") / 3 + 1;
+        projects.performItemClick(projects.getAdapter().getView(row, null, projects), row, row);
+        DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, started(server, DetectionProjectDetailActivity.class));
+        Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility());
+        detail.findViewById(R.id.detecton_project_detail_go_please).performClick();
+        DetectionComintOrderActivity form = start(DetectionComintOrderActivity.class, started(detail, DetectionComintOrderActivity.class));
+        assertEquals("广州妇幼保健院", ((TextView) form.findViewById(R.id.decor_comint_hosptail_text)).getText().toString());
+        ((EditText) form.findViewById(R.id.decor_comint_card_edit)).setText("440106199203040026");
+        ((android.widget.CheckBox) form.findViewById(R.id.detection_pay_user_check)).setChecked(true);
+        form.findViewById(R.id.detection_pay_result_btn).performClick();
+        return started(form, DetectionPayActivity.class);
+    }
+
+    /** The next start of the given screen, past what the login and earlier steps started. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next = Host.nextStarted(from);
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) next = Host.nextStarted(from);
+        return next;
+    }
+
+    private static ListView findList(android.view.View v, String text) {
+        if (v instanceof ListView && rows((ListView) v).contains(text)) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detectionOrderStaysUnpaidAndIsCancelledUnderItsTab() throws Exception {
+        signIn("13800151504");
+        Intent payIntent = placeDetectionOrder();
+        String id = payIntent.getStringExtra("detection_order_id");
+        Map<String, Object> order = OldDetection.order(Host.server(), id);
+        assertEquals("440106199203040026", order.get("PIdCard"));
+        assertEquals(0, ((Number) order.get("PayStatus")).intValue());
+        DetectionPayActivity pay = Robolectric.buildActivity(DetectionPayActivity.class, payIntent).setup().resume().get();
+        Host.until("the order to pay", () -> ("JC" + id).equals(((TextView) pay.findViewById(R.id.detection_pay_code)).getText().toString()));
+        assertEquals("¥380.00", ((TextView) pay.findViewById(R.id.detection_pay_money)).getText().toString());
+        DetectionPayResultActivity unpaid = start(DetectionPayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionPayResultActivity.class));
+        Host.until("the unpaid state", () -> "支付失败".equals(((TextView) unpaid.findViewById(R.id.detection_pay_result_state)).getText().toString()));
+
+        DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Host.until("the order under 待付款", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
+        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.item_detection_order_cancel_delete).performClick();
+        tapInDialog(orders.getString(R.string.save_sure_ding));
+        Host.until("the order cancelled", () -> ((Number) OldDetection.order(Host.server(), id).get("OrderStatus")).intValue() == 6);
+        idle();
+        // the cancelled order's row now offers deletion
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete).performClick();
+        tapInDialog(orders.getString(R.string.save_sure_ding));
+        Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null && !rows(list).contains("订单号:JC" + id));
+    }
+
+    @Test
+    public void paidDetectionOrderIsRefundedAndItsReportOpens() throws Exception {
+        signIn("13800151505");
+        String id = placeDetectionOrder().getStringExtra("detection_order_id");
+        OldDetection.markPaid(Host.server(), id);
+        com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.putString2(RuntimeEnvironment.getApplication(), "detection_pay_order_id", id);
+        DetectionPayResultActivity paid = start(DetectionPayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionPayResultActivity.class));
+        Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.detection_pay_result_state)).getText().toString()));
+        paid.findViewById(R.id.detection_pay_result_btn).performClick();
+        DetectionOrderDetailActivity detail = start(DetectionOrderDetailActivity.class, started(paid, DetectionOrderDetailActivity.class));
+        Host.until("the order", () -> Host.texts(detail.getWindow().getDecorView()).contains("身份证号：440106199203040026"));
+        detail.findViewById(R.id.detection_order_detail_cancle_btn).performClick();
+        tapInDialog(detail.getString(R.string.save_sure_ding));
+        Host.until("the refund asked", () -> ((Number) OldDetection.order(Host.server(), id).get("PayStatus")).intValue() == 3);
+        Host.until("the refund shown", () -> detail.getString(R.string.detection_order_cancle_tuikuan).equals(
+                ((TextView) detail.findViewById(R.id.detection_order_detail_cancle_btn)).getText().toString()));
+        detail.findViewById(R.id.detection_order_detail_cancle_btn).performClick();
+        tapInDialog(detail.getString(R.string.save_sure_ding));
+        Host.until("the refund withdrawn", () -> ((Number) OldDetection.order(Host.server(), id).get("PayStatus")).intValue() == 1);
+
+        // the lab's Word report: downloaded from the stand-in, then shown by the file view (which renders PDFs and images only)
+        byte[] word = "检测结果：46,XX".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        OldDetection.publishReport(Host.server(), id, "检测报告.doc", "word", word);
+        DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(3);
+        Host.until("the order under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
+        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        DetectionReportDetailActivity report = start(DetectionReportDetailActivity.class, started(orders, DetectionReportDetailActivity.class));
+        Host.until("the report shown", () -> Host.texts(report.findViewById(R.id.detection_result_pdf)).contains("暂不支持打开此类文件：检测报告.doc"));
+        assertTrue(java.util.Arrays.equals(word, java.nio.file.Files.readAllBytes(
+                new java.io.File(com.ZALDEZA.USUNCloud.utils.StorageDirs.getDownloadDir(), "检测报告.doc").toPath())));
     }
 }
