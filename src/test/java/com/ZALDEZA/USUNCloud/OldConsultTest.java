@@ -297,7 +297,7 @@ public class OldConsultTest {
         projects.performItemClick(projects.getAdapter().getView(row, null, projects), row, row);
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, started(server, DetectionProjectDetailActivity.class));
         Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility());
+        Host.until("the other hospital offered", () -> detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility() == android.view.View.VISIBLE);
         detail.findViewById(R.id.detecton_project_detail_go_please).performClick();
         DetectionComintOrderActivity form = start(DetectionComintOrderActivity.class, started(detail, DetectionComintOrderActivity.class));
         assertEquals("广州妇幼保健院", ((TextView) form.findViewById(R.id.decor_comint_hosptail_text)).getText().toString());
@@ -347,11 +347,13 @@ public class OldConsultTest {
         row.findViewById(R.id.item_detection_order_cancel_delete).performClick();
         tapInDialog(orders.getString(R.string.save_sure_ding));
         Host.until("the order cancelled", () -> ((Number) OldDetection.order(Host.server(), id).get("OrderStatus")).intValue() == 6);
-        idle();
         // the cancelled order's row now offers deletion
+        Host.until("the row's delete", () -> orders.getString(R.string.detection_order_detele).equals(
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete)).getText().toString()));
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete).performClick();
         tapInDialog(orders.getString(R.string.save_sure_ding));
-        Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null && !rows(list).contains("订单号:JC" + id));
+        Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null);
+        Host.until("the row gone", () -> !rows(list).contains("订单号:JC" + id));
     }
 
     @Test
