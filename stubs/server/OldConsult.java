@@ -130,6 +130,17 @@ public class OldConsult {
             q.put("PayType", "AliPay");
             return "out_trade_no=" + q.get("Id") + "&total_amount=" + req.param("amount");
         });
+        // a refund is asked for a paid question no doctor has answered yet: it is refunding (22) until the provider refunds
+        StandInServer.Handler refund = req -> {
+            Map<String, Object> q = question(s, req);
+            if (((Number) q.get("PayStatus")).intValue() != 1 || ((Number) q.get("IsFree")).intValue() != 0 || q.get("FirstReplyTm") != null) {
+                throw new StandInServer.ApiError(-3, "当前咨询不能退款");
+            }
+            q.put("PayStatus", 22);
+            return null;
+        };
+        s.oldApi.put("refundDisConsultedInfo", refund);
+        s.oldApi.put("refundAppalipay_Pay", refund);
         // face-to-face bookings: the doctor's schedule at a hospital, a booking, its list, detail and status changes
         s.oldApi.put("getScheduleByFaceHospitalList", req -> {
             List<Map<String, Object>> list = new ArrayList<>();

@@ -222,9 +222,8 @@ public class OldConsultTest {
         Host.until("the message listed", () -> rows(messages).contains("检查报告已经出来了"));
     }
 
-    @Test
-    public void paidQuestionStaysUnpaidUntilPaid() throws Exception {
-        signIn("13800151502");
+    /** Asks doctor 31 a paid question through its form: the pay screen it leads to. */
+    private static Intent askPaidQuestion() throws Exception {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean doctor = gson.fromJson(gson.toJson(OldConsult.doctor(Host.server(), "31")),
                 com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class);
@@ -244,6 +243,14 @@ public class OldConsultTest {
         Map<String, Object> question = OldConsult.question(Host.server(), id);
         assertEquals("50.00", question.get("TotalFee"));
         assertEquals(0, ((Number) question.get("PayStatus")).intValue());
+        return pay;
+    }
+
+    @Test
+    public void paidQuestionStaysUnpaidUntilPaid() throws Exception {
+        signIn("13800151502");
+        Intent pay = askPaidQuestion();
+        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
         start(PayActivity.class, pay);
 
         PayResultActivity unpaid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
@@ -251,6 +258,22 @@ public class OldConsultTest {
         OldConsult.markPaid(Host.server(), id);
         PayResultActivity paid = start(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
         Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.pay_result_state_text)).getText().toString()));
+    }
+
+    @Test
+    public void paidQuestionWithoutAnswerIsRefundedFromTheChat() throws Exception {
+        signIn("13800151506");
+        askPaidQuestion();
+        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
+        OldConsult.markPaid(Host.server(), id);
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatientTalkDoctorDetailActivity.class).putExtra("inhertance_disconsultedid", id));
+        Host.until("the refund offered", () -> talk.findViewById(R.id.doctor_tuikuan).getVisibility() == android.view.View.VISIBLE);
+        talk.findViewById(R.id.doctor_tuikuan).performClick();
+        tapInDialog("退款");
+        Host.until("the refund asked", () -> ((Number) OldConsult.question(Host.server(), id).get("PayStatus")).intValue() == 22);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the reload is due 5 s after start-up
+        Host.until("the refund shown", () -> "退款中".equals(((TextView) talk.findViewById(R.id.doctor_tuikuan_text)).getText().toString()));
     }
 
     @Test
