@@ -276,6 +276,75 @@ public class OldConsultTest {
         Host.until("the refund shown", () -> "退款中".equals(((TextView) talk.findViewById(R.id.doctor_tuikuan_text)).getText().toString()));
     }
 
+    /** The chat of a paid question of a new user. */
+    private static PatientTalkDoctorDetailActivity paidChat(String phone) throws Exception {
+        signIn(phone);
+        askPaidQuestion();
+        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
+        OldConsult.markPaid(Host.server(), id);
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatientTalkDoctorDetailActivity.class).putExtra("inhertance_disconsultedid", id));
+        idle();
+        return talk;
+    }
+
+    private static List<Map<String, Object>> messagesOf(PatientTalkDoctorDetailActivity talk) {
+        String id = talk.getIntent().getStringExtra("inhertance_disconsultedid");
+        return Host.server().records("questionComments").stream().filter(c -> String.valueOf(c.get("DisConsultedId")).equals(id))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void emojiIsSentInTheChatAndShownAsItsPicture() throws Exception {
+        PatientTalkDoctorDetailActivity talk = paidChat("13800151507");
+        android.view.ViewGroup emoji = (android.view.ViewGroup) talk.emojiFragment.getView();
+        emoji.getChildAt(0).performClick(); // the panel's button
+        GridView panel = (GridView) emoji.getChildAt(1);
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        panel.performItemClick(panel.getAdapter().getView(0, null, panel), 0, 0);
+        EditText input = talk.findViewById(R.id.friends_share_inputtext);
+        input.getText().append("谢谢医生");
+        talk.onClick(talk.findViewById(R.id.send_sms));
+        Host.until("the message stored", () -> messagesOf(talk).stream().anyMatch(c -> "[微笑]谢谢医生".equals(c.get("Detail"))));
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the message listed with its picture", () -> {
+            for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+                android.view.View row = messages.getAdapter().getView(i, null, messages);
+                java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                row.findViewsWithText(found, "[微笑]谢谢医生", android.view.View.FIND_VIEWS_WITH_TEXT);
+                for (android.view.View v : found) {
+                    CharSequence text = ((TextView) v).getText();
+                    if (text instanceof android.text.Spanned && ((android.text.Spanned) text).getSpans(0, 4, android.text.style.ImageSpan.class).length == 1) return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void voiceIsRecordedSentAndListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PatientTalkDoctorDetailActivity talk = paidChat("13800151508");
+        talk.findViewById(R.id.checkbox).performClick(); // voice input
+        com.ZALDEZA.USUNCloud.audio.AudioRecorderButton record = talk.findViewById(R.id.id_recorder_button);
+        assertEquals(android.view.View.VISIBLE, record.getVisibility());
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // the microphone: the recorder's file gets its sound, and two seconds pass
+        java.lang.reflect.Field file = record.getClass().getDeclaredField("filePath");
+        file.setAccessible(true);
+        byte[] sound = "#!AMR\n voice".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) file.get(record)), sound);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.until("the voice stored", () -> messagesOf(talk).stream().anyMatch(c -> "2".equals(c.get("VoiceMin"))));
+        String voice = String.valueOf(messagesOf(talk).get(0).get("Voices"));
+        try (java.io.InputStream in = new java.net.URL(com.ZALDEZA.USUNCloud.utils.ServerUrls.buildImageUrl(voice)).openStream()) {
+            assertTrue(java.util.Arrays.equals(sound, okio.Okio.buffer(okio.Okio.source(in)).readByteArray()));
+        }
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the voice listed", () -> rows(messages).contains("2\""));
+    }
+
     @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
