@@ -97,7 +97,19 @@ public class OldConsult {
             return page(mine, req.intParam("nextRow", 0));
         });
         s.oldApi.put("getIssueDisConsultedById", req -> Collections.singletonList(question(s, req)));
-        s.oldApi.put("getIssueDisConsulted_Comment", req -> comments(s, question(s, req), req.intParam("MaxId", 0)));
+        s.oldApi.put("getIssueDisConsulted_Comment", req -> comments(s, question(s, req), req.intParam("MaxId", 0), req.intParam("MaxfollowId", 0)));
+        // a message while the doctor has the closed question in follow-up (FollowStatus 1)
+        s.oldApi.put("addDisConsulted_follow", req -> {
+            Map<String, Object> q = question(s, req);
+            if (((Number) q.get("FollowStatus")).intValue() != 1) throw new StandInServer.ApiError(-3, "咨询不在追问中");
+            Map<String, Object> user = OldApi.user(s, req);
+            s.store.add("questionFollows", "DisConsulted_CommentId", Store.map("DisConsultedId", q.get("Id"), "Detail", req.param("Detail"),
+                    "Imgs", req.param("Imgs"), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
+                    "CommentType", req.intParam("CommentType", 1), "CommentType1", req.intParam("Cls", 0), "UserId", user.get("Id"),
+                    "UserName", user.get("UserName"), "Icon", user.get("Icon"), "Gender", user.get("Gender"), "Isfollow", 1,
+                    "CreateTime", OldUsers.now()));
+            return comments(s, q, req.intParam("MaxId", 0), req.intParam("MaxId", 0));
+        });
         s.oldApi.put("adddisConsulted_CommentInfo", req -> {
             Map<String, Object> q = question(s, req);
             if (((Number) q.get("PayStatus")).intValue() != 1) throw new StandInServer.ApiError(-3, "请先支付");
@@ -111,7 +123,7 @@ public class OldConsult {
                     "CreateTime", OldUsers.now()));
             q.put("LastMesage", detail);
             q.put("LastSendTm", OldUsers.now());
-            return comments(s, q, req.intParam("MaxId", 0));
+            return comments(s, q, req.intParam("MaxId", 0), req.intParam("MaxId", 0));
         });
         s.oldApi.put("updateDisConsultedLastReadTm", req -> {
             question(s, req).put("LastReadTm", OldUsers.now());
@@ -221,13 +233,26 @@ public class OldConsult {
         return q;
     }
 
-    private static Map<String, Object> comments(StandInServer s, Map<String, Object> q, int maxId) {
+    /** The question's messages after maxId and its follow-up messages after maxFollowId. */
+    private static Map<String, Object> comments(StandInServer s, Map<String, Object> q, int maxId, int maxFollowId) {
+        return Store.map("DisConsulted_CommentList", after(s, "questionComments", q, maxId),
+                "DisConsulted_followList", after(s, "questionFollows", q, maxFollowId),
+                "RoundCnt", Collections.singletonList(Store.map("RoundCnt", q.get("RoundCnt"))));
+    }
+
+    private static List<Map<String, Object>> after(StandInServer s, String collection, Map<String, Object> q, int maxId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : s.store.find("questionComments", Store.map("DisConsultedId", q.get("Id")))) {
+        for (Map<String, Object> c : s.store.find(collection, Store.map("DisConsultedId", q.get("Id")))) {
             if (((Number) c.get("DisConsulted_CommentId")).intValue() > maxId) list.add(c);
         }
-        return Store.map("DisConsulted_CommentList", list, "DisConsulted_followList", new ArrayList<>(),
-                "RoundCnt", Collections.singletonList(Store.map("RoundCnt", q.get("RoundCnt"))));
+        return list;
+    }
+
+    /** What a test calls for the doctor: the closed question is taken into follow-up, so the patient can write again. */
+    public static void startFollowUp(StandInServer s, Object questionId) {
+        Map<String, Object> q = question(s, questionId);
+        q.put("IsClosed", 1);
+        q.put("FollowStatus", 1);
     }
 
     static Map<String, Object> keepFile(StandInServer s, StandInServer.Request req, String suffix) {

@@ -346,6 +346,28 @@ public class OldConsultTest {
     }
 
     @Test
+    public void followUpMessageGoesToTheFollowUpWhenTheDoctorAsks() throws Exception {
+        PatientTalkDoctorDetailActivity before = paidChat("13800151509");
+        String id = before.getIntent().getStringExtra("inhertance_disconsultedid");
+        OldConsult.startFollowUp(Host.server(), id);
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, before.getIntent());
+        // the chat's own input row and consult-state row (the list's header rows carry the same ids)
+        java.lang.reflect.Field input = talk.getClass().getDeclaredField("patient_talk_bottom_rl");
+        java.lang.reflect.Field closed = talk.getClass().getDeclaredField("patient_talk_clock");
+        input.setAccessible(true);
+        closed.setAccessible(true);
+        Host.until("the input offered", () -> ((android.view.View) input.get(talk)).getVisibility() == android.view.View.VISIBLE
+                && ((android.view.View) closed.get(talk)).getVisibility() == android.view.View.GONE);
+        ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("复查结果正常吗");
+        talk.onClick(talk.findViewById(R.id.send_sms));
+        Host.until("the follow-up stored", () -> Host.server().records("questionFollows").stream()
+                .anyMatch(c -> "复查结果正常吗".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(id)));
+        assertTrue(messagesOf(talk).isEmpty());
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the follow-up listed", () -> rows(messages).contains("复查结果正常吗"));
+    }
+
+    @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
         com.google.gson.Gson gson = new com.google.gson.Gson();
