@@ -142,6 +142,23 @@ public class OldConsult {
             q.put("PayType", "AliPay");
             return "out_trade_no=" + q.get("Id") + "&total_amount=" + req.param("amount");
         });
+        // the patient's rating of the doctor's answer, once per question
+        s.oldApi.put("addDisConsulted_ReviewInfo", req -> {
+            Map<String, Object> q = question(s, req);
+            int grade = req.intParam("SatisGrade", -1);
+            if (grade < 0 || grade > 2) throw new StandInServer.ApiError(-3, "请选择满意度");
+            if (q.get("FirstReplyTm") == null || ((Number) q.get("IsReview")).intValue() != 0) throw new StandInServer.ApiError(-3, "当前咨询不能评价");
+            s.store.add("questionReviews", "Id", Store.map("DisConsultedId", q.get("Id"), "DoctorId", q.get("DoctorID"), "UserId", q.get("UserId"),
+                    "SatisGrade", grade, "Detail", req.param("Detail"), "QuickDetail", req.param("QuickDetail"), "CreateTime", OldUsers.now()));
+            q.put("IsReview", 1);
+            return null;
+        });
+        // the user's payments and refunds, newest first
+        s.oldApi.put("getTransactionRecordList", req -> {
+            List<Map<String, Object>> mine = new ArrayList<>(s.store.find("transactions", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            Collections.reverse(mine);
+            return Store.map("TransactionRecordList", page(mine, req.intParam("nextRow", 0)));
+        });
         // a refund is asked for a paid question no doctor has answered yet: it is refunding (22) until the provider refunds
         StandInServer.Handler refund = req -> {
             Map<String, Object> q = question(s, req);
@@ -213,6 +230,20 @@ public class OldConsult {
         Map<String, Object> q = s.store.first("questions", Store.map("Id", questionId));
         q.put("PayStatus", 1);
         q.put("TradeNo", "T" + questionId);
+        s.store.add("transactions", "Id", Store.map("UserId", q.get("UserId"), "UserName", q.get("DName"), "TradeNo", q.get("TradeNo"),
+                "TotalFee", Double.valueOf(String.valueOf(q.get("TotalFee"))), "PayType", q.get("PayType"), "TradeType", 1, "RStatus", 1,
+                "CreateTime", OldUsers.now()));
+    }
+
+    /** What a test calls for the doctor: the doctor answers the question. */
+    public static void reply(StandInServer s, Object questionId, String text) {
+        Map<String, Object> q = question(s, questionId);
+        Map<String, Object> d = doctor(s, String.valueOf(q.get("DoctorID")));
+        s.store.add("questionComments", "DisConsulted_CommentId", Store.map("DisConsultedId", q.get("Id"), "Detail", text, "CommentType", 2,
+                "CommentType1", 0, "UserId", d.get("UserID"), "UserName", d.get("UserName"), "Icon", d.get("Icon"), "Gender", d.get("Gender"),
+                "RoundCnt", q.get("RoundCnt"), "Isfollow", 0, "CreateTime", OldUsers.now()));
+        if (q.get("FirstReplyTm") == null) q.put("FirstReplyTm", OldUsers.now());
+        q.put("IsReply", 1);
     }
 
     /** The stored question, or null. */

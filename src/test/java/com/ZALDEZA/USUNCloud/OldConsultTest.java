@@ -23,6 +23,7 @@ import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionProjectDetailAc
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionServerActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceGoodActiviity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceMoneyActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.PayResultActivity;
@@ -365,6 +366,48 @@ public class OldConsultTest {
         assertTrue(messagesOf(talk).isEmpty());
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the follow-up listed", () -> rows(messages).contains("复查结果正常吗"));
+    }
+
+    @Test
+    public void answeredQuestionIsRatedFromTheChat() throws Exception {
+        PatientTalkDoctorDetailActivity before = paidChat("13800151510");
+        String id = before.getIntent().getStringExtra("inhertance_disconsultedid");
+        OldConsult.reply(Host.server(), id, "建议夫妻双方做地贫基因检测");
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, before.getIntent());
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the doctor's answer", () -> rows(messages).contains("建议夫妻双方做地贫基因检测"));
+        talk.onClick(talk.findViewById(R.id.doctor_pingjia)); // the rating button
+        InheritanceGoodActiviity rate = start(InheritanceGoodActiviity.class, started(talk, InheritanceGoodActiviity.class));
+        Host.until("the doctor", () -> "陈建华".equals(((TextView) rate.findViewById(R.id.doctor_name)).getText().toString()));
+        ((android.widget.RadioButton) rate.findViewById(R.id.doctor_manyi)).setChecked(true);
+        ((android.widget.CheckBox) rate.findViewById(R.id.doctor_zhuanye)).setChecked(true);
+        ((EditText) rate.findViewById(R.id.doctor_input)).setText("解答很清楚");
+        rate.findViewById(R.id.health_save).performClick();
+        Host.until("the rating stored", () -> ((Number) OldConsult.question(Host.server(), id).get("IsReview")).intValue() == 1);
+        Map<String, Object> review = Host.server().records("questionReviews").stream().filter(r -> String.valueOf(r.get("DisConsultedId")).equals(id)).findFirst().get();
+        assertEquals(0, ((Number) review.get("SatisGrade")).intValue());
+        assertEquals("0,1,0,0", review.get("QuickDetail"));
+        assertEquals("解答很清楚", review.get("Detail"));
+    }
+
+    @Test
+    public void paymentIsListedInTheTradesAndOpens() throws Exception {
+        PatientTalkDoctorDetailActivity paid = paidChat("13800151511");
+        String id = paid.getIntent().getStringExtra("inhertance_disconsultedid");
+        InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
+        mine.findViewById(R.id.mine_all_money).performClick();
+        com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity trades = start(
+                com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity.class,
+                started(mine, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity.class));
+        ListView list = trades.findViewById(R.id.xListView);
+        Host.until("the payment", () -> rows(list).contains("-50.00"));
+        assertTrue(rows(list).contains("遗传咨询"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity detail = start(
+                com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity.class,
+                started(trades, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity.class));
+        List<String> texts = Host.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("陈建华") && texts.contains("T" + id) && texts.contains("-50.00") && texts.contains("支付金额"));
     }
 
     @Test
