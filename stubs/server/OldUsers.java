@@ -62,6 +62,9 @@ public class OldUsers {
             user.put("NickName", nick);
             user.put("UserName", req.param("user_name"));
             user.put("Gender", req.param("gender"));
+            // the consultation's profile form sends the birthday too (a date, kept as the server's date-time)
+            String birthday = req.param("Birthday");
+            if (birthday != null && !birthday.isEmpty()) user.put("Birthday", birthday.length() == 10 ? birthday + " 00:00:00" : birthday);
             user.put("PushToken", req.param("push_token"));
             user.put("UpdateTime", now());
             return null;

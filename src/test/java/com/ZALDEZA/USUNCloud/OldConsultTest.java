@@ -411,6 +411,37 @@ public class OldConsultTest {
     }
 
     @Test
+    public void bookingWithoutAProfileAsksForItAndSavesIt() throws Exception {
+        OldBaseTest.login("13800151512");
+        Host.until("the user saved", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
+                && "13800151512".equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Mobile));
+        DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
+        Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
+        detail.findViewById(R.id.detecton_project_detail_go_please).performClick();
+        assertEquals("请完善个人基本信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity profile = start(
+                com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity.class,
+                started(detail, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity.class));
+        profile.findViewById(R.id.setting_user_name).performClick();
+        Intent name = started(profile, com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity.class);
+        shadowOf(profile).receiveResult(name, 101, new Intent().putExtra("inputUserName", "李娜")); // what the name screen answers
+        idle();
+        profile.findViewById(R.id.setting_user_gender).performClick();
+        tapInDialog(profile.getString(R.string.woman));
+        idle(); // the buttons take one tap at a time
+        profile.findViewById(R.id.setting_user_birthday).performClick();
+        tapInDialog(profile.getString(R.string.save_sure_ding));
+        String birthday = ((TextView) profile.findViewById(R.id.setting_user_birthday_text)).getText().toString();
+        idle();
+        profile.findViewById(R.id.mine_selfinfo_save).performClick();
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800151512");
+        Host.until("the profile saved", () -> "李娜".equals(user.get("UserName")));
+        assertEquals("女", user.get("Gender"));
+        assertEquals(birthday + " 00:00:00", user.get("Birthday"));
+    }
+
+    @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
         com.google.gson.Gson gson = new com.google.gson.Gson();
