@@ -441,6 +441,27 @@ public class OldConsultTest {
         assertEquals(birthday + " 00:00:00", user.get("Birthday"));
     }
 
+    /** WeChat hands its answer to the entry screen it opens: a cancel goes back to paying, any other answer to the server's verdict. */
+    @Test
+    public void weChatAnswerOpensTheResultWhichShowsTheServersState() throws Exception {
+        signIn("13800151513");
+        start(PayActivity.class, askPaidQuestion());
+        com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity cancel = start(com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity.class));
+        com.tencent.mm.opensdk.modelpay.PayResp answer = new com.tencent.mm.opensdk.modelpay.PayResp();
+        answer.errCode = -2;
+        cancel.onResp(answer);
+        assertEquals("您已经取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        started(cancel, PayActivity.class);
+        com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity paid = start(com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ZALDEZA.USUNCloud.wxapi.WXPayEntryActivity.class));
+        answer.errCode = 0;
+        paid.onResp(answer);
+        PayResultActivity result = start(PayResultActivity.class, started(paid, PayResultActivity.class));
+        // WeChat's word alone pays nothing: the stand-in provider has not confirmed the payment
+        Host.until("the unpaid state", () -> "支付失败".equals(((TextView) result.findViewById(R.id.pay_result_state_text)).getText().toString()));
+    }
+
     @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
