@@ -463,6 +463,25 @@ public class OldConsultTest {
     }
 
     @Test
+    public void anotherHospitalIsPickedForTheProject() throws Exception {
+        DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
+        Host.until("the other hospital offered", () -> detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).performClick();
+        Intent pick = started(detail, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity.class);
+        com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity hospitals = start(
+                com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity.class, pick);
+        ListView list = hospitals.findViewById(R.id.xListView);
+        Host.until("the hospitals", () -> rows(list).contains("深圳市妇幼保健院") && rows(list).contains("¥420.00"));
+        int row = rows(list).indexOf("深圳市妇幼保健院") < rows(list).indexOf("广州妇幼保健院") ? 1 : 2;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(hospitals.isFinishing());
+        shadowOf(detail).receiveResult(pick, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
+        Host.until("the project at that hospital", () -> "¥420.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
+        assertEquals("深圳市妇幼保健院", ((TextView) detail.findViewById(R.id.detecton_project_detail_hosptail_name)).getText().toString());
+    }
+
+    @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
         com.google.gson.Gson gson = new com.google.gson.Gson();
