@@ -223,16 +223,17 @@ public class DetectionServerActivity extends BaseActivity {
             }
 
             public void onCitiesLoaded(final int requestId, final String message, final ChinaCity response) {
-                // Row 0 is always the added whole-province entry, with Id "-1" and Parent_Id set
-                // to the requested province. A null BaseCityList makes addAll throw
-                // NullPointerException.
-                cities.clear();
-                cities.add(0, new ChinaCity.BaseCityListBean("-1", "全部", parentId));
-                cities.addAll(response.BaseCityList);
                 //UI线程刷新
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Row 0 is always the added whole-province entry, with Id "-1" and
+                        // Parent_Id set to the requested province. A null BaseCityList makes
+                        // addAll throw NullPointerException. The list backs the city list view, so
+                        // it is changed on the UI thread.
+                        cities.clear();
+                        cities.add(0, new ChinaCity.BaseCityListBean("-1", "全部", parentId));
+                        cities.addAll(response.BaseCityList);
                         if (cityAdapter != null) {
                             cityAdapter.notifyDataSetChanged();
                         }

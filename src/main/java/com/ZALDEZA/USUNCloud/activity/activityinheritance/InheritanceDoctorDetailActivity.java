@@ -303,16 +303,15 @@ public class InheritanceDoctorDetailActivity  extends  BaseActivity{
                 handleHospitalResponse(responseCode, message, response);
             }
 
-            void handleHospitalResponse(int responseCode, String message, SurfaceInspectionHosptailInfo response) {
-                // The list is cleared and refilled in place because the adapter keeps this same
-                // list instance as its data. Assigning a new list to hospitalList would leave the
-                // adapter showing the old one.
-                hospitalList.clear();
-                hospitalList.addAll(response.FaceHospitalList);
-
+            void handleHospitalResponse(int responseCode, String message, final SurfaceInspectionHosptailInfo response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list is cleared and refilled in place, on the UI thread that the
+                        // list view reads it from, because the adapter keeps this same list
+                        // instance as its data.
+                        hospitalList.clear();
+                        hospitalList.addAll(response.FaceHospitalList);
                         // bindDoctorInfo can start this load from initData before the adapter is
                         // created, so the adapter may still be null here.
                         if (hospitalAdapter != null) {
