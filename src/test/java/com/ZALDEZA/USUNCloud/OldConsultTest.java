@@ -463,6 +463,23 @@ public class OldConsultTest {
     }
 
     @Test
+    public void detectionProjectsAreNarrowedToAChosenCity() throws Exception {
+        DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
+        Host.until("the projects", () -> findList(server.getWindow().getDecorView(), "地中海贫血基因检测") != null);
+        server.findViewById(R.id.detection_server_address).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView cities = picker.findViewById(R.id.listview2);
+        Host.until("the province's cities", () -> rows(cities).contains("深圳市"));
+        int row = rows(cities).indexOf("深圳市");
+        cities.performItemClick(cities.getAdapter().getView(row, null, cities), row, row);
+        tapInDialog(server.getString(R.string.save_sure_ding));
+        Host.until("the city's projects", () -> findList(server.getWindow().getDecorView(), "地中海贫血基因检测") == null
+                && findList(server.getWindow().getDecorView(), "唐氏综合征筛查") != null);
+        assertEquals("深圳市", ((TextView) server.findViewById(R.id.detection_server_address)).getText().toString());
+        assertTrue(rows(findList(server.getWindow().getDecorView(), "唐氏综合征筛查")).contains("¥420.00"));
+    }
+
+    @Test
     public void anotherHospitalIsPickedForTheProject() throws Exception {
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
