@@ -71,7 +71,9 @@ public class Chat {
         });
         s.newApi.put("Consult/GetConsultOrderRedirectBusinessInfo", req -> {
             Map<String, Object> o = order(s, req);
-            Map<String, Object> waiting = s.store.first("consultOrders", Store.map("PrevConsultOrderId", o.get("Id"), "ConsultOrderStatus", "WaitingForPay"));
+            // the order itself when it waits for payment, else a paid question continuing it that waits
+            Map<String, Object> waiting = "WaitingForPay".equals(o.get("ConsultOrderStatus")) ? o
+                    : s.store.first("consultOrders", Store.map("PrevConsultOrderId", o.get("Id"), "ConsultOrderStatus", "WaitingForPay"));
             return Store.map("IsHasConsultChatting", !s.store.find("consultChattings", Store.map("ConsultOrderId", o.get("Id"))).isEmpty(),
                     "IsHasWaitingforPayConusltOrder", waiting != null, "WaitingforPayConusltOrderId", waiting == null ? null : waiting.get("Id"));
         });

@@ -1,6 +1,6 @@
 // Part of the stand-in backend: the family members' health archive (new generation): members with their
-// height and weight ("familyMembers", "healthRecords"), and the prenatal inspection records with their
-// photos on OSS ("inspectionRecords").
+// height and weight ("familyMembers", "healthRecords"), their brief disease history ("diseaseHistories"),
+// and the prenatal inspection records with their photos on OSS ("inspectionRecords").
 package server;
 
 import com.google.gson.Gson;
@@ -15,6 +15,11 @@ import java.util.Map;
 
 class HealthRecord {
     private static final String P = "PatientFamilyMemberHealthRecord/";
+    /** The disease history answers as the app sends them; the answer carries each capitalized. */
+    private static final String[] DISEASE_HISTORY = {"isHasSmoke", "isHasDrink", "isDietLaw", "isSleepLaw",
+            "isHasSeriousDisease", "seriousDiseaseDescription", "isHasDrugAllergic", "drugAllergicDescription",
+            "isHasLongTermMedication", "longTermMedicationDescription", "isHasOperation", "operationDescription",
+            "isHasFamilialHereditaryDisease", "familialHereditaryDiseaseDescription"};
 
     static void register(final StandInServer s) {
         s.newApi.put(P + "GetPatientFamilyMemberInfoList", req -> {
@@ -35,6 +40,19 @@ class HealthRecord {
                     Store.map("PatientFamilyMemberId", m.get("PatientFamilyMemberId")));
             record.put("Height", req.param("height"));
             record.put("Weight", req.param("weight"));
+            return null;
+        });
+        // the brief disease history: nothing until the first save, then the answers as last saved
+        s.newApi.put(P + "GetHealthRecordDiseaseHistoryInfo", req -> s.store.first("diseaseHistories",
+                Store.map("PatientFamilyMemberId", member(s, req, req.param("PatientFamilyMemberId")).get("PatientFamilyMemberId"))));
+        s.newApi.put(P + "SaveHealthRecordDiseaseHistory", req -> {
+            Object id = member(s, req, req.param("patientFamilyMemberId")).get("PatientFamilyMemberId");
+            Map<String, Object> history = s.store.first("diseaseHistories", Store.map("PatientFamilyMemberId", id));
+            if (history == null) history = s.store.add("diseaseHistories", "PatientFamilyMemberDiseaseHistoryId", Store.map("PatientFamilyMemberId", id));
+            history.put("PatientFamilyMemberDiseaseHistoryId", String.valueOf(history.get("PatientFamilyMemberDiseaseHistoryId")));
+            for (String field : DISEASE_HISTORY) {
+                history.put(Character.toUpperCase(field.charAt(0)) + field.substring(1), req.param(field));
+            }
             return null;
         });
         s.newApi.put(P + "GetHealthRecordProductionInspectionRecordDetail", req -> s.data.get("inspectionWeekRange"));

@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
@@ -20,10 +22,12 @@ import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.AddInspectionManualActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.EditTextActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.FreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.HealthArchivesActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.MyConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.SelectDoctorActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.bean.ImageListParams;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Chat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,6 +222,16 @@ public class GeneticConsultTest {
     /** Paid question: the order is saved unpaid and the payment screen opens for it. */
     @Test
     public void paidQuestionOpensPaymentAndStaysUnpaid() throws Exception {
+        FreeConsultationActivity ask = askPaid("家族有地中海贫血史，想了解胎儿风险");
+        Intent pay = Host.nextStarted(ask);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+
+        List<String> texts = texts(myConsultations("家族有地中海贫血史，想了解胎儿风险"));
+        assertTrue(texts.toString(), texts.contains("陈静") && texts.contains("待付款") && texts.contains("¥30.00"));
+    }
+
+    /** Fills the paid question form to 陈静 as her page opens it, and submits it. */
+    private static FreeConsultationActivity askPaid(String question) throws Exception {
         FreeConsultationActivity ask = Robolectric.buildActivity(FreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc3").putExtra("CHAT_TITLE", "陈静 主治医师")).setup().get();
         pickConsultee(ask);
@@ -231,13 +247,63 @@ public class GeneticConsultTest {
         idle();
         assertEquals("一个月内", ((TextView) ask.findViewById(R.id.home_inheritance_time)).getText().toString());
         ask.findViewById(R.id.ar_yes).performClick();
-        ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("家族有地中海贫血史，想了解胎儿风险");
+        ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText(question);
         ask.findViewById(R.id.home_inheritance_btn).performClick();
-        Intent pay = Host.nextStarted(ask);
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        return ask;
+    }
 
-        List<String> texts = texts(myConsultations("家族有地中海贫血史，想了解胎儿风险"));
-        assertTrue(texts.toString(), texts.contains("陈静") && texts.contains("待付款") && texts.contains("¥30.00"));
+    /** A paid question to a doctor she has an open order with: the tip offers that order, whose chat opens. */
+    @Test
+    public void openOrderTipOpensThatOrdersChat() throws Exception {
+        String open = Chat.storeOrder(Host.server(), account, "doc3", false, "唐筛高风险，下一步做什么？", "小红");
+        FreeConsultationActivity ask = askPaid("孕期贫血应该怎么补充铁剂？");
+        Host.until("the open order's tip", () -> ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment") != null);
+        View tip = ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment").getView();
+        assertTrue(Host.texts(tip).toString(), Host.texts(tip).contains("您与该医生有未结束的咨询，是否查看？"));
+        withText(tip, "确定").performClick();
+        Intent chat = Host.nextStarted(ask);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(open, chat.getStringExtra("CosultOrderId"));
+        assertEquals("陈静 主治医师", chat.getStringExtra("CosultOrderTitle"));
+    }
+
+    /** My consultations: a free question's row opens its chat, an unpaid question's row its payment. */
+    @Test
+    public void consultationRowsOpenChatOrPayment() throws Exception {
+        String free = Chat.storeOrder(Host.server(), account, "doc1", true, "孕早期少量出血需要保胎吗？", "小红");
+        String unpaid = Chat.storeOrder(Host.server(), account, "doc3", false, "唐筛高风险，下一步做什么？", "小红");
+        Activity mine = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        Host.until("both orders", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        // newest first
+        list.getChildAt(1).findViewById(R.id.ll_allcontent).performClick();
+        Intent chat = Host.nextStarted(mine);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(free, chat.getStringExtra("CosultOrderId"));
+        list.getChildAt(0).findViewById(R.id.ll_allcontent).performClick();
+        Intent pay = Host.nextStarted(mine);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra("CosultOrderId"));
+    }
+
+    /** A free question asked with no doctor goes on to the doctor list; the doctor picked there gets it. */
+    @Test
+    public void questionWithoutDoctorGoesToThePickedDoctor() throws Exception {
+        RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class).setup().get();
+        pickConsultee(ask);
+        ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("备孕半年未成功，需要做哪些检查？");
+        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Intent select = Host.nextStarted(ask);
+        SelectDoctorActivity doctors = Robolectric.buildActivity(SelectDoctorActivity.class, select).setup().get();
+        Host.until("the doctors open to free questions", () -> texts(doctors).contains("王芳"));
+        assertTrue(texts(doctors).toString(), texts(doctors).contains("李明") && !texts(doctors).contains("陈静"));
+        View row = withText(doctors.getWindow().getDecorView(), "王芳");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        Intent chat = Host.nextStarted(doctors);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        List<String> texts = texts(myConsultations("备孕半年未成功，需要做哪些检查？"));
+        assertTrue(texts.toString(), texts.contains("王芳") && !texts.contains("李明"));
     }
 
     /** A free question with no text is refused on the screen: nothing is sent. */
@@ -308,6 +374,47 @@ public class GeneticConsultTest {
         TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
         withText(confirm.getView(), "确定").performClick();
         Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Health archive, brief history: an answer written on its own screen is saved and shown again. */
+    @Test
+    public void diseaseHistoryEditIsSavedAndShownAgain() throws Exception {
+        addSelf();
+        HealthArchivesActivity archive = archive();
+        Host.until("her archive", () -> texts(archive).contains("小红"));
+        archive.findViewById(R.id.rb_allergy_yes).performClick();
+        archive.findViewById(R.id.edit_allergy).performClick();
+        Intent edit = Host.nextStarted(archive);
+        EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, edit).setup().get();
+        ((TextView) editor.findViewById(R.id.edit)).setText("青霉素过敏");
+        editor.findViewById(R.id.tv_save).performClick();
+        shadowOf(archive).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Host.until("the history saved", () -> ShadowToast.showedToast("成功"));
+
+        HealthArchivesActivity again = archive();
+        Host.until("the saved answer", () -> texts(again).contains("青霉素过敏"));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_allergy_yes)).isChecked());
+    }
+
+    /** Health archive, personal info: a height picked on the ruler is saved and read back. */
+    @Test
+    public void heightIsSavedAndReadBack() throws Exception {
+        addSelf();
+        HealthArchivesActivity archive = archive();
+        TextView height = archive.findViewById(R.id.health_height_edit);
+        Host.until("her personal info", () -> "点击选择".equals(height.getText().toString()));
+        archive.findViewById(R.id.rl_health_height).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View ruler = sheet.findViewById(R.id.ruler_heightCm);
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 10, 0));
+        String picked = ((TextView) sheet.findViewById(R.id.tv_numCm)).getText().toString();
+        assertTrue(picked, picked.matches("1\\d\\d\\.\\dCM") && !picked.equals("160.0CM"));
+        sheet.findViewById(R.id.tv_saveCm).performClick();
+        // the archive reloads: her header and the personal info read the saved height back
+        Host.until("the saved height", () -> texts(archive).contains(picked.replace("CM", "cm")));
+        Host.until("the height read back", () -> picked.equals(height.getText().toString()));
     }
 }
 

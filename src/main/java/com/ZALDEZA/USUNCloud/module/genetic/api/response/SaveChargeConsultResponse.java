@@ -1,18 +1,9 @@
 package com.ZALDEZA.USUNCloud.module.genetic.api.response;
 
-import com.ZALDEZA.USUNCloud.net.NonProguard;
-
-public class SaveChargeConsultResponse implements NonProguard {
-    /**
-     * The field keeps the spelling CosultOrderId, and its accessors follow it.
-     */
-    private String CosultOrderId;
-
-    public String getCosultOrderId() {
-        return CosultOrderId;
-    }
-
-    public void setCosultOrderId(String cosultOrderId) {
-        CosultOrderId = cosultOrderId;
-    }
+/**
+ * The paid question's answer: the new order's CosultOrderId or, when the doctor already has an
+ * open order of the patient, that order's tip, which SaveChargeConsultCallBack reads as a
+ * SaveFreeConsultResponse.
+ */
+public class SaveChargeConsultResponse extends SaveFreeConsultResponse {
 }
