@@ -30,7 +30,12 @@ class HealthRecord {
         s.newApi.put(P + "GetHealthRecordPersonalInfo", req -> {
             Map<String, Object> out = new Gson().fromJson(s.data.get("healthRecordRanges"), new TypeToken<Map<String, Object>>() {
             }.getType());
-            out.put("PersonalInfo", memberInfo(s, member(s, req, req.param("patientFamilyMemberId"))));
+            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            out.put("PersonalInfo", memberInfo(s, m));
+            // her own menstrual settings, as the calendar saved them
+            if (Boolean.TRUE.equals(m.get("IsSelf"))) {
+                out.put("MenstrualSetting", s.store.first("menstrualSettings", Store.map("AccountId", Gateway.account(s, req))));
+            }
             return out;
         });
         s.newApi.put(P + "SaveHealthRecordPersonalInfo", req -> {

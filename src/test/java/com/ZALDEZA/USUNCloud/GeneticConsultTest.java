@@ -320,20 +320,25 @@ public class GeneticConsultTest {
 
     /** Her own family member record, as the profile screens save it (stored straight into the stand-in). */
     private String addSelf() throws Exception {
-        Object server = Host.server();
-        java.lang.reflect.Field field = server.getClass().getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(server);
-        java.lang.reflect.Method add = store.getClass().getDeclaredMethod("add", String.class, String.class, java.util.Map.class);
-        add.setAccessible(true);
         java.util.Map<String, Object> member = new java.util.LinkedHashMap<>();
         member.put("PatientId", account);
         member.put("IsSelf", true);
         member.put("Name", "小红");
         member.put("Sex", 2);
         member.put("Birthday", "1996-05-01");
-        add.invoke(store, "familyMembers", "PatientFamilyMemberId", member);
+        store("familyMembers", "PatientFamilyMemberId", member);
         return String.valueOf(member.get("PatientFamilyMemberId"));
+    }
+
+    /** Adds a record to a collection of the stand-in, as the screens of other areas save it. */
+    private static void store(String collection, String idField, java.util.Map<String, Object> record) throws Exception {
+        Object server = Host.server();
+        java.lang.reflect.Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        java.lang.reflect.Method add = store.getClass().getDeclaredMethod("add", String.class, String.class, java.util.Map.class);
+        add.setAccessible(true);
+        add.invoke(store, collection, idField, record);
     }
 
     /** Laid out before the family list comes back, as on a device. */
@@ -396,13 +401,20 @@ public class GeneticConsultTest {
         assertTrue(((RadioButton) again.findViewById(R.id.rb_allergy_yes)).isChecked());
     }
 
-    /** Health archive, personal info: a height picked on the ruler is saved and read back. */
+    /** Health archive, personal info: her menstrual settings show, and a height picked on the ruler is saved and read back. */
     @Test
     public void heightIsSavedAndReadBack() throws Exception {
         addSelf();
+        java.util.Map<String, Object> setting = new java.util.LinkedHashMap<>();
+        setting.put("AccountId", account);
+        setting.put("LMPDate", "2026-11-20");
+        setting.put("AvgCycleDays", 30);
+        setting.put("AvgContinuedDays", 6);
+        store("menstrualSettings", "Id", setting);
         HealthArchivesActivity archive = archive();
         TextView height = archive.findViewById(R.id.health_height_edit);
         Host.until("her personal info", () -> "点击选择".equals(height.getText().toString()));
+        assertTrue(texts(archive).toString(), texts(archive).containsAll(java.util.Arrays.asList("2026-11-20", "6天", "30天")));
         archive.findViewById(R.id.rl_health_height).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View ruler = sheet.findViewById(R.id.ruler_heightCm);
