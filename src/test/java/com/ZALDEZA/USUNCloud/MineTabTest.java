@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -31,13 +33,18 @@ import com.ZALDEZA.USUNCloud.module.login.api.response.ApplyResponse;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.AddMemberFamilyActivity;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.AboutActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.AddBodyActivity;
+import com.ZALDEZA.USUNCloud.module.mine.ui.activity.BabyInfoActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.HasBabyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PolicyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.SettingActivity;
 import com.ZALDEZA.USUNCloud.module.test.ui.activity.TestActivity;
 import com.ZALDEZA.USUNCloud.module.updateapk.api.UpgradeService;
+import com.ZALDEZA.USUNCloud.module.web.ui.activity.WebDetailR2Activity;
+import com.ZALDEZA.USUNCloud.module.myinfo.api.response.GetPatientDetialResponse;
 import com.ZALDEZA.USUNCloud.module.myinfo.ui.activity.MyInfoActivity;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,7 +64,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Base64;
@@ -169,6 +180,90 @@ public class MineTabTest {
         assertEquals("月月", api("Patient/GetPatientDetial").getAsJsonObject("Data").get("NickName").getAsString());
         controller.pause().resume();
         Host.until("the new name", () -> text(main, R.id.doctor_name_text).equals("月月"));
+    }
+
+    /** In the picture menu the screen shows, chooses "从相册选择" and returns a JPEG from the system picker. */
+    private static void pickPicture(AppCompatActivity activity) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PictureManager");
+        ListView items = (ListView) ((ViewGroup) menu.getView()).getChildAt(0);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        Intent pick = Host.nextStarted(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Whether the URL serves a JPEG. */
+    private static boolean servesJpeg(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] body = r.body().bytes();
+            return r.isSuccessful() && body.length > 100 && body[0] == (byte) 0xFF && body[1] == (byte) 0xD8;
+        }
+    }
+
+    @Test
+    public void headImagePickedOnProfileIsUploadedAndReadBack() throws Exception {
+        api("Patient/UpdatePatientNickName", "nickName", "小月");
+        ActivityController<MainActivity> controller = mineTab();
+        Activity main = controller.get();
+        Host.until("the profile", () -> text(main, R.id.doctor_name_text).equals("小月"));
+        main.findViewById(R.id.doctor_name_text).performClick();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.setting_user_icon).performClick();
+        pickPicture(info);
+        Host.until("the head image is registered", () -> !api("Patient/GetPatientDetial").getAsJsonObject("Data").get("HeadImageUrl").isJsonNull());
+        String url = api("Patient/GetPatientDetial").getAsJsonObject("Data").get("HeadImageUrl").getAsString();
+        assertTrue(url, url.startsWith(BASE + "oss/patient/head/") && servesJpeg(url));
+        // back on the mine tab the profile is read again, and the profile screen opens with the new image
+        controller.pause().resume();
+        Host.until("the new image", () -> url.equals(SpUtils.getString(main, "SP_USER_ICON")));
+        main.findViewById(R.id.doctor_name_text).performClick();
+        assertEquals(url, ((GetPatientDetialResponse) shadowOf(main).getNextStartedActivity().getSerializableExtra("MYINFO")).getHeadImageUrl());
+    }
+
+    @Test
+    public void babyEditedWithNewAvatarIsSavedAndReadBack() throws Exception {
+        api("PatientBaby/SavePatientBaby", "NickName", "豆豆", "Birthday", "2023-05-20", "Sex", "2");
+        ActivityController<HasBabyActivity> controller = Robolectric.buildActivity(HasBabyActivity.class,
+                HasBabyActivity.getIntent(RuntimeEnvironment.getApplication(), "Mother")).setup();
+        HasBabyActivity list = controller.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        Host.until("the baby row", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_alert).performClick();
+        BabyInfoActivity edit = Robolectric.buildActivity(BabyInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(Host.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("豆豆", "2023-05-20", "女")));
+        java.lang.reflect.Field detail = BabyInfoActivity.class.getDeclaredField("getPatientBabyDetailResponse");
+        detail.setAccessible(true);
+        Host.until("the baby's detail", () -> detail.get(edit) != null);
+        ((EditText) edit.findViewById(R.id.boby_info_name)).setText("圆圆");
+        edit.findViewById(R.id.boby_info_birthday).performClick();
+        pickDate(2023, 6, 1);
+        edit.findViewById(R.id.boby_info_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickFromMenu(edit, "settingUserGender", "男");
+        edit.findViewById(R.id.setting_user_icon_image).performClick();
+        pickPicture(edit);
+        java.lang.reflect.Field avatar = BabyInfoActivity.class.getDeclaredField("ossUrlParam");
+        avatar.setAccessible(true);
+        Host.until("the avatar uploaded", () -> avatar.get(edit) != null);
+        edit.findViewById(R.id.bobyinfo_save).performClick();
+        Host.until("the baby is saved", edit::isFinishing);
+
+        JsonObject baby = api("PatientBaby/GetPatientBabyDetail", "patientBabyId",
+                api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject().get("PatientBabyId").getAsString())
+                .getAsJsonObject("Data").getAsJsonObject("PatientBaby");
+        assertEquals("圆圆", baby.get("NickName").getAsString());
+        assertEquals("2023-06-01", baby.get("Birthday").getAsString());
+        assertEquals("男", baby.get("SexStr").getAsString());
+        assertTrue(servesJpeg(baby.get("AliyunOSSFileUrl").getAsString()));
+        controller.pause().resume();
+        Host.until("the new name in the list", () -> Host.texts(rows).contains("圆圆"));
     }
 
     /** Picks the item with the given text from the bottom menu shown under the tag. */
@@ -349,6 +444,53 @@ public class MineTabTest {
         main.findViewById(R.id.rb_mine).performClick();
         View mine = ((ViewPager) main.findViewById(R.id.vg_content)).getChildAt(4);
         Host.until("the state", () -> ((TextView) mine.findViewById(R.id.tv_type)).getText().toString().equals("有宝宝"));
+    }
+
+    @Test
+    public void aboutOpensTheLinkItPasses() throws Exception {
+        SettingActivity settings = settings(mineTab().get());
+        settings.findViewById(R.id.mine_about_ous).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.tv_look).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebDetailR2Activity.class.getName(), next.getComponent().getClassName());
+        WebDetailR2Activity web = Robolectric.buildActivity(WebDetailR2Activity.class, next).setup().get();
+        assertEquals(next.getStringExtra("ExternalLink"), shadowOf((WebView) web.findViewById(R.id.wv_detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesFrescosCachesAndShowsTheSize() throws Exception {
+        SettingActivity settings = settings(mineTab().get());
+        settings.findViewById(R.id.mine_my_cache).performClick();
+        assertEquals("暂时没有缓存哦", ShadowToast.getTextOfLatestToast());
+        Files.write(new File(Glide.getPhotoCacheDir(settings), "picture").toPath(), new byte[2048]);
+        File fresco = new File(settings.getCacheDir(), "image_cache");
+        fresco.mkdirs();
+        Files.write(new File(fresco, "picture").toPath(), new byte[100]);
+        settings.findViewById(R.id.mine_my_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
+        assertTrue(Host.texts(tip.getView()).contains("是否清空缓存"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(!fresco.exists());
+        assertEquals("2.00KB", text(settings, R.id.mine_cache_text));
+    }
+
+    @Test
+    public void babyMadeDefaultIsTheOneOnTheHomeTabsCard() throws Exception {
+        api("PatientBaby/SavePatientBaby", "NickName", "大宝", "Birthday", LocalDate.now().minusYears(3).toString(), "Sex", "1");
+        api("PatientBaby/SavePatientBaby", "NickName", "二宝", "Birthday", LocalDate.now().minusYears(1).toString(), "Sex", "2");
+        HasBabyActivity list = Robolectric.buildActivity(HasBabyActivity.class,
+                HasBabyActivity.getIntent(RuntimeEnvironment.getApplication(), "Mother")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        Host.until("the baby rows", () -> rows.getChildCount() == 2);
+        assertTrue(Host.texts(rows.getChildAt(1)).contains("二宝"));
+        rows.getChildAt(1).findViewById(R.id.iv_select).performClick();
+        list.findViewById(R.id.bt_ok).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Host.nextStarted(list)).setup().get();
+        ViewPager days = main.findViewById(R.id.vg_content).findViewById(R.id.vp);
+        Host.until("the card of the second baby", () -> Host.texts(days).contains("1岁"));
+        assertTrue(!Host.texts(days).contains("3岁"));
     }
 
     @Test
