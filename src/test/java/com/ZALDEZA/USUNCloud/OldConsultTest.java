@@ -263,12 +263,8 @@ public class OldConsultTest {
 
     @Test
     public void paidQuestionWithoutAnswerIsRefundedFromTheChat() throws Exception {
-        signIn("13800151506");
-        askPaidQuestion();
-        String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
-        OldConsult.markPaid(Host.server(), id);
-        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PatientTalkDoctorDetailActivity.class).putExtra("inhertance_disconsultedid", id));
+        String id = paidQuestion("13800151506");
+        PatientTalkDoctorDetailActivity talk = chat(id);
         Host.until("the refund offered", () -> talk.findViewById(R.id.doctor_tuikuan).getVisibility() == android.view.View.VISIBLE);
         talk.findViewById(R.id.doctor_tuikuan).performClick();
         tapInDialog("退款");
@@ -277,16 +273,26 @@ public class OldConsultTest {
         Host.until("the refund shown", () -> "退款中".equals(((TextView) talk.findViewById(R.id.doctor_tuikuan_text)).getText().toString()));
     }
 
-    /** The chat of a paid question of a new user. */
-    private static PatientTalkDoctorDetailActivity paidChat(String phone) throws Exception {
+    /** A new user's paid question, as its id. */
+    private static String paidQuestion(String phone) throws Exception {
         signIn(phone);
         askPaidQuestion();
         String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
         OldConsult.markPaid(Host.server(), id);
+        return id;
+    }
+
+    /** The chat of a question. */
+    private static PatientTalkDoctorDetailActivity chat(String id) {
         PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PatientTalkDoctorDetailActivity.class).putExtra("inhertance_disconsultedid", id));
         idle();
         return talk;
+    }
+
+    /** The chat of a paid question of a new user. */
+    private static PatientTalkDoctorDetailActivity paidChat(String phone) throws Exception {
+        return chat(paidQuestion(phone));
     }
 
     private static List<Map<String, Object>> messagesOf(PatientTalkDoctorDetailActivity talk) {
@@ -348,17 +354,12 @@ public class OldConsultTest {
 
     @Test
     public void followUpMessageGoesToTheFollowUpWhenTheDoctorAsks() throws Exception {
-        PatientTalkDoctorDetailActivity before = paidChat("13800151509");
-        String id = before.getIntent().getStringExtra("inhertance_disconsultedid");
+        String id = paidQuestion("13800151509");
         OldConsult.startFollowUp(Host.server(), id);
-        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, before.getIntent());
-        // the chat's own input row and consult-state row (the list's header rows carry the same ids)
-        java.lang.reflect.Field input = talk.getClass().getDeclaredField("patient_talk_bottom_rl");
-        java.lang.reflect.Field closed = talk.getClass().getDeclaredField("patient_talk_clock");
-        input.setAccessible(true);
-        closed.setAccessible(true);
-        Host.until("the input offered", () -> ((android.view.View) input.get(talk)).getVisibility() == android.view.View.VISIBLE
-                && ((android.view.View) closed.get(talk)).getVisibility() == android.view.View.GONE);
+        PatientTalkDoctorDetailActivity talk = chat(id);
+        Host.until("the question shown with input", () -> "陈建华".equals(((TextView) talk.findViewById(R.id.home_inheritance_detail_name)).getText().toString())
+                && talk.findViewById(R.id.patient_talk_bottom_rl).getVisibility() == android.view.View.VISIBLE
+                && talk.findViewById(R.id.patient_talk_clock).getVisibility() == android.view.View.GONE);
         ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("复查结果正常吗");
         talk.onClick(talk.findViewById(R.id.send_sms));
         Host.until("the follow-up stored", () -> Host.server().records("questionFollows").stream()
@@ -370,13 +371,13 @@ public class OldConsultTest {
 
     @Test
     public void answeredQuestionIsRatedFromTheChat() throws Exception {
-        PatientTalkDoctorDetailActivity before = paidChat("13800151510");
-        String id = before.getIntent().getStringExtra("inhertance_disconsultedid");
+        String id = paidQuestion("13800151510");
         OldConsult.reply(Host.server(), id, "建议夫妻双方做地贫基因检测");
-        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, before.getIntent());
+        PatientTalkDoctorDetailActivity talk = chat(id);
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the doctor's answer", () -> rows(messages).contains("建议夫妻双方做地贫基因检测"));
-        talk.onClick(talk.findViewById(R.id.doctor_pingjia)); // the rating button
+        Host.until("the rating offered", () -> talk.findViewById(R.id.doctor_pingjia).getVisibility() == android.view.View.VISIBLE);
+        talk.findViewById(R.id.doctor_pingjia).performClick();
         InheritanceGoodActiviity rate = start(InheritanceGoodActiviity.class, started(talk, InheritanceGoodActiviity.class));
         Host.until("the doctor", () -> "陈建华".equals(((TextView) rate.findViewById(R.id.doctor_name)).getText().toString()));
         ((android.widget.RadioButton) rate.findViewById(R.id.doctor_manyi)).setChecked(true);
@@ -392,8 +393,7 @@ public class OldConsultTest {
 
     @Test
     public void paymentIsListedInTheTradesAndOpens() throws Exception {
-        PatientTalkDoctorDetailActivity paid = paidChat("13800151511");
-        String id = paid.getIntent().getStringExtra("inhertance_disconsultedid");
+        String id = paidQuestion("13800151511");
         InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
         mine.findViewById(R.id.mine_all_money).performClick();
         com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity trades = start(
