@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import java.io.FileOutputStream;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionComintOrderActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionMapActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionOrderAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionOrderDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportDetailActivity;
@@ -477,6 +479,26 @@ public class OldConsultTest {
                 && findList(server.getWindow().getDecorView(), "唐氏综合征筛查") != null);
         assertEquals("深圳市", ((TextView) server.findViewById(R.id.detection_server_address)).getText().toString());
         assertTrue(rows(findList(server.getWindow().getDecorView(), "唐氏综合征筛查")).contains("¥420.00"));
+    }
+
+    @Test
+    public void detectionHospitalShowsItsProjectsAndItsPlaceOnTheMap() throws Exception {
+        DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
+        ((android.widget.RadioButton) server.findViewById(R.id.detecton_server_rb_hosptail)).setChecked(true);
+        Host.until("the hospitals", () -> findList(server.getWindow().getDecorView(), "深圳市妇幼保健院") != null);
+        ListView list = findList(server.getWindow().getDecorView(), "深圳市妇幼保健院");
+        int row = rows(list).indexOf("深圳市妇幼保健院") / 2 + 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        DetectionHosptailDetailActivity hospital = start(DetectionHosptailDetailActivity.class, started(server, DetectionHosptailDetailActivity.class));
+        android.support.v7.widget.RecyclerView projects = hospital.findViewById(R.id.recyclerView);
+        Host.until("the hospital's projects", () -> projects.getAdapter().getItemCount() == 2);
+        idle();
+        List<String> texts = Host.texts(hospital.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("深圳市妇幼保健院") && texts.contains("0755-82889999") && texts.contains("唐氏综合征筛查")
+                && texts.contains("¥420.00") && texts.contains(hospital.getString(R.string.yuyue_zaixian)));
+        hospital.findViewById(R.id.pager_detection_project_hosptail_go_map_ll).performClick();
+        DetectionMapActivity map = start(DetectionMapActivity.class, started(hospital, DetectionMapActivity.class));
+        assertTrue(Host.texts(map.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("深圳市妇幼保健院", "深圳市福田区红荔路2004号")));
     }
 
     @Test
