@@ -643,7 +643,9 @@ public class OldConsultTest {
         tapInDialog(detail.getString(R.string.save_sure_ding));
         Host.until("the refund withdrawn", () -> ((Number) OldDetection.order(Host.server(), id).get("PayStatus")).intValue() == 1);
 
-        // the lab's Word report: downloaded from the stand-in, then shown by the file view (which renders PDFs and images only)
+        // the lab's reports, a picture and a Word file: the Word file is downloaded from the stand-in, then shown by the
+        // file view (which renders PDFs and images only)
+        OldDetection.publishReport(Host.server(), id, "核型图.png", "image", new byte[] {1});
         byte[] word = "检测结果：46,XX".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         OldDetection.publishReport(Host.server(), id, "检测报告.doc", "word", word);
         DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
@@ -651,7 +653,14 @@ public class OldConsultTest {
         Host.until("the order under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
         ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look).performClick();
-        DetectionReportDetailActivity report = start(DetectionReportDetailActivity.class, started(orders, DetectionReportDetailActivity.class));
+        com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity reports = start(
+                com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class,
+                started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class));
+        android.support.v7.widget.RecyclerView files = reports.findViewById(R.id.recyclerView);
+        idle();
+        assertEquals(java.util.Arrays.asList("核型图.png", "检测报告.doc"), Host.texts(files));
+        files.getChildAt(1).performClick();
+        DetectionReportDetailActivity report = start(DetectionReportDetailActivity.class, started(reports, DetectionReportDetailActivity.class));
         Host.until("the report shown", () -> Host.texts(report.findViewById(R.id.detection_result_pdf)).contains("暂不支持打开此类文件：检测报告.doc"));
         assertTrue(java.util.Arrays.equals(word, java.nio.file.Files.readAllBytes(
                 new java.io.File(com.ZALDEZA.USUNCloud.utils.StorageDirs.getDownloadDir(), "检测报告.doc").toPath())));
