@@ -142,6 +142,26 @@ public class OldConsult {
             q.put("PayType", "AliPay");
             return "out_trade_no=" + q.get("Id") + "&total_amount=" + req.param("amount");
         });
+        // the user's conversation with the customer service (one per user), kept beside the questions
+        s.oldApi.put("addUshengSercvice", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> talk = s.store.first("serviceTalks", Store.map("UserId", user.get("Id")));
+            if (talk == null) {
+                talk = s.store.add("serviceTalks", "Id", Store.map("UserId", user.get("Id"), "DName", "优生客服", "IsFree", 1, "TotalFee", "0",
+                        "PayStatus", 1, "IsClosed", 0, "FollowStatus", 0, "RoundCnt", 1, "IsReview", 0, "CreateTime", OldUsers.now()));
+                talk.put("DisConsultedId", String.valueOf(talk.get("Id")));
+            }
+            return Collections.singletonList(Store.map("DisConsultedId", talk.get("DisConsultedId")));
+        });
+        s.oldApi.put("addUshengSercviceComment", req -> {
+            Map<String, Object> talk = question(s, req);
+            Map<String, Object> user = OldApi.user(s, req);
+            s.store.add("questionComments", "DisConsulted_CommentId", Store.map("DisConsultedId", talk.get("Id"), "Detail", req.param("Detail"),
+                    "Imgs", req.param("Imgs"), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
+                    "CommentType", req.intParam("CommentType", 1), "CommentType1", req.intParam("Cls", 0), "jumpUrl", req.param("jumpUrl"),
+                    "UserId", user.get("Id"), "UserName", user.get("UserName"), "Icon", user.get("Icon"), "Isfollow", 0, "CreateTime", OldUsers.now()));
+            return comments(s, talk, req.intParam("MaxId", 0), req.intParam("MaxId", 0));
+        });
         // the patient's rating of the doctor's answer, once per question
         s.oldApi.put("addDisConsulted_ReviewInfo", req -> {
             Map<String, Object> q = question(s, req);
@@ -253,7 +273,9 @@ public class OldConsult {
 
     private static Map<String, Object> question(StandInServer s, StandInServer.Request req) {
         String id = req.param("DisConsultedId") != null ? req.param("DisConsultedId") : req.param("disConsultedId");
-        Map<String, Object> q = s.store.first("questions", Store.map("Id", id, "UserId", OldApi.user(s, req).get("Id")));
+        Map<String, Object> where = Store.map("Id", id, "UserId", OldApi.user(s, req).get("Id"));
+        Map<String, Object> q = s.store.first("questions", where);
+        if (q == null) q = s.store.first("serviceTalks", where); // the customer service conversation reads and writes as a question
         if (q == null) throw new StandInServer.ApiError(-3, "咨询不存在");
         return q;
     }

@@ -502,6 +502,25 @@ public class OldConsultTest {
     }
 
     @Test
+    public void customerServiceIsAskedAboutAProject() throws Exception {
+        signIn("13800151514");
+        DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
+        Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
+        detail.findViewById(R.id.detecton_project_detail_go_talk).performClick();
+        tapInDialog(detail.getString(R.string.save_sure_ding));
+        PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, started(detail, PatientTalkDoctorDetailActivity.class));
+        assertEquals("优生客服", ((TextView) talk.findViewById(R.id.tv_title)).getText().toString());
+        // the chat opens with the project's card, which links to the project
+        Host.until("the project's card", () -> messagesOf(talk).stream().anyMatch(c -> "项目名称：染色体核型分析".equals(c.get("Detail"))
+                && "usun://InspectionDetial&doctorId=0&InspectionId=71&HosptailId=61".equals(c.get("jumpUrl"))));
+        ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("这个检测需要空腹吗");
+        talk.onClick(talk.findViewById(R.id.send_sms));
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the question listed", () -> rows(messages).containsAll(java.util.Arrays.asList("项目名称：染色体核型分析", "这个检测需要空腹吗")));
+    }
+
+    @Test
     public void anotherHospitalIsPickedForTheProject() throws Exception {
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
