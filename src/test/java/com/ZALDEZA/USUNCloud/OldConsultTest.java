@@ -467,7 +467,8 @@ public class OldConsultTest {
     @Test
     public void detectionProjectsAreNarrowedToAChosenCity() throws Exception {
         DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
-        Host.until("the projects", () -> findList(server.getWindow().getDecorView(), "地中海贫血基因检测") != null);
+        // both shown tabs (all projects, genetic tests) have their first page
+        Host.until("the projects", () -> listsWith(server.getWindow().getDecorView(), "地中海贫血基因检测").size() == 2);
         server.findViewById(R.id.detection_server_address).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView cities = picker.findViewById(R.id.listview2);
@@ -601,14 +602,18 @@ public class OldConsultTest {
     }
 
     private static ListView findList(android.view.View v, String text) {
-        if (v instanceof ListView && rows((ListView) v).contains(text)) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        List<ListView> found = listsWith(v, text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The lists under the view that show the text. */
+    private static List<ListView> listsWith(android.view.View v, String text) {
+        List<ListView> found = new java.util.ArrayList<>();
+        if (v instanceof ListView && rows((ListView) v).contains(text)) found.add((ListView) v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            found.addAll(listsWith(((android.view.ViewGroup) v).getChildAt(i), text));
         }
-        return null;
+        return found;
     }
 
     @Test
