@@ -10,7 +10,8 @@ import java.util.Map;
 class OldRecords {
 
     static void register(final StandInServer s) {
-        // one record a user, type and day: a new value replaces the day's old one
+        // one record a user, type and day: a new value replaces the day's old one; a period's start and end
+        // come together (RecordData2, RecordType2, Recordvalue2)
         s.oldApi.put("addUser_Record", req -> {
             Object userId = OldApi.user(s, req).get("Id");
             String day = req.param("RecordData");
@@ -21,7 +22,36 @@ class OldRecords {
                     "Recordvalue", req.param("Recordvalue"), "RecordName", req.param("RecordName"), "Imgs", req.param("Imgs"),
                     "CreateTime", OldUsers.now());
             s.store.add("records", "Id", record);
+            String day2 = req.param("RecordData2");
+            if (day2 != null && !day2.isEmpty()) {
+                Map<String, Object> second = Store.map("UserId", userId, "RecordType", req.param("RecordType2"), "RecordData", day2);
+                s.store.remove("records", second);
+                second.put("Recordvalue", req.param("Recordvalue2"));
+                second.put("CreateTime", OldUsers.now());
+                s.store.add("records", "Id", second);
+            }
             return null;
+        });
+        // periods, oldest first: each start (type 0, value 1) with the first end (type 1, value 1) after it
+        s.oldApi.put("getIssue_getUser_PeriodList", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            List<Map<String, Object>> starts = new ArrayList<>(s.store.find("records", Store.map("UserId", userId, "RecordType", "0", "Recordvalue", "1")));
+            List<Map<String, Object>> ends = new ArrayList<>(s.store.find("records", Store.map("UserId", userId, "RecordType", "1", "Recordvalue", "1")));
+            starts.sort((a, b) -> String.valueOf(a.get("RecordData")).compareTo(String.valueOf(b.get("RecordData"))));
+            ends.sort((a, b) -> String.valueOf(a.get("RecordData")).compareTo(String.valueOf(b.get("RecordData"))));
+            List<Map<String, Object>> periods = new ArrayList<>();
+            for (Map<String, Object> start : starts) {
+                Map<String, Object> period = new java.util.LinkedHashMap<>(start);
+                for (Map<String, Object> end : ends) {
+                    if (String.valueOf(end.get("RecordData")).compareTo(String.valueOf(start.get("RecordData"))) > 0) {
+                        period.put("RecordData2", end.get("RecordData"));
+                        period.put("RecordType2", 1);
+                        break;
+                    }
+                }
+                periods.add(period);
+            }
+            return Store.map("PeriodList", periods);
         });
         s.oldApi.put("delUser_Record", req -> {
             s.store.remove("records", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")));

@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordBeiyunActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -80,6 +82,17 @@ public class OldRecordsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String today() {
@@ -200,5 +213,27 @@ public class OldRecordsTest {
         BobyPhotoActivity photos = Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
         Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
         Host.savePng(photos, new java.io.File("target/baby-album.png"));
+    }
+    /** A period switched on for today on the daily record screen is stored with its end, and today is painted as a period day. */
+    @Test
+    public void periodDayRecordedShowsOnTheCalendar() throws Exception {
+        Object userId = login("13900000005");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecordBeiyunActivity.class).putExtra("type", "1");
+        RecordBeiyunActivity screen = Robolectric.buildActivity(RecordBeiyunActivity.class, open).setup().get();
+        TextView phase = screen.findViewById(R.id.record_yuejingqi_time_zhouqi);
+        View calendar = screen.findViewById(R.id.calendar);
+        Host.until("the calendar", () -> !SVProgressHUD.isShowing(screen) && find(calendar, "今") != null);
+        screen.findViewById(R.id.btn_today).performClick();
+        Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
+        screen.findViewById(R.id.record_beiyun_switch_yuejing_come).performClick();
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(wheel, screen.getString(R.string.save_sure_ding)));
+        Host.until("the period stored", () -> records(userId, "0").size() == 1 && records(userId, "1").size() == 1);
+        assertEquals(today(), records(userId, "0").get(0).get("RecordData"));
+        assertEquals(DateUtils.addDaysToDate(today(), 5), records(userId, "1").get(0).get("RecordData"));
+        Host.until("the period on the calendar", () -> "  月经期".equals(phase.getText().toString()));
+        GradientDrawable day = (GradientDrawable) find(calendar, "今").getBackground();
+        assertEquals(0xFFFF7A9C, day.getColor().getDefaultColor());
+        Host.savePng(screen, new java.io.File("target/period-calendar.png"));
     }
 }
