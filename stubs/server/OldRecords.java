@@ -1,6 +1,6 @@
 // Part of the stand-in backend: the old generation's daily records (temperature, weight, intercourse,
-// diary, periods ...: "records" by RecordType), fetal-movement sessions ("fetalMovements") and reminder
-// times ({ret,msg,data}, cookie session).
+// diary, periods ...: "records" by RecordType), fetal-movement sessions ("fetalMovements"), health files
+// (the user record, "healthHistories", "prenatals") and reminder times ({ret,msg,data}, cookie session).
 package server;
 
 import java.util.ArrayList;
@@ -88,6 +88,65 @@ class OldRecords {
             list.sort((a, b) -> String.valueOf(b.get("RecordDate")).compareTo(String.valueOf(a.get("RecordDate"))));
             int from = Math.min(Math.max(req.intParam("NextRow", 0), 0), list.size());
             return Store.map("user_fetalmovementList", list.subList(from, Math.min(from + 20, list.size())));
+        });
+        // health files: the basic info is the user record itself (read by getSelfInfo2)
+        s.oldApi.put("updateUser2Info", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            user.put("NickName", req.param("Nick_Name"));
+            for (String field : new String[]{"UserName", "Gender", "Height", "Weights", "Birthday", "MaritalStatus", "LastPeriodTime",
+                    "AVGMenstrualCycle", "AVGMenstrualTime", "LutealDays", "DueDate"}) {
+                if (req.param(field) != null) user.put(field, req.param(field));
+            }
+            user.put("UpdateTime", OldUsers.now());
+            return null;
+        });
+        // the brief medical history: one questionnaire a user (null before the first save)
+        s.oldApi.put("getuser_health", req -> s.store.first("healthHistories", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+        StandInServer.Handler saveHealth = req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            Map<String, Object> health = s.store.first("healthHistories", Store.map("UserId", userId));
+            if (health == null) health = s.store.add("healthHistories", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
+            for (String field : new String[]{"FertilityConditions", "IsLongDrugs", "IsAllergy", "IsTraumaSurgery", "IsThereHistory", "IsGynecologic"}) {
+                health.put(field, req.intParam(field, 0));
+            }
+            for (String field : new String[]{"PregnantNum", "PuerperaNum", "AbortionNum", "IsSmoke", "IsDietary", "IsDrinking", "IsSleepPatterns",
+                    "ThereHistoryDetail", "GynecologicDetail", "LongDrugsDetail", "TraumaSurgeryDetail", "Allergy"}) {
+                health.put(field, req.param(field));
+            }
+            return null;
+        };
+        s.oldApi.put("addUser_health", saveHealth);
+        s.oldApi.put("updateUser_health", saveHealth);
+        // prenatal checks with their report photos (img0.. as uploaded names or addresses, kept as "|"-joined addresses); Id 0 adds
+        s.oldApi.put("addUser_Prenatal", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            Map<String, Object> check = s.store.first("prenatals", Store.map("UserId", userId, "Id", req.intParam("Id", -1)));
+            if (check == null) check = s.store.add("prenatals", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
+            List<String> imgs = new ArrayList<>();
+            for (int i = 0; req.param("img" + i) != null; i++) {
+                String img = req.param("img" + i);
+                imgs.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
+            }
+            check.put("PrenatalType", req.intParam("PrenatalType", 0));
+            check.put("PrenatalWeeks", req.intParam("PrenatalWeeks", 0));
+            check.put("PrenatalDays", req.intParam("PrenatalDays", 0));
+            String date = req.param("PrenatalDate");
+            check.put("PrenatalDate", date != null && date.length() == 10 ? date + " 00:00:00" : date);
+            check.put("Imgs", String.join("|", imgs));
+            return null;
+        });
+        s.oldApi.put("deleteUser_Prenatal", req -> {
+            if (!s.store.remove("prenatals", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.param("Id")))) {
+                throw new StandInServer.ApiError(-3, "记录不存在");
+            }
+            return null;
+        });
+        // the user's prenatal checks by their number; Id 0: all of them
+        s.oldApi.put("getUserPrenatalList", req -> {
+            int id = req.intParam("Id", 0);
+            List<Map<String, Object>> list = new ArrayList<>(s.store.find("prenatals", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", id == 0 ? null : id)));
+            list.sort((a, b) -> ((Integer) a.get("PrenatalType")).compareTo((Integer) b.get("PrenatalType")));
+            return Store.map("UserPrenatalList", list);
         });
     // one of the user's babies (a list of one, or none)
         s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",

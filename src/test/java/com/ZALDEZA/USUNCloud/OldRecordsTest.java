@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ZALDEZA.USUNCloud.activity.activityHealthFiles.HealthFilesActivity;
+import com.ZALDEZA.USUNCloud.activity.activityHealthFiles.HealthFilesRecordAddActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
@@ -93,6 +95,23 @@ public class OldRecordsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the "+" cell of a photo grid, picks the camera, and lets the camera write a small picture. */
+    private static void takePhoto(android.app.Activity screen, android.widget.GridView grid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.take_photo)));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.MAGENTA);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(com.ZALDEZA.USUNCloud.utils.ImagePickUtils.currentImagePath)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
 
     private static String today() {
@@ -235,5 +254,36 @@ public class OldRecordsTest {
         GradientDrawable day = (GradientDrawable) find(calendar, "今").getBackground();
         assertEquals(0xFFFF7A9C, day.getColor().getDefaultColor());
         Host.savePng(screen, new java.io.File("target/period-calendar.png"));
+    }
+    /** A prenatal check with a report photo, added from the health files' third tab, is stored and listed there. */
+    @Test
+    public void prenatalCheckWithAPhotoIsAddedToTheHealthFiles() throws Exception {
+        Object userId = login("13900000006");
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(files.findViewById(R.id.indicator), "产检手册"));
+        files.findViewById(R.id.add_chanjian).performClick();
+        HealthFilesRecordAddActivity add = Robolectric.buildActivity(HealthFilesRecordAddActivity.class, Host.nextStarted(files)).setup().get();
+        add.findViewById(R.id.home_inheritance_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_time_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        takePhoto(add, add.findViewById(R.id.gridview));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.until("the check stored", () -> Host.server().records("prenatals").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> check = Host.server().records("prenatals").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals(1, check.get("PrenatalType"));
+        assertEquals(today() + " 00:00:00", check.get("PrenatalDate"));
+        assertTrue(String.valueOf(check.get("Imgs")), String.valueOf(check.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        View list = files.findViewById(R.id.listview);
+        Host.until("the listed check", () -> Host.texts(list).contains("第1次产检") && Host.texts(list).contains("孕1周1天")
+                && Host.texts(list).contains("检查日期:" + today()));
+        Host.savePng(files, new java.io.File("target/health-files.png"));
     }
 }
