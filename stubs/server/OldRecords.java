@@ -18,10 +18,15 @@ class OldRecords {
             String type = req.param("RecordType");
             if (day == null || day.isEmpty() || type == null || type.isEmpty()) throw new StandInServer.ApiError(-3, "参数错误");
             if (!"8".equals(type)) s.store.remove("records", Store.map("UserId", userId, "RecordType", type, "RecordData", day));
+            String imgs = req.param("Imgs");
             Map<String, Object> record = Store.map("UserId", userId, "RecordData", day, "RecordType", type,
-                    "Recordvalue", req.param("Recordvalue"), "RecordName", req.param("RecordName"), "Imgs", req.param("Imgs"),
+                    "Recordvalue", req.param("Recordvalue"), "RecordName", req.param("RecordName"),
+                    "Imgs", imgs == null ? null : addresses(req, java.util.Arrays.asList(imgs.isEmpty() ? new String[0] : imgs.split("\\|"))),
                     "CreateTime", OldUsers.now());
-            s.store.add("records", "Id", record);
+            // a diary (type 8) sent with its Id is edited in place
+            Map<String, Object> edited = s.store.first("records", Store.map("UserId", userId, "RecordType", type, "Id", req.intParam("Id", -1)));
+            if (edited != null) edited.putAll(record);
+            else s.store.add("records", "Id", record);
             String day2 = req.param("RecordData2");
             if (day2 != null && !day2.isEmpty()) {
                 Map<String, Object> second = Store.map("UserId", userId, "RecordType", req.param("RecordType2"), "RecordData", day2);
@@ -123,16 +128,13 @@ class OldRecords {
             Map<String, Object> check = s.store.first("prenatals", Store.map("UserId", userId, "Id", req.intParam("Id", -1)));
             if (check == null) check = s.store.add("prenatals", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
             List<String> imgs = new ArrayList<>();
-            for (int i = 0; req.param("img" + i) != null; i++) {
-                String img = req.param("img" + i);
-                imgs.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
-            }
+            for (int i = 0; req.param("img" + i) != null; i++) imgs.add(req.param("img" + i));
             check.put("PrenatalType", req.intParam("PrenatalType", 0));
             check.put("PrenatalWeeks", req.intParam("PrenatalWeeks", 0));
             check.put("PrenatalDays", req.intParam("PrenatalDays", 0));
             String date = req.param("PrenatalDate");
             check.put("PrenatalDate", date != null && date.length() == 10 ? date + " 00:00:00" : date);
-            check.put("Imgs", String.join("|", imgs));
+            check.put("Imgs", addresses(req, imgs));
             return null;
         });
         s.oldApi.put("deleteUser_Prenatal", req -> {
@@ -177,5 +179,12 @@ class OldRecords {
             int from = Math.min(Math.max(req.intParam("nextRow", 0), 0), list.size());
             return Store.map("User_baby_growthList", list.subList(from, Math.min(from + 20, list.size())));
         });
+    }
+
+    /** Photos as "|"-joined addresses: an uploaded name (from uploadPhoto) becomes its address here. */
+    static String addresses(StandInServer.Request req, List<String> imgs) {
+        List<String> out = new ArrayList<>();
+        for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
+        return String.join("|", out);
     }
 }

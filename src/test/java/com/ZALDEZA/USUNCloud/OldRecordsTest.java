@@ -20,6 +20,8 @@ import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordBeiyunActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiaryActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiarySendActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -285,5 +287,28 @@ public class OldRecordsTest {
         Host.until("the listed check", () -> Host.texts(list).contains("第1次产检") && Host.texts(list).contains("孕1周1天")
                 && Host.texts(list).contains("检查日期:" + today()));
         Host.savePng(files, new java.io.File("target/health-files.png"));
+    }
+    /** A diary written with a camera photo is stored with the photo's address and listed with its text and picture. */
+    @Test
+    public void diaryWithAPhotoIsListed() throws Exception {
+        Object userId = login("13900000007");
+        ActivityController<RecordDiaryActivity> diaries = Robolectric.buildActivity(RecordDiaryActivity.class).setup();
+        diaries.get().findViewById(R.id.mine_my_diary_add).performClick();
+        Intent write = Host.nextStarted(diaries.get());
+        diaries.pause();
+        RecordDiarySendActivity send = Robolectric.buildActivity(RecordDiarySendActivity.class, write).setup().get();
+        ((EditText) send.findViewById(R.id.friends_share_inputtext)).setText("今天第一次感觉到胎动");
+        takePhoto(send, send.findViewById(R.id.gridview));
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the diary stored", () -> records(userId, "8").size() == 1);
+        String imgs = String.valueOf(records(userId, "8").get(0).get("Imgs"));
+        assertTrue(imgs, imgs.matches("http://.*/upload/img\\d+\\.jpg"));
+        diaries.resume();
+        ListView list = diaries.get().findViewById(R.id.xListView);
+        Host.until("the listed diary", () -> Host.texts(list).contains("今天第一次感觉到胎动"));
+        android.widget.GridView photos = list.findViewById(R.id.gridview);
+        assertEquals(1, photos.getAdapter().getCount());
+        Host.savePng(diaries.get(), new java.io.File("target/diary-list.png"));
     }
 }
