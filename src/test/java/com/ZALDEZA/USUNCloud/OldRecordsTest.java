@@ -22,6 +22,7 @@ import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordBeiyunActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiaryActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiarySendActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHouseActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -310,5 +311,26 @@ public class OldRecordsTest {
         android.widget.GridView photos = list.findViewById(R.id.gridview);
         assertEquals(1, photos.getAdapter().getCount());
         Host.savePng(diaries.get(), new java.io.File("target/diary-list.png"));
+    }
+    /** An intercourse day added on the log is stored and listed switched on; switching its row off stores "0". */
+    @Test
+    public void intercourseDayIsLoggedAndSwitchedOff() throws Exception {
+        Object userId = login("13900000008");
+        RecordHouseActivity log = Robolectric.buildActivity(RecordHouseActivity.class).setup().get();
+        log.findViewById(R.id.record_add).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.record_weight_time).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
+        assertTrue(click(add.getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
+        Host.until("the day stored", () -> records(userId, "4").size() == 1);
+        assertEquals(today(), records(userId, "4").get(0).get("RecordData"));
+        assertEquals("1", records(userId, "4").get(0).get("Recordvalue"));
+        ListView list = log.findViewById(R.id.techan_xListView);
+        Host.until("the listed day", () -> Host.texts(list).contains(today()));
+        android.widget.CompoundButton on = list.findViewById(R.id.record_house_isopen);
+        assertTrue(on.isChecked());
+        on.performClick();
+        Host.until("the day switched off", () -> "0".equals(records(userId, "4").get(0).get("Recordvalue")));
+        Host.savePng(log, new java.io.File("target/house-log.png"));
     }
 }
