@@ -82,9 +82,11 @@ class OldHome {
         s.oldApi.put("getVaccineList", req -> {
             Map<String, Object> user = OldApi.user(s, req);
             JsonArray list = page(filter(s, req, "vaccines", null, null, null), req.intParam("nextRow", 0), PAGE);
+            // the baby album sends User_BabyId (as addVaccine_User does), the vaccine helper user_babyId
+            String babyId = req.param("User_BabyId") != null ? req.param("User_BabyId") : req.param("user_babyId");
             for (JsonElement e : list) {
                 Map<String, Object> set = s.store.first("vaccineUsers", Store.map("UserId", user.get("Id"),
-                        "User_BabyId", req.param("user_babyId"), "VaccineId", e.getAsJsonObject().get("Id").getAsString()));
+                        "User_BabyId", babyId, "VaccineId", e.getAsJsonObject().get("Id").getAsString()));
                 e.getAsJsonObject().addProperty("Enableds", set == null ? 0 : ((Number) set.get("Enableds")).intValue());
             }
             return Store.map("VaccineList", list);

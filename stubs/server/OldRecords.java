@@ -132,8 +132,7 @@ class OldRecords {
             check.put("PrenatalType", req.intParam("PrenatalType", 0));
             check.put("PrenatalWeeks", req.intParam("PrenatalWeeks", 0));
             check.put("PrenatalDays", req.intParam("PrenatalDays", 0));
-            String date = req.param("PrenatalDate");
-            check.put("PrenatalDate", date != null && date.length() == 10 ? date + " 00:00:00" : date);
+            check.put("PrenatalDate", dateTime(req.param("PrenatalDate")));
             check.put("Imgs", addresses(req, imgs));
             return null;
         });
@@ -186,5 +185,10 @@ class OldRecords {
         List<String> out = new ArrayList<>();
         for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
         return String.join("|", out);
+    }
+
+    /** A day as the server's date-time ("2025-03-02" becomes "2025-03-02 00:00:00"), which the screens parse. */
+    static String dateTime(String day) {
+        return day != null && day.length() == 10 ? day + " 00:00:00" : day;
     }
 }

@@ -117,6 +117,21 @@ public class OldRecordsTest {
         shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
 
+    /** Selects the album's vaccine tab once the baby has loaded. */
+    private static void vaccineTab(BobyPhotoActivity album) throws Exception {
+        android.support.design.widget.TabLayout tabs = album.findViewById(R.id.tabs);
+        Host.until("the tabs", () -> tabs.getTabCount() == 2);
+        assertEquals("疫苗接种", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+    }
+
+    /** The tick box in the vaccine row that names the vaccine. */
+    private static android.widget.CheckBox vaccineBox(View pager, String vaccine) {
+        View row = find(pager, vaccine);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.home_breed_time_checkbox);
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -213,14 +228,20 @@ public class OldRecordsTest {
     /** A baby added from the baby list is stored, shown in the list, and its album opens with its name. */
     @Test
     public void babyIsAddedListedAndItsAlbumOpens() throws Exception {
-        Object userId = login("13900000004");
+        BobyPhotoActivity photos = addBabyAndOpenAlbum(login("13900000004"), "小树");
+        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
+        Host.savePng(photos, new java.io.File("target/baby-album.png"));
+    }
+
+    /** Adds a baby from the baby list, finds it listed when the list opens again, and opens its album from there. */
+    private static BobyPhotoActivity addBabyAndOpenAlbum(Object userId, String name) throws Exception {
         ActivityController<MineBobyListActivity> list = Robolectric.buildActivity(MineBobyListActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         list.get().findViewById(R.id.boby_add).performClick();
         Intent add = Host.nextStarted(list.get());
         SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小树");
+        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText(name);
         ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
         baby.findViewById(R.id.setting_boby_boy).performClick();
         baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
@@ -228,13 +249,11 @@ public class OldRecordsTest {
         // saving leads to the main screen; the list is opened again from there
         MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = again.findViewById(R.id.boby_listview);
-        Host.until("the listed baby", () -> Host.texts(babies).contains("小树"));
+        Host.until("the listed baby", () -> Host.texts(babies).contains(name));
         shadowOf(babies).performItemClick(0);
         Intent album = Host.nextStarted(again);
         assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
-        BobyPhotoActivity photos = Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
-        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
-        Host.savePng(photos, new java.io.File("target/baby-album.png"));
+        return Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
     }
     /** A period switched on for today on the daily record screen is stored with its end, and today is painted as a period day. */
     @Test
@@ -332,5 +351,29 @@ public class OldRecordsTest {
         on.performClick();
         Host.until("the day switched off", () -> "0".equals(records(userId, "4").get(0).get("Recordvalue")));
         Host.savePng(log, new java.io.File("target/house-log.png"));
+    }
+    /** A vaccine ticked on the album's vaccine tab is stored for that baby and shows ticked when the album opens again. */
+    @Test
+    public void vaccineIsMarkedDone() throws Exception {
+        Object userId = login("13900000009");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小禾");
+        Object babyId = Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId"))).findFirst().get().get("Id");
+        vaccineTab(album);
+        View pager = album.findViewById(R.id.home_vp_breed);
+        Host.until("the vaccines", () -> Host.texts(pager).contains("卡介苗"));
+        vaccineBox(pager, "卡介苗").performClick();
+        Host.until("the vaccine stored", () -> Host.server().records("vaccineUsers").stream().anyMatch(v -> userId.equals(v.get("UserId"))));
+        Map<String, Object> stored = Host.server().records("vaccineUsers").stream().filter(v -> userId.equals(v.get("UserId"))).findFirst().get();
+        assertEquals(String.valueOf(babyId), stored.get("User_BabyId"));
+        assertEquals("401", stored.get("VaccineId"));
+        assertEquals(1, stored.get("Enableds"));
+
+        BobyPhotoActivity again = Robolectric.buildActivity(BobyPhotoActivity.class, album.getIntent()).setup().get();
+        vaccineTab(again);
+        View shown = again.findViewById(R.id.home_vp_breed);
+        Host.until("the vaccines", () -> Host.texts(shown).contains("卡介苗"));
+        assertTrue(vaccineBox(shown, "卡介苗").isChecked());
+        assertTrue(!vaccineBox(shown, "乙肝疫苗(第1针)").isChecked());
+        Host.savePng(again, new java.io.File("target/baby-vaccines.png"));
     }
 }
