@@ -149,6 +149,39 @@ class OldRecords {
             list.sort((a, b) -> ((Integer) a.get("PrenatalType")).compareTo((Integer) b.get("PrenatalType")));
             return Store.map("UserPrenatalList", list);
         });
+        // a baby's details; the default one (Isdefault "1") is the only default, and Pregnancy 1..3 is the user's new state
+        s.oldApi.put("updateUserBabyInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> baby = s.store.first("babies", Store.map("UserId", user.get("Id"), "Id", req.intParam("Id", -1)));
+            if (baby == null) throw new StandInServer.ApiError(-3, "宝宝不存在");
+            String name = req.param("BabyName");
+            if (name == null || name.trim().isEmpty()) throw new StandInServer.ApiError(-3, "宝宝名字不能为空");
+            if ("1".equals(req.param("Isdefault"))) {
+                for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", user.get("Id")))) b.put("Isdefault", "0");
+            }
+            baby.put("BabyName", name);
+            baby.put("BabyBirthday", dateTime(req.param("BabyBirthday")));
+            baby.put("BabySex", req.intParam("BabySex", 0));
+            baby.put("Isdefault", req.param("Isdefault"));
+            int state = req.intParam("Pregnancy", 0);
+            if (state >= 1 && state <= 3) user.put("Pregnancy", state);
+            return null;
+        });
+        // a baby's icon: an uploaded name, kept as its address
+        s.oldApi.put("updateUser_BabyIcon", req -> {
+            Map<String, Object> baby = s.store.first("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)));
+            if (baby == null) throw new StandInServer.ApiError(-3, "宝宝不存在");
+            baby.put("Icon", addresses(req, java.util.Collections.singletonList(req.param("icon"))));
+            return null;
+        });
+        s.oldApi.put("deleteUserBabyInfo", req -> {
+            Object userId = OldApi.user(s, req).get("Id");
+            if (!s.store.remove("babies", Store.map("UserId", userId, "Id", req.intParam("Id", -1)))) {
+                throw new StandInServer.ApiError(-3, "宝宝不存在");
+            }
+            s.store.remove("babyGrowths", Store.map("UserId", userId, "Baby_Id", req.intParam("Id", -1)));
+            return null;
+        });
     // one of the user's babies (a list of one, or none)
         s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",
                 s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))));
@@ -163,7 +196,8 @@ class OldRecords {
                     "RStatus", 1, "CreateTime", OldUsers.now()));
             entry.put("RecordData", req.param("RecordData"));
             entry.put("Remarks", req.param("Remarks"));
-            entry.put("Imgs", req.param("Imgs"));
+            String imgs = req.param("Imgs");
+            entry.put("Imgs", imgs == null || imgs.isEmpty() ? imgs : addresses(req, java.util.Arrays.asList(imgs.split("\\|"))));
             return null;
         });
         s.oldApi.put("user_baby_growthDel", req -> {

@@ -16,6 +16,8 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoCommentActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyInfoActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
@@ -100,13 +102,17 @@ public class OldRecordsTest {
         return null;
     }
 
-    /** Taps the "+" cell of a photo grid, picks the camera, and lets the camera write a small picture. */
-    private static void takePhoto(android.app.Activity screen, android.widget.GridView grid) throws Exception {
+    /** Taps the photo button (or a photo grid's "+" cell), picks the camera, and lets the camera write a small picture. */
+    private static void takePhoto(android.app.Activity screen, View button) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        if (button instanceof android.widget.GridView) {
+            shadowOf((android.widget.GridView) button).performItemClick(((android.widget.GridView) button).getAdapter().getCount() - 1);
+        } else {
+            button.performClick();
+        }
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.take_photo)));
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
@@ -115,6 +121,10 @@ public class OldRecordsTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
         }
         shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    private static Map<String, Object> baby(Object userId, String name) {
+        return Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))).findFirst().orElse(null);
     }
 
     /** Selects the album's vaccine tab once the baby has loaded. */
@@ -245,7 +255,7 @@ public class OldRecordsTest {
         ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
         baby.findViewById(R.id.setting_boby_boy).performClick();
         baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
-        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId"))));
+        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))));
         // saving leads to the main screen; the list is opened again from there
         MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = again.findViewById(R.id.boby_listview);
@@ -375,5 +385,52 @@ public class OldRecordsTest {
         assertTrue(vaccineBox(shown, "卡介苗").isChecked());
         assertTrue(!vaccineBox(shown, "乙肝疫苗(第1针)").isChecked());
         Host.savePng(again, new java.io.File("target/baby-vaccines.png"));
+    }
+    /** From the album, a baby's name is edited and a camera icon set; once another baby is the default it is deleted from the list. */
+    @Test
+    public void babyIsEditedGivenAnIconAndDeleted() throws Exception {
+        Object userId = login("13900000010");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小米");
+        Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小米"));
+        album.findViewById(R.id.bobo_info).performClick();
+        MineBobyInfoActivity info = Robolectric.buildActivity(MineBobyInfoActivity.class, Host.nextStarted(album)).setup().get();
+        assertEquals("2025-03-02", ((TextView) info.findViewById(R.id.boby_info_birthday)).getText().toString());
+        takePhoto(info, info.findViewById(R.id.setting_user_icon));
+        Host.until("the icon stored", () -> String.valueOf(baby(userId, "小米").get("Icon")).matches("http://.*/upload/img\\d+\\.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) info.findViewById(R.id.boby_info_name)).setText("小米粒");
+        info.findViewById(R.id.bobyinfo_save).performClick();
+        Host.until("the new name stored", () -> baby(userId, "小米粒") != null);
+        assertEquals("2025-03-02 00:00:00", baby(userId, "小米粒").get("BabyBirthday"));
+
+        addBabyAndOpenAlbum(userId, "小麦");
+        MineBobyListActivity list = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
+        ListView babies = list.findViewById(R.id.boby_listview);
+        Host.until("both babies", () -> Host.texts(babies).contains("小米粒") && Host.texts(babies).contains("小麦"));
+        babies.getOnItemLongClickListener().onItemLongClick(babies, babies.getChildAt(0), 0, 0);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.save_sure_ding)));
+        Host.until("the baby gone", () -> baby(userId, "小米粒") == null && !Host.texts(babies).contains("小米粒"));
+        assertTrue(Host.texts(babies).contains("小麦"));
+    }
+
+    /** A growth entry with a camera photo, written from the album's add button, is stored and listed in the album. */
+    @Test
+    public void growthEntryWithAPhotoIsListedInTheAlbum() throws Exception {
+        Object userId = login("13900000011");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小豆");
+        Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小豆"));
+        album.findViewById(R.id.boby_photo_add).performClick();
+        BobyPhotoCommentActivity entry = Robolectric.buildActivity(BobyPhotoCommentActivity.class, Host.nextStarted(album)).setup().get();
+        ((EditText) entry.findViewById(R.id.boby_photo_comment_input)).setText("第一次翻身");
+        takePhoto(entry, entry.findViewById(R.id.gridview));
+        shadowOf(Looper.getMainLooper()).idle();
+        entry.findViewById(R.id.boby_photo_comment_send).performClick();
+        Host.until("the entry stored", () -> Host.server().records("babyGrowths").stream().anyMatch(g -> userId.equals(g.get("UserId"))));
+        Map<String, Object> stored = Host.server().records("babyGrowths").stream().filter(g -> userId.equals(g.get("UserId"))).findFirst().get();
+        assertEquals(today(), stored.get("RecordData"));
+        assertTrue(String.valueOf(stored.get("Imgs")), String.valueOf(stored.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        View pager = album.findViewById(R.id.home_vp_breed);
+        Host.until("the listed entry", () -> Host.texts(pager).contains("第一次翻身"));
+        Host.savePng(album, new java.io.File("target/baby-growth.png"));
     }
 }
