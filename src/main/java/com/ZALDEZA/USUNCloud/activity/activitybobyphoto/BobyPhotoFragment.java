@@ -154,7 +154,7 @@ public class BobyPhotoFragment extends BaseFragment {
     }
 
     private void loadBabyDetail(int babyId) {
-        ApiUtils.get(ResourceUtils.getAppContext(), "getUserBabyDetail?Id=" + babyId, true, new ApiCallback<BobyInfo>(new TypeToken<ApiResult<BobyInfo>>() {
+        ApiUtils.get(activity, "getUserBabyDetail?Id=" + babyId, true, new ApiCallback<BobyInfo>(new TypeToken<ApiResult<BobyInfo>>() {
         }.getType(), true) {
             @Override
             public void onSuccess(int code, String msg, BobyInfo obj) {
