@@ -127,6 +127,24 @@ public class OldRecordsTest {
         return Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))).findFirst().orElse(null);
     }
 
+    /** The phone's media store holding one photo in its camera album. */
+    public static class Album extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            if (uri.getPath().contains("images/media")) rows.addRow(new Object[]{"1", "b1", photo, "相机"});
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     /** Selects the album's vaccine tab once the baby has loaded. */
     private static void vaccineTab(BobyPhotoActivity album) throws Exception {
         android.support.design.widget.TabLayout tabs = album.findViewById(R.id.tabs);
@@ -318,7 +336,7 @@ public class OldRecordsTest {
                 && Host.texts(list).contains("检查日期:" + today()));
         Host.savePng(files, new java.io.File("target/health-files.png"));
     }
-    /** A diary written with a camera photo is stored with the photo's address and listed with its text and picture. */
+    /** A diary written with a photo from the phone's album is stored with the photo's address and listed with its text and picture. */
     @Test
     public void diaryWithAPhotoIsListed() throws Exception {
         Object userId = login("13900000007");
@@ -326,10 +344,33 @@ public class OldRecordsTest {
         diaries.get().findViewById(R.id.mine_my_diary_add).performClick();
         Intent write = Host.nextStarted(diaries.get());
         diaries.pause();
-        RecordDiarySendActivity send = Robolectric.buildActivity(RecordDiarySendActivity.class, write).setup().get();
+        ActivityController<RecordDiarySendActivity> sendScreen = Robolectric.buildActivity(RecordDiarySendActivity.class, write).setup();
+        RecordDiarySendActivity send = sendScreen.get();
         ((EditText) send.findViewById(R.id.friends_share_inputtext)).setText("今天第一次感觉到胎动");
-        takePhoto(send, send.findViewById(R.id.gridview));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the photo is picked from the phone's album
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album1.jpg");
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Album.photo = photo.getPath();
+        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView grid = send.findViewById(R.id.gridview);
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), send.getString(R.string.select_from_local)));
+        sendScreen.pause();
+        com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity buckets = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity.class, Host.nextStarted(send)).setup().get();
+        ListView bucketList = buckets.findViewById(R.id.listview);
+        assertTrue(Host.texts(bucketList).toString(), Host.texts(bucketList).contains("相机"));
+        shadowOf(bucketList).performItemClick(0);
+        com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity choose = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity.class, Host.nextStarted(buckets)).setup().get();
+        android.widget.GridView pictures = choose.findViewById(R.id.gridview);
+        shadowOf(pictures).performItemClick(0);
+        choose.findViewById(R.id.finish_btn).performClick();
+        sendScreen.resume();
+        assertEquals(2, grid.getAdapter().getCount());
         send.findViewById(R.id.friends_share_send).performClick();
         Host.until("the diary stored", () -> records(userId, "8").size() == 1);
         String imgs = String.valueOf(records(userId, "8").get(0).get("Imgs"));
