@@ -98,7 +98,8 @@ class OldRecords {
         s.oldApi.put("updateUser2Info", req -> {
             Map<String, Object> user = OldApi.user(s, req);
             user.put("NickName", req.param("Nick_Name"));
-            for (String field : new String[]{"UserName", "Gender", "Height", "Weights", "Birthday", "MaritalStatus", "LastPeriodTime",
+            user.put("Birthday", dateTime(req.param("Birthday")));
+            for (String field : new String[]{"UserName", "Gender", "Height", "Weights", "MaritalStatus", "LastPeriodTime",
                     "AVGMenstrualCycle", "AVGMenstrualTime", "LutealDays", "DueDate"}) {
                 if (req.param(field) != null) user.put(field, req.param(field));
             }

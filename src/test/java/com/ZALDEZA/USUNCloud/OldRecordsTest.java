@@ -474,4 +474,20 @@ public class OldRecordsTest {
         Host.until("the listed entry", () -> Host.texts(pager).contains("第一次翻身"));
         Host.savePng(album, new java.io.File("target/baby-growth.png"));
     }
+    /** The health files' first tab saves her name with the birthday picked there; without a birthday it asks for one. */
+    @Test
+    public void healthFilesBasicInfoIsSaved() throws Exception {
+        Object userId = login("13900000012");
+        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = files.findViewById(R.id.health_name_edit);
+        name.requestFocus();
+        name.setText("王丽");
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择出生日期"));
+        files.findViewById(R.id.health_birthday_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), files.getString(R.string.save)));
+        Host.until("her info stored", () -> "王丽".equals(OldUsers.userByMobile(Host.server(), "13900000012").get("UserName")));
+        assertEquals(today() + " 00:00:00", OldUsers.userByMobile(Host.server(), "13900000012").get("Birthday"));
+    }
 }
