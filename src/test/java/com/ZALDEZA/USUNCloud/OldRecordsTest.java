@@ -490,4 +490,23 @@ public class OldRecordsTest {
         Host.until("her info stored", () -> "王丽".equals(OldUsers.userByMobile(Host.server(), "13900000012").get("UserName")));
         assertEquals(today() + " 00:00:00", OldUsers.userByMobile(Host.server(), "13900000012").get("Birthday"));
     }
+    /** On the health files' history tab, a long-term medicine is ticked and named; both are stored and shown when the files open again. */
+    @Test
+    public void healthHistoryIsSavedAndShownAgain() throws Exception {
+        Object userId = login("13900000013");
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        Host.until("the history loaded", () -> !SVProgressHUD.isShowing(files));
+        files.findViewById(R.id.health_right_yaowu_have).performClick();
+        EditText medicine = files.findViewById(R.id.health_right_yaowu_have_input);
+        medicine.requestFocus();
+        medicine.setText("叶酸");
+        Host.until("the history stored", () -> Host.server().records("healthHistories").stream()
+                .anyMatch(h -> userId.equals(h.get("UserId")) && "叶酸".equals(h.get("LongDrugsDetail"))));
+        assertEquals(1, Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).findFirst().get().get("IsLongDrugs"));
+
+        HealthFilesActivity again = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        EditText shown = again.findViewById(R.id.health_right_yaowu_have_input);
+        Host.until("the history shown", () -> "叶酸".equals(shown.getText().toString()) && shown.getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.health_right_yaowu_have)).isChecked());
+    }
 }
