@@ -110,14 +110,16 @@ class OldRecords {
         s.oldApi.put("getuser_health", req -> s.store.first("healthHistories", Store.map("UserId", OldApi.user(s, req).get("Id"))));
         StandInServer.Handler saveHealth = req -> {
             Object userId = OldApi.user(s, req).get("Id");
-            Map<String, Object> health = s.store.first("healthHistories", Store.map("UserId", userId));
-            if (health == null) health = s.store.add("healthHistories", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
-            for (String field : new String[]{"FertilityConditions", "IsLongDrugs", "IsAllergy", "IsTraumaSurgery", "IsThereHistory", "IsGynecologic"}) {
-                health.put(field, req.intParam(field, 0));
-            }
-            for (String field : new String[]{"PregnantNum", "PuerperaNum", "AbortionNum", "IsSmoke", "IsDietary", "IsDrinking", "IsSleepPatterns",
-                    "ThereHistoryDetail", "GynecologicDetail", "LongDrugsDetail", "TraumaSurgeryDetail", "Allergy"}) {
-                health.put(field, req.param(field));
+            synchronized (s.store) {
+                Map<String, Object> health = s.store.first("healthHistories", Store.map("UserId", userId));
+                if (health == null) health = s.store.add("healthHistories", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
+                for (String field : new String[]{"FertilityConditions", "IsLongDrugs", "IsAllergy", "IsTraumaSurgery", "IsThereHistory", "IsGynecologic"}) {
+                    health.put(field, req.intParam(field, 0));
+                }
+                for (String field : new String[]{"PregnantNum", "PuerperaNum", "AbortionNum", "IsSmoke", "IsDietary", "IsDrinking", "IsSleepPatterns",
+                        "ThereHistoryDetail", "GynecologicDetail", "LongDrugsDetail", "TraumaSurgeryDetail", "Allergy"}) {
+                    health.put(field, req.param(field));
+                }
             }
             return null;
         };

@@ -137,7 +137,9 @@ public class StandInServer {
     /** Copies of the records the app stored in a collection, for tests to check. */
     public List<Map<String, Object>> records(String collection) {
         List<Map<String, Object>> out = new java.util.ArrayList<>();
-        for (Map<String, Object> r : store.all(collection)) out.add(new LinkedHashMap<>(r));
+        synchronized (store) {
+            for (Map<String, Object> r : store.all(collection)) out.add(new LinkedHashMap<>(r));
+        }
         return out;
     }
 

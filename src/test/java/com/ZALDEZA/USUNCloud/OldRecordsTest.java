@@ -127,6 +127,10 @@ public class OldRecordsTest {
         return Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))).findFirst().orElse(null);
     }
 
+    private static Map<String, Object> history(Object userId) {
+        return Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).findFirst().orElse(null);
+    }
+
     /** The phone's media store holding one photo in its camera album. */
     public static class Album extends android.content.ContentProvider {
         static String photo;
@@ -292,7 +296,6 @@ public class OldRecordsTest {
         TextView phase = screen.findViewById(R.id.record_yuejingqi_time_zhouqi);
         View calendar = screen.findViewById(R.id.calendar);
         Host.until("the calendar", () -> !SVProgressHUD.isShowing(screen) && find(calendar, "今") != null);
-        screen.findViewById(R.id.btn_today).performClick();
         Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
         screen.findViewById(R.id.record_beiyun_switch_yuejing_come).performClick();
         View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -495,14 +498,16 @@ public class OldRecordsTest {
     public void healthHistoryIsSavedAndShownAgain() throws Exception {
         Object userId = login("13900000013");
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
-        Host.until("the history loaded", () -> !SVProgressHUD.isShowing(files));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(files.findViewById(R.id.indicator), "简要病史"));
+        shadowOf(Looper.getMainLooper()).idle();
         files.findViewById(R.id.health_right_yaowu_have).performClick();
+        Host.until("the medicine ticked", () -> history(userId) != null && Integer.valueOf(1).equals(history(userId).get("IsLongDrugs")));
         EditText medicine = files.findViewById(R.id.health_right_yaowu_have_input);
         medicine.requestFocus();
         medicine.setText("叶酸");
-        Host.until("the history stored", () -> Host.server().records("healthHistories").stream()
-                .anyMatch(h -> userId.equals(h.get("UserId")) && "叶酸".equals(h.get("LongDrugsDetail"))));
-        assertEquals(1, Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).findFirst().get().get("IsLongDrugs"));
+        Host.until("the medicine named", () -> "叶酸".equals(history(userId).get("LongDrugsDetail")));
+        assertEquals(1, Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).count());
 
         HealthFilesActivity again = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         EditText shown = again.findViewById(R.id.health_right_yaowu_have_input);

@@ -25,7 +25,8 @@ import java.util.List;
  * page; the handle under the days collapses the month to the selected day's week and back. Days
  * are coloured by the type that setArrayData gives them (月经期, 排卵期, 排卵日 by the strings
  * R.string.yuejingqi/pailuanqi/pailuanri under the key R.string.type); today is bold and the
- * selected day is ringed. Tapping a day between the manager's bounds selects it and reports it.
+ * selected day is ringed. Tapping a day between the manager's bounds selects it and reports it;
+ * init reports the manager's selected day too.
  */
 public class CollapseCalendarView extends LinearLayout {
 
@@ -118,10 +119,13 @@ public class CollapseCalendarView extends LinearLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    /** 设置日历数据源并显示 */
+    /** 设置日历数据源并显示; the selected day is reported, so its records show without a tap. */
     public void init(CalendarManager manager) {
         this.manager = manager;
         render();
+        if (dateSelectListener != null) {
+            dateSelectListener.onDateSelected(manager.getSelectedDay());
+        }
     }
 
     /** Day types: {"yyyy-MM-dd": {type: yuejingqi | pailuanqi | pailuanri}, ...}. */
