@@ -163,7 +163,7 @@ class OldRecords {
                 for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", user.get("Id")))) b.put("Isdefault", "0");
             }
             baby.put("BabyName", name);
-            baby.put("BabyBirthday", dateTime(req.param("BabyBirthday")));
+            baby.put("BabyBirthday", req.param("BabyBirthday"));
             baby.put("BabySex", req.intParam("BabySex", 0));
             baby.put("Isdefault", req.param("Isdefault"));
             int state = req.intParam("Pregnancy", 0);
@@ -185,9 +185,16 @@ class OldRecords {
             s.store.remove("babyGrowths", Store.map("UserId", userId, "Baby_Id", req.intParam("Id", -1)));
             return null;
         });
-    // one of the user's babies (a list of one, or none)
-        s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",
-                s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))));
+        // one of the user's babies (a list of one, or none), its birthday as a date-time, which the album reads
+        s.oldApi.put("getUserBabyDetail", req -> {
+            List<Map<String, Object>> babies = new ArrayList<>();
+            for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))) {
+                Map<String, Object> baby = new java.util.LinkedHashMap<>(b);
+                baby.put("BabyBirthday", dateTime((String) b.get("BabyBirthday")));
+                babies.add(baby);
+            }
+            return Store.map("UserBabyDetail", babies);
+        });
         // a baby's growth album: a dated entry with remarks and photos ("|"-joined); Id 0 adds, else edits
         s.oldApi.put("user_baby_growthAdd", req -> {
             Object userId = OldApi.user(s, req).get("Id");

@@ -92,7 +92,7 @@ public class OldUsers {
             if (type == 3) {
                 for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", user.get("Id")))) b.put("Isdefault", "0");
                 s.store.add("babies", "Id", Store.map("UserId", user.get("Id"), "BabyName", req.param("BabyName"),
-                        "BabyBirthday", OldRecords.dateTime(req.param("BabyBirthday")), "BabySex", req.intParam("BabySex", 0), "Isdefault", "1",
+                        "BabyBirthday", req.param("BabyBirthday"), "BabySex", req.intParam("BabySex", 0), "Isdefault", "1",
                         "RStatus", 1, "CreateTime", now()));
             }
             user.put("Pregnancy", type);

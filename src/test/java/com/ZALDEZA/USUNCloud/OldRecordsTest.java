@@ -445,7 +445,7 @@ public class OldRecordsTest {
         ((EditText) info.findViewById(R.id.boby_info_name)).setText("小米粒");
         info.findViewById(R.id.bobyinfo_save).performClick();
         Host.until("the new name stored", () -> baby(userId, "小米粒") != null);
-        assertEquals("2025-03-02 00:00:00", baby(userId, "小米粒").get("BabyBirthday"));
+        assertEquals("2025-03-02", baby(userId, "小米粒").get("BabyBirthday"));
 
         addBabyAndOpenAlbum(userId, "小麦");
         MineBobyListActivity list = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
