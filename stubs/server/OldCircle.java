@@ -27,7 +27,8 @@ public class OldCircle {
             return feedbacks(s, user);
         });
         s.oldApi.put("getUserFeedbackExists", req -> feedbacks(s, OldApi.user(s, req)));
-        // the points account: the sum of the user's point records; a level each 100 points
+        // the points account: the sum of the user's point records, a level each 100 points; and how often
+        // each task was done today
         s.oldApi.put("getuser_account", req -> {
             Map<String, Object> user = OldApi.user(s, req);
             List<Map<String, Object>> records = s.store.find("pointRecords", Store.map("UserId", user.get("Id")));
@@ -35,7 +36,14 @@ public class OldCircle {
             for (Map<String, Object> r : records) total += ((Number) r.get("PointNum")).intValue();
             Map<String, Object> account = Store.map("UserId", user.get("Id"), "TotalPoint", total, "UsePoint", 0,
                     "Balance", total, "PointLvNum", String.valueOf(total / 100 + 1), "PointLv", "Lv." + (total / 100 + 1));
-            return Store.map("user_account", account, "pointrecord_List", records);
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            Map<Object, Map<String, Object>> tasks = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> r : records) {
+                if (!today.equals(r.get("PointDate"))) continue;
+                Map<String, Object> task = tasks.computeIfAbsent(r.get("PointType"), t -> Store.map("PointType", t, "PointDate", today, "PointNum", 0));
+                task.put("PointNum", ((Number) task.get("PointNum")).intValue() + 1);
+            }
+            return Store.map("user_account", account, "pointrecord_List", new ArrayList<>(tasks.values()));
         });
         s.oldApi.put("getConcernNum", req -> {
             Object id = OldApi.user(s, req).get("Id");
@@ -94,25 +102,68 @@ public class OldCircle {
         // circle posts of a category: those of data.json and those the users wrote, newest first
         s.oldApi.put("getUserIssueList", req -> {
             String subCls = req.param("subCls") == null ? null : req.param("subCls").trim();
-            List<Map<String, Object>> posts = new ArrayList<>();
-            for (JsonElement e : s.data.getAsJsonArray("circlePosts")) posts.add(StandInServer.GSON.fromJson(e, Map.class));
-            posts.addAll(s.store.find("issues", Store.map("IsPublic", 1)));
-            posts.removeIf(p -> !String.valueOf(req.param("cls")).equals(p.get("Cls")) || (subCls != null && !subCls.equals(p.get("SubCls"))));
+            List<Map<String, Object>> posts = posts(s);
+            posts.removeIf(p -> ((Number) p.get("IsPublic")).intValue() != 1 || !String.valueOf(req.param("cls")).equals(p.get("Cls"))
+                    || (subCls != null && !subCls.equals(p.get("SubCls"))));
             posts.sort((a, b) -> String.valueOf(b.get("ReleaseTime")).compareTo(String.valueOf(a.get("ReleaseTime"))));
             return page(posts, req.intParam("nextRow", 0), 20).toArray();
         });
+        // a new post; its photos (img0, img1, ... as uploadPhoto named them) are listed by their server path
         s.oldApi.put("addUserIssue", req -> {
             Map<String, Object> user = OldApi.user(s, req);
             String title = req.param("title");
             if (title == null || title.trim().isEmpty()) throw new StandInServer.ApiError(-3, "标题不能为空");
             Map<String, Object> post = s.store.add("issues", "Id", Store.map("OwnerId", user.get("Id"), "UserId", user.get("Id"),
                     "Cls", req.param("cls"), "SubCls", req.param("subCls"), "Title", title, "Summary", req.param("detail"),
-                    "Detail", req.param("detail"), "IsPublic", req.intParam("isPublic", 1), "CommentEnable", 1, "CommentCnt", 0, "HitCnt", 0,
-                    "ReleaseTime", OldUsers.now(), "NickName", user.get("NickName"), "UserIcon", user.get("Icon")));
+                    "Detail", req.param("detail"), "IsPublic", req.intParam("isPublic", 1), "CommentEnable", 1, "HitCnt", 0,
+                    "ReleaseTime", OldUsers.now(), "NickName", user.get("NickName"), "UserIcon", user.get("Icon"), "Imgs", images(req)));
             for (int i = 0; i < 9; i++) {
-                if (req.param("img" + i) != null) post.put("Icon" + i, req.param("img" + i));
+                if (req.param("img" + i) != null) post.put("Icon" + i, "upload/" + req.param("img" + i));
+            }
+            OldHome.addPoints(s, user, 1);
+            return null;
+        });
+        // a post with the first page of its comments, and its comments page by page
+        s.oldApi.put("getIssueDetail", req -> {
+            Map<String, Object> post = post(s, req.param("id"));
+            post.put("Url", req.baseUrl() + "share/" + post.get("Id") + ".html");
+            return Store.map("Detail", post, "Comments", page(comments(s, post.get("Id")), 0, 20));
+        });
+        s.oldApi.put("getIssueComment", req -> Store.map("Comments",
+                page(comments(s, post(s, req.param("issueId")).get("Id")), req.intParam("nextRow", 0), 20)));
+        s.oldApi.put("addIssueComment", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            String detail = req.param("detail");
+            if (detail == null || detail.trim().isEmpty()) throw new StandInServer.ApiError(-3, "请输入内容");
+            Object issueId = post(s, req.param("issueId")).get("Id");
+            s.store.add("issueComments", "Id", Store.map("IssueId", issueId, "UserId", user.get("Id"), "OwnerId", user.get("Id"),
+                    "OwnerCls", 0, "NickName", user.get("NickName"), "UserIcon", user.get("Icon"), "Detail", detail,
+                    "Imgs", images(req), "CreateTime", OldUsers.now()));
+            OldHome.addPoints(s, user, 2);
+            return null;
+        });
+        // the caller's own posts (Ids[0], Ids[1], ...) with their comments, and his own replies
+        s.oldApi.put("delMyIssue", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            for (int i = 0; req.param("Ids[" + i + "]") != null; i++) {
+                String id = req.param("Ids[" + i + "]");
+                if (!s.store.remove("issues", Store.map("Id", id, "UserId", me))) throw new StandInServer.ApiError(-3, "帖子不存在");
+                s.store.remove("issueComments", Store.map("IssueId", id));
             }
             return null;
+        });
+        s.oldApi.put("delMyIssueReply", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            if (!s.store.remove("issueComments", Store.map("Id", req.param("issueId"), "IssueId", req.param("newsId"), "UserId", me))) {
+                throw new StandInServer.ApiError(-3, "回复不存在");
+            }
+            return null;
+        });
+        // the web page of a post, which a share links to
+        s.pages.put("share", req -> {
+            Map<String, Object> post = post(s, req.path.substring(req.path.lastIndexOf('/') + 1).replace(".html", ""));
+            return "<html><head><meta charset=\"utf-8\"><title>" + post.get("Title") + "</title></head><body><h1>"
+                    + post.get("Title") + "</h1><p>" + post.get("Detail") + "</p></body></html>";
         });
 
         // a user's profile in the circle: his counts, posts, and whether the caller follows him
@@ -127,7 +178,7 @@ public class OldCircle {
                     "concernNum", Store.map("concernNum", s.store.find("follows", Store.map("UserId", id)).size()),
                     "fansNum", Store.map("fansNum", s.store.find("follows", Store.map("ConcernUserId", id)).size()),
                     "shareNum", Store.map("shareNum", s.store.find("issues", Store.map("UserId", id)).size()),
-                    "shareReplyNum", Store.map("shareReplyNum", 0),
+                    "shareReplyNum", Store.map("shareReplyNum", s.store.find("issueComments", Store.map("UserId", id)).size()),
                     "shareList", s.store.find("issues", Store.map("UserId", id)),
                     "shareReplyList", s.store.find("issueComments", Store.map("UserId", id)));
         });
@@ -158,6 +209,36 @@ public class OldCircle {
             List<Map<String, Object>> shown = page(people, req.intParam("nextRow", 0), 20);
             return follows ? Store.map("concernList", shown) : Store.map("fansList", shown, "concernList", shown);
         });
+    }
+
+    /** The circle's posts: those of data.json, then those the users wrote (copies), each with its comment count. */
+    private static List<Map<String, Object>> posts(StandInServer s) {
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("circlePosts")) {
+            Map<String, Object> p = StandInServer.GSON.fromJson(e, Map.class);
+            p.put("Id", e.getAsJsonObject().get("Id").getAsLong());
+            posts.add(p);
+        }
+        for (Map<String, Object> p : s.store.find("issues", Store.map())) posts.add(new java.util.LinkedHashMap<>(p));
+        for (Map<String, Object> p : posts) p.put("CommentCnt", s.store.find("issueComments", Store.map("IssueId", p.get("Id"))).size());
+        return posts;
+    }
+
+    private static Map<String, Object> post(StandInServer s, String id) {
+        for (Map<String, Object> p : posts(s)) if (String.valueOf(p.get("Id")).equals(id)) return p;
+        throw new StandInServer.ApiError(-3, "帖子不存在");
+    }
+
+    /** A post's comments, oldest first. */
+    private static List<Map<String, Object>> comments(StandInServer s, Object issueId) {
+        return s.store.find("issueComments", Store.map("IssueId", issueId));
+    }
+
+    /** The server paths of the photos a post or comment names (img0, img1, ...), joined by "|"; null when none. */
+    private static String images(StandInServer.Request req) {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; req.param("img" + i) != null; i++) paths.add("upload/" + req.param("img" + i));
+        return paths.isEmpty() ? null : String.join("|", paths);
     }
 
     /** A message to a user in a category of the message center. */

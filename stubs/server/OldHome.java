@@ -1,7 +1,7 @@
 // Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
-// daily sign-in points, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
+// points of the daily tasks, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
 // comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports", "inspectionTimes",
-// "bScanReadings", "vaccines", "webPages"); sign-in records are kept in "pointRecords", prenatal-check and vaccine reminders in
+// "bScanReadings", "vaccines", "webPages"); point records are kept in "pointRecords" (rules in "pointRules"), prenatal-check and vaccine reminders in
 // "inspectionTimeUsers" and "vaccineUsers".
 package server;
 
@@ -10,7 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 class OldHome {
@@ -23,21 +26,21 @@ class OldHome {
             portal.add("KnowledgeList", page(filter(s, req, "oldKnowledge", "SubCls", req.param("klSubCls"), null), 0, 3));
             return portal;
         });
+        // the day's sign-in (PointType 8) and those of its month
         s.oldApi.put("getuser_pointrecordByPointDate_List", req -> {
             Map<String, Object> user = OldApi.user(s, req);
-            return Store.map("pointrecord_Detail", s.store.first("pointRecords",
-                    Store.map("UserId", user.get("Id"), "PointDate", req.param("PointDate"))));
+            String date = String.valueOf(req.param("PointDate"));
+            List<Map<String, Object>> month = s.store.find("pointRecords", Store.map("UserId", user.get("Id"), "PointType", 8));
+            month.removeIf(r -> !String.valueOf(r.get("PointDate")).startsWith(date.substring(0, Math.min(7, date.length()))));
+            return Store.map("pointrecord_Detail", s.store.first("pointRecords", Store.map("UserId", user.get("Id"), "PointType", 8, "PointDate", date)),
+                    "pointrecord_List", month);
         });
-        // daily sign-in: one record a day, worth 5 points
-        s.oldApi.put("setUser_Point", req -> {
-            Map<String, Object> user = OldApi.user(s, req);
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            if (s.store.first("pointRecords", Store.map("UserId", user.get("Id"), "PointDate", today)) != null) {
-                throw new StandInServer.ApiError(-1, "今天已签到");
-            }
-            s.store.add("pointRecords", "Id", Store.map("UserId", user.get("Id"), "PointDate", today,
-                    "PointType", req.intParam("PointType", 0), "PointNum", 5, "RStatus", 1, "CreateTime", OldUsers.now()));
-            return null;
+        // points for a task of the rules (daily login, sign-in, shares): the points given, "0" past the day's limit
+        s.oldApi.put("setUser_Point", req -> String.valueOf(addPoints(s, OldApi.user(s, req), req.intParam("PointType", 0))));
+        s.oldApi.put("getuser_pointrecord_List", req -> {
+            List<Map<String, Object>> records = new ArrayList<>(s.store.find("pointRecords", Store.map("UserId", OldApi.user(s, req).get("Id"))));
+            Collections.reverse(records);
+            return Store.map("pointrecord_List", OldCircle.page(records, req.intParam("nextRow", 0), PAGE));
         });
         // knowledge by subclass, or by a key in the title or summary
         s.oldApi.put("getIssueList", req -> {
@@ -119,6 +122,24 @@ class OldHome {
         // screening reports: a barcode and the name on it
         s.oldApi.put("getScreenReport", req -> report(s, req, "conceive", req.param("barcode"), req.param("patientName")));
         s.oldApi.put("getNewBornReport", req -> report(s, req, "newborn", req.param("barcode"), req.param("motherName")));
+    }
+
+    /**
+     * Gives the user the points of a task of data.json's "pointRules" unless he reached its limit today;
+     * returns the points given.
+     */
+    static int addPoints(StandInServer s, Map<String, Object> user, int type) {
+        for (JsonElement e : s.data.getAsJsonArray("pointRules")) {
+            JsonObject rule = e.getAsJsonObject();
+            if (rule.get("PointType").getAsInt() != type) continue;
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (s.store.find("pointRecords", Store.map("UserId", user.get("Id"), "PointType", type, "PointDate", today)).size()
+                    >= rule.get("DayLimit").getAsInt()) return 0;
+            s.store.add("pointRecords", "Id", Store.map("UserId", user.get("Id"), "PointDate", today, "PointType", type,
+                    "PointNum", rule.get("PointNum").getAsInt(), "RStatus", 1, "CreateTime", OldUsers.now()));
+            return rule.get("PointNum").getAsInt();
+        }
+        throw new StandInServer.ApiError(-3, "没有这项积分任务");
     }
 
     /** The data.json item whose Id is the page path's last segment (before ".html"). */

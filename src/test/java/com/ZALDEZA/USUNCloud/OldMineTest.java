@@ -263,6 +263,112 @@ public class OldMineTest {
         share.findViewById(R.id.friends_share_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入内容"));
-        assertTrue(Host.server().records("issues").isEmpty());
+        assertTrue(Host.server().records("issues").stream().noneMatch(p -> "只有标题".equals(p.get("Title"))));
+    }
+
+    /** A new post with a camera photo: the photo is uploaded, the post stored with it and listed with its picture. */
+    @Test
+    public void postWithAPhotoIsListed() throws Exception {
+        login("13800016010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        Host.until("the circle", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
+        main.findViewById(R.id.imagebutton).performClick();
+        org.robolectric.android.controller.ActivityController<FriendsShareActivity> controller =
+                Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup();
+        FriendsShareActivity share = controller.get();
+        android.widget.Spinner spinner = share.findViewById(R.id.spinner);
+        Host.until("the categories", () -> spinner.getAdapter().getCount() == 2);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.widget.GridView grid = share.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog(), share.getString(R.string.take_photo));
+        Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.MAGENTA);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(FriendsShareActivity.imagePath)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) share.findViewById(R.id.friends_share_title)).setText("晒晒我的叶酸");
+        ((EditText) share.findViewById(R.id.friends_share_inputtext)).setText("每天一粒，坚持三个月");
+        share.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the post stored", () -> !Host.server().records("issues").isEmpty());
+        assertTrue(String.valueOf(Host.server().records("issues").get(0).get("Imgs")).endsWith(".jpg"));
+        Host.until("the screen closed", share::isFinishing);
+        // the circle reloads and shows the post with its photo, fetched from the server
+        Host.until("listed with its photo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the image loader delivers in batches
+            ArrayList<View> rows = new ArrayList<>();
+            main.findViewById(R.id.fl_content).findViewsWithText(rows, "晒晒我的叶酸", View.FIND_VIEWS_WITH_TEXT);
+            if (rows.isEmpty()) return false;
+            android.graphics.drawable.Drawable picture = ((android.widget.ImageView) ((View) rows.get(0).getParent())
+                    .findViewById(R.id.friends_circle_image)).getDrawable();
+            if (!(picture instanceof android.graphics.drawable.BitmapDrawable)) return false;
+            int pixel = ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getPixel(20, 15);
+            return android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 50; // the magenta photo (JPEG), not the placeholder
+        });
+    }
+
+    /** The texts of every row a list's adapter holds, shown on screen or not. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.addAll(Host.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** A post opened from the circle: a reply is listed and deleted, then the writer deletes the post. */
+    @Test
+    public void postDetailCommentAndDelete() throws Exception {
+        login("13800016011");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.imagebutton).performClick();
+        FriendsShareActivity write = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup().get();
+        Host.until("the categories", () -> ((android.widget.Spinner) write.findViewById(R.id.spinner)).getAdapter().getCount() == 2);
+        ((EditText) write.findViewById(R.id.friends_share_title)).setText("求推荐孕妇枕");
+        ((EditText) write.findViewById(R.id.friends_share_inputtext)).setText("侧睡总是腰酸");
+        write.findViewById(R.id.friends_share_send).performClick();
+        ListView circle = main.findViewById(R.id.techan_xListView);
+        Host.until("listed", () -> rows(circle).contains("求推荐孕妇枕"));
+
+        circle.performItemClick(null, 1, 0); // the newest post, under the list's pull header
+        org.robolectric.android.controller.ActivityController<com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity> opened =
+                Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity detail = opened.get();
+        ListView list = detail.findViewById(R.id.xListView);
+        Host.until("the post", () -> rows(list).contains("侧睡总是腰酸"));
+        assertTrue(rows(list).contains(detail.getString(R.string.circle_no_comment)));
+
+        detail.findViewById(R.id.friends_comment_comment).performClick();
+        FriendsShareActivity reply = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(detail)).setup().get();
+        assertEquals("回帖", ((TextView) reply.findViewById(R.id.title)).getText().toString());
+        ((EditText) reply.findViewById(R.id.friends_share_inputtext)).setText("试试U型枕");
+        reply.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the reply listed", () -> rows(list).contains("试试U型枕"));
+        assertTrue(rows(list).contains("(1)"));
+        assertEquals(1, Host.server().records("issueComments").stream().filter(c -> "试试U型枕".equals(c.get("Detail"))).count());
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
+        Host.until("the reply deleted", () -> !rows(list).contains("试试U型枕"));
+        assertTrue(Host.server().records("issueComments").stream().noneMatch(c -> "试试U型枕".equals(c.get("Detail"))));
+
+        detail.findViewById(R.id.friends_comment_delete_image).performClick();
+        clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
+        Host.until("the post deleted", detail::isFinishing);
+        assertTrue(Host.server().records("issues").stream().noneMatch(p -> "求推荐孕妇枕".equals(p.get("Title"))));
+        Host.until("gone from the circle", () -> !rows(circle).contains("求推荐孕妇枕"));
     }
 }
