@@ -103,6 +103,7 @@ public class StandInServer {
         }
         Gateway.register(this);
         OldApi.register(this);
+        DeepLink.register(this);
         OldRecords.register(this);
         NewHome.register(this);
         Oss.register(this);

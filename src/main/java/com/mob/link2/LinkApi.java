@@ -15,8 +15,9 @@ import java.util.HashMap;
 
 public class LinkApi {
 
-    private static final String confHost = "https://api.applink.example";
-    private static final String eventHost = "http://d.applink.example";
+    // the MobLink server of the setting moblink_server_url (the stand-in on this machine)
+    private static final String confHost = com.mob.a_2.a().getString(com.ZALDEZA.USUNCloud.R.string.moblink_server_url);
+    private static final String eventHost = confHost;
 
     static com.mob.tools.utils.f jsonParser;
     static com.mob.tools.a.o httpClient;

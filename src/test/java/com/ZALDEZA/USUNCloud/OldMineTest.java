@@ -371,4 +371,27 @@ public class OldMineTest {
         assertTrue(Host.server().records("issues").stream().noneMatch(p -> "求推荐孕妇枕".equals(p.get("Title"))));
         Host.until("gone from the circle", () -> !rows(circle).contains("求推荐孕妇枕"));
     }
+
+    /** A MobLink link with a doctor path, opening the main screen as the manifest routes it, opens that doctor. */
+    @Test
+    public void deepLinkOpensTheDoctor() throws Exception {
+        // MobLink and the jump helper keep what they first met in the process: here that is this test's application
+        for (String[] f : new String[][]{{"com.mob.link.MobLink", "core"}, {"com.ZALDEZA.USUNCloud.utils.JumpHelper", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.until("the link scheme from the MobLink server", () -> "usunlink://".equals(com.mob.link.cache.LinkCache.getInstance().getScheme()));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("usunlink://link/doctorDesc?data="
+                + android.util.Base64.encodeToString("{\"DoctorId\":\"32\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP)));
+        assertEquals(MainActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        Host.until("the doctor opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity.class.getName().equals(
+                        shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        Activity doctor = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Host.until("the doctor shown", () -> Host.texts(doctor.getWindow().getDecorView()).contains("林晓梅"));
+    }
 }

@@ -315,8 +315,6 @@ public class JumpHelper {
                     intent.putExtra("doctorId", doctorId);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                    //跳转动画
-                    ((Activity) context).overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 }
             }
         }
