@@ -1,4 +1,5 @@
-// Stand-in for Umeng Share (com.umeng.socialize): no platform client is here, so share() hands the content to the system share sheet.
+// Stand-in for Umeng Share (com.umeng.socialize): no platform client is here, so share() hands the content to the system share sheet;
+// its result, which the screen forwards to UMShareAPI.onActivityResult, reaches the callback.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -55,7 +56,8 @@ public class ShareAction {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, web == null ? text : web.getTitle())
                 .putExtra(Intent.EXTRA_TEXT, body.toString());
-        activity.startActivity(Intent.createChooser(send, String.valueOf(platform)));
+        UMShareAPI.get(activity).expect(platform, listener);
+        activity.startActivityForResult(Intent.createChooser(send, String.valueOf(platform)), UMShareAPI.REQUEST_SHARE);
         if (listener != null) {
             listener.onStart(platform);
         }

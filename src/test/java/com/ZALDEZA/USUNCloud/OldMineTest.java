@@ -214,6 +214,7 @@ public class OldMineTest {
         Robolectric.buildService(PushService.class, push).create();
         Object userId = OldUsers.userByMobile(Host.server(), "13800016006").get("Id");
         Host.until("the sign-in points", () -> Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Host.until("the points toast", () -> "每日登录，积分+5".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.rb_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -393,5 +394,29 @@ public class OldMineTest {
         Activity doctor = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Host.until("the doctor shown", () -> Host.texts(doctor.getWindow().getDecorView()).contains("林晓梅"));
+    }
+
+    /** A post shared through the share panel: the share sheet gets its page, and the share earns the points the toast shows. */
+    @Test
+    public void sharedPostEarnsPoints() throws Exception {
+        login("13800016012");
+        com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity detail = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
+                new Intent(app(), com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class).putExtra("commentId", 9001)).setup().get();
+        Host.until("the post", () -> rows(detail.findViewById(R.id.xListView)).contains("备孕三个月的心得"));
+        detail.findViewById(R.id.share).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.texts(panel.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("QQ", "微信", "返回首页")));
+        ((android.widget.GridView) panel.findViewById(R.id.home_gridview)).performItemClick(null, 2, 2); // 微信
+        org.robolectric.shadows.ShadowActivity.IntentForResult sheet;
+        do {
+            sheet = shadowOf(detail).getNextStartedActivityForResult(); // after the state choice the sign-in opened
+        } while (!Intent.ACTION_CHOOSER.equals(sheet.intent.getAction()));
+        assertTrue(((Intent) sheet.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/9001.html"));
+        shadowOf(detail).receiveResult(sheet.intent, Activity.RESULT_OK, null);
+        Host.until("the points toast", () -> "帖子分享成功，积分+1".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016012").get("Id");
+        assertTrue(Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId")) && ((Number) r.get("PointType")).intValue() == 5));
     }
 }
