@@ -36,7 +36,7 @@ public class OldCircle {
             for (Map<String, Object> r : records) total += ((Number) r.get("PointNum")).intValue();
             Map<String, Object> account = Store.map("UserId", user.get("Id"), "TotalPoint", total, "UsePoint", 0,
                     "Balance", total, "PointLvNum", String.valueOf(total / 100 + 1), "PointLv", "Lv." + (total / 100 + 1));
-            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new java.util.Date());
             Map<Object, Map<String, Object>> tasks = new java.util.LinkedHashMap<>();
             for (Map<String, Object> r : records) {
                 if (!today.equals(r.get("PointDate"))) continue;

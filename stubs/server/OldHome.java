@@ -26,14 +26,15 @@ class OldHome {
             portal.add("KnowledgeList", page(filter(s, req, "oldKnowledge", "SubCls", req.param("klSubCls"), null), 0, 3));
             return portal;
         });
-        // the day's sign-in (PointType 8) and those of its month
+        // the day's sign-in (PointType 8) and those of its month (PointDate: the day at 00:00:00)
         s.oldApi.put("getuser_pointrecordByPointDate_List", req -> {
             Map<String, Object> user = OldApi.user(s, req);
             String date = String.valueOf(req.param("PointDate"));
             List<Map<String, Object>> month = s.store.find("pointRecords", Store.map("UserId", user.get("Id"), "PointType", 8));
             month.removeIf(r -> !String.valueOf(r.get("PointDate")).startsWith(date.substring(0, Math.min(7, date.length()))));
-            return Store.map("pointrecord_Detail", s.store.first("pointRecords", Store.map("UserId", user.get("Id"), "PointType", 8, "PointDate", date)),
-                    "pointrecord_List", month);
+            Map<String, Object> day = null;
+            for (Map<String, Object> r : month) if (String.valueOf(r.get("PointDate")).startsWith(date)) day = r;
+            return Store.map("pointrecord_Detail", day, "pointrecord_List", month);
         });
         // points for a task of the rules (daily login, sign-in, shares): the points given, "0" past the day's limit
         s.oldApi.put("setUser_Point", req -> String.valueOf(addPoints(s, OldApi.user(s, req), req.intParam("PointType", 0))));
@@ -132,7 +133,7 @@ class OldHome {
         for (JsonElement e : s.data.getAsJsonArray("pointRules")) {
             JsonObject rule = e.getAsJsonObject();
             if (rule.get("PointType").getAsInt() != type) continue;
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date());
             if (s.store.find("pointRecords", Store.map("UserId", user.get("Id"), "PointType", type, "PointDate", today)).size()
                     >= rule.get("DayLimit").getAsInt()) return 0;
             s.store.add("pointRecords", "Id", Store.map("UserId", user.get("Id"), "PointDate", today, "PointType", type,

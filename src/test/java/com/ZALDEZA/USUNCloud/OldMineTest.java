@@ -151,6 +151,8 @@ public class OldMineTest {
         assertEquals("每日签到", stored.get(1).get("Title"));
         list.performItemClick(null, 1, 0);
         Host.until("marked read", () -> ((Number) stored.get(1).get("IsReaded")).intValue() == 1);
+        // the list reloads after the mark: its row shows no unread dot
+        Host.until("shown read", () -> list.getAdapter().getView(1, null, list).findViewById(R.id.message_notice_red).getVisibility() == View.GONE);
         assertEquals(0, ((Number) stored.get(0).get("IsReaded")).intValue());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -418,5 +420,42 @@ public class OldMineTest {
         Host.until("the points toast", () -> "帖子分享成功，积分+1".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         Object userId = OldUsers.userByMobile(Host.server(), "13800016012").get("Id");
         assertTrue(Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId")) && ((Number) r.get("PointType")).intValue() == 5));
+    }
+
+    /** The level screen's daily tasks lead to the sign-in calendar; signing in marks today, adds the points and completes the task. */
+    @Test
+    public void dailyTaskSignInMarksTodayAndAddsPoints() throws Exception {
+        login("13800016013");
+        org.robolectric.android.controller.ActivityController<MineMyLevelActivity> opened = Robolectric.buildActivity(MineMyLevelActivity.class).setup();
+        MineMyLevelActivity level = opened.get();
+        ListView tasks = level.findViewById(R.id.home_listView);
+        Host.until("the tasks", () -> rows(tasks).contains("每日签到得2积分，每日上限2积分"));
+        assertTrue(rows(tasks).containsAll(java.util.Arrays.asList("发布帖子得2积分，每日上限10积分", "进度(0/5)", "去签到")));
+        int signIn = 0;
+        while (!Host.texts(tasks.getAdapter().getView(signIn, null, tasks)).contains("去签到")) signIn++;
+        tasks.performItemClick(null, signIn, signIn);
+        com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity calendar = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity.class, Host.nextStarted(level)).setup().get();
+        TextView button = calendar.findViewById(R.id.mine_my_level_login);
+        Host.until("not signed yet", () -> "签到".equals(button.getText().toString()));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        android.widget.GridView days = calendar.findViewById(R.id.home_gridview);
+        assertEquals(today.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), days.getAdapter().getCount());
+        assertEquals(String.format("%d年%02d月", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1),
+                ((TextView) calendar.findViewById(R.id.mine_my_level_time)).getText().toString());
+
+        button.performClick();
+        TextView total = calendar.findViewById(R.id.home_qiandao_all_jifen);
+        Host.until("the points", () -> "2".equals(total.getText().toString()));
+        Host.until("today marked", () -> ((com.ZALDEZA.USUNCloud.bean.MineMyIntegrationPoint.PointrecordListBean) days.getAdapter()
+                .getItem(today.get(java.util.Calendar.DAY_OF_MONTH) - 1)).isHavePoint);
+        assertEquals("已签到", button.getText().toString());
+        button.performClick(); // signed already: nothing more is asked
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016013").get("Id");
+        Host.until("one sign-in stored", () -> Host.server().records("pointRecords").stream().filter(r -> userId.equals(r.get("UserId"))).count() == 1);
+
+        opened.pause().resume();
+        Host.until("the task done", () -> rows(level.findViewById(R.id.home_listView)).contains("已完成"));
+        assertEquals("2", ((TextView) level.findViewById(R.id.mine_my_level_num)).getText().toString());
     }
 }
