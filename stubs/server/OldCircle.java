@@ -1,5 +1,5 @@
 // Part of the stand-in backend: the old generation's circle (posts, comments, follows), points and
-// levels, message center, feedback, photo uploads and the version check ({ret,msg,data}, cookie session).
+// levels, my doctors, message center, feedback, photo uploads and the version check ({ret,msg,data}, cookie session).
 package server;
 
 import com.google.gson.JsonElement;
@@ -50,6 +50,28 @@ public class OldCircle {
             return Store.map("concernNum", Store.map("concernNum", s.store.find("follows", Store.map("UserId", id)).size()),
                     "fansNum", Store.map("fansNum", s.store.find("follows", Store.map("ConcernUserId", id)).size()),
                     "shareNum", Store.map("shareNum", s.store.find("issues", Store.map("UserId", id)).size()));
+        });
+
+        // my doctors: those the user asked questions (OldConsult's "questions"), less those he took off the list
+        s.oldApi.put("getUser_patient_applyGetList", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            List<Map<String, Object>> doctors = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            for (Map<String, Object> q : s.store.find("questions", Store.map("UserId", me))) {
+                Object id = q.get("DoctorID");
+                if (id == null || seen.contains(id) || s.store.first("doctorRemovals", Store.map("UserId", me, "DoctorId", id)) != null) continue;
+                seen.add(id);
+                doctors.add(OldConsult.doctor(s, String.valueOf(id)));
+            }
+            return Store.map("PatientFailedList", page(doctors, req.intParam("nextRow", 0), 20));
+        });
+        s.oldApi.put("user_applyDel", req -> {
+            Object me = OldApi.user(s, req).get("Id");
+            if (s.store.first("questions", Store.map("UserId", me, "DoctorID", req.param("Doctor_Id"))) == null) {
+                throw new StandInServer.ApiError(-3, "没有这位医生");
+            }
+            s.store.add("doctorRemovals", "Id", Store.map("UserId", me, "DoctorId", req.param("Doctor_Id")));
+            return null;
         });
 
         // message center: the categories with their latest message and unread count

@@ -456,6 +456,35 @@ public class OldMineTest {
 
         opened.pause().resume();
         Host.until("the task done", () -> rows(level.findViewById(R.id.home_listView)).contains("已完成"));
-        assertEquals("2", ((TextView) level.findViewById(R.id.mine_my_level_num)).getText().toString());
+        Host.until("the level points", () -> "2".equals(((TextView) level.findViewById(R.id.mine_my_level_num)).getText().toString()));
+        Host.until("the points detail", () -> rows(level.findViewById(R.id.techan_xListView)).containsAll(java.util.Arrays.asList("签到", "+2")));
+    }
+
+    /** My doctors from the mine tab: the doctor of the user's question is listed and opens his page; a long press takes him off. */
+    @Test
+    public void myDoctorsListsTheDoctorAskedAndRemovesHim() throws Exception {
+        login("13800016014");
+        com.ZALDEZA.USUNCloud.api.ApiUtils.post(app(), "addDisConsultedInfo", new okhttp3.FormBody.Builder().add("Contents", "想咨询染色体检查")
+                .add("DoctorID", "31").add("IsFree", "1").build(), true, new com.ZALDEZA.USUNCloud.api.ApiCallback<String>(
+                new com.google.gson.reflect.TypeToken<com.ZALDEZA.USUNCloud.api.ApiResult<String>>() { }.getType()) {
+            @Override protected void onSuccess(int ret, String msg, String data) { }
+            @Override protected void onFail(int resultCode, String msg) { }
+        }); // the question the free consultation screen sends
+        Object me = OldUsers.userByMobile(Host.server(), "13800016014").get("Id");
+        Host.until("the question", () -> Host.server().records("questions").stream().anyMatch(q -> me.equals(q.get("UserId"))));
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_my_doctor).performClick();
+        Activity doctors = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class, Host.nextStarted(main)).setup().get();
+        ListView list = doctors.findViewById(R.id.xListView);
+        Host.until("the doctor", () -> rows(list).contains("陈建华"));
+        list.performItemClick(null, 1, 0);
+        Intent page = Host.nextStarted(doctors);
+        assertEquals(31, ((com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean) page.getSerializableExtra("doctorList")).DoctorId);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickText(ShadowDialog.getLatestDialog(), doctors.getString(R.string.save_sure_ding));
+        Host.until("taken off", () -> !rows(list).contains("陈建华"));
+        Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class).setup().get();
+        Host.until("the empty list", () -> Host.texts(again.getWindow().getDecorView()).contains("还没有咨询过的医生"));
     }
 }
