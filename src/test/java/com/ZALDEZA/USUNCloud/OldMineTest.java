@@ -487,4 +487,18 @@ public class OldMineTest {
         Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class).setup().get();
         Host.until("the empty list", () -> Host.texts(again.getWindow().getDecorView()).contains("还没有咨询过的医生"));
     }
+
+    /** Settings: the cache size counts the app's cached pictures, and clearing it deletes them. */
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        File picture = new File(com.ZALDEZA.USUNCloud.utils.StorageDirs.getImageDir(), "cached.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[300 * 1000]);
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.cache);
+        assertTrue(size.getText().toString(), size.getText().toString().matches("3\\d\\d kB")); // the picture and what else is cached
+        settings.findViewById(R.id.mine_clear_cache).performClick();
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        assertTrue(!picture.exists());
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
+    }
 }
