@@ -54,6 +54,14 @@ public class OldUsers {
             if (openId == null || openId.isEmpty()) throw new StandInServer.ApiError(-3, "缺少QQ openid");
             return signIn(s, req, s.store.first("users", Store.map("QQOpenId", openId)), openId);
         });
+        // binding the signed-in user to the WeChat / QQ account a sign-in named, or unbinding it with an empty id
+        s.oldApi.put("updateUserWeChat", req -> bind(s, req, "OpenId", req.param("openId")));
+        s.oldApi.put("updateUserQQ", req -> bind(s, req, "QQOpenId", req.param("QQopenid")));
+        // the bound accounts' profiles: the stand-in's accounts are named by their sign-in code
+        s.oldApi.put("getOAuthUserInfoAll", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            return Store.map("WxOAuthUserInfo", account(user, "OpenId", "微信用户"), "QQOAuthUserInfo", account(user, "QQOpenId", "QQ用户"));
+        });
         // the profile form of the mine screen
         s.oldApi.put("updateUserInfo", req -> {
             Map<String, Object> user = OldApi.user(s, req);
@@ -205,6 +213,23 @@ public class OldUsers {
             s.store.add("sessions", "Id", Store.map("session", req.session, "UserId", user.get("UserId")));
         }
         return Store.map("OpenId", openId, "access_token", openId == null ? null : md5(openId + req.session), "UserInfo", user);
+    }
+
+    private static Object bind(StandInServer s, StandInServer.Request req, String field, String openId) {
+        Map<String, Object> user = OldApi.user(s, req);
+        if (openId == null || openId.isEmpty()) {
+            user.remove(field);
+            return null;
+        }
+        Map<String, Object> other = s.store.first("users", Store.map(field, openId));
+        if (other != null && other != user) throw new StandInServer.ApiError(-3, "该账号已绑定其他用户");
+        user.put(field, openId);
+        return null;
+    }
+
+    private static Map<String, Object> account(Map<String, Object> user, String field, String name) {
+        Object openId = user.get(field);
+        return openId == null ? null : Store.map("openid", openId, "nickname", name + String.valueOf(openId).replaceFirst("^wx", ""), "userId", user.get("Id"));
     }
 
     static String now() {

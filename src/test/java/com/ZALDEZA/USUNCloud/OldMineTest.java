@@ -501,4 +501,33 @@ public class OldMineTest {
         assertTrue(!picture.exists());
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
     }
+
+    /** Account binding from settings: WeChat's answer to the sign-in request binds the account; the binding screen shows it and unbinds it. */
+    @Test
+    public void weChatIsBoundAndUnbound() throws Exception {
+        login("13800016015");
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.mine_settings_bind).performClick();
+        Activity bind = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class, Host.nextStarted(settings)).setup().get();
+        assertEquals("13800016015", ((TextView) bind.findViewById(R.id.health_phone_edit)).getText().toString());
+        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.bind_wx_edit)).getText().toString());
+
+        com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "bind16";
+        resp.state = "diandi_wx_login";
+        entry.onResp(resp); // what WeChat hands back to the app
+        Host.until("bound", () -> "微信绑定成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("wxbind16", OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId"));
+
+        login("13800016015"); // the app drops its copy of the user after binding; the next sign-in brings it back
+        Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class).setup().get();
+        TextView weChat = again.findViewById(R.id.bind_wx_edit);
+        Host.until("the WeChat account", () -> "微信用户bind16".equals(weChat.getText().toString()));
+        again.findViewById(R.id.health_wx_rl).performClick();
+        clickText(ShadowDialog.getLatestDialog(), again.getString(R.string.save_sure_ding));
+        Host.until("unbound", () -> "未绑定".equals(weChat.getText().toString()));
+        assertTrue(OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId") == null);
+    }
 }
