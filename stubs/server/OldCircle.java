@@ -201,9 +201,13 @@ public class OldCircle {
                     "fansNum", Store.map("fansNum", s.store.find("follows", Store.map("ConcernUserId", id)).size()),
                     "shareNum", Store.map("shareNum", s.store.find("issues", Store.map("UserId", id)).size()),
                     "shareReplyNum", Store.map("shareReplyNum", s.store.find("issueComments", Store.map("UserId", id)).size()),
-                    "shareList", s.store.find("issues", Store.map("UserId", id)),
-                    "shareReplyList", s.store.find("issueComments", Store.map("UserId", id)));
+                    "shareList", page(shares(s, id), 0, 20), "shareReplyList", page(replies(s, id), 0, 20));
         });
+        // a user's posts, and his replies with the posts they answer, page by page
+        s.oldApi.put("getuser_ShareGetList", req -> Store.map("shareList",
+                page(shares(s, (long) req.intParam("SelectUserId", 0)), req.intParam("nextRow", 0), 20)));
+        s.oldApi.put("getuser_ShareReplyGetList", req -> Store.map("shareReplyGetList",
+                page(replies(s, (long) req.intParam("SelectUserId", 0)), req.intParam("nextRow", 0), 20)));
         // follow (IsConcern 1) or unfollow (0); the followed user is told in his message center
         s.oldApi.put("addUser_Concern", req -> {
             Map<String, Object> me = OldApi.user(s, req);
@@ -249,6 +253,25 @@ public class OldCircle {
     private static Map<String, Object> post(StandInServer s, String id) {
         for (Map<String, Object> p : posts(s)) if (String.valueOf(p.get("Id")).equals(id)) return p;
         throw new StandInServer.ApiError(-3, "帖子不存在");
+    }
+
+    /** A user's posts, newest first. */
+    private static List<Map<String, Object>> shares(StandInServer s, Object userId) {
+        List<Map<String, Object>> list = new ArrayList<>(s.store.find("issues", Store.map("UserId", userId)));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /** A user's replies, newest first, each with the post it answers. */
+    private static List<Map<String, Object>> replies(StandInServer s, Object userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : s.store.find("issueComments", Store.map("UserId", userId))) {
+            Map<String, Object> post = post(s, String.valueOf(c.get("IssueId")));
+            list.add(0, Store.map("Id", c.get("Id"), "NewsId", c.get("IssueId"), "Title", post.get("Title"), "Cls", post.get("Cls"),
+                    "SubCls", post.get("SubCls"), "commentDetail", c.get("Detail"), "ImgsDetail", c.get("Imgs"),
+                    "NickName", c.get("NickName"), "UserIcon", c.get("UserIcon"), "CreateTime", c.get("CreateTime")));
+        }
+        return list;
     }
 
     /** A post's comments, oldest first. */

@@ -362,6 +362,10 @@ public class OldMineTest {
         Host.until("the reply listed", () -> rows(list).contains("试试U型枕"));
         assertTrue(rows(list).contains("(1)"));
         assertEquals(1, Host.server().records("issueComments").stream().filter(c -> "试试U型枕".equals(c.get("Detail"))).count());
+        // the writer's page, from the post's header, lists his post and his reply
+        list.getAdapter().getView(1, null, list).findViewById(R.id.friends_details_rl).performClick();
+        Activity page = Robolectric.buildActivity(MineMyFriendsActivity.class, Host.nextStarted(detail)).setup().get();
+        Host.until("his post and reply", () -> Host.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("求推荐孕妇枕", "试试U型枕")));
 
         list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete).performClick();
         clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
