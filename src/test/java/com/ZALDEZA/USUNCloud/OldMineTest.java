@@ -306,6 +306,9 @@ public class OldMineTest {
         Host.until("the post stored", () -> !Host.server().records("issues").isEmpty());
         assertTrue(String.valueOf(Host.server().records("issues").get(0).get("Imgs")).endsWith(".jpg"));
         Host.until("the screen closed", share::isFinishing);
+        Host.until("the points toast", () -> "发帖成功，积分+2".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Object writer = OldUsers.userByMobile(Host.server(), "13800016010").get("Id");
+        assertTrue(Host.server().records("pointRecords").stream().anyMatch(r -> writer.equals(r.get("UserId")) && ((Number) r.get("PointNum")).intValue() == 2));
         // the circle reloads and shows the post with its photo, fetched from the server
         Host.until("listed with its photo", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the image loader delivers in batches
