@@ -151,6 +151,8 @@ public class OldMineTest {
         assertEquals("每日签到", stored.get(1).get("Title"));
         list.performItemClick(null, 1, 0);
         Host.until("marked read", () -> ((Number) stored.get(1).get("IsReaded")).intValue() == 1);
+        // the list reloads after the mark: its row shows no unread dot
+        Host.until("shown read", () -> list.getAdapter().getView(1, null, list).findViewById(R.id.message_notice_red).getVisibility() == View.GONE);
         assertEquals(0, ((Number) stored.get(0).get("IsReaded")).intValue());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -214,6 +216,7 @@ public class OldMineTest {
         Robolectric.buildService(PushService.class, push).create();
         Object userId = OldUsers.userByMobile(Host.server(), "13800016006").get("Id");
         Host.until("the sign-in points", () -> Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Host.until("the points toast", () -> "每日登录，积分+5".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.rb_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -263,6 +266,275 @@ public class OldMineTest {
         share.findViewById(R.id.friends_share_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入内容"));
-        assertTrue(Host.server().records("issues").isEmpty());
+        assertTrue(Host.server().records("issues").stream().noneMatch(p -> "只有标题".equals(p.get("Title"))));
+    }
+
+    /** A new post with a camera photo: the photo is uploaded, the post stored with it and listed with its picture. */
+    @Test
+    public void postWithAPhotoIsListed() throws Exception {
+        login("13800016010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        Host.until("the circle", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
+        main.findViewById(R.id.imagebutton).performClick();
+        org.robolectric.android.controller.ActivityController<FriendsShareActivity> controller =
+                Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup();
+        FriendsShareActivity share = controller.get();
+        android.widget.Spinner spinner = share.findViewById(R.id.spinner);
+        Host.until("the categories", () -> spinner.getAdapter().getCount() == 2);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.widget.GridView grid = share.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog(), share.getString(R.string.take_photo));
+        Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.MAGENTA);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(FriendsShareActivity.imagePath)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) share.findViewById(R.id.friends_share_title)).setText("晒晒我的叶酸");
+        ((EditText) share.findViewById(R.id.friends_share_inputtext)).setText("每天一粒，坚持三个月");
+        share.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the post stored", () -> !Host.server().records("issues").isEmpty());
+        assertTrue(String.valueOf(Host.server().records("issues").get(0).get("Imgs")).endsWith(".jpg"));
+        Host.until("the screen closed", share::isFinishing);
+        Host.until("the points toast", () -> "发帖成功，积分+2".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Object writer = OldUsers.userByMobile(Host.server(), "13800016010").get("Id");
+        assertTrue(Host.server().records("pointRecords").stream().anyMatch(r -> writer.equals(r.get("UserId")) && ((Number) r.get("PointNum")).intValue() == 2));
+        // the circle reloads and shows the post with its photo, fetched from the server
+        Host.until("listed with its photo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the image loader delivers in batches
+            ArrayList<View> rows = new ArrayList<>();
+            main.findViewById(R.id.fl_content).findViewsWithText(rows, "晒晒我的叶酸", View.FIND_VIEWS_WITH_TEXT);
+            if (rows.isEmpty()) return false;
+            android.graphics.drawable.Drawable picture = ((android.widget.ImageView) ((View) rows.get(0).getParent())
+                    .findViewById(R.id.friends_circle_image)).getDrawable();
+            if (!(picture instanceof android.graphics.drawable.BitmapDrawable)) return false;
+            int pixel = ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getPixel(20, 15);
+            return android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 50; // the magenta photo (JPEG), not the placeholder
+        });
+    }
+
+    /** The texts of every row a list's adapter holds, shown on screen or not. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.addAll(Host.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** A post opened from the circle: a reply is listed and deleted, then the writer deletes the post. */
+    @Test
+    public void postDetailCommentAndDelete() throws Exception {
+        login("13800016011");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_friends).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.imagebutton).performClick();
+        FriendsShareActivity write = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup().get();
+        Host.until("the categories", () -> ((android.widget.Spinner) write.findViewById(R.id.spinner)).getAdapter().getCount() == 2);
+        ((EditText) write.findViewById(R.id.friends_share_title)).setText("求推荐孕妇枕");
+        ((EditText) write.findViewById(R.id.friends_share_inputtext)).setText("侧睡总是腰酸");
+        write.findViewById(R.id.friends_share_send).performClick();
+        ListView circle = main.findViewById(R.id.techan_xListView);
+        Host.until("listed", () -> rows(circle).contains("求推荐孕妇枕"));
+
+        circle.performItemClick(null, 1, 0); // the newest post, under the list's pull header
+        org.robolectric.android.controller.ActivityController<com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity> opened =
+                Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity detail = opened.get();
+        ListView list = detail.findViewById(R.id.xListView);
+        Host.until("the post", () -> rows(list).contains("侧睡总是腰酸"));
+        assertTrue(rows(list).contains(detail.getString(R.string.circle_no_comment)));
+
+        detail.findViewById(R.id.friends_comment_comment).performClick();
+        FriendsShareActivity reply = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(detail)).setup().get();
+        assertEquals("回帖", ((TextView) reply.findViewById(R.id.title)).getText().toString());
+        ((EditText) reply.findViewById(R.id.friends_share_inputtext)).setText("试试U型枕");
+        reply.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the reply listed", () -> rows(list).contains("试试U型枕"));
+        assertTrue(rows(list).contains("(1)"));
+        assertEquals(1, Host.server().records("issueComments").stream().filter(c -> "试试U型枕".equals(c.get("Detail"))).count());
+        // the writer's page, from the post's header, lists his post and his reply
+        list.getAdapter().getView(1, null, list).findViewById(R.id.friends_details_rl).performClick();
+        Activity page = Robolectric.buildActivity(MineMyFriendsActivity.class, Host.nextStarted(detail)).setup().get();
+        Host.until("his post and reply", () -> Host.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("求推荐孕妇枕", "试试U型枕")));
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
+        Host.until("the reply deleted", () -> !rows(list).contains("试试U型枕"));
+        assertTrue(Host.server().records("issueComments").stream().noneMatch(c -> "试试U型枕".equals(c.get("Detail"))));
+
+        detail.findViewById(R.id.friends_comment_delete_image).performClick();
+        clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
+        Host.until("the post deleted", detail::isFinishing);
+        assertTrue(Host.server().records("issues").stream().noneMatch(p -> "求推荐孕妇枕".equals(p.get("Title"))));
+        Host.until("gone from the circle", () -> !rows(circle).contains("求推荐孕妇枕"));
+    }
+
+    /** A MobLink link with a doctor path, opening the main screen as the manifest routes it, opens that doctor. */
+    @Test
+    public void deepLinkOpensTheDoctor() throws Exception {
+        // MobLink and the jump helper keep what they first met in the process: here that is this test's application
+        for (String[] f : new String[][]{{"com.mob.link.MobLink", "core"}, {"com.ZALDEZA.USUNCloud.utils.JumpHelper", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.until("the link scheme from the MobLink server", () -> "usunlink://".equals(com.mob.link.cache.LinkCache.getInstance().getScheme()));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("usunlink://link/doctorDesc?data="
+                + android.util.Base64.encodeToString("{\"DoctorId\":\"32\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP)));
+        assertEquals(MainActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        Host.until("the doctor opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity.class.getName().equals(
+                        shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        Activity doctor = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Host.until("the doctor shown", () -> Host.texts(doctor.getWindow().getDecorView()).contains("林晓梅"));
+    }
+
+    /** A post shared through the share panel: the share sheet gets its page, and the share earns the points the toast shows. */
+    @Test
+    public void sharedPostEarnsPoints() throws Exception {
+        login("13800016012");
+        com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity detail = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
+                new Intent(app(), com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class).putExtra("commentId", 9001)).setup().get();
+        Host.until("the post", () -> rows(detail.findViewById(R.id.xListView)).contains("备孕三个月的心得"));
+        detail.findViewById(R.id.share).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.texts(panel.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("QQ", "微信", "返回首页")));
+        ((android.widget.GridView) panel.findViewById(R.id.home_gridview)).performItemClick(null, 2, 2); // 微信
+        org.robolectric.shadows.ShadowActivity.IntentForResult sheet;
+        do {
+            sheet = shadowOf(detail).getNextStartedActivityForResult(); // after the state choice the sign-in opened
+        } while (!Intent.ACTION_CHOOSER.equals(sheet.intent.getAction()));
+        assertTrue(((Intent) sheet.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/9001.html"));
+        shadowOf(detail).receiveResult(sheet.intent, Activity.RESULT_OK, null);
+        Host.until("the points toast", () -> "帖子分享成功，积分+1".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016012").get("Id");
+        assertTrue(Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId")) && ((Number) r.get("PointType")).intValue() == 5));
+    }
+
+    /** The level screen's daily tasks lead to the sign-in calendar; signing in marks today, adds the points and completes the task. */
+    @Test
+    public void dailyTaskSignInMarksTodayAndAddsPoints() throws Exception {
+        login("13800016013");
+        org.robolectric.android.controller.ActivityController<MineMyLevelActivity> opened = Robolectric.buildActivity(MineMyLevelActivity.class).setup();
+        MineMyLevelActivity level = opened.get();
+        ListView tasks = level.findViewById(R.id.home_listView);
+        Host.until("the tasks", () -> rows(tasks).contains("每日签到得2积分，每日上限2积分"));
+        assertTrue(rows(tasks).containsAll(java.util.Arrays.asList("发布帖子得2积分，每日上限10积分", "进度(0/5)", "去签到")));
+        int signIn = 0;
+        while (!Host.texts(tasks.getAdapter().getView(signIn, null, tasks)).contains("去签到")) signIn++;
+        tasks.performItemClick(null, signIn, signIn);
+        com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity calendar = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity.class, Host.nextStarted(level)).setup().get();
+        TextView button = calendar.findViewById(R.id.mine_my_level_login);
+        Host.until("not signed yet", () -> "签到".equals(button.getText().toString()));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        android.widget.GridView days = calendar.findViewById(R.id.home_gridview);
+        assertEquals(today.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), days.getAdapter().getCount());
+        assertEquals(String.format("%d年%02d月", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1),
+                ((TextView) calendar.findViewById(R.id.mine_my_level_time)).getText().toString());
+
+        button.performClick();
+        TextView total = calendar.findViewById(R.id.home_qiandao_all_jifen);
+        Host.until("the points", () -> "2".equals(total.getText().toString()));
+        Host.until("today marked", () -> ((com.ZALDEZA.USUNCloud.bean.MineMyIntegrationPoint.PointrecordListBean) days.getAdapter()
+                .getItem(today.get(java.util.Calendar.DAY_OF_MONTH) - 1)).isHavePoint);
+        assertEquals("已签到", button.getText().toString());
+        button.performClick(); // signed already: nothing more is asked
+        Object userId = OldUsers.userByMobile(Host.server(), "13800016013").get("Id");
+        Host.until("one sign-in stored", () -> Host.server().records("pointRecords").stream().filter(r -> userId.equals(r.get("UserId"))).count() == 1);
+
+        opened.pause().resume();
+        Host.until("the task done", () -> rows(level.findViewById(R.id.home_listView)).contains("已完成"));
+        Host.until("the level points", () -> "2".equals(((TextView) level.findViewById(R.id.mine_my_level_num)).getText().toString()));
+        Host.until("the points detail", () -> rows(level.findViewById(R.id.techan_xListView)).containsAll(java.util.Arrays.asList("签到", "+2")));
+    }
+
+    /** My doctors from the mine tab: the doctor of the user's question is listed and opens his page; a long press takes him off. */
+    @Test
+    public void myDoctorsListsTheDoctorAskedAndRemovesHim() throws Exception {
+        login("13800016014");
+        com.ZALDEZA.USUNCloud.api.ApiUtils.post(app(), "addDisConsultedInfo", new okhttp3.FormBody.Builder().add("Contents", "想咨询染色体检查")
+                .add("DoctorID", "31").add("IsFree", "1").build(), true, new com.ZALDEZA.USUNCloud.api.ApiCallback<String>(
+                new com.google.gson.reflect.TypeToken<com.ZALDEZA.USUNCloud.api.ApiResult<String>>() { }.getType()) {
+            @Override protected void onSuccess(int ret, String msg, String data) { }
+            @Override protected void onFail(int resultCode, String msg) { }
+        }); // the question the free consultation screen sends
+        Object me = OldUsers.userByMobile(Host.server(), "13800016014").get("Id");
+        Host.until("the question", () -> Host.server().records("questions").stream().anyMatch(q -> me.equals(q.get("UserId"))));
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_my_doctor).performClick();
+        Activity doctors = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class, Host.nextStarted(main)).setup().get();
+        ListView list = doctors.findViewById(R.id.xListView);
+        Host.until("the doctor", () -> rows(list).contains("陈建华"));
+        list.performItemClick(null, 1, 0);
+        Intent page = Host.nextStarted(doctors);
+        assertEquals(31, ((com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean) page.getSerializableExtra("doctorList")).DoctorId);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickText(ShadowDialog.getLatestDialog(), doctors.getString(R.string.save_sure_ding));
+        Host.until("taken off", () -> !rows(list).contains("陈建华"));
+        Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class).setup().get();
+        Host.until("the empty list", () -> Host.texts(again.getWindow().getDecorView()).contains("还没有咨询过的医生"));
+    }
+
+    /** Settings: the cache size counts the app's cached pictures, and clearing it deletes them. */
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        File picture = new File(com.ZALDEZA.USUNCloud.utils.StorageDirs.getImageDir(), "cached.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[300 * 1000]);
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.cache);
+        assertTrue(size.getText().toString(), size.getText().toString().matches("3\\d\\d kB")); // the picture and what else is cached
+        settings.findViewById(R.id.mine_clear_cache).performClick();
+        clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
+        assertTrue(!picture.exists());
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
+    }
+
+    /** Account binding from settings: WeChat's answer to the sign-in request binds the account; the binding screen shows it and unbinds it. */
+    @Test
+    public void weChatIsBoundAndUnbound() throws Exception {
+        login("13800016015");
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.mine_settings_bind).performClick();
+        Activity bind = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class, Host.nextStarted(settings)).setup().get();
+        assertEquals("13800016015", ((TextView) bind.findViewById(R.id.health_phone_edit)).getText().toString());
+        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.bind_wx_edit)).getText().toString());
+
+        com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "bind16";
+        resp.state = "diandi_wx_login";
+        entry.onResp(resp); // what WeChat hands back to the app
+        Host.until("bound", () -> "微信绑定成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("wxbind16", OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId"));
+
+        login("13800016015"); // the app drops its copy of the user after binding; the next sign-in brings it back
+        Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class).setup().get();
+        TextView weChat = again.findViewById(R.id.bind_wx_edit);
+        Host.until("the WeChat account", () -> "微信用户bind16".equals(weChat.getText().toString()));
+        again.findViewById(R.id.health_wx_rl).performClick();
+        clickText(ShadowDialog.getLatestDialog(), again.getString(R.string.save_sure_ding));
+        Host.until("unbound", () -> "未绑定".equals(weChat.getText().toString()));
+        assertTrue(OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId") == null);
     }
 }
