@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ZALDEZA.USUNCloud.activity.activityHealthFiles.HealthFilesActivity;
+import com.ZALDEZA.USUNCloud.activity.activityHealthFiles.HealthFilesRecordAddActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRecordActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyphoto.BobyPhotoCommentActivity;
+import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyInfoActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineBobyListActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordBeiyunActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiaryActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiarySendActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHouseActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -80,6 +89,79 @@ public class OldRecordsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the photo button (or a photo grid's "+" cell), picks the camera, and lets the camera write a small picture. */
+    private static void takePhoto(android.app.Activity screen, View button) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        if (button instanceof android.widget.GridView) {
+            shadowOf((android.widget.GridView) button).performItemClick(((android.widget.GridView) button).getAdapter().getCount() - 1);
+        } else {
+            button.performClick();
+        }
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.take_photo)));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.MAGENTA);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(com.ZALDEZA.USUNCloud.utils.ImagePickUtils.currentImagePath)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    private static Map<String, Object> baby(Object userId, String name) {
+        return Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))).findFirst().orElse(null);
+    }
+
+    private static Map<String, Object> history(Object userId) {
+        return Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).findFirst().orElse(null);
+    }
+
+    /** The phone's media store holding one photo in its camera album. */
+    public static class Album extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            if (uri.getPath().contains("images/media")) rows.addRow(new Object[]{"1", "b1", photo, "相机"});
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Selects the album's vaccine tab once the baby has loaded. */
+    private static void vaccineTab(BobyPhotoActivity album) throws Exception {
+        android.support.design.widget.TabLayout tabs = album.findViewById(R.id.tabs);
+        Host.until("the tabs", () -> tabs.getTabCount() == 2);
+        assertEquals("疫苗接种", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+    }
+
+    /** The tick box in the vaccine row that names the vaccine. */
+    private static android.widget.CheckBox vaccineBox(View pager, String vaccine) {
+        View row = find(pager, vaccine);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.home_breed_time_checkbox);
     }
 
     private static String today() {
@@ -178,27 +260,258 @@ public class OldRecordsTest {
     /** A baby added from the baby list is stored, shown in the list, and its album opens with its name. */
     @Test
     public void babyIsAddedListedAndItsAlbumOpens() throws Exception {
-        Object userId = login("13900000004");
+        BobyPhotoActivity photos = addBabyAndOpenAlbum(login("13900000004"), "小树");
+        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
+        Host.savePng(photos, new java.io.File("target/baby-album.png"));
+    }
+
+    /** Adds a baby from the baby list, finds it listed when the list opens again, and opens its album from there. */
+    private static BobyPhotoActivity addBabyAndOpenAlbum(Object userId, String name) throws Exception {
         ActivityController<MineBobyListActivity> list = Robolectric.buildActivity(MineBobyListActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         list.get().findViewById(R.id.boby_add).performClick();
         Intent add = Host.nextStarted(list.get());
         SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小树");
+        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText(name);
         ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
         baby.findViewById(R.id.setting_boby_boy).performClick();
         baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
-        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId"))));
+        Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))));
         // saving leads to the main screen; the list is opened again from there
         MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = again.findViewById(R.id.boby_listview);
-        Host.until("the listed baby", () -> Host.texts(babies).contains("小树"));
+        Host.until("the listed baby", () -> Host.texts(babies).contains(name));
         shadowOf(babies).performItemClick(0);
         Intent album = Host.nextStarted(again);
         assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
-        BobyPhotoActivity photos = Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
-        Host.until("the album's baby", () -> Host.texts(photos.getWindow().getDecorView()).contains("小树"));
-        Host.savePng(photos, new java.io.File("target/baby-album.png"));
+        return Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
+    }
+    /** A period switched on for today on the daily record screen is stored with its end, and today is painted as a period day. */
+    @Test
+    public void periodDayRecordedShowsOnTheCalendar() throws Exception {
+        Object userId = login("13900000005");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecordBeiyunActivity.class).putExtra("type", "1");
+        RecordBeiyunActivity screen = Robolectric.buildActivity(RecordBeiyunActivity.class, open).setup().get();
+        TextView phase = screen.findViewById(R.id.record_yuejingqi_time_zhouqi);
+        View calendar = screen.findViewById(R.id.calendar);
+        Host.until("the calendar", () -> !SVProgressHUD.isShowing(screen) && find(calendar, "今") != null);
+        Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
+        screen.findViewById(R.id.record_beiyun_switch_yuejing_come).performClick();
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(wheel, screen.getString(R.string.save_sure_ding)));
+        Host.until("the period stored", () -> records(userId, "0").size() == 1 && records(userId, "1").size() == 1);
+        assertEquals(today(), records(userId, "0").get(0).get("RecordData"));
+        assertEquals(DateUtils.addDaysToDate(today(), 5), records(userId, "1").get(0).get("RecordData"));
+        Host.until("the period on the calendar", () -> "  月经期".equals(phase.getText().toString()));
+        GradientDrawable day = (GradientDrawable) find(calendar, "今").getBackground();
+        assertEquals(0xFFFF7A9C, day.getColor().getDefaultColor());
+        Host.savePng(screen, new java.io.File("target/period-calendar.png"));
+    }
+    /** A prenatal check with a report photo, added from the health files' third tab, is stored and listed there. */
+    @Test
+    public void prenatalCheckWithAPhotoIsAddedToTheHealthFiles() throws Exception {
+        Object userId = login("13900000006");
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(files.findViewById(R.id.indicator), "产检手册"));
+        files.findViewById(R.id.add_chanjian).performClick();
+        HealthFilesRecordAddActivity add = Robolectric.buildActivity(HealthFilesRecordAddActivity.class, Host.nextStarted(files)).setup().get();
+        add.findViewById(R.id.home_inheritance_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_time_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
+        takePhoto(add, add.findViewById(R.id.gridview));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.until("the check stored", () -> Host.server().records("prenatals").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
+        Map<String, Object> check = Host.server().records("prenatals").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals(1, check.get("PrenatalType"));
+        assertEquals(today() + " 00:00:00", check.get("PrenatalDate"));
+        assertTrue(String.valueOf(check.get("Imgs")), String.valueOf(check.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        View list = files.findViewById(R.id.listview);
+        Host.until("the listed check", () -> Host.texts(list).contains("第1次产检") && Host.texts(list).contains("孕1周1天")
+                && Host.texts(list).contains("检查日期:" + today()));
+        Host.savePng(files, new java.io.File("target/health-files.png"));
+    }
+    /** A diary written with a photo from the phone's album is stored with the photo's address and listed with its text and picture. */
+    @Test
+    public void diaryWithAPhotoIsListed() throws Exception {
+        Object userId = login("13900000007");
+        ActivityController<RecordDiaryActivity> diaries = Robolectric.buildActivity(RecordDiaryActivity.class).setup();
+        diaries.get().findViewById(R.id.mine_my_diary_add).performClick();
+        Intent write = Host.nextStarted(diaries.get());
+        diaries.pause();
+        ActivityController<RecordDiarySendActivity> sendScreen = Robolectric.buildActivity(RecordDiarySendActivity.class, write).setup();
+        RecordDiarySendActivity send = sendScreen.get();
+        ((EditText) send.findViewById(R.id.friends_share_inputtext)).setText("今天第一次感觉到胎动");
+        // the photo is picked from the phone's album
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album1.jpg");
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Album.photo = photo.getPath();
+        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView grid = send.findViewById(R.id.gridview);
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), send.getString(R.string.select_from_local)));
+        sendScreen.pause();
+        com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity buckets = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity.class, Host.nextStarted(send)).setup().get();
+        ListView bucketList = buckets.findViewById(R.id.listview);
+        assertTrue(Host.texts(bucketList).toString(), Host.texts(bucketList).contains("相机"));
+        shadowOf(bucketList).performItemClick(0);
+        com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity choose = Robolectric.buildActivity(
+                com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity.class, Host.nextStarted(buckets)).setup().get();
+        android.widget.GridView pictures = choose.findViewById(R.id.gridview);
+        shadowOf(pictures).performItemClick(0);
+        choose.findViewById(R.id.finish_btn).performClick();
+        sendScreen.resume();
+        assertEquals(2, grid.getAdapter().getCount());
+        send.findViewById(R.id.friends_share_send).performClick();
+        Host.until("the diary stored", () -> records(userId, "8").size() == 1);
+        String imgs = String.valueOf(records(userId, "8").get(0).get("Imgs"));
+        assertTrue(imgs, imgs.matches("http://.*/upload/img\\d+\\.jpg"));
+        diaries.resume();
+        ListView list = diaries.get().findViewById(R.id.xListView);
+        Host.until("the listed diary", () -> Host.texts(list).contains("今天第一次感觉到胎动"));
+        android.widget.GridView photos = list.findViewById(R.id.gridview);
+        assertEquals(1, photos.getAdapter().getCount());
+        Host.savePng(diaries.get(), new java.io.File("target/diary-list.png"));
+    }
+    /** An intercourse day added on the log is stored and listed switched on; switching its row off stores "0". */
+    @Test
+    public void intercourseDayIsLoggedAndSwitchedOff() throws Exception {
+        Object userId = login("13900000008");
+        RecordHouseActivity log = Robolectric.buildActivity(RecordHouseActivity.class).setup().get();
+        log.findViewById(R.id.record_add).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.record_weight_time).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
+        assertTrue(click(add.getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
+        Host.until("the day stored", () -> records(userId, "4").size() == 1);
+        assertEquals(today(), records(userId, "4").get(0).get("RecordData"));
+        assertEquals("1", records(userId, "4").get(0).get("Recordvalue"));
+        ListView list = log.findViewById(R.id.techan_xListView);
+        Host.until("the listed day", () -> Host.texts(list).contains(today()));
+        android.widget.CompoundButton on = list.findViewById(R.id.record_house_isopen);
+        assertTrue(on.isChecked());
+        on.performClick();
+        Host.until("the day switched off", () -> "0".equals(records(userId, "4").get(0).get("Recordvalue")));
+        Host.savePng(log, new java.io.File("target/house-log.png"));
+    }
+    /** A vaccine ticked on the album's vaccine tab is stored for that baby and shows ticked when the album opens again. */
+    @Test
+    public void vaccineIsMarkedDone() throws Exception {
+        Object userId = login("13900000009");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小禾");
+        Object babyId = Host.server().records("babies").stream().filter(b -> userId.equals(b.get("UserId"))).findFirst().get().get("Id");
+        vaccineTab(album);
+        View pager = album.findViewById(R.id.home_vp_breed);
+        Host.until("the vaccines", () -> Host.texts(pager).contains("卡介苗"));
+        vaccineBox(pager, "卡介苗").performClick();
+        Host.until("the vaccine stored", () -> Host.server().records("vaccineUsers").stream().anyMatch(v -> userId.equals(v.get("UserId"))));
+        Map<String, Object> stored = Host.server().records("vaccineUsers").stream().filter(v -> userId.equals(v.get("UserId"))).findFirst().get();
+        assertEquals(String.valueOf(babyId), stored.get("User_BabyId"));
+        assertEquals("401", stored.get("VaccineId"));
+        assertEquals(1, stored.get("Enableds"));
+
+        BobyPhotoActivity again = Robolectric.buildActivity(BobyPhotoActivity.class, album.getIntent()).setup().get();
+        vaccineTab(again);
+        View shown = again.findViewById(R.id.home_vp_breed);
+        Host.until("the vaccines", () -> Host.texts(shown).contains("卡介苗"));
+        assertTrue(vaccineBox(shown, "卡介苗").isChecked());
+        assertTrue(!vaccineBox(shown, "乙肝疫苗(第1针)").isChecked());
+        Host.savePng(again, new java.io.File("target/baby-vaccines.png"));
+    }
+    /** From the album, a baby's name is edited and a camera icon set; once another baby is the default it is deleted from the list. */
+    @Test
+    public void babyIsEditedGivenAnIconAndDeleted() throws Exception {
+        Object userId = login("13900000010");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小米");
+        Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小米"));
+        album.findViewById(R.id.bobo_info).performClick();
+        MineBobyInfoActivity info = Robolectric.buildActivity(MineBobyInfoActivity.class, Host.nextStarted(album)).setup().get();
+        assertEquals("2025-03-02", ((TextView) info.findViewById(R.id.boby_info_birthday)).getText().toString());
+        takePhoto(info, info.findViewById(R.id.setting_user_icon));
+        Host.until("the icon stored", () -> String.valueOf(baby(userId, "小米").get("Icon")).matches("http://.*/upload/img\\d+\\.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) info.findViewById(R.id.boby_info_name)).setText("小米粒");
+        info.findViewById(R.id.bobyinfo_save).performClick();
+        Host.until("the new name stored", () -> baby(userId, "小米粒") != null);
+        assertEquals("2025-03-02", baby(userId, "小米粒").get("BabyBirthday"));
+
+        addBabyAndOpenAlbum(userId, "小麦");
+        MineBobyListActivity list = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
+        ListView babies = list.findViewById(R.id.boby_listview);
+        Host.until("both babies", () -> Host.texts(babies).contains("小米粒") && Host.texts(babies).contains("小麦"));
+        babies.getOnItemLongClickListener().onItemLongClick(babies, babies.getChildAt(0), 0, 0);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.save_sure_ding)));
+        Host.until("the baby gone", () -> baby(userId, "小米粒") == null && !Host.texts(babies).contains("小米粒"));
+        assertTrue(Host.texts(babies).contains("小麦"));
+    }
+
+    /** A growth entry with a camera photo, written from the album's add button, is stored and listed in the album. */
+    @Test
+    public void growthEntryWithAPhotoIsListedInTheAlbum() throws Exception {
+        Object userId = login("13900000011");
+        BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小豆");
+        Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小豆"));
+        album.findViewById(R.id.boby_photo_add).performClick();
+        BobyPhotoCommentActivity entry = Robolectric.buildActivity(BobyPhotoCommentActivity.class, Host.nextStarted(album)).setup().get();
+        ((EditText) entry.findViewById(R.id.boby_photo_comment_input)).setText("第一次翻身");
+        takePhoto(entry, entry.findViewById(R.id.gridview));
+        shadowOf(Looper.getMainLooper()).idle();
+        entry.findViewById(R.id.boby_photo_comment_send).performClick();
+        Host.until("the entry stored", () -> Host.server().records("babyGrowths").stream().anyMatch(g -> userId.equals(g.get("UserId"))));
+        Map<String, Object> stored = Host.server().records("babyGrowths").stream().filter(g -> userId.equals(g.get("UserId"))).findFirst().get();
+        assertEquals(today(), stored.get("RecordData"));
+        assertTrue(String.valueOf(stored.get("Imgs")), String.valueOf(stored.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        View pager = album.findViewById(R.id.home_vp_breed);
+        Host.until("the listed entry", () -> Host.texts(pager).contains("第一次翻身"));
+        Host.savePng(album, new java.io.File("target/baby-growth.png"));
+    }
+    /** The health files' first tab saves her name with the birthday picked there; without a birthday it asks for one. */
+    @Test
+    public void healthFilesBasicInfoIsSaved() throws Exception {
+        Object userId = login("13900000012");
+        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = files.findViewById(R.id.health_name_edit);
+        name.requestFocus();
+        name.setText("王丽");
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择出生日期"));
+        files.findViewById(R.id.health_birthday_rl).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), files.getString(R.string.save)));
+        Host.until("her info stored", () -> "王丽".equals(OldUsers.userByMobile(Host.server(), "13900000012").get("UserName")));
+        assertEquals(today() + " 00:00:00", OldUsers.userByMobile(Host.server(), "13900000012").get("Birthday"));
+    }
+    /** On the health files' history tab, a long-term medicine is ticked and named; both are stored and shown when the files open again. */
+    @Test
+    public void healthHistoryIsSavedAndShownAgain() throws Exception {
+        Object userId = login("13900000013");
+        HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(files.findViewById(R.id.indicator), "简要病史"));
+        shadowOf(Looper.getMainLooper()).idle();
+        files.findViewById(R.id.health_right_yaowu_have).performClick();
+        Host.until("the medicine ticked", () -> history(userId) != null && Integer.valueOf(1).equals(history(userId).get("IsLongDrugs")));
+        EditText medicine = files.findViewById(R.id.health_right_yaowu_have_input);
+        medicine.requestFocus();
+        medicine.setText("叶酸");
+        Host.until("the medicine named", () -> "叶酸".equals(history(userId).get("LongDrugsDetail")));
+        assertEquals(1, Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).count());
+
+        HealthFilesActivity again = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
+        EditText shown = again.findViewById(R.id.health_right_yaowu_have_input);
+        Host.until("the history shown", () -> "叶酸".equals(shown.getText().toString()) && shown.getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.health_right_yaowu_have)).isChecked());
     }
 }
