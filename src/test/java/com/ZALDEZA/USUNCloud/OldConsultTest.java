@@ -175,6 +175,11 @@ public class OldConsultTest {
         idle();
         button.performClick();
         tapInDialog(screen.getString(R.string.take_photo));
+        camera(screen);
+    }
+
+    /** The camera the screen started writes a small picture and answers. */
+    private static void camera(Activity screen) throws Exception {
         Intent camera;
         do {
             camera = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -325,6 +330,30 @@ public class OldConsultTest {
                     CharSequence text = ((TextView) v).getText();
                     if (text instanceof android.text.Spanned && ((android.text.Spanned) text).getSpans(0, 4, android.text.style.ImageSpan.class).length == 1) return true;
                 }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void photoIsTakenSentAndListedInTheChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        PatientTalkDoctorDetailActivity talk = paidChat("13800151515");
+        ((android.widget.CheckBox) talk.findViewById(R.id.imageView_select)).setChecked(true);
+        assertEquals(android.view.View.VISIBLE, talk.findViewById(R.id.select_bottom_ll).getVisibility());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        idle();
+        talk.findViewById(R.id.select_bottom_take_photo).performClick();
+        camera(talk);
+        Host.until("the photo stored", () -> messagesOf(talk).stream().anyMatch(c -> String.valueOf(c.get("Imgs")).endsWith(".jpg")));
+        ListView messages = talk.findViewById(R.id.message_chat_listview);
+        Host.until("the photo listed", () -> {
+            for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+                android.view.View row = messages.getAdapter().getView(i, null, messages);
+                android.view.View photo = row.findViewById(R.id.imageView_right);
+                if (photo != null && photo.getVisibility() == android.view.View.VISIBLE) return true;
             }
             return false;
         });
