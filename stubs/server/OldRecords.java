@@ -186,15 +186,8 @@ class OldRecords {
             return null;
         });
         // one of the user's babies (a list of one, or none), its birthday as a date-time, which the album reads
-        s.oldApi.put("getUserBabyDetail", req -> {
-            List<Map<String, Object>> babies = new ArrayList<>();
-            for (Map<String, Object> b : s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1)))) {
-                Map<String, Object> baby = new java.util.LinkedHashMap<>(b);
-                baby.put("BabyBirthday", dateTime((String) b.get("BabyBirthday")));
-                babies.add(baby);
-            }
-            return Store.map("UserBabyDetail", babies);
-        });
+        s.oldApi.put("getUserBabyDetail", req -> Store.map("UserBabyDetail",
+                answered(s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"), "Id", req.intParam("Id", -1))))));
         // a baby's growth album: a dated entry with remarks and photos ("|"-joined); Id 0 adds, else edits
         s.oldApi.put("user_baby_growthAdd", req -> {
             Object userId = OldApi.user(s, req).get("Id");
@@ -229,6 +222,17 @@ class OldRecords {
         List<String> out = new ArrayList<>();
         for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
         return String.join("|", out);
+    }
+
+    /** Stored babies as the screens read them: copies, each birthday as a date-time. */
+    static List<Map<String, Object>> answered(List<Map<String, Object>> stored) {
+        List<Map<String, Object>> babies = new ArrayList<>();
+        for (Map<String, Object> b : stored) {
+            Map<String, Object> baby = new java.util.LinkedHashMap<>(b);
+            baby.put("BabyBirthday", dateTime((String) b.get("BabyBirthday")));
+            babies.add(baby);
+        }
+        return babies;
     }
 
     /** A day as the server's date-time ("2025-03-02" becomes "2025-03-02 00:00:00"), which the screens parse. */

@@ -79,8 +79,9 @@ public class OldUsers {
         });
         // health info: the same user record
         s.oldApi.put("getSelfInfo2", req -> OldApi.user(s, req));
+        // the user's babies, birthdays as date-times (which the list and home card parse)
         s.oldApi.put("getUserBabyList", req ->
-                Store.map("UserBabyList", s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id")))));
+                Store.map("UserBabyList", OldRecords.answered(s.store.find("babies", Store.map("UserId", OldApi.user(s, req).get("Id"))))));
         // the state choice: 1 trying to conceive, 2 pregnant, 3 has a baby
         s.oldApi.put("addUserSetInfo", req -> {
             Map<String, Object> user = OldApi.user(s, req);

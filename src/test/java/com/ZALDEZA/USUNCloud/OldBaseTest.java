@@ -197,7 +197,7 @@ public class OldBaseTest {
         BabyDao.syncBabies();
         Host.until("the baby in the DB", () -> BabyDao.getFirstBaby() != null);
         assertEquals("小米", BabyDao.getFirstBaby().BabyName);
-        assertEquals("2024-05-01", BabyDao.getFirstBaby().BabyBirthday);
+        assertEquals("2024-05-01 00:00:00", BabyDao.getFirstBaby().BabyBirthday);
     }
 
     private static void clickText(Dialog dialog, String text) {

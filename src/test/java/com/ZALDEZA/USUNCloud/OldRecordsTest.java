@@ -25,6 +25,7 @@ import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordBeiyunActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiaryActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordDiarySendActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHouseActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHuaiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
@@ -71,6 +72,18 @@ public class OldRecordsTest {
     private static Object login(String phone) throws Exception {
         OldBaseTest.login(phone);
         return OldUsers.userByMobile(Host.server(), phone).get("Id");
+    }
+
+    /** Logs in with the code the server sent; the login screen closes (a user with a state gets no state choice). */
+    private static void loginClosing(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MineLoginActivity screen = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.mine_login_numbers)).setText(phone);
+        screen.findViewById(R.id.btn_getnumber).performClick();
+        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
+        ((EditText) screen.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
+        screen.findViewById(R.id.mine_login_button).performClick();
+        Host.until("the login screen closed", screen::isFinishing);
     }
 
     private static List<Map<String, Object>> records(Object userId, String type) {
@@ -282,6 +295,7 @@ public class OldRecordsTest {
         MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = again.findViewById(R.id.boby_listview);
         Host.until("the listed baby", () -> Host.texts(babies).contains(name));
+        assertTrue(Host.texts(babies).contains(DateUtils.formatBabyAgeFromBirth("2025-03-02 00:00:00")));
         shadowOf(babies).performItemClick(0);
         Intent album = Host.nextStarted(again);
         assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
@@ -307,6 +321,38 @@ public class OldRecordsTest {
         GradientDrawable day = (GradientDrawable) find(calendar, "今").getBackground();
         assertEquals(0xFFFF7A9C, day.getColor().getDefaultColor());
         Host.savePng(screen, new java.io.File("target/period-calendar.png"));
+    }
+    /** A pregnant user's daily record, opened from the home grid: her due date cached at login gives the week; today's weight is stored and shown again. */
+    @Test
+    public void pregnancyRecordShowsTheWeekAndKeepsTheWeight() throws Exception {
+        loginClosing("13900000014");
+        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        // she chose "pregnant, due in 100 days" on another phone, and logs in here again
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13900000014");
+        Object userId = user.get("Id");
+        user.put("Pregnancy", 2);
+        user.put("DueDate", DateUtils.addDaysToDate(today(), 100));
+        loginClosing("13900000014");
+        Host.until("her due date kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null
+                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo().DueDate != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.widget.GridView grid = main.findViewById(R.id.home_gridview);
+        grid.performItemClick(null, 3, 3);
+        Intent open = Host.nextStarted(main);
+        RecordHuaiYunActivity screen = Robolectric.buildActivity(RecordHuaiYunActivity.class, open).setup().get();
+        assertEquals("孕25周6天", ((TextView) screen.findViewById(R.id.record_yuejingqi_time_text)).getText().toString());
+        Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
+        screen.findViewById(R.id.record_weight).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("58.5");
+        assertTrue(click(dialog, screen.getString(R.string.save_sure_ding)));
+        Host.until("the weight stored", () -> records(userId, "2").size() == 1);
+        assertEquals(today(), records(userId, "2").get(0).get("RecordData"));
+
+        RecordHuaiYunActivity again = Robolectric.buildActivity(RecordHuaiYunActivity.class, open).setup().get();
+        TextView weight = again.findViewById(R.id.record_weight_text);
+        Host.until("the weight shown", () -> "58.5kg".equals(weight.getText().toString()));
+        Host.savePng(again, new java.io.File("target/pregnancy-record.png"));
     }
     /** A prenatal check with a report photo, added from the health files' third tab, is stored and listed there. */
     @Test

@@ -187,7 +187,7 @@ public class PickerDialogs {
 
     /**
      * Lets the TextView take at most `places` digits after the decimal point ("36.55" is the
-     * longest with 2).
+     * longest with 2); a unit after the digits ("36.55°C") does not count.
      */
     public static void limitDecimalPlaces(TextView textView, final int places) {
         textView.setFilters(new InputFilter[]{new InputFilter() {
@@ -196,7 +196,11 @@ public class PickerDialogs {
                 String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                         + dest.subSequence(dend, dest.length());
                 int dot = result.indexOf('.');
-                if (dot >= 0 && result.length() - dot - 1 > places) {
+                int digits = 0;
+                while (dot >= 0 && dot + 1 + digits < result.length() && Character.isDigit(result.charAt(dot + 1 + digits))) {
+                    digits++;
+                }
+                if (digits > places) {
                     return "";
                 }
                 return null;
