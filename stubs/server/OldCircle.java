@@ -140,7 +140,7 @@ public class OldCircle {
                     "Detail", req.param("detail"), "IsPublic", req.intParam("isPublic", 1), "CommentEnable", 1, "HitCnt", 0,
                     "ReleaseTime", OldUsers.now(), "NickName", user.get("NickName"), "UserIcon", user.get("Icon"), "Imgs", images(req)));
             for (int i = 0; i < 9; i++) {
-                if (req.param("img" + i) != null) post.put("Icon" + i, "upload/" + req.param("img" + i));
+                if (req.param("img" + i) != null) post.put("Icon" + i, req.param("img" + i));
             }
             OldHome.addPoints(s, user, 1);
             return null;
@@ -282,7 +282,7 @@ public class OldCircle {
     /** The server paths of the photos a post or comment names (img0, img1, ...), joined by "|"; null when none. */
     private static String images(StandInServer.Request req) {
         List<String> paths = new ArrayList<>();
-        for (int i = 0; req.param("img" + i) != null; i++) paths.add("upload/" + req.param("img" + i));
+        for (int i = 0; req.param("img" + i) != null; i++) paths.add(req.param("img" + i));
         return paths.isEmpty() ? null : String.join("|", paths);
     }
 
@@ -339,7 +339,8 @@ public class OldCircle {
         String name = "img" + s.store.nextId() + ".jpg";
         s.pages.put("/upload/" + name, r -> bytes);
         String url = "http://127.0.0.1:" + s.port() + "/upload/" + name;
-        return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
+        // the file name is the path under the server's address, as the app builds a picture's address from it
+        return Store.map("Url", url, "Url2", url, "FileName", "upload/" + name, "FileName2", "upload/" + name);
     }
 
     /** The user's feedback, newest first; an array, so that none is an empty array the screens read. */

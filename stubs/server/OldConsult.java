@@ -57,11 +57,6 @@ public class OldConsult {
             }
             return Store.map("FaceHospitalList", list);
         });
-        // the same upload as the circle's photos (registered there too), so a question's photos have an address
-        s.oldApi.putIfAbsent("uploadPhoto", req -> {
-            OldApi.user(s, req);
-            return keepFile(s, req, ".jpg");
-        });
         s.oldApi.put("uploadVoices", req -> {
             OldApi.user(s, req);
             return keepFile(s, req, ".amr");

@@ -220,7 +220,7 @@ class OldRecords {
     /** Photos as "|"-joined addresses: an uploaded name (from uploadPhoto) becomes its address here. */
     static String addresses(StandInServer.Request req, List<String> imgs) {
         List<String> out = new ArrayList<>();
-        for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
+        for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + img);
         return String.join("|", out);
     }
 

@@ -546,6 +546,8 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "简要病史"));
+        // the tab asks getuser_health; the form takes choices once its answer has landed
+        Host.until("the history asked", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         files.findViewById(R.id.health_right_yaowu_have).performClick();
         Host.until("the medicine ticked", () -> history(userId) != null && Integer.valueOf(1).equals(history(userId).get("IsLongDrugs")));
