@@ -85,6 +85,17 @@ public class OldConsult {
             q.put("DisConsultedId", q.get("Id"));
             return String.valueOf(q.get("Id"));
         });
+        // the people the user asks for (consultees), as the picker pages them
+        s.oldApi.put("getDisConsulted_UserList", req -> page(s.store.find("consultees", Store.map("UserId", OldApi.user(s, req).get("Id"))),
+                req.intParam("nextRow", 0)));
+        s.oldApi.put("addDisConsulted_UserInfo", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            Map<String, Object> c = s.store.add("consultees", "Id", Store.map("UserId", user.get("Id"), "Name", req.param("Name"),
+                    "Sex", req.param("Sex"), "Ages", req.intParam("Ages", 0), "Birthday", req.param("Birthday"),
+                    "DiseaseName", req.param("DiseaseName"), "IsDefault", req.intParam("IsDefault", 0), "RStatus", 1,
+                    "CreateTime", OldUsers.now()));
+            return String.valueOf(c.get("Id"));
+        });
         // my questions, newest first
         s.oldApi.put("getDisConsultedList", req -> {
             List<Map<String, Object>> mine = new ArrayList<>(s.store.find("questions", Store.map("UserId", OldApi.user(s, req).get("Id"))));

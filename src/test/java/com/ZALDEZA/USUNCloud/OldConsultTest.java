@@ -23,6 +23,7 @@ import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionPayActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionPayResultActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionProjectDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionServerActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.HomeInheritanceAddPeopleActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceGoodActiviity;
@@ -33,6 +34,7 @@ import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetai
 
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceSearchDoctorActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceSelectActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionDetailCommentActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysurfaceinspection.SurfaceInspectionRecordActivity;
@@ -228,6 +230,47 @@ public class OldConsultTest {
                 .anyMatch(c -> "检查报告已经出来了".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(String.valueOf(question.get("Id")))));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the message listed", () -> rows(messages).contains("检查报告已经出来了"));
+    }
+
+    /** What a question form subscribes for: the consultee the picker posts. */
+    public static class PickedConsultee {
+        final List<com.ZALDEZA.USUNCloud.bean.HomeInheritanceConsultInfo> picked = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onPicked(com.ZALDEZA.USUNCloud.bean.HomeInheritanceConsultInfo info) {
+            picked.add(info);
+        }
+    }
+
+    @Test
+    public void consulteeIsAddedListedAndPicked() throws Exception {
+        OldBaseTest.login("13800151530");
+        InheritanceSelectActivity picker = start(InheritanceSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceSelectActivity.class));
+        picker.findViewById(R.id.doctor_commint).performClick();
+        Intent open = Host.nextStarted(picker);
+        assertEquals(HomeInheritanceAddPeopleActivity.class.getName(), open.getComponent().getClassName());
+        HomeInheritanceAddPeopleActivity form = start(HomeInheritanceAddPeopleActivity.class, open);
+        ((EditText) form.findViewById(R.id.health_name_edit)).setText("李明");
+        ((TextView) form.findViewById(R.id.health_gender_text)).setText(form.getString(R.string.man)); // what the gender menu writes
+        ((TextView) form.findViewById(R.id.health_birthday_text)).setText("1990-05-06"); // what the date picker writes
+        ((EditText) form.findViewById(R.id.health_name_sickness)).setText("地中海贫血");
+        form.findViewById(R.id.save).performClick();
+        ListView list = picker.findViewById(R.id.xListView);
+        Host.until("the new consultee listed", () -> form.isFinishing() && rows(list).contains("李明"));
+        Map<String, Object> stored = Host.server().records("consultees").get(0);
+        assertEquals("1990-05-06", stored.get("Birthday"));
+
+        PickedConsultee questionForm = new PickedConsultee();
+        org.greenrobot.eventbus.EventBus.getDefault().register(questionForm);
+        try {
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            assertTrue(picker.isFinishing());
+            assertEquals(1, questionForm.picked.size());
+            assertEquals("地中海贫血", questionForm.picked.get(0).DiseaseName);
+            assertEquals(((Number) stored.get("Id")).intValue(), questionForm.picked.get(0).Id);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(questionForm);
+        }
     }
 
     /** Asks doctor 31 a paid question through its form: the pay screen it leads to. */
