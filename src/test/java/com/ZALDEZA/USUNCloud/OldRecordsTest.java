@@ -384,6 +384,12 @@ public class OldRecordsTest {
         Host.until("the listed check", () -> Host.texts(list).contains("第1次产检") && Host.texts(list).contains("孕1周1天")
                 && Host.texts(list).contains("检查日期:" + today()));
         Host.savePng(files, new java.io.File("target/health-files.png"));
+        // a long press on the check asks before deleting it
+        ListView checks = (ListView) list;
+        checks.getOnItemLongClickListener().onItemLongClick(checks, checks.getChildAt(0), 0, 0);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), files.getString(R.string.save_sure_ding)));
+        Host.until("the check gone", () -> Host.server().records("prenatals").stream().noneMatch(r -> userId.equals(r.get("UserId")))
+                && !Host.texts(list).contains("第1次产检"));
     }
     /** A diary written with a photo from the phone's album is stored with the photo's address and listed with its text and picture. */
     @Test
@@ -430,6 +436,15 @@ public class OldRecordsTest {
         android.widget.GridView photos = list.findViewById(R.id.gridview);
         assertEquals(1, photos.getAdapter().getCount());
         Host.savePng(diaries.get(), new java.io.File("target/diary-list.png"));
+        // the tapped diary opens for editing, where it is deleted after a confirmation
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        diaries.pause();
+        RecordDiarySendActivity edit = Robolectric.buildActivity(RecordDiarySendActivity.class, Host.nextStarted(diaries.get())).setup().get();
+        edit.findViewById(R.id.diary_delete).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.save_sure_ding)));
+        Host.until("the diary gone", () -> records(userId, "8").isEmpty() && edit.isFinishing());
+        diaries.resume();
+        Host.until("the diary unlisted", () -> !Host.texts(list).contains("今天第一次感觉到胎动"));
     }
     /** An intercourse day added on the log is stored and listed switched on; switching its row off stores "0". */
     @Test
