@@ -1,7 +1,7 @@
 // Part of the stand-in backend: the old generation's detection projects ({ret,msg,data}, cookie session):
 // categories, projects and the hospitals offering them from data.json; orders as the app places them, with
 // cancel, refund, cancel refund and delete. Payment is a stand-in: WeChat and Alipay requests get a prepay
-// answer and leave the order unpaid; only a test's own calls (markPaid, publishReport) pay an order or
+// answer and leave the order unpaid; only a test's own calls (markPaid, publishReport, publishReportPage) pay an order or
 // stand for the lab that publishes its report.
 package server;
 
@@ -141,6 +141,17 @@ public class OldDetection {
         s.pages.put(path, r -> file);
         s.store.add("inspectionReports", "Id", Store.map("OrderNo", o.get("OrderNo"), "ReportName", reportName,
                 "ReportPath", "http://127.0.0.1:" + s.port() + path, "FileType", fileType, "RStatus", 1, "CreateTime", OldUsers.now()));
+        o.put("OrderStatus", 9);
+    }
+
+    /** What a test calls for a lab that publishes no file: the report as a web page (ReportUrl), or with a null page none, to be fetched at the hospital; the order is done. */
+    public static void publishReportPage(StandInServer s, Object orderId, String page) {
+        Map<String, Object> o = s.store.first("inspectionOrders", Store.map("orderId", orderId));
+        if (page != null) {
+            String path = "/upload/report" + s.store.nextId() + ".html";
+            s.pages.put(path, r -> page);
+            o.put("ReportUrl", "http://127.0.0.1:" + s.port() + path);
+        }
         o.put("OrderStatus", 9);
     }
 

@@ -761,4 +761,31 @@ public class OldConsultTest {
         assertTrue(java.util.Arrays.equals(word, java.nio.file.Files.readAllBytes(
                 new java.io.File(com.ZALDEZA.USUNCloud.utils.StorageDirs.getDownloadDir(), "检测报告.doc").toPath())));
     }
+
+    @Test
+    public void reportWithoutFilesOpensItsPageOrTellsWhereToFetchIt() throws Exception {
+        signIn("13800151506");
+        String web = placeDetectionOrder().getStringExtra("detection_order_id");
+        String pickup = placeDetectionOrder().getStringExtra("detection_order_id");
+        OldDetection.markPaid(Host.server(), web);
+        OldDetection.markPaid(Host.server(), pickup);
+        OldDetection.publishReportPage(Host.server(), web, "<html><body>检测结果：46,XX</body></html>");
+        OldDetection.publishReportPage(Host.server(), pickup, null);
+        DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(3);
+        Host.until("the orders under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + web) != null
+                && rows(findList(orders.getWindow().getDecorView(), "订单号:JC" + web)).contains("订单号:JC" + pickup));
+        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + web);
+        // newest first: the pickup order's row, then the web one's
+        list.getAdapter().getView(2, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity page = start(
+                com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class,
+                started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class));
+        assertEquals(OldDetection.order(Host.server(), web).get("ReportUrl"),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        Host.until("the pickup dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请前往广州妇幼保健院领取检测报告"));
+        assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("地址：广州市天河区金穗路9号"));
+    }
 }
