@@ -24,13 +24,13 @@ class HealthRecord {
     static void register(final StandInServer s) {
         s.newApi.put(P + "GetPatientFamilyMemberInfoList", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> m : members(s, req)) out.add(memberInfo(s, m));
+            for (Map<String, Object> m : Mine.members(s, req)) out.add(memberInfo(s, m));
             return out;
         });
         s.newApi.put(P + "GetHealthRecordPersonalInfo", req -> {
             Map<String, Object> out = new Gson().fromJson(s.data.get("healthRecordRanges"), new TypeToken<Map<String, Object>>() {
             }.getType());
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             out.put("PersonalInfo", memberInfo(s, m));
             // her own menstrual settings, as the calendar saved them
             if (Boolean.TRUE.equals(m.get("IsSelf"))) {
@@ -39,7 +39,7 @@ class HealthRecord {
             return out;
         });
         s.newApi.put(P + "SaveHealthRecordPersonalInfo", req -> {
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             Map<String, Object> record = s.store.first("healthRecords", Store.map("PatientFamilyMemberId", m.get("PatientFamilyMemberId")));
             if (record == null) record = s.store.add("healthRecords", "PatientFamilyMemberHealthRecordId",
                     Store.map("PatientFamilyMemberId", m.get("PatientFamilyMemberId")));
@@ -49,9 +49,9 @@ class HealthRecord {
         });
         // the brief disease history: nothing until the first save, then the answers as last saved
         s.newApi.put(P + "GetHealthRecordDiseaseHistoryInfo", req -> s.store.first("diseaseHistories",
-                Store.map("PatientFamilyMemberId", member(s, req, req.param("PatientFamilyMemberId")).get("PatientFamilyMemberId"))));
+                Store.map("PatientFamilyMemberId", Mine.member(s, req, req.param("PatientFamilyMemberId")).get("PatientFamilyMemberId"))));
         s.newApi.put(P + "SaveHealthRecordDiseaseHistory", req -> {
-            Object id = member(s, req, req.param("patientFamilyMemberId")).get("PatientFamilyMemberId");
+            Object id = Mine.member(s, req, req.param("patientFamilyMemberId")).get("PatientFamilyMemberId");
             Map<String, Object> history = s.store.first("diseaseHistories", Store.map("PatientFamilyMemberId", id));
             if (history == null) history = s.store.add("diseaseHistories", "PatientFamilyMemberDiseaseHistoryId", Store.map("PatientFamilyMemberId", id));
             history.put("PatientFamilyMemberDiseaseHistoryId", String.valueOf(history.get("PatientFamilyMemberDiseaseHistoryId")));
@@ -64,7 +64,7 @@ class HealthRecord {
         s.newApi.put(P + "GetGridHealthRecordProductionInspectionRecordList", req -> {
             // before a member is chosen the screen asks with none: nothing to list
             if (Consult.blank(req.param("patientFamilyMemberId"))) return Consult.page(new ArrayList<>(), req);
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             List<Map<String, Object>> records = new ArrayList<>(s.store.find("inspectionRecords",
                     Store.map("PatientFamilyMemberId", m.get("PatientFamilyMemberId"))));
             Collections.reverse(records);
@@ -72,7 +72,7 @@ class HealthRecord {
         });
         // creates a record, or adds photos to and re-dates an existing one; every photo must be on OSS
         s.newApi.put(P + "SaveHealthRecordProductionInspectionRecord", req -> {
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             int week = req.intParam("gestationalWeek", -1);
             int day = req.intParam("gestationalDay", -1);
             if (week < 1 || day < 0 || day > 6) throw new StandInServer.ApiError(-3, "请选择孕周期");
@@ -104,7 +104,7 @@ class HealthRecord {
             return null;
         });
         s.newApi.put(P + "DeleteHealthRecordProductionInspectionRecord", req -> {
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             Map<String, Object> record = record(s, m, req.param("patientFamilyMemberProductionInspectionRecordId"));
             if (record == null) throw new StandInServer.ApiError(-3, "产检记录不存在");
             s.store.remove("inspectionRecords", Store.map("PatientFamilyMemberProductionInspectionRecordId",
@@ -112,7 +112,7 @@ class HealthRecord {
             return null;
         });
         s.newApi.put(P + "DeleteHealthRecordProductionInspectionRecordImage", req -> {
-            Map<String, Object> m = member(s, req, req.param("patientFamilyMemberId"));
+            Map<String, Object> m = Mine.member(s, req, req.param("patientFamilyMemberId"));
             for (Map<String, Object> r : s.store.find("inspectionRecords", Store.map("PatientFamilyMemberId", m.get("PatientFamilyMemberId")))) {
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> list = (List<Map<String, Object>>) r.get("ImageList");
@@ -120,20 +120,6 @@ class HealthRecord {
             }
             throw new StandInServer.ApiError(-3, "图片不存在");
         });
-    }
-
-    /** The signed-in patient's family members, herself first. */
-    private static List<Map<String, Object>> members(StandInServer s, StandInServer.Request req) {
-        String account = Gateway.account(s, req);
-        List<Map<String, Object>> out = new ArrayList<>(s.store.find("familyMembers", Store.map("PatientId", account, "IsSelf", true)));
-        out.addAll(s.store.find("familyMembers", Store.map("PatientId", account, "IsSelf", false)));
-        return out;
-    }
-
-    private static Map<String, Object> member(StandInServer s, StandInServer.Request req, String id) {
-        Map<String, Object> m = s.store.first("familyMembers", Store.map("PatientFamilyMemberId", id, "PatientId", Gateway.account(s, req)));
-        if (id == null || m == null) throw new StandInServer.ApiError(-3, "家庭成员不存在");
-        return m;
     }
 
     private static Map<String, Object> record(StandInServer s, Map<String, Object> member, String id) {

@@ -127,7 +127,7 @@ class Mine {
     }
 
     /** The patient's family members, their own record first (made on first use). */
-    private static List<Map<String, Object>> members(StandInServer s, StandInServer.Request req) {
+    static List<Map<String, Object>> members(StandInServer s, StandInServer.Request req) {
         String account = Gateway.account(s, req);
         if (s.store.first("familyMembers", Store.map("PatientId", account, "IsSelf", true)) == null) {
             s.store.add("familyMembers", "PatientFamilyMemberId", Store.map("PatientId", account, "IsSelf", true,
@@ -138,7 +138,7 @@ class Mine {
         return out;
     }
 
-    private static Map<String, Object> member(StandInServer s, StandInServer.Request req, String id) {
+    static Map<String, Object> member(StandInServer s, StandInServer.Request req, String id) {
         Map<String, Object> m = s.store.first("familyMembers", Store.map("PatientFamilyMemberId", id, "PatientId", Gateway.account(s, req)));
         if (id == null || m == null) throw new StandInServer.ApiError(-3, "家庭成员不存在");
         return m;

@@ -78,11 +78,6 @@ public class ConsultChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the push SDK binds its own service at start: Android names the connection and doesn't call
-        // back on unbinding (the SDK unbinds again there); a connection made before this fails once
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         // each test is a fresh start of the app: the chat's sender singleton (and the cache it keeps) starts anew
         Sender.sender = null;
         AccountManager.getAccountManager().save(new Gson().fromJson(

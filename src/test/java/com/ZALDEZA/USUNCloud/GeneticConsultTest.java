@@ -74,16 +74,6 @@ public class GeneticConsultTest {
     public void signIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the push SDK binds its service at the app's start; Robolectric connects it with no component name,
-        // and (unlike a device) calls onServiceDisconnected on unbind, which the SDK answers with another unbind
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        try {
-            idle();
-        } catch (NullPointerException bindBeforeThisTest) {
-            // the push SDK bound before the component name above was set
-        }
         account = "p" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson(
                 "{\"User\":{\"UserId\":\"" + account + "\"},\"isLogin\":true}", LoginResponse.class));

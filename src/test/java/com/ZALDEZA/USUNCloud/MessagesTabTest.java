@@ -58,16 +58,6 @@ public class MessagesTabTest {
         Host.server();
     }
 
-    /**
-     * Umeng's push binds its service a few seconds after the start; the host would answer with no component name,
-     * which the push code can't take (NullPointerException on the main looper). Here the bind is refused, as a
-     * device without that service does.
-     */
-    @Before
-    public void refusePushServiceBinds() {
-        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("no push service"));
-    }
-
     @After
     public void destroy() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();

@@ -94,21 +94,6 @@ public class MineTabTest {
     @Before
     public void signIn() throws IOException {
         Host.server();
-        // the push SDK hands intents to its services by binding: Robolectric gives it a component and a
-        // messenger (by default none, which the binds queued while the app started still get), and
-        // doesn't call back on its unbinding
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.data.MsgDistributeService"),
-                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                break;
-            } catch (NullPointerException e) {
-                if (!e.getStackTrace()[0].getClassName().startsWith("com.taobao.accs")) throw e;
-            }
-        }
         account = "mine" + (++accounts) + System.nanoTime();
         SpUtils.saveBoolean(RuntimeEnvironment.getApplication(), "SP_CACHE_ISFIRST", true);
         SpUtils.saveString(RuntimeEnvironment.getApplication(), "isAgree", "true");

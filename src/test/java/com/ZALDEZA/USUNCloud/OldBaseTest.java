@@ -83,23 +83,6 @@ public class OldBaseTest {
         Host.server();
     }
 
-    @Before
-    public void connectPushService() {
-        // the push SDK binds its own service at start; Robolectric would hand it no component name,
-        // and would call it back on unbinding, which Android does not (the SDK unbinds again there)
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        for (int i = 0; i < 3; i++) {
-            try {
-                idle();
-                return;
-            } catch (NullPointerException e) {
-                // a connection the SDK made during the application's start, before the name was set
-            }
-        }
-    }
-
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }

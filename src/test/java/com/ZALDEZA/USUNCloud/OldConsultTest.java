@@ -99,13 +99,7 @@ public class OldConsultTest {
     }
 
     private static void smsLogin(String phone) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
-        login.findViewById(R.id.btn_getnumber).performClick();
-        Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
-        ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
-        login.findViewById(R.id.mine_login_button).performClick();
+        OldBaseTest.login(phone);
         Host.until("the user saved", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
                 && phone.equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Mobile)
                 && String.valueOf(OldUsers.userByMobile(Host.server(), phone).get("UserName")).equals(String.valueOf(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().UserName)));

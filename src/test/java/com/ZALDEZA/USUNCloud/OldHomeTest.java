@@ -55,27 +55,6 @@ public class OldHomeTest {
         Host.server();
     }
 
-    @Before
-    public void connectPushService() {
-        connectPush();
-    }
-
-    /** Also for the other tests of the old generation. */
-    static void connectPush() {
-        // as OldBaseTest: the push SDK's bind from the old BaseActivity gets a component name, as on a device
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        for (int i = 0; i < 3; i++) {
-            try {
-                idle();
-                return;
-            } catch (NullPointerException e) {
-                // a connection the SDK made during the application's start, before the name was set
-            }
-        }
-    }
-
     /**
      * The old home screen asks for today's points at its start; without a session that answer (-10) clears the login
      * state of whatever application is current when it lands. An answer still on its way from an earlier test would

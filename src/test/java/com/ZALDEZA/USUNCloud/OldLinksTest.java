@@ -97,7 +97,6 @@ public class OldLinksTest {
 
     @Before
     public void forgetEarlierApplication() throws Exception {
-        OldHomeTest.connectPush();
         // the helper keeps the context of its first call: in a device's process that is this application
         java.lang.reflect.Field instance = JumpHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -57,11 +57,6 @@ public class OldToolsTest {
         Host.server();
     }
 
-    @Before
-    public void connectPushService() {
-        OldHomeTest.connectPush();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -33,7 +33,6 @@ public class PdfPagesTest {
 
     @Test
     public void pdfPageDownloadsAndShowsTheDocument() throws Exception {
-        HomeTabTest.quietPushService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity pdf = Robolectric.buildActivity(PDFActivity.class).setup().get();
