@@ -173,7 +173,7 @@ public class ConsultChatTest {
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("月经推迟一周正常吗？"));
         ((EditText) chat.findViewById(R.id.et_content)).setText("最近没有服药。");
-        chat.findViewById(R.id.btn_send).performClick();
+        Host.tap(chat.findViewById(R.id.btn_send));
         until("the message stored", () -> Chat.messages(server, id).size() == 1);
         Map<String, Object> sent = Chat.messages(server, id).get(0);
         assertEquals("最近没有服药。", sent.get("MsgBody"));
@@ -191,7 +191,7 @@ public class ConsultChatTest {
         until("the end shown", () -> texts(chat).contains("已结束"));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_menuview).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_continuous).getVisibility());
-        chat.findViewById(R.id.tv_continuous).performClick();
+        Host.tap(chat.findViewById(R.id.tv_continuous));
         Intent next = started(chat);
         assertEquals(ContinuousActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("CosultOrderId"));
@@ -202,13 +202,13 @@ public class ConsultChatTest {
         String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "B超单上的孕囊大小正常吗？", "张丽");
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("B超单上的孕囊大小正常吗？"));
-        chat.findViewById(R.id.tv_add).performClick();
-        withText(chat.getWindow().getDecorView(), "图片").performClick();
+        Host.tap(chat.findViewById(R.id.tv_add));
+        Host.tap(withText(chat.getWindow().getDecorView(), "图片"));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment menu = chat.getSupportFragmentManager().findFragmentByTag("PictureManager");
         ListView items = (ListView) ((ViewGroup) menu.getView()).getChildAt(0);
         View gallery = withText(items, "从相册选择");
-        items.performItemClick(gallery, items.getPositionForView(gallery), 0);
+        Host.tapItem(items, items.getPositionForView(gallery));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         // the gallery hands back a photo
@@ -229,7 +229,7 @@ public class ConsultChatTest {
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
         until("the server's copy listed", () -> url.equals(((ImageMsgBody) adapter.getChatData((String) sent.get("Id")).getMessage()).getThumbPath()));
         shadowOf(Looper.getMainLooper()).idle();
-        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.iv_messageicon).performClick();
+        Host.tap(list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.iv_messageicon));
         Intent viewer = started(chat);
         assertEquals(ImageLoadActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(url, viewer.getStringExtra("imageUrl"));
@@ -240,10 +240,11 @@ public class ConsultChatTest {
         String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "孕期可以喝咖啡吗？", "张丽");
         UsunChatActivity chat = openChat(id);
         until("the question", () -> texts(chat).contains("孕期可以喝咖啡吗？"));
-        chat.findViewById(R.id.tv_voice).performClick();
+        Host.tap(chat.findViewById(R.id.tv_voice));
         View button = chat.findViewById(R.id.btn_audio);
         assertEquals(View.VISIBLE, button.getVisibility());
         // hold the button over a second, the least it sends (the recorder is the framework's shadow)
+        Host.reach(button);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(2500);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -261,7 +262,7 @@ public class ConsultChatTest {
         until("the voice downloaded and played", () -> {
             row[0] = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
             ViewGroup bubble = row[0].findViewById(R.id.rlAudio);
-            bubble.performClick();
+            Host.tap(bubble);
             // the icon's id is its row position while bound: it is the bubble's first child
             return bubble.getChildAt(0).getBackground() instanceof AnimationDrawable;
         });
@@ -273,7 +274,7 @@ public class ConsultChatTest {
         Chat.finish(server, id);
         ContinuousActivity next = open(ContinuousActivity.class, ContinuousActivity.getIntent(RuntimeEnvironment.getApplication(), id));
         until("the question", () -> texts(next).contains("NT值偏高怎么办？"));
-        next.findViewById(R.id.tv_goask).performClick();
+        Host.tap(next.findViewById(R.id.tv_goask));
         Intent pay = started(next);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         String created = pay.getStringExtra("CosultOrderId");
@@ -320,7 +321,7 @@ public class ConsultChatTest {
         View refund = chat.findViewById(R.id.tv_refund);
         until("the question", () -> texts(chat).contains("孕酮偏低需要保胎吗？"));
         assertEquals(View.VISIBLE, refund.getVisibility());
-        refund.performClick();
+        Host.tap(refund);
         until("the order refunded", () -> "Refunded".equals(Chat.orderField(server, id, "ConsultOrderStatus")));
         until("the input hidden", () -> chat.findViewById(R.id.ll_menuview).getVisibility() == View.GONE);
         assertTrue(texts(chat).contains("已退款"));

@@ -50,6 +50,7 @@ public class EncyclopediaTest {
         float x = view.getWidth() / 2f;
         float from = view.getHeight() * 0.9f;
         long t = android.os.SystemClock.uptimeMillis();
+        Host.reach(view);
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 5; i++) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, from - i * view.getHeight() * 0.15f, 0));
@@ -61,13 +62,13 @@ public class EncyclopediaTest {
     public void categoryOpensItsArticlesAndTheirNextPage() throws Exception {
         HomeTabTest.signIn("u-reader", "备孕中");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_remind).performClick();
+        Host.tap(main.findViewById(R.id.rb_remind));
         Host.until("the categories", () -> texts(main).contains("育儿") && texts(main).contains("饮食营养"));
         System.out.println("Encyclopedia texts: " + texts(main));
         Host.savePng(main, new java.io.File("target/encyclopedia.png"));
         assertTrue(texts(main).contains("孕前检查"));
 
-        withText(main.getWindow().getDecorView(), "饮食营养").performClick();
+        Host.tap(withText(main.getWindow().getDecorView(), "饮食营养"));
         Intent next = Host.nextStarted(main);
         assertEquals(SecondaryActivity.class.getName(), next.getComponent().getClassName());
         Activity secondary = Robolectric.buildActivity(SecondaryActivity.class, next).setup().get();

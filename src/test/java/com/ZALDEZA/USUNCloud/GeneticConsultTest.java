@@ -108,11 +108,11 @@ public class GeneticConsultTest {
     /** Taps the grid's add cell, chooses "从相册选择" and returns a picture from the system picker. */
     static void pickPhoto(FragmentActivity activity, RecyclerView grid) throws Exception {
         idle();
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Host.tap(grid.getChildAt(grid.getChildCount() - 1));
         idle();
         DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PictureManager");
         ListView items = (ListView) ((android.view.ViewGroup) menu.getView()).getChildAt(0);
-        items.performItemClick(items.getChildAt(1), 1, 1);
+        Host.tapItem(items, 1);
         Intent pick = Host.nextStarted(activity);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
@@ -143,7 +143,7 @@ public class GeneticConsultTest {
         byte[] photo = download(((List<ImageListParams>) uploaded.get(ask)).get(0).getAliyunOSSFileUrl());
         assertTrue(photo.length > 100 && photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8);
         ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("孕12周，NT偏厚，需要做什么检查？");
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         Intent chat = Host.nextStarted(ask);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
 
@@ -171,10 +171,10 @@ public class GeneticConsultTest {
         // the search dictionary is cached for the search box's suggestions
         Host.until("the cached search dictionary", () -> GetDoctorSearchDicdUtils.getGetDoctorSearchDicdUtils()
                 .getSearchTitles().containsAll(java.util.Arrays.asList("张伟", "中山大学附属第一医院", "生殖医学科")));
-        withText(search.getWindow().getDecorView(), "全部医院").performClick();
+        Host.tap(withText(search.getWindow().getDecorView(), "全部医院"));
         ListView hospitals = (ListView) search.findViewById(R.id.hospitalRootLayout).findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getCount() == 4);
-        hospitals.performItemClick(null, 1, 1);
+        Host.tapItem(hospitals, 1);
         Host.until("the hospital's doctors only", () -> !texts(search).contains("张伟"));
         List<String> texts = texts(search);
         assertTrue(texts.toString(), texts.contains("广州妇幼保健院") && texts.contains("李明") && texts.contains("王芳")
@@ -182,7 +182,7 @@ public class GeneticConsultTest {
 
         View row = withText(search.getWindow().getDecorView(), "王芳");
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        Host.tap(row);
         Intent open = Host.nextStarted(search);
         Activity detail = Robolectric.buildActivity(DoctorDetailActivity.class, open).setup().get();
         Host.until("the doctor's details", () -> texts(detail).contains("擅长:高危妊娠"));
@@ -190,7 +190,7 @@ public class GeneticConsultTest {
         // free questions are open for her, paid ones are not
         assertTrue(detail.findViewById(R.id.tv_freeask).isEnabled());
         assertTrue(!detail.findViewById(R.id.tv_chargeask).isEnabled());
-        detail.findViewById(R.id.tv_freeask).performClick();
+        Host.tap(detail.findViewById(R.id.tv_freeask));
         Intent ask = Host.nextStarted(detail);
         assertEquals(RFreeConsultationActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("doc2", ask.getStringExtra("doctorId"));
@@ -198,7 +198,7 @@ public class GeneticConsultTest {
 
     /** Consultee as the family member list hands it back. */
     private static void pickConsultee(Activity ask) {
-        ask.findViewById(R.id.home_inheritance_rl).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_rl));
         shadowOf(ask).receiveResult(Host.nextStarted(ask), Activity.RESULT_OK,
                 new Intent().putExtra("FAMILYMEMBER", "小红 女 28岁").putExtra("FAMILYEID", "m1"));
     }
@@ -227,18 +227,18 @@ public class GeneticConsultTest {
         pickConsultee(ask);
         // the durations come with the screen's start-up data
         Host.until("the symptom durations", () -> {
-            ask.findViewById(R.id.home_inheritance_time_rl).performClick();
+            Host.tap(ask.findViewById(R.id.home_inheritance_time_rl));
             idle();
             return ask.getSupportFragmentManager().findFragmentByTag("settingUserGender") != null;
         });
         DialogFragment menu = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("settingUserGender");
         ListView items = (ListView) ((android.view.ViewGroup) menu.getView()).getChildAt(0);
-        items.performItemClick(items.getChildAt(1), 1, 1);
+        Host.tapItem(items, 1);
         idle();
         assertEquals("一个月内", ((TextView) ask.findViewById(R.id.home_inheritance_time)).getText().toString());
-        ask.findViewById(R.id.ar_yes).performClick();
+        Host.tap(ask.findViewById(R.id.ar_yes));
         ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText(question);
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         return ask;
     }
 
@@ -250,7 +250,7 @@ public class GeneticConsultTest {
         Host.until("the open order's tip", () -> ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment") != null);
         View tip = ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment").getView();
         assertTrue(Host.texts(tip).toString(), Host.texts(tip).contains("您与该医生有未结束的咨询，是否查看？"));
-        withText(tip, "确定").performClick();
+        Host.tap(withText(tip, "确定"));
         Intent chat = Host.nextStarted(ask);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(open, chat.getStringExtra("CosultOrderId"));
@@ -266,11 +266,11 @@ public class GeneticConsultTest {
         RecyclerView list = mine.findViewById(R.id.recyclerview);
         Host.until("both orders", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         // newest first
-        list.getChildAt(1).findViewById(R.id.ll_allcontent).performClick();
+        Host.tap(list.getChildAt(1).findViewById(R.id.ll_allcontent));
         Intent chat = Host.nextStarted(mine);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(free, chat.getStringExtra("CosultOrderId"));
-        list.getChildAt(0).findViewById(R.id.ll_allcontent).performClick();
+        Host.tap(list.getChildAt(0).findViewById(R.id.ll_allcontent));
         Intent pay = Host.nextStarted(mine);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getStringExtra("CosultOrderId"));
@@ -282,14 +282,14 @@ public class GeneticConsultTest {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class).setup().get();
         pickConsultee(ask);
         ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("备孕半年未成功，需要做哪些检查？");
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         Intent select = Host.nextStarted(ask);
         SelectDoctorActivity doctors = Robolectric.buildActivity(SelectDoctorActivity.class, select).setup().get();
         Host.until("the doctors open to free questions", () -> texts(doctors).contains("王芳"));
         assertTrue(texts(doctors).toString(), texts(doctors).contains("李明") && !texts(doctors).contains("陈静"));
         View row = withText(doctors.getWindow().getDecorView(), "王芳");
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        Host.tap(row);
         Intent chat = Host.nextStarted(doctors);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
         List<String> texts = texts(myConsultations("备孕半年未成功，需要做哪些检查？"));
@@ -302,7 +302,7 @@ public class GeneticConsultTest {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc1")).setup().get();
         pickConsultee(ask);
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         idle();
         assertEquals("请输入咨询问题", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(ask).getNextStartedActivity() == null && !ask.isFinishing());
@@ -343,20 +343,20 @@ public class GeneticConsultTest {
         addSelf();
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
-        archive.findViewById(R.id.tv_record).performClick();
+        Host.tap(archive.findViewById(R.id.tv_record));
         Intent add = Host.nextStarted(archive);
         AddInspectionManualActivity record = Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup().get();
-        record.findViewById(R.id.tv_cycle).performClick();
+        Host.tap(record.findViewById(R.id.tv_cycle));
         idle();
         android.app.Dialog cycle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        cycle.findViewById(R.id.tv_ok).performClick();
+        Host.tap(cycle.findViewById(R.id.tv_ok));
         idle();
         String chosen = ((TextView) record.findViewById(R.id.tv_cycle)).getText().toString();
         assertTrue(chosen, chosen.matches("孕\\d+周\\d+天"));
         RecyclerView grid = record.findViewById(R.id.recycler);
         pickPhoto(record, grid);
         Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
-        record.findViewById(R.id.tv_save).performClick();
+        Host.tap(record.findViewById(R.id.tv_save));
         Host.until("the record saved", record::isFinishing);
 
         HealthArchivesActivity again = archive();
@@ -364,10 +364,10 @@ public class GeneticConsultTest {
         RecyclerView list = again.findViewById(R.id.recyclerview);
         RecyclerView photos = list.getChildAt(0).findViewById(R.id.recyclerview);
         assertEquals(1, photos.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        Host.tap(list.getChildAt(0).findViewById(R.id.img_delete));
         idle();
         TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
-        withText(confirm.getView(), "确定").performClick();
+        Host.tap(withText(confirm.getView(), "确定"));
         Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -377,12 +377,12 @@ public class GeneticConsultTest {
         addSelf();
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
-        archive.findViewById(R.id.rb_allergy_yes).performClick();
-        archive.findViewById(R.id.edit_allergy).performClick();
+        Host.tap(archive.findViewById(R.id.rb_allergy_yes));
+        Host.tap(archive.findViewById(R.id.edit_allergy));
         Intent edit = Host.nextStarted(archive);
         EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, edit).setup().get();
         ((TextView) editor.findViewById(R.id.edit)).setText("青霉素过敏");
-        editor.findViewById(R.id.tv_save).performClick();
+        Host.tap(editor.findViewById(R.id.tv_save));
         shadowOf(archive).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         Host.until("the history saved", () -> ShadowToast.showedToast("成功"));
 
@@ -405,15 +405,16 @@ public class GeneticConsultTest {
         TextView height = archive.findViewById(R.id.health_height_edit);
         Host.until("her personal info", () -> "点击选择".equals(height.getText().toString()));
         assertTrue(texts(archive).toString(), texts(archive).containsAll(java.util.Arrays.asList("2026-11-20", "6天", "30天")));
-        archive.findViewById(R.id.rl_health_height).performClick();
+        Host.tap(archive.findViewById(R.id.rl_health_height));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View ruler = sheet.findViewById(R.id.ruler_heightCm);
+        Host.reach(ruler);
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 10, 0));
         String picked = ((TextView) sheet.findViewById(R.id.tv_numCm)).getText().toString();
         assertTrue(picked, picked.matches("1\\d\\d\\.\\dCM") && !picked.equals("160.0CM"));
-        sheet.findViewById(R.id.tv_saveCm).performClick();
+        Host.tap(sheet.findViewById(R.id.tv_saveCm));
         // the archive reloads: her header and the personal info read the saved height back
         Host.until("the saved height", () -> texts(archive).contains(picked.replace("CM", "cm")));
         Host.until("the height read back", () -> picked.equals(height.getText().toString()));

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +74,80 @@ public final class Host {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Taps the view as a user does: it must be shown, have a size and lie inside its window. A view that a
+     * scrolling parent holds beyond the window is scrolled in first, as the user would.
+     */
+    public static void tap(View view) {
+        reach(view);
+        view.performClick();
+    }
+
+    /** Presses the view long, as tap() taps it. */
+    public static void longPress(View view) {
+        reach(view);
+        view.performLongClick();
+    }
+
+    /** Taps the row at the position of a list or grid, scrolled to as the user would, as tap() taps a view. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("no row " + position + " shown in " + describe(list));
+        reach(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Fails unless a user can see and reach the view: shown, with a size, its middle inside the window. */
+    public static void reach(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view.getRootView().isLayoutRequested() || view.getWidth() == 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the next frame lays it out
+        }
+        if (!view.isShown()) throw new AssertionError(describe(view) + " is not shown");
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(describe(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        if (!inWindow(view)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!inWindow(view)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            throw new AssertionError(describe(view) + " lies outside the window, at " + at[0] + "," + at[1]
+                    + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+    }
+
+    private static boolean inWindow(View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) return false;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        View root = view.getRootView();
+        return shown.contains(x, y) && x < Math.min(root.getWidth(), screen.widthPixels)
+                && y < Math.min(root.getHeight(), screen.heightPixels);
+    }
+
+    private static String describe(View view) {
+        String name = "";
+        try {
+            name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + " ";
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // a generated id
+        }
+        CharSequence word = view instanceof TextView ? ((TextView) view).getText() : "";
+        return name + view.getClass().getSimpleName() + (word.length() > 0 ? " \"" + word + "\"" : "");
     }
 
     /** The texts of the shown TextViews, in layout order. */

@@ -139,7 +139,7 @@ public class MenstrualTest {
 
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
+            Host.tap(root);
             return;
         }
         if (root instanceof ViewGroup) {
@@ -150,6 +150,7 @@ public class MenstrualTest {
     /** Drags a ruler sideways by the given number of its ticks (leftwards raises the value). */
     private static void dragRuler(View ruler, int ticks) {
         float step = 8 * ruler.getResources().getDisplayMetrics().density;
+        Host.reach(ruler);
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200 - ticks * step, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200 - ticks * step, 10, 0));
@@ -157,10 +158,10 @@ public class MenstrualTest {
 
     /** Opens a ruler sheet from the record panel, drags it and saves. */
     private static void record(Activity calendar, int open, int ruler, int ticks, int save) {
-        calendar.findViewById(open).performClick();
+        Host.tap(calendar.findViewById(open));
         Dialog sheet = ShadowDialog.getLatestDialog();
         dragRuler(sheet.findViewById(ruler), ticks);
-        sheet.findViewById(save).performClick();
+        Host.tap(sheet.findViewById(save));
     }
 
     private static String text(Activity activity, int id) {
@@ -177,18 +178,18 @@ public class MenstrualTest {
         expectColor(calendar, today.plusDays(18), PREDICTED);
 
         TextView tip = activity.findViewById(R.id.tv_pregnantStateTip);
-        activity.findViewById(R.id.iv_today).performClick();
+        Host.tap(activity.findViewById(R.id.iv_today));
         Host.until("today's record", () -> "大姨妈来了".equals(((TextView) activity.findViewById(R.id.tv_OccurType)).getText().toString()));
-        activity.findViewById(R.id.aunt).performClick();
+        Host.tap(activity.findViewById(R.id.aunt));
         Host.until("today in a period", () -> "今天是经期".equals(tip.getText().toString()));
         // a period starting today moves the next one to 28 days from now; day 18 falls in the fertile days
         expectColor(calendar, today.plusDays(18), OVULATION);
         expectColor(calendar, today.plusDays(28), PREDICTED);
 
         // switching it off deletes the record and brings the first prediction back
-        activity.findViewById(R.id.iv_today).performClick();
+        Host.tap(activity.findViewById(R.id.iv_today));
         assertEquals(R.mipmap.switch_open, imageOf(activity, R.id.aunt));
-        activity.findViewById(R.id.aunt).performClick();
+        Host.tap(activity.findViewById(R.id.aunt));
         Host.until("today fertile again", () -> tip.getText().toString().startsWith("今天是排卵期"));
         expectColor(calendar, today.plusDays(18), PREDICTED);
     }
@@ -202,6 +203,7 @@ public class MenstrualTest {
         int index = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), day);
         float x = index % 7 * (page.getWidth() / 7) + page.getWidth() / 14f;
         float y = index / 7 * (page.getHeight() / 6) + page.getHeight() / 12f;
+        Host.reach(page);
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
@@ -216,13 +218,13 @@ public class MenstrualTest {
         settle();
         tapDay(calendar, today.minusDays(2));
         assertEquals("大姨妈来了", text(activity, R.id.tv_OccurType));
-        activity.findViewById(R.id.aunt).performClick();
+        Host.tap(activity.findViewById(R.id.aunt));
         // until its last day is marked, the period lasts the five days of the setting
         expectColor(calendar, today.plusDays(1), 0xFFFFFF);
 
         tapDay(calendar, today);
         assertEquals("大姨妈走了", text(activity, R.id.tv_OccurType));
-        activity.findViewById(R.id.aunt).performClick();
+        Host.tap(activity.findViewById(R.id.aunt));
         expectColor(calendar, today.plusDays(1), 0);
     }
 
@@ -248,7 +250,7 @@ public class MenstrualTest {
         assertEquals(due.toString(), text(calendar, R.id.tv_menstrualtime));
         expectColor(calendar.findViewById(R.id.calendarView), due.minusDays(190), 0xA1D8FF);
 
-        calendar.findViewById(R.id.pregantview).performClick();
+        Host.tap(calendar.findViewById(R.id.pregantview));
         Activity explain = Robolectric.buildActivity(ExplainActivity.class, Host.nextStarted(calendar)).setup().get();
         settle();
         assertTrue(Host.texts(explain.getWindow().getDecorView()).contains("孕中期"));
@@ -274,7 +276,7 @@ public class MenstrualTest {
     public void definitionsComeFromTheServer() throws Exception {
         saveSetting(LocalDate.now().minusDays(3), 28, 5);
         Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
-        calendar.findViewById(R.id.layout).performClick();
+        Host.tap(calendar.findViewById(R.id.layout));
         Intent next = Host.nextStarted(calendar);
         assertEquals("经期", next.getStringExtra("explain"));
         Activity explain = Robolectric.buildActivity(ExplainActivity.class, next).setup().get();
@@ -292,7 +294,7 @@ public class MenstrualTest {
         assertEquals("点击记录", text(calendar, R.id.tv_temperature));
         record(calendar, R.id.tv_temperature, R.id.ruler_heightTemp, 3, R.id.tv_saveTemp);
         record(calendar, R.id.tv_weight, R.id.ruler_heightKg, 25, R.id.tv_saveKg);
-        calendar.findViewById(R.id.switchs).performClick();
+        Host.tap(calendar.findViewById(R.id.switchs));
         settle();
 
         Activity again = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
@@ -301,7 +303,7 @@ public class MenstrualTest {
         assertEquals("52.5KG", text(again, R.id.tv_weight));
         assertEquals(R.mipmap.switch_open, imageOf(again, R.id.switchs));
 
-        again.findViewById(R.id.switchs).performClick();
+        Host.tap(again.findViewById(R.id.switchs));
         settle();
         Activity third = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
         settle();
@@ -310,8 +312,8 @@ public class MenstrualTest {
 
     /** From the calendar's chart button: the chart's points of the last 32 days. */
     private static Activity chart(Activity calendar, int row) throws Exception {
-        calendar.findViewById(R.id.iv_chart).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        Host.tap(calendar.findViewById(R.id.iv_chart));
+        Host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row));
         Activity chart = Robolectric.buildActivity(LineChartActivity.class, Host.nextStarted(calendar)).setup().get();
         settle();
         return chart;
@@ -323,7 +325,7 @@ public class MenstrualTest {
 
     /** The chart's detail list. */
     private static Activity list(Activity chart) throws Exception {
-        chart.findViewById(R.id.tv_details).performClick();
+        Host.tap(chart.findViewById(R.id.tv_details));
         Activity list = Robolectric.buildActivity(TempWeightDetailActivity.class, Host.nextStarted(chart)).setup().get();
         settle();
         return list;
@@ -355,7 +357,7 @@ public class MenstrualTest {
         assertEquals(Arrays.asList(today, "51.2KG"), rows(weightList));
 
         // a long press on the row deletes the weight: gone from the list, the chart and the day
-        ((RecyclerView) weightList.findViewById(R.id.recyclerview)).getChildAt(0).performLongClick();
+        Host.longPress(((RecyclerView) weightList.findViewById(R.id.recyclerview)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) ((FragmentActivity) weightList).getSupportFragmentManager().findFragmentByTag("delete");
         clickText(ask.getDialog().getWindow().getDecorView(), "确定");
@@ -391,6 +393,7 @@ public class MenstrualTest {
         assertEquals(16, rows(list).size());
         // dragging the list up loads the next page under the first
         View refresh = list.findViewById(R.id.refreshLayout);
+        Host.reach(refresh);
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 0, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 0, 0));
@@ -419,24 +422,24 @@ public class MenstrualTest {
         saveSetting(LocalDate.now().minusDays(3), 28, 5);
         Activity calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
         settle();
-        calendar.findViewById(R.id.rl_diary).performClick();
+        Host.tap(calendar.findViewById(R.id.rl_diary));
         ActivityController<MyDiaryActivity> diaries = Robolectric.buildActivity(MyDiaryActivity.class, Host.nextStarted(calendar)).setup();
         settle();
         assertTrue(Host.texts(diaries.get().getWindow().getDecorView()).contains("暂无数据"));
 
-        diaries.get().findViewById(R.id.iv_add).performClick();
+        Host.tap(diaries.get().findViewById(R.id.iv_add));
         FragmentActivity write = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
         RecyclerView grid = write.findViewById(R.id.recycler);
         settle();
         // the grid's add cell, then "从相册选择" in the picture menu, then the system picker's answer
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Host.tap(grid.getChildAt(grid.getChildCount() - 1));
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) ((ViewGroup) ((DialogFragment) write.getSupportFragmentManager().findFragmentByTag("PictureManager")).getView()).getChildAt(0);
-        items.performItemClick(items.getChildAt(1), 1, 1);
+        Host.tapItem(items, 1);
         shadowOf(write).receiveResult(Host.nextStarted(write), Activity.RESULT_OK, new Intent().setData(picture()));
         Host.until("the uploaded picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
         ((TextView) write.findViewById(R.id.et_notice)).setText("今天去公园散步了");
-        write.findViewById(R.id.tv_save).performClick();
+        Host.tap(write.findViewById(R.id.tv_save));
         Host.until("saved", write::isFinishing);
 
         diaries.pause().resume();
@@ -447,18 +450,18 @@ public class MenstrualTest {
         assertEquals(1, pictures.getAdapter().getItemCount());
 
         // the entry opens for editing: drop its picture and change its text
-        diaries.get().findViewById(R.id.layout).performClick();
+        Host.tap(diaries.get().findViewById(R.id.layout));
         FragmentActivity edit = Robolectric.buildActivity(CalendarmentDiaryActivity.class, Host.nextStarted(diaries.get())).setup().get();
         settle();
         TextView body = edit.findViewById(R.id.et_notice);
         assertEquals("今天去公园散步了", body.getText().toString());
         ViewGroup cell = (ViewGroup) ((RecyclerView) edit.findViewById(R.id.recycler)).getChildAt(0);
         for (int i = 0; i < cell.getChildCount(); i++) {
-            if (cell.getChildAt(i) instanceof TextView && cell.getChildAt(i).getVisibility() == View.VISIBLE) cell.getChildAt(i).performClick();
+            if (cell.getChildAt(i) instanceof TextView && cell.getChildAt(i).getVisibility() == View.VISIBLE) Host.tap(cell.getChildAt(i));
         }
         settle();
         body.setText("下午又去了一次");
-        edit.findViewById(R.id.tv_save).performClick();
+        Host.tap(edit.findViewById(R.id.tv_save));
         Host.until("saved", edit::isFinishing);
         diaries.pause().resume();
         settle();

@@ -79,7 +79,7 @@ public class MessagesTabTest {
             return token != null && !token.equals(before) && Host.server().knowsToken(token);
         });
         MainActivity main = started(controller).setup().get();
-        main.findViewById(R.id.rb_friends).performClick();
+        Host.tap(main.findViewById(R.id.rb_friends));
         Host.until("the groups", () -> rows(tab(main)).size() > 0);
         return main;
     }
@@ -144,7 +144,7 @@ public class MessagesTabTest {
 
     /** Opens a group from the tab as a tap on its row does. */
     private MsgTypeActivity openGroup(MainActivity main, String name) throws Exception {
-        row(tab(main), name).findViewById(R.id.rl_msggroup).performClick();
+        Host.tap(row(tab(main), name).findViewById(R.id.rl_msggroup));
         Intent intent = Host.nextStarted(main);
         MsgTypeActivity group = started(Robolectric.buildActivity(MsgTypeActivity.class, intent)).setup().get();
         Host.until("the group's notifications", () -> rows(content(group)).size() > 0);
@@ -158,7 +158,7 @@ public class MessagesTabTest {
         // each group shows its newest notification
         assertTrue(texts(tab(main)).contains("本周六凌晨 2:00 系统维护一小时"));
 
-        tab(main).findViewById(R.id.tv_all_read).performClick();
+        Host.tap(tab(main).findViewById(R.id.tv_all_read));
         Host.until("cleared counts", () -> badges(main).equals(Arrays.asList("系统消息:", "咨询消息:", "活动通知:")));
     }
 
@@ -166,7 +166,7 @@ public class MessagesTabTest {
     public void swipeMenuDeletesAGroup() throws Exception {
         MainActivity main = openTab();
         // the menu item's title sits in the view that takes the click
-        ((View) withText(row(tab(main), "活动通知"), "删除").getParent()).performClick();
+        Host.tap(((View) withText(row(tab(main), "活动通知"), "删除").getParent()));
         Host.until("the group gone", () -> !texts(tab(main)).contains("活动通知"));
         assertEquals(Arrays.asList("系统消息:7", "咨询消息:1"), badges(main));
         // the system group may not be deleted: its row doesn't swipe
@@ -186,13 +186,14 @@ public class MessagesTabTest {
         long t = SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f;
         float y = refresh.getHeight() - 10;
+        Host.reach(refresh);
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
         Host.until("the second page", () -> texts(content(group)).contains("欢迎使用"));
 
-        row(content(group), "版本更新").performClick();
+        Host.tap(row(content(group), "版本更新"));
         Intent intent = Host.nextStarted(group);
         MessageDetailActivity detail = started(Robolectric.buildActivity(MessageDetailActivity.class, intent)).setup().get();
         Host.until("the detail", () -> Host.texts(detail.getWindow().getDecorView()).contains("新版本已发布，经期记录更方便"));
@@ -205,7 +206,7 @@ public class MessagesTabTest {
         MsgTypeActivity group = openGroup(openTab(), "系统消息");
         assertTrue(texts(content(group)).contains("●"));
         TextView isRead = group.findViewById(R.id.tv_isread);
-        isRead.performClick();
+        Host.tap(isRead);
         Host.until("the dots gone", () -> !texts(content(group)).contains("●"));
         assertEquals("已读", isRead.getText().toString());
     }
@@ -214,7 +215,7 @@ public class MessagesTabTest {
     public void consultationNotificationOpensTheChat() throws Exception {
         MainActivity main = openTab();
         MsgTypeActivity group = openGroup(main, "咨询消息");
-        row(content(group), "医生已回复").performClick();
+        Host.tap(row(content(group), "医生已回复"));
         Intent chat = Host.nextStarted(group);
         assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("CosultOrderId"));
@@ -226,10 +227,10 @@ public class MessagesTabTest {
     public void longPressDeletesANotification() throws Exception {
         MainActivity main = openTab();
         MsgTypeActivity group = openGroup(main, "系统消息");
-        row(content(group), "系统维护").performLongClick();
+        Host.longPress(row(content(group), "系统维护"));
         Host.until("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        Host.tap(withText(dialog.getWindow().getDecorView(), "确定"));
         Host.until("the notification gone", () -> !texts(content(group)).contains("系统维护"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // the next one moved up onto the first page

@@ -124,7 +124,7 @@ public class MineTabTest {
 
     private static ActivityController<MainActivity> mineTab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_mine).performClick();
+        Host.tap(main.get().findViewById(R.id.rb_mine));
         return main;
     }
 
@@ -147,7 +147,7 @@ public class MineTabTest {
         ActivityController<MainActivity> controller = mineTab();
         Activity main = controller.get();
         Host.until("the name", () -> text(main, R.id.doctor_name_text).equals("小月"));
-        main.findViewById(R.id.doctor_name_text).performClick();
+        Host.tap(main.findViewById(R.id.doctor_name_text));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, next).setup();
@@ -156,11 +156,11 @@ public class MineTabTest {
         Host.savePng(info.get(), new File("target/myinfo.png"));
         // an empty nickname is refused on the screen and by the server
         ((EditText) info.get().findViewById(R.id.setting_user_gender_text)).setText("");
-        info.get().findViewById(R.id.tv_save).performClick();
+        Host.tap(info.get().findViewById(R.id.tv_save));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(-3, api("Patient/UpdatePatientNickName", "nickName", " ").get("Ret").getAsInt());
         ((EditText) info.get().findViewById(R.id.setting_user_gender_text)).setText("月月");
-        info.get().findViewById(R.id.tv_save).performClick();
+        Host.tap(info.get().findViewById(R.id.tv_save));
         Host.until("the profile closes", () -> info.get().isFinishing());
         assertEquals("月月", api("Patient/GetPatientDetial").getAsJsonObject("Data").get("NickName").getAsString());
         controller.pause().resume();
@@ -172,7 +172,7 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PictureManager");
         ListView items = (ListView) ((ViewGroup) menu.getView()).getChildAt(0);
-        items.performItemClick(items.getChildAt(1), 1, 1);
+        Host.tapItem(items, 1);
         Intent pick = Host.nextStarted(activity);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".jpg");
@@ -198,9 +198,9 @@ public class MineTabTest {
         ActivityController<MainActivity> controller = mineTab();
         Activity main = controller.get();
         Host.until("the profile", () -> text(main, R.id.doctor_name_text).equals("小月"));
-        main.findViewById(R.id.doctor_name_text).performClick();
+        Host.tap(main.findViewById(R.id.doctor_name_text));
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        info.findViewById(R.id.setting_user_icon).performClick();
+        Host.tap(info.findViewById(R.id.setting_user_icon));
         pickPicture(info);
         Host.until("the head image is registered", () -> !api("Patient/GetPatientDetial").getAsJsonObject("Data").get("HeadImageUrl").isJsonNull());
         String url = api("Patient/GetPatientDetial").getAsJsonObject("Data").get("HeadImageUrl").getAsString();
@@ -208,7 +208,7 @@ public class MineTabTest {
         // back on the mine tab the profile is read again, and the profile screen opens with the new image
         controller.pause().resume();
         Host.until("the new image", () -> url.equals(SpUtils.getString(main, "SP_USER_ICON")));
-        main.findViewById(R.id.doctor_name_text).performClick();
+        Host.tap(main.findViewById(R.id.doctor_name_text));
         assertEquals(url, ((GetPatientDetialResponse) shadowOf(main).getNextStartedActivity().getSerializableExtra("MYINFO")).getHeadImageUrl());
     }
 
@@ -220,24 +220,24 @@ public class MineTabTest {
         HasBabyActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         Host.until("the baby row", () -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.tv_alert).performClick();
+        Host.tap(rows.getChildAt(0).findViewById(R.id.tv_alert));
         BabyInfoActivity edit = Robolectric.buildActivity(BabyInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(Host.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("豆豆", "2023-05-20", "女")));
         java.lang.reflect.Field detail = BabyInfoActivity.class.getDeclaredField("getPatientBabyDetailResponse");
         detail.setAccessible(true);
         Host.until("the baby's detail", () -> detail.get(edit) != null);
         ((EditText) edit.findViewById(R.id.boby_info_name)).setText("圆圆");
-        edit.findViewById(R.id.boby_info_birthday).performClick();
+        Host.tap(edit.findViewById(R.id.boby_info_birthday));
         pickDate(2023, 6, 1);
-        edit.findViewById(R.id.boby_info_sex).performClick();
+        Host.tap(edit.findViewById(R.id.boby_info_sex));
         shadowOf(Looper.getMainLooper()).idle();
         pickFromMenu(edit, "settingUserGender", "男");
-        edit.findViewById(R.id.setting_user_icon_image).performClick();
+        Host.tap(edit.findViewById(R.id.setting_user_icon_image));
         pickPicture(edit);
         java.lang.reflect.Field avatar = BabyInfoActivity.class.getDeclaredField("ossUrlParam");
         avatar.setAccessible(true);
         Host.until("the avatar uploaded", () -> avatar.get(edit) != null);
-        edit.findViewById(R.id.bobyinfo_save).performClick();
+        Host.tap(edit.findViewById(R.id.bobyinfo_save));
         Host.until("the baby is saved", edit::isFinishing);
 
         JsonObject baby = api("PatientBaby/GetPatientBabyDetail", "patientBabyId",
@@ -257,7 +257,7 @@ public class MineTabTest {
         ListView list = findList(menu.getDialog().getWindow().getDecorView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().contains(text) || Host.texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
+                Host.tapItem(list, i);
                 return;
             }
         }
@@ -279,7 +279,7 @@ public class MineTabTest {
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -290,29 +290,29 @@ public class MineTabTest {
                 .getAsJsonObject().get("PatientFamilyMemberId").getAsString();
         api("PatientFamilyMember/SavePatientFamilyMember", "PatientFamilyMemberId", self, "Name", "王月", "Sex", "2", "Birthday", "1990-03-01");
         Activity main = mineTab().get();
-        main.findViewById(R.id.rl_family).performClick();
+        Host.tap(main.findViewById(R.id.rl_family));
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityController<FamilyMemberActivity> list = Robolectric.buildActivity(FamilyMemberActivity.class, next).setup();
         RecyclerView rows = list.get().findViewById(R.id.recyclerView);
         Host.until("the own record", () -> rows.getAdapter().getItemCount() == 1);
 
-        list.get().findViewById(R.id.iv_save).performClick();
+        Host.tap(list.get().findViewById(R.id.iv_save));
         AddMemberFamilyActivity add = Robolectric.buildActivity(AddMemberFamilyActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         RecyclerView relations = add.findViewById(R.id.slectview).findViewById(R.id.recyclerview);
         Host.until("the relation types", () -> relations.getChildCount() > 0);
         ((EditText) add.findViewById(R.id.et_name)).setText("王强");
-        add.findViewById(R.id.rl_sex).performClick();
+        Host.tap(add.findViewById(R.id.rl_sex));
         shadowOf(Looper.getMainLooper()).idle();
         pickFromMenu(add, "settingUserGender", "男");
-        add.findViewById(R.id.rl_age).performClick();
+        Host.tap(add.findViewById(R.id.rl_age));
         pickDate(1988, 6, 15);
         for (int i = 0; i < relations.getChildCount(); i++) {
-            if (Host.texts(relations.getChildAt(i)).contains("配偶")) relations.getChildAt(i).findViewById(R.id.ll_familycontent).performClick();
+            if (Host.texts(relations.getChildAt(i)).contains("配偶")) Host.tap(relations.getChildAt(i).findViewById(R.id.ll_familycontent));
         }
         System.out.println("Add member: " + Host.texts(add.getWindow().getDecorView()));
         Host.savePng(add, new File("target/addmember.png"));
-        add.findViewById(R.id.tv_save).performClick();
+        Host.tap(add.findViewById(R.id.tv_save));
         Host.until("the member is saved", add::isFinishing);
 
         list.pause().resume();
@@ -329,7 +329,7 @@ public class MineTabTest {
     }
 
     private static SettingActivity settings(Activity main) {
-        main.findViewById(R.id.iv_setting).performClick();
+        Host.tap(main.findViewById(R.id.iv_setting));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
@@ -341,7 +341,7 @@ public class MineTabTest {
         SettingActivity settings = settings(main);
         System.out.println("Settings: " + Host.texts(settings.getWindow().getDecorView()));
         Host.savePng(settings, new File("target/settings.png"));
-        settings.findViewById(R.id.doctor_login).performClick();
+        Host.tap(settings.findViewById(R.id.doctor_login));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
         assertTrue(Host.texts(tip.getView()).contains("是否退出登录"));
@@ -353,7 +353,7 @@ public class MineTabTest {
         // the new token is bound to no account: the profile is refused
         assertEquals(-13, api("Patient/GetPatientDetial").get("Ret").getAsInt());
         Activity after = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        after.findViewById(R.id.rb_mine).performClick();
+        Host.tap(after.findViewById(R.id.rb_mine));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击登录", text(after, R.id.doctor_name_text));
     }
@@ -361,7 +361,7 @@ public class MineTabTest {
     @Test
     public void privacyPolicyShowsTheServersText() throws Exception {
         SettingActivity settings = settings(mineTab().get());
-        settings.findViewById(R.id.rl_policy).performClick();
+        Host.tap(settings.findViewById(R.id.rl_policy));
         Intent next = shadowOf(settings).getNextStartedActivity();
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, next).setup().get();
         WebView web = policy.findViewById(R.id.webView);
@@ -376,7 +376,7 @@ public class MineTabTest {
     @Test
     public void sharePanelOpensAndHandsTheInvitationOn() throws Exception {
         Activity main = mineTab().get();
-        main.findViewById(R.id.rl_share).performClick();
+        Host.tap(main.findViewById(R.id.rl_share));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         List<String> targets = Host.texts(panel.getWindow().getDecorView());
@@ -397,12 +397,12 @@ public class MineTabTest {
                 AddBodyActivity.getIntent(RuntimeEnvironment.getApplication(), "TYPE_ADDBODY")).setup().get();
         Host.until("the sex options", () -> text(add, R.id.tv_girl).equals("女"));
         ((EditText) add.findViewById(R.id.tv_bodyname)).setText("豆豆");
-        add.findViewById(R.id.birthdayselecttextview).performClick();
+        Host.tap(add.findViewById(R.id.birthdayselecttextview));
         pickDate(2023, 5, 20);
-        add.findViewById(R.id.tv_girl).performClick();
+        Host.tap(add.findViewById(R.id.tv_girl));
         System.out.println("Add baby: " + Host.texts(add.getWindow().getDecorView()));
         Host.savePng(add, new File("target/addbaby.png"));
-        add.findViewById(R.id.bt_ok).performClick();
+        Host.tap(add.findViewById(R.id.bt_ok));
         assertEquals(MainActivity.class.getName(), Host.nextStarted(add).getComponent().getClassName());
         JsonObject baby = api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject();
         assertEquals("2023-05-20", baby.get("Birthday").getAsString());
@@ -416,8 +416,8 @@ public class MineTabTest {
         System.out.println("Babies: " + Host.texts(rows));
         Host.savePng(list, new File("target/babies.png"));
         assertTrue(Host.texts(rows).contains("豆豆"));
-        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
-        list.findViewById(R.id.bt_ok).performClick();
+        Host.tap(rows.getChildAt(0).findViewById(R.id.iv_select));
+        Host.tap(list.findViewById(R.id.bt_ok));
         Intent home = Host.nextStarted(list);
         assertTrue(api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject().get("IsDefault").getAsBoolean());
         assertEquals("有宝宝", SpUtils.getString(RuntimeEnvironment.getApplication(), "ShowPregnantState"));
@@ -426,7 +426,7 @@ public class MineTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ViewPager days = main.findViewById(R.id.vg_content).findViewById(R.id.vp);
         assertEquals(2191, days.getAdapter().getCount());
-        main.findViewById(R.id.rb_mine).performClick();
+        Host.tap(main.findViewById(R.id.rb_mine));
         View mine = ((ViewPager) main.findViewById(R.id.vg_content)).getChildAt(4);
         Host.until("the state", () -> ((TextView) mine.findViewById(R.id.tv_type)).getText().toString().equals("有宝宝"));
     }
@@ -434,9 +434,9 @@ public class MineTabTest {
     @Test
     public void aboutOpensTheLinkItPasses() throws Exception {
         SettingActivity settings = settings(mineTab().get());
-        settings.findViewById(R.id.mine_about_ous).performClick();
+        Host.tap(settings.findViewById(R.id.mine_about_ous));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        about.findViewById(R.id.tv_look).performClick();
+        Host.tap(about.findViewById(R.id.tv_look));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(WebDetailR2Activity.class.getName(), next.getComponent().getClassName());
         WebDetailR2Activity web = Robolectric.buildActivity(WebDetailR2Activity.class, next).setup().get();
@@ -446,13 +446,13 @@ public class MineTabTest {
     @Test
     public void clearingTheCacheEmptiesFrescosCachesAndShowsTheSize() throws Exception {
         SettingActivity settings = settings(mineTab().get());
-        settings.findViewById(R.id.mine_my_cache).performClick();
+        Host.tap(settings.findViewById(R.id.mine_my_cache));
         assertEquals("暂时没有缓存哦", ShadowToast.getTextOfLatestToast());
         Files.write(new File(Glide.getPhotoCacheDir(settings), "picture").toPath(), new byte[2048]);
         File fresco = new File(settings.getCacheDir(), "image_cache");
         fresco.mkdirs();
         Files.write(new File(fresco, "picture").toPath(), new byte[100]);
-        settings.findViewById(R.id.mine_my_cache).performClick();
+        Host.tap(settings.findViewById(R.id.mine_my_cache));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
         assertTrue(Host.texts(tip.getView()).contains("是否清空缓存"));
@@ -470,8 +470,8 @@ public class MineTabTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         Host.until("the baby rows", () -> rows.getChildCount() == 2);
         assertTrue(Host.texts(rows.getChildAt(1)).contains("二宝"));
-        rows.getChildAt(1).findViewById(R.id.iv_select).performClick();
-        list.findViewById(R.id.bt_ok).performClick();
+        Host.tap(rows.getChildAt(1).findViewById(R.id.iv_select));
+        Host.tap(list.findViewById(R.id.bt_ok));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Host.nextStarted(list)).setup().get();
         ViewPager days = main.findViewById(R.id.vg_content).findViewById(R.id.vp);
         Host.until("the card of the second baby", () -> Host.texts(days).contains("1岁"));
@@ -481,10 +481,10 @@ public class MineTabTest {
     @Test
     public void versionCheckDownloadsFromTheSetting() throws Exception {
         SettingActivity settings = settings(mineTab().get());
-        settings.findViewById(R.id.mine_my_verson).performClick();
+        Host.tap(settings.findViewById(R.id.mine_my_verson));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否下载更新?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(settings).getNextStartedService();
         while (!start.getComponent().getClassName().equals(UpgradeService.class.getName())) start = shadowOf(settings).getNextStartedService();
@@ -503,7 +503,7 @@ public class MineTabTest {
         LikeButton star = test.findViewById(R.id.star_button);
         assertEquals(R.drawable.heart_on, shadowOf(thumb.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.heart_off, shadowOf(star.getDrawable()).getCreatedFromResId());
-        star.performClick();
+        Host.tap(star);
         assertEquals(R.drawable.heart_on, shadowOf(star.getDrawable()).getCreatedFromResId());
         assertTrue(((AutoCompleteTextView) test.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() > 0);
     }
@@ -512,7 +512,7 @@ public class MineTabTest {
     private static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             for (View c = v; c != null; c = (View) c.getParent()) {
-                if (c.hasOnClickListeners()) return c.performClick();
+                if (c.hasOnClickListeners()) { Host.tap(c); return true; }
             }
         }
         if (v instanceof ViewGroup) {

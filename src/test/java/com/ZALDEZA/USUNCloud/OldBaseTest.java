@@ -103,7 +103,7 @@ public class OldBaseTest {
         int[] tabs = {R.id.rb_service, R.id.rb_remind, R.id.rb_friends, R.id.rb_mine, R.id.rb_home};
         Class<?>[] shown = {InheritanceFragment.class, RemindFragment.class, FriendsFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            Host.tap(main.findViewById(tabs[i]));
             assertEquals(shown[i], shownTab(main).getClass());
         }
         // the "fragment" extra opens the circle tab
@@ -138,12 +138,13 @@ public class OldBaseTest {
             login("13800006666");
             SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            state.findViewById(R.id.setting_beiyun_noknown).performClick();
+            Host.tap(state.findViewById(R.id.setting_beiyun_noknown));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             View date = state.findViewById(R.id.edit_input);
+            Host.reach(date);
             date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             clickText(ShadowDialog.getLatestDialog(), state.getString(R.string.save));
-            state.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            Host.tap(state.findViewById(R.id.home_breed_tools_jisuan));
             Calendar due = Calendar.getInstance();
             due.add(Calendar.DAY_OF_YEAR, 263);
             String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
@@ -164,14 +165,14 @@ public class OldBaseTest {
         try {
             SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            types.findViewById(R.id.setting_select_type_boby).performClick();
+            Host.tap(types.findViewById(R.id.setting_select_type_boby));
             Intent boby = shadowOf(types).getNextStartedActivity();
             SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
             ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
-            baby.findViewById(R.id.setting_boby_girl).performClick();
-            baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+            Host.tap(baby.findViewById(R.id.setting_boby_girl));
+            Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
             assertEquals(MainActivity.class.getName(), Host.nextStarted(baby).getComponent().getClassName());
         } finally {
             ShadowChoreographer.setPaused(false);
@@ -187,7 +188,7 @@ public class OldBaseTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         List<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        Host.tap(found.get(0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
@@ -201,13 +202,13 @@ public class OldBaseTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
-        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.tap(login.findViewById(R.id.btn_getnumber));
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
         ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
         while (shadowOf(login).getNextStartedActivity() != null) {
             // what was started before the login
         }
-        login.findViewById(R.id.mine_login_button).performClick();
+        Host.tap(login.findViewById(R.id.mine_login_button));
         return Host.nextStarted(login);
     }
 
@@ -227,7 +228,7 @@ public class OldBaseTest {
     public void emptyCodeIsRefused() {
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mine_login_numbers)).setText("13800002222");
-        login.findViewById(R.id.mine_login_button).performClick();
+        Host.tap(login.findViewById(R.id.mine_login_button));
         idle();
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(hud.getWindow().getDecorView()).contains(login.getString(R.string.please_input_phone_num)));
@@ -254,13 +255,13 @@ public class OldBaseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MineSmsRegisterActivity register = Robolectric.buildActivity(MineSmsRegisterActivity.class, next).setup().get();
         ((EditText) register.findViewById(R.id.mine_login_numbers)).setText("13800008888");
-        register.findViewById(R.id.btn_getnumber).performClick();
+        Host.tap(register.findViewById(R.id.btn_getnumber));
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), "13800008888") != null);
         ((EditText) register.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), "13800008888"));
         while (shadowOf(register).getNextStartedActivity() != null) {
             // what was started before the registration
         }
-        register.findViewById(R.id.mine_login_button).performClick();
+        Host.tap(register.findViewById(R.id.mine_login_button));
         assertEquals(MainActivity.class.getName(), Host.nextStarted(register).getComponent().getClassName());
         assertEquals("wxnewcomer", OldUsers.userByMobile(Host.server(), "13800008888").get("OpenId"));
 
@@ -285,7 +286,7 @@ public class OldBaseTest {
         Intent select = login("13800003333");
         SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        types.findViewById(R.id.setting_select_type_huaiyun).performClick();
+        Host.tap(types.findViewById(R.id.setting_select_type_huaiyun));
         Intent huaiyun = shadowOf(types).getNextStartedActivity();
         assertEquals(SettingsHuaiYunActivity.class.getName(), huaiyun.getComponent().getClassName());
 
@@ -295,7 +296,7 @@ public class OldBaseTest {
         due.add(Calendar.DAY_OF_YEAR, 280);
         String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
         assertEquals(dueDate, ((EditText) state.findViewById(R.id.edit_input)).getText().toString());
-        state.findViewById(R.id.save_sure_ding).performClick();
+        Host.tap(state.findViewById(R.id.save_sure_ding));
         assertEquals(MainActivity.class.getName(), Host.nextStarted(state).getComponent().getClassName());
         Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800003333");
         assertEquals(2, ((Number) user.get("Pregnancy")).intValue());

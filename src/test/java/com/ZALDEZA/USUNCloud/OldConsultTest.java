@@ -117,7 +117,7 @@ public class OldConsultTest {
         Host.until("the found doctors", () -> !rows(list).contains("林晓梅") && rows(list).contains("陈建华"));
         assertTrue(rows(list).contains("赵文"));
         int row = rows(list).indexOf("陈建华") < rows(list).indexOf("赵文") ? 1 : 2;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.tapItem(list, row);
         Intent open = Host.nextStarted(search);
         assertEquals(InheritanceDoctorDetailActivity.class.getName(), open.getComponent().getClassName());
         InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
@@ -136,7 +136,7 @@ public class OldConsultTest {
     }
 
     private static boolean tap(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) { Host.tap(v); return true; }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
                 if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
@@ -169,7 +169,7 @@ public class OldConsultTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         idle();
-        button.performClick();
+        Host.tap(button);
         tapInDialog(screen.getString(R.string.take_photo));
         camera(screen);
     }
@@ -195,13 +195,13 @@ public class OldConsultTest {
         InheritanceFreeActivity ask = start(InheritanceFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceFreeActivity.class));
         assertTrue(Host.texts(ask.getWindow().getDecorView()).toString(), Host.texts(ask.getWindow().getDecorView()).get(0).startsWith("王丽 女"));
         // an empty question is refused
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入咨询问题"));
         takePhoto(ask, ask.findViewById(R.id.doctor_image_working));
         assertEquals(1, ((GridView) ask.findViewById(R.id.gridview)).getAdapter().getCount());
         idle();
         ((EditText) ask.findViewById(R.id.home_inheritance_input)).setText("孕前检查发现染色体平衡易位，需要做什么检查？");
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         Intent chat = Host.nextStarted(ask);
         while (chat.getComponent() == null || !chat.getComponent().getClassName().equals(PatientTalkDoctorDetailActivity.class.getName())) {
             chat = Host.nextStarted(ask); // the camera, and the state choice the login opened
@@ -219,7 +219,7 @@ public class OldConsultTest {
         PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, chat);
         idle();
         ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("  检查报告已经出来了  ");
-        talk.onClick(talk.findViewById(R.id.send_sms)); // the send button's handler
+        Host.tap(talk.findViewById(R.id.send_sms));
         Host.until("the message stored", () -> Host.server().records("questionComments").stream()
                 .anyMatch(c -> "检查报告已经出来了".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(String.valueOf(question.get("Id")))));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
@@ -240,7 +240,7 @@ public class OldConsultTest {
     public void consulteeIsAddedListedAndPicked() throws Exception {
         OldBaseTest.login("13800151530");
         InheritanceSelectActivity picker = start(InheritanceSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceSelectActivity.class));
-        picker.findViewById(R.id.doctor_commint).performClick();
+        Host.tap(picker.findViewById(R.id.doctor_commint));
         Intent open = Host.nextStarted(picker);
         assertEquals(HomeInheritanceAddPeopleActivity.class.getName(), open.getComponent().getClassName());
         HomeInheritanceAddPeopleActivity form = start(HomeInheritanceAddPeopleActivity.class, open);
@@ -248,7 +248,7 @@ public class OldConsultTest {
         ((TextView) form.findViewById(R.id.health_gender_text)).setText(form.getString(R.string.man)); // what the gender menu writes
         ((TextView) form.findViewById(R.id.health_birthday_text)).setText("1990-05-06"); // what the date picker writes
         ((EditText) form.findViewById(R.id.health_name_sickness)).setText("地中海贫血");
-        form.findViewById(R.id.save).performClick();
+        Host.tap(form.findViewById(R.id.save));
         ListView list = picker.findViewById(R.id.xListView);
         Host.until("the new consultee listed", () -> form.isFinishing() && rows(list).contains("李明"));
         Map<String, Object> stored = Host.server().records("consultees").get(0);
@@ -257,7 +257,7 @@ public class OldConsultTest {
         PickedConsultee questionForm = new PickedConsultee();
         org.greenrobot.eventbus.EventBus.getDefault().register(questionForm);
         try {
-            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            Host.tapItem(list, 1);
             assertTrue(picker.isFinishing());
             assertEquals(1, questionForm.picked.size());
             assertEquals("地中海贫血", questionForm.picked.get(0).DiseaseName);
@@ -276,12 +276,12 @@ public class OldConsultTest {
         InheritanceMoneyActivity ask = start(InheritanceMoneyActivity.class, form);
         ((TextView) ask.findViewById(R.id.home_inheritance_time)).setText("一年以内"); // what the duration picker writes
         idle();
-        ask.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_renshen_rl));
         tapInDialog(ask.getString(R.string.no));
         ((EditText) ask.findViewById(R.id.home_inheritance_des)).setText("丈夫是地中海贫血携带者");
         ((EditText) ask.findViewById(R.id.home_inheritance_reason)).setText("想知道孩子的风险");
         idle();
-        ask.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         Intent pay = Host.nextStarted(ask);
         while (pay.getComponent() == null || !pay.getComponent().getClassName().equals(PayActivity.class.getName())) pay = Host.nextStarted(ask);
         String id = com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.getString2(RuntimeEnvironment.getApplication(), "inhertance_disconsultedid");
@@ -310,7 +310,7 @@ public class OldConsultTest {
         String id = paidQuestion("13800151506");
         PatientTalkDoctorDetailActivity talk = chat(id);
         Host.until("the refund offered", () -> talk.findViewById(R.id.doctor_tuikuan).getVisibility() == android.view.View.VISIBLE);
-        talk.findViewById(R.id.doctor_tuikuan).performClick();
+        Host.tap(talk.findViewById(R.id.doctor_tuikuan));
         tapInDialog("退款");
         Host.until("the refund asked", () -> ((Number) OldConsult.question(Host.server(), id).get("PayStatus")).intValue() == 22);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the reload is due 5 s after start-up
@@ -349,13 +349,13 @@ public class OldConsultTest {
     public void emojiIsSentInTheChatAndShownAsItsPicture() throws Exception {
         PatientTalkDoctorDetailActivity talk = paidChat("13800151507");
         android.view.ViewGroup emoji = (android.view.ViewGroup) talk.emojiFragment.getView();
-        emoji.getChildAt(0).performClick(); // the panel's button
+        Host.tap(emoji.getChildAt(0)); // the panel's button
         GridView panel = (GridView) emoji.getChildAt(1);
         assertEquals(android.view.View.VISIBLE, panel.getVisibility());
-        panel.performItemClick(panel.getAdapter().getView(0, null, panel), 0, 0);
+        Host.tapItem(panel, 0);
         EditText input = talk.findViewById(R.id.friends_share_inputtext);
         input.getText().append("谢谢医生");
-        talk.onClick(talk.findViewById(R.id.send_sms));
+        Host.tap(talk.findViewById(R.id.send_sms));
         Host.until("the message stored", () -> messagesOf(talk).stream().anyMatch(c -> "[微笑]谢谢医生".equals(c.get("Detail"))));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the message listed with its picture", () -> {
@@ -378,11 +378,11 @@ public class OldConsultTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         PatientTalkDoctorDetailActivity talk = paidChat("13800151515");
-        ((android.widget.CheckBox) talk.findViewById(R.id.imageView_select)).setChecked(true);
+        Host.tap(talk.findViewById(R.id.imageView_select));
         assertEquals(android.view.View.VISIBLE, talk.findViewById(R.id.select_bottom_ll).getVisibility());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         idle();
-        talk.findViewById(R.id.select_bottom_take_photo).performClick();
+        Host.tap(talk.findViewById(R.id.select_bottom_take_photo));
         camera(talk);
         Host.until("the photo stored", () -> messagesOf(talk).stream().anyMatch(c -> String.valueOf(c.get("Imgs")).endsWith(".jpg")));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
@@ -400,9 +400,10 @@ public class OldConsultTest {
     public void voiceIsRecordedSentAndListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PatientTalkDoctorDetailActivity talk = paidChat("13800151508");
-        talk.findViewById(R.id.checkbox).performClick(); // voice input
+        Host.tap(talk.findViewById(R.id.checkbox)); // voice input
         com.ZALDEZA.USUNCloud.audio.AudioRecorderButton record = talk.findViewById(R.id.id_recorder_button);
         assertEquals(android.view.View.VISIBLE, record.getVisibility());
+        Host.reach(record);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         // the microphone: the recorder's file gets its sound, and two seconds pass
         java.lang.reflect.Field file = record.getClass().getDeclaredField("filePath");
@@ -429,7 +430,7 @@ public class OldConsultTest {
                 && talk.findViewById(R.id.patient_talk_bottom_rl).getVisibility() == android.view.View.VISIBLE
                 && talk.findViewById(R.id.patient_talk_clock).getVisibility() == android.view.View.GONE);
         ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("复查结果正常吗");
-        talk.onClick(talk.findViewById(R.id.send_sms));
+        Host.tap(talk.findViewById(R.id.send_sms));
         Host.until("the follow-up stored", () -> Host.server().records("questionFollows").stream()
                 .anyMatch(c -> "复查结果正常吗".equals(c.get("Detail")) && String.valueOf(c.get("DisConsultedId")).equals(id)));
         assertTrue(messagesOf(talk).isEmpty());
@@ -445,13 +446,13 @@ public class OldConsultTest {
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the doctor's answer", () -> rows(messages).contains("建议夫妻双方做地贫基因检测"));
         Host.until("the rating offered", () -> talk.findViewById(R.id.doctor_pingjia).getVisibility() == android.view.View.VISIBLE);
-        talk.findViewById(R.id.doctor_pingjia).performClick();
+        Host.tap(talk.findViewById(R.id.doctor_pingjia));
         InheritanceGoodActiviity rate = start(InheritanceGoodActiviity.class, started(talk, InheritanceGoodActiviity.class));
         Host.until("the doctor", () -> "陈建华".equals(((TextView) rate.findViewById(R.id.doctor_name)).getText().toString()));
-        ((android.widget.RadioButton) rate.findViewById(R.id.doctor_manyi)).setChecked(true);
-        ((android.widget.CheckBox) rate.findViewById(R.id.doctor_zhuanye)).setChecked(true);
+        Host.tap(rate.findViewById(R.id.doctor_manyi));
+        Host.tap(rate.findViewById(R.id.doctor_zhuanye));
         ((EditText) rate.findViewById(R.id.doctor_input)).setText("解答很清楚");
-        rate.findViewById(R.id.health_save).performClick();
+        Host.tap(rate.findViewById(R.id.health_save));
         Host.until("the rating stored", () -> ((Number) OldConsult.question(Host.server(), id).get("IsReview")).intValue() == 1);
         Map<String, Object> review = Host.server().records("questionReviews").stream().filter(r -> String.valueOf(r.get("DisConsultedId")).equals(id)).findFirst().get();
         assertEquals(0, ((Number) review.get("SatisGrade")).intValue());
@@ -463,14 +464,14 @@ public class OldConsultTest {
     public void paymentIsListedInTheTradesAndOpens() throws Exception {
         String id = paidQuestion("13800151511");
         InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
-        mine.findViewById(R.id.mine_all_money).performClick();
+        Host.tap(mine.findViewById(R.id.mine_all_money));
         com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity trades = start(
                 com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity.class,
                 started(mine, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeActivity.class));
         ListView list = trades.findViewById(R.id.xListView);
         Host.until("the payment", () -> rows(list).contains("-50.00"));
         assertTrue(rows(list).contains("遗传咨询"));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Host.tapItem(list, 1);
         com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity detail = start(
                 com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity.class,
                 started(trades, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceTradeDetailResultActivity.class));
@@ -486,23 +487,23 @@ public class OldConsultTest {
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
         Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
-        detail.findViewById(R.id.detecton_project_detail_go_please).performClick();
+        Host.tap(detail.findViewById(R.id.detecton_project_detail_go_please));
         assertEquals("请完善个人基本信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity profile = start(
                 com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity.class,
                 started(detail, com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity.class));
-        profile.findViewById(R.id.setting_user_name).performClick();
+        Host.tap(profile.findViewById(R.id.setting_user_name));
         Intent name = started(profile, com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity.class);
         shadowOf(profile).receiveResult(name, 101, new Intent().putExtra("inputUserName", "李娜")); // what the name screen answers
         idle();
-        profile.findViewById(R.id.setting_user_gender).performClick();
+        Host.tap(profile.findViewById(R.id.setting_user_gender));
         tapInDialog(profile.getString(R.string.woman));
         idle(); // the buttons take one tap at a time
-        profile.findViewById(R.id.setting_user_birthday).performClick();
+        Host.tap(profile.findViewById(R.id.setting_user_birthday));
         tapInDialog(profile.getString(R.string.save_sure_ding));
         String birthday = ((TextView) profile.findViewById(R.id.setting_user_birthday_text)).getText().toString();
         idle();
-        profile.findViewById(R.id.mine_selfinfo_save).performClick();
+        Host.tap(profile.findViewById(R.id.mine_selfinfo_save));
         Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800151512");
         Host.until("the profile saved", () -> "李娜".equals(user.get("UserName")));
         assertEquals("女", user.get("Gender"));
@@ -535,12 +536,12 @@ public class OldConsultTest {
         DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
         // both shown tabs (all projects, genetic tests) have their first page
         Host.until("the projects", () -> listsWith(server.getWindow().getDecorView(), "地中海贫血基因检测").size() == 2);
-        server.findViewById(R.id.detection_server_address).performClick();
+        Host.tap(server.findViewById(R.id.detection_server_address));
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView cities = picker.findViewById(R.id.listview2);
         Host.until("the province's cities", () -> rows(cities).contains("深圳市"));
         int row = rows(cities).indexOf("深圳市");
-        cities.performItemClick(cities.getAdapter().getView(row, null, cities), row, row);
+        Host.tapItem(cities, row);
         tapInDialog(server.getString(R.string.save_sure_ding));
         Host.until("the city's projects", () -> findList(server.getWindow().getDecorView(), "地中海贫血基因检测") == null
                 && findList(server.getWindow().getDecorView(), "唐氏综合征筛查") != null);
@@ -551,11 +552,11 @@ public class OldConsultTest {
     @Test
     public void detectionHospitalShowsItsProjectsAndItsPlaceOnTheMap() throws Exception {
         DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
-        ((android.widget.RadioButton) server.findViewById(R.id.detecton_server_rb_hosptail)).setChecked(true);
+        Host.tap(server.findViewById(R.id.detecton_server_rb_hosptail));
         Host.until("the hospitals", () -> findList(server.getWindow().getDecorView(), "深圳市妇幼保健院") != null);
         ListView list = findList(server.getWindow().getDecorView(), "深圳市妇幼保健院");
         int row = rows(list).indexOf("深圳市妇幼保健院") / 2 + 1;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.tapItem(list, row);
         DetectionHosptailDetailActivity hospital = start(DetectionHosptailDetailActivity.class, started(server, DetectionHosptailDetailActivity.class));
         android.support.v7.widget.RecyclerView projects = hospital.findViewById(R.id.recyclerView);
         Host.until("the hospital's projects", () -> projects.getAdapter().getItemCount() == 2);
@@ -563,7 +564,7 @@ public class OldConsultTest {
         List<String> texts = Host.texts(hospital.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("深圳市妇幼保健院") && texts.contains("0755-82889999") && texts.contains("唐氏综合征筛查")
                 && texts.contains("¥420.00") && texts.contains(hospital.getString(R.string.yuyue_zaixian)));
-        hospital.findViewById(R.id.pager_detection_project_hosptail_go_map_ll).performClick();
+        Host.tap(hospital.findViewById(R.id.pager_detection_project_hosptail_go_map_ll));
         DetectionMapActivity map = start(DetectionMapActivity.class, started(hospital, DetectionMapActivity.class));
         assertTrue(Host.texts(map.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("深圳市妇幼保健院", "深圳市福田区红荔路2004号")));
     }
@@ -574,7 +575,7 @@ public class OldConsultTest {
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
         Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
-        detail.findViewById(R.id.detecton_project_detail_go_talk).performClick();
+        Host.tap(detail.findViewById(R.id.detecton_project_detail_go_talk));
         tapInDialog(detail.getString(R.string.save_sure_ding));
         PatientTalkDoctorDetailActivity talk = start(PatientTalkDoctorDetailActivity.class, started(detail, PatientTalkDoctorDetailActivity.class));
         assertEquals("优生客服", ((TextView) talk.findViewById(R.id.tv_title)).getText().toString());
@@ -582,7 +583,7 @@ public class OldConsultTest {
         Host.until("the project's card", () -> messagesOf(talk).stream().anyMatch(c -> "项目名称：染色体核型分析".equals(c.get("Detail"))
                 && "usun://InspectionDetial&doctorId=0&InspectionId=71&HosptailId=61".equals(c.get("jumpUrl"))));
         ((EditText) talk.findViewById(R.id.friends_share_inputtext)).setText("这个检测需要空腹吗");
-        talk.onClick(talk.findViewById(R.id.send_sms));
+        Host.tap(talk.findViewById(R.id.send_sms));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
         Host.until("the question listed", () -> rows(messages).containsAll(java.util.Arrays.asList("项目名称：染色体核型分析", "这个检测需要空腹吗")));
     }
@@ -592,14 +593,14 @@ public class OldConsultTest {
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionProjectDetailActivity.class).putExtra("detectionProject", new com.ZALDEZA.USUNCloud.bean.DetectionProjectAllInfo.InspectionListBean(31, 71, 61)));
         Host.until("the other hospital offered", () -> detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility() == android.view.View.VISIBLE);
-        detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).performClick();
+        Host.tap(detail.findViewById(R.id.detecton_project_detail_hosptail_ohter));
         Intent pick = started(detail, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity.class);
         com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity hospitals = start(
                 com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailSelectHosptailActivity.class, pick);
         ListView list = hospitals.findViewById(R.id.xListView);
         Host.until("the hospitals", () -> rows(list).contains("深圳市妇幼保健院") && rows(list).contains("¥420.00"));
         int row = rows(list).indexOf("深圳市妇幼保健院") < rows(list).indexOf("广州妇幼保健院") ? 1 : 2;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.tapItem(list, row);
         assertTrue(hospitals.isFinishing());
         shadowOf(detail).receiveResult(pick, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
         Host.until("the project at that hospital", () -> "¥420.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
@@ -615,14 +616,14 @@ public class OldConsultTest {
         InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
         ListView hospitals = detail.findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getAdapter().getCount() > 1);
-        hospitals.performItemClick(hospitals.getAdapter().getView(1, null, hospitals), 1, 1);
+        Host.tapItem(hospitals, 1);
         Intent book = Host.nextStarted(detail);
         while (book.getComponent() == null || !book.getComponent().getClassName().equals(SurfaceInspectionDetailCommentActivity.class.getName())) book = Host.nextStarted(detail);
         SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, book);
         idle();
         ((EditText) form.findViewById(R.id.home_inheritance_des)).setText("两次孕早期流产");
         ((EditText) form.findViewById(R.id.home_inheritance_reason)).setText("做染色体检查");
-        form.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(form.findViewById(R.id.home_inheritance_btn));
         Intent done = Host.nextStarted(form);
         while (done.getComponent() == null || !done.getComponent().getClassName().equals(SurfaceInspectionSucessActivity.class.getName())) done = Host.nextStarted(form);
         String id = done.getStringExtra("surface_disconsultedid");
@@ -634,7 +635,7 @@ public class OldConsultTest {
                 new Intent(RuntimeEnvironment.getApplication(), SurfaceInspectionRecordActivity.class).putExtra("surface_disconsultedid", id));
         Host.until("the booking shown", () -> Host.texts(record.getWindow().getDecorView()).contains("两次孕早期流产"));
         idle();
-        record.findViewById(R.id.surface_inspection_cancle_text).performClick();
+        Host.tap(record.findViewById(R.id.surface_inspection_cancle_text));
         tapInDialog(record.getString(R.string.save_sure_ding));
         Host.until("the booking cancelled", () -> Host.server().records("faceBookings").stream()
                 .anyMatch(b -> String.valueOf(b.get("Id")).equals(id) && ((Number) b.get("UserMakeRtatus")).intValue() == 3));
@@ -647,16 +648,16 @@ public class OldConsultTest {
                 && Host.texts(server.getWindow().getDecorView()).contains("染色体核型分析"));
         ListView projects = findList(server.getWindow().getDecorView(), "染色体核型分析");
         int row = rows(projects).indexOf("染色体核型分析") / 3 + 1;
-        projects.performItemClick(projects.getAdapter().getView(row, null, projects), row, row);
+        Host.tapItem(projects, row);
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, started(server, DetectionProjectDetailActivity.class));
         Host.until("the project", () -> "¥380.00".equals(((TextView) detail.findViewById(R.id.detecton_project_detail_money)).getText().toString()));
         Host.until("the other hospital offered", () -> detail.findViewById(R.id.detecton_project_detail_hosptail_ohter).getVisibility() == android.view.View.VISIBLE);
-        detail.findViewById(R.id.detecton_project_detail_go_please).performClick();
+        Host.tap(detail.findViewById(R.id.detecton_project_detail_go_please));
         DetectionComintOrderActivity form = start(DetectionComintOrderActivity.class, started(detail, DetectionComintOrderActivity.class));
         assertEquals("广州妇幼保健院", ((TextView) form.findViewById(R.id.decor_comint_hosptail_text)).getText().toString());
         ((EditText) form.findViewById(R.id.decor_comint_card_edit)).setText("440106199203040026");
-        ((android.widget.CheckBox) form.findViewById(R.id.detection_pay_user_check)).setChecked(true);
-        form.findViewById(R.id.detection_pay_result_btn).performClick();
+        Host.tap(form.findViewById(R.id.detection_pay_user_check));
+        Host.tap(form.findViewById(R.id.detection_pay_result_btn));
         return started(form, DetectionPayActivity.class);
     }
 
@@ -701,13 +702,13 @@ public class OldConsultTest {
         Host.until("the order under 待付款", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
         ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
         android.view.View row = list.getAdapter().getView(1, null, list);
-        row.findViewById(R.id.item_detection_order_cancel_delete).performClick();
+        Host.tap(row.findViewById(R.id.item_detection_order_cancel_delete));
         tapInDialog(orders.getString(R.string.save_sure_ding));
         Host.until("the order cancelled", () -> ((Number) OldDetection.order(Host.server(), id).get("OrderStatus")).intValue() == 6);
         // the cancelled order's row now offers deletion
         Host.until("the row's delete", () -> orders.getString(R.string.detection_order_detele).equals(
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete)).getText().toString()));
-        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete).performClick();
+        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete));
         tapInDialog(orders.getString(R.string.save_sure_ding));
         Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null);
         Host.until("the row gone", () -> !rows(list).contains("订单号:JC" + id));
@@ -721,15 +722,15 @@ public class OldConsultTest {
         com.ZALDEZA.USUNCloud.utils.SharedPrefUtils.putString2(RuntimeEnvironment.getApplication(), "detection_pay_order_id", id);
         DetectionPayResultActivity paid = start(DetectionPayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionPayResultActivity.class));
         Host.until("the paid state", () -> "支付成功".equals(((TextView) paid.findViewById(R.id.detection_pay_result_state)).getText().toString()));
-        paid.findViewById(R.id.detection_pay_result_btn).performClick();
+        Host.tap(paid.findViewById(R.id.detection_pay_result_btn));
         DetectionOrderDetailActivity detail = start(DetectionOrderDetailActivity.class, started(paid, DetectionOrderDetailActivity.class));
         Host.until("the order", () -> Host.texts(detail.getWindow().getDecorView()).contains("身份证号：440106199203040026"));
-        detail.findViewById(R.id.detection_order_detail_cancle_btn).performClick();
+        Host.tap(detail.findViewById(R.id.detection_order_detail_cancle_btn));
         tapInDialog(detail.getString(R.string.save_sure_ding));
         Host.until("the refund asked", () -> ((Number) OldDetection.order(Host.server(), id).get("PayStatus")).intValue() == 3);
         Host.until("the refund shown", () -> detail.getString(R.string.detection_order_cancle_tuikuan).equals(
                 ((TextView) detail.findViewById(R.id.detection_order_detail_cancle_btn)).getText().toString()));
-        detail.findViewById(R.id.detection_order_detail_cancle_btn).performClick();
+        Host.tap(detail.findViewById(R.id.detection_order_detail_cancle_btn));
         tapInDialog(detail.getString(R.string.save_sure_ding));
         Host.until("the refund withdrawn", () -> ((Number) OldDetection.order(Host.server(), id).get("PayStatus")).intValue() == 1);
 
@@ -742,14 +743,14 @@ public class OldConsultTest {
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(3);
         Host.until("the order under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
         ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look));
         com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity reports = start(
                 com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class,
                 started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class));
         android.support.v7.widget.RecyclerView files = reports.findViewById(R.id.recyclerView);
         idle();
         assertEquals(java.util.Arrays.asList("核型图.png", "检测报告.doc"), Host.texts(files));
-        files.getChildAt(1).performClick();
+        Host.tap(files.getChildAt(1));
         DetectionReportDetailActivity report = start(DetectionReportDetailActivity.class, started(reports, DetectionReportDetailActivity.class));
         Host.until("the report shown", () -> Host.texts(report.findViewById(R.id.detection_result_pdf)).contains("暂不支持打开此类文件：检测报告.doc"));
         assertTrue(java.util.Arrays.equals(word, java.nio.file.Files.readAllBytes(
@@ -771,13 +772,13 @@ public class OldConsultTest {
                 && rows(findList(orders.getWindow().getDecorView(), "订单号:JC" + web)).contains("订单号:JC" + pickup));
         ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + web);
         // newest first: the pickup order's row, then the web one's
-        list.getAdapter().getView(2, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        Host.tap(list.getAdapter().getView(2, null, list).findViewById(R.id.item_detection_order_look));
         com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity page = start(
                 com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class,
                 started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class));
         assertEquals(OldDetection.order(Host.server(), web).get("ReportUrl"),
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look).performClick();
+        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look));
         Host.until("the pickup dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请前往广州妇幼保健院领取检测报告"));
         assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("地址：广州市天河区金穗路9号"));

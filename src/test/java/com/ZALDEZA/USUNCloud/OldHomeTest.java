@@ -83,7 +83,7 @@ public class OldHomeTest {
         assertTrue(texts.toString(), texts.contains("备孕前要做哪些检查"));
         assertTrue(texts.toString(), !texts.contains("孕早期饮食注意什么"));
 
-        knowledge.performItemClick(knowledge.getChildAt(0), 0, 0);
+        Host.tapItem(knowledge, 0);
         Intent article = Host.nextStarted(main);
         assertEquals(HomeBreedKnowledgeWebActivity.class.getName(), article.getComponent().getClassName());
         HomeBreedKnowledgeWebActivity web = Robolectric.buildActivity(HomeBreedKnowledgeWebActivity.class, article).setup().get();
@@ -123,7 +123,7 @@ public class OldHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeListView knowledge = main.findViewById(R.id.home_listView);
         Host.until("the portal's knowledge", () -> knowledge.getAdapter() != null && knowledge.getAdapter().getCount() > 0);
-        main.findViewById(R.id.home_breed_knowledge).performClick();
+        Host.tap(main.findViewById(R.id.home_breed_knowledge));
         Intent next = Host.nextStarted(main);
         HomeBreedKnowledgeActivity screen = Robolectric.buildActivity(HomeBreedKnowledgeActivity.class, next).setup().get();
         Host.until("the first tab's list", () -> Host.texts(screen.getWindow().getDecorView()).contains("如何推算排卵日"));
@@ -137,7 +137,7 @@ public class OldHomeTest {
     public void foodSearchFindsAMatchingFood() throws Exception {
         HomeFoodHelpActivity food = Robolectric.buildActivity(HomeFoodHelpActivity.class).setup().get();
         Host.until("the categories", () -> Host.texts(food.getWindow().getDecorView()).contains("水产"));
-        food.findViewById(R.id.home_foodhelp_search).performClick();
+        Host.tap(food.findViewById(R.id.home_foodhelp_search));
         HomeFoodHelpSearchActivity search = Robolectric.buildActivity(HomeFoodHelpSearchActivity.class, Host.nextStarted(food)).setup().get();
         EditText key = search.findViewById(R.id.title_edittext);
         key.setText("蟹");
@@ -148,7 +148,7 @@ public class OldHomeTest {
         assertTrue(texts.toString(), !texts.contains("苹果"));
 
         ListView list = search.findViewById(R.id.xListView);
-        list.performItemClick(null, 1, 0);
+        Host.tapItem(list, 1);
         Intent next = Host.nextStarted(search);
         assertEquals(HomeFoodHelpWebActivity.class.getName(), next.getComponent().getClassName());
         HomeFoodHelpWebActivity page = Robolectric.buildActivity(HomeFoodHelpWebActivity.class, next).setup().get();
@@ -162,7 +162,7 @@ public class OldHomeTest {
         HomeFoodHelpActivity food = Robolectric.buildActivity(HomeFoodHelpActivity.class).setup().get();
         HomeGridView grid = food.findViewById(R.id.home_foodhelp_gridview_gg);
         Host.until("the categories", () -> grid.getAdapter() != null && grid.getChildCount() == 3);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Host.tapItem(grid, 1);
         HomeFoodHelpSubClsActivity category = Robolectric.buildActivity(HomeFoodHelpSubClsActivity.class, Host.nextStarted(food)).setup().get();
         Host.until("the category's foods", () -> Host.texts(category.getWindow().getDecorView()).contains("三文鱼"));
         List<String> texts = Host.texts(category.getWindow().getDecorView());
@@ -183,11 +183,11 @@ public class OldHomeTest {
     private static HomeReportConceiveActivity reportForm(String barcode, String name) {
         SharedPrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         HomeReportSearchActivity choice = Robolectric.buildActivity(HomeReportSearchActivity.class).setup().get();
-        choice.findViewById(R.id.home_conceive_search).performClick();
+        Host.tap(choice.findViewById(R.id.home_conceive_search));
         HomeReportConceiveActivity form = Robolectric.buildActivity(HomeReportConceiveActivity.class, Host.nextStarted(choice)).setup().get();
         ((EditText) form.findViewById(R.id.home_conceice_numbers)).setText(barcode);
         ((EditText) form.findViewById(R.id.home_conceice_name)).setText(name);
-        form.findViewById(R.id.home_search_button).performClick();
+        Host.tap(form.findViewById(R.id.home_search_button));
         return form;
     }
 
@@ -219,7 +219,7 @@ public class OldHomeTest {
         View signIn = main.findViewById(R.id.home_qiandao);
         idle();
         assertEquals(View.VISIBLE, signIn.getVisibility());
-        signIn.performClick();
+        Host.tap(signIn);
         Host.until("the points taken", () -> signIn.getVisibility() == View.GONE);
 
         // the next opening asks the server for today's record and hides the button

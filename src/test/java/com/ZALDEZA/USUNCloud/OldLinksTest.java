@@ -74,7 +74,7 @@ public class OldLinksTest {
         SharedPrefUtils.putBoolean2(app(), "is_login", true);
         String page = app().getString(R.string.api_base_url) + "page/detection?id=7";
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
-        scanner.findViewById(R.id.select_bottom_take_photo).performClick();
+        Host.tap(scanner.findViewById(R.id.select_bottom_take_photo));
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(scanner).getNextStartedActivity().getAction());
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrPicture(page)));
@@ -125,7 +125,7 @@ public class OldLinksTest {
     @Test
     public void aboutUsOpensTheAssetPage() throws Exception {
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
-        settings.findViewById(R.id.mine_about_ous).performClick();
+        Host.tap(settings.findViewById(R.id.mine_about_ous));
         Intent next = Host.nextStarted(settings);
         TempWebActivity page = Robolectric.buildActivity(TempWebActivity.class, next).setup().get();
         assertTrue(Host.texts(page.getWindow().getDecorView()).contains("关于我们"));
@@ -140,7 +140,7 @@ public class OldLinksTest {
     @Test
     public void pointRulesOpenFromTheServer() throws Exception {
         MineMyLevelActivity level = Robolectric.buildActivity(MineMyLevelActivity.class).setup().get();
-        level.findViewById(R.id.mine_level_guize).performClick();
+        Host.tap(level.findViewById(R.id.mine_level_guize));
         Intent next = Host.nextStarted(level);
         String url = next.getStringExtra("web_url");
         assertEquals(app().getString(R.string.api_base_url) + "Point/pointDetail.html", url);

@@ -72,13 +72,13 @@ public class OldMineTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        Host.tap(found.get(0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
+        Host.tap(main.findViewById(R.id.rb_mine));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -89,17 +89,17 @@ public class OldMineTest {
         login("13800016001");
         MainActivity main = mineTab();
         assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("用户6001"));
-        main.findViewById(R.id.mine_icon_image).performClick();
+        Host.tap(main.findViewById(R.id.mine_icon_image));
         Intent open = Host.nextStarted(main);
         MineSelfInfosActivity self = Robolectric.buildActivity(MineSelfInfosActivity.class, open).setup().get();
-        self.findViewById(R.id.setting_user_gender).performClick();
+        Host.tap(self.findViewById(R.id.setting_user_gender));
         clickText(ShadowDialog.getLatestDialog(), "女");
 
-        self.findViewById(R.id.setting_user_name).performClick();
+        Host.tap(self.findViewById(R.id.setting_user_name));
         Intent edit = Host.nextStarted(self);
         MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class, edit).setup().get();
         ((EditText) name.findViewById(R.id.mine_username_et)).setText("王小丽");
-        name.findViewById(R.id.mine_username_save).performClick();
+        Host.tap(name.findViewById(R.id.mine_username_save));
         assertTrue(name.isFinishing());
         shadowOf(self).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         Host.until("the name saved", () -> "王小丽".equals(OldUsers.userByMobile(Host.server(), "13800016001").get("UserName")));
@@ -115,7 +115,7 @@ public class OldMineTest {
     public void shortNameIsRefused() {
         MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class).setup().get();
         ((EditText) name.findViewById(R.id.mine_username_et)).setText("王");
-        name.findViewById(R.id.mine_username_save).performClick();
+        Host.tap(name.findViewById(R.id.mine_username_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!name.isFinishing());
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入2~6位的中文字符"));
@@ -127,7 +127,7 @@ public class OldMineTest {
         login("13800016002");
         MineQuestCommintActivity quest = Robolectric.buildActivity(MineQuestCommintActivity.class).setup().get();
         ((EditText) quest.findViewById(R.id.quest_inputtext)).setText("希望增加夜间模式");
-        quest.findViewById(R.id.comit).performClick();
+        Host.tap(quest.findViewById(R.id.comit));
         Intent detail = Host.nextStarted(quest);
         assertEquals("希望增加夜间模式", ((com.ZALDEZA.USUNCloud.bean.MineQuestInfo.DataBean) detail.getSerializableExtra("IS_USUN")).Contents);
     }
@@ -137,11 +137,11 @@ public class OldMineTest {
     public void messageIsReadAndDeleted() throws Exception {
         login("13800016003");
         MainActivity main = mineTab();
-        main.findViewById(R.id.mine_message).performClick();
+        Host.tap(main.findViewById(R.id.mine_message));
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Host.nextStarted(main)).setup().get();
         ListView categories = center.findViewById(R.id.xListView);
         Host.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
-        categories.performItemClick(null, 0, 0);
+        Host.tapItem(categories, 0);
         MessageNoticeActivity notice = Robolectric.buildActivity(MessageNoticeActivity.class, Host.nextStarted(center)).setup().get();
         ListView list = notice.findViewById(R.id.xListView);
         Host.until("the notices", () -> Host.texts(list).contains("每天签到可获得5积分"));
@@ -149,7 +149,7 @@ public class OldMineTest {
         Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016003");
         List<Map<String, Object>> stored = OldCircle.messages(Host.server(), user.get("Id"));
         assertEquals("每日签到", stored.get(1).get("Title"));
-        list.performItemClick(null, 1, 0);
+        Host.tapItem(list, 1);
         Host.until("marked read", () -> ((Number) stored.get(1).get("IsReaded")).intValue() == 1);
         // the list reloads after the mark: its row shows no unread dot
         Host.until("shown read", () -> list.getAdapter().getView(1, null, list).findViewById(R.id.message_notice_red).getVisibility() == View.GONE);
@@ -171,9 +171,9 @@ public class OldMineTest {
     public void versionCheckDownloadsTheNewerVersion() throws Exception {
         login("13800016004");
         MainActivity main = mineTab();
-        main.findViewById(R.id.mine_setting).performClick();
+        Host.tap(main.findViewById(R.id.mine_setting));
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class, Host.nextStarted(main)).setup().get();
-        settings.findViewById(R.id.mine_verson_check).performClick();
+        Host.tap(settings.findViewById(R.id.mine_verson_check));
         Host.until("the update offer", () -> ShadowDialog.getLatestDialog() != null
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否要更新1.1版本?"));
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增消息中心与积分等级"));
@@ -190,7 +190,7 @@ public class OldMineTest {
         login("13800016005");
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
         assertEquals("退出登录", ((TextView) settings.findViewById(R.id.mine_text_login)).getText().toString());
-        settings.findViewById(R.id.mine_text_login).performClick();
+        Host.tap(settings.findViewById(R.id.mine_text_login));
         clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
         assertEquals(MineLoginActivity.class.getName(), Host.nextStarted(settings).getComponent().getClassName());
         Object userId = OldUsers.userByMobile(Host.server(), "13800016005").get("UserId");
@@ -218,9 +218,9 @@ public class OldMineTest {
         Host.until("the sign-in points", () -> Host.server().records("pointRecords").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
         Host.until("the points toast", () -> "每日登录，积分+5".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
-        main.findViewById(R.id.rb_mine).performClick();
+        Host.tap(main.findViewById(R.id.rb_mine));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.mine_my_level).performClick();
+        Host.tap(main.findViewById(R.id.mine_my_level));
         MineMyLevelActivity level = Robolectric.buildActivity(MineMyLevelActivity.class, Host.nextStarted(main)).setup().get();
         TextView points = level.findViewById(R.id.mine_my_level_num);
         Host.until("the points shown", () -> "5".equals(points.getText().toString()));
@@ -231,7 +231,7 @@ public class OldMineTest {
     @Test
     public void circleListsPosts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_friends).performClick();
+        Host.tap(main.findViewById(R.id.rb_friends));
         Host.until("the posts", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
         assertTrue(Host.texts(main.findViewById(R.id.fl_content)).contains("小雨"));
     }
@@ -247,7 +247,7 @@ public class OldMineTest {
                 new Intent(app(), MineMyFriendsActivity.class).putExtra("user_Id", him + "")).setup().get();
         TextView follow = profile.findViewById(R.id.doctor_detail_btn_guanzhu);
         Host.until("the profile", () -> "+ 关注".equals(follow.getText().toString()));
-        follow.performClick();
+        Host.tap(follow);
         Host.until("followed", () -> "已关注".equals(follow.getText().toString()));
         assertTrue(Host.server().records("follows").stream().anyMatch(f -> me.equals(f.get("UserId")) && him.equals(f.get("ConcernUserId"))));
 
@@ -263,7 +263,7 @@ public class OldMineTest {
         FriendsShareActivity share = Robolectric.buildActivity(FriendsShareActivity.class,
                 new Intent(app(), FriendsShareActivity.class).putExtra("id", -1)).setup().get();
         ((EditText) share.findViewById(R.id.friends_share_title)).setText("只有标题");
-        share.findViewById(R.id.friends_share_send).performClick();
+        Host.tap(share.findViewById(R.id.friends_share_send));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入内容"));
         assertTrue(Host.server().records("issues").stream().noneMatch(p -> "只有标题".equals(p.get("Title"))));
@@ -274,9 +274,9 @@ public class OldMineTest {
     public void postWithAPhotoIsListed() throws Exception {
         login("13800016010");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_friends).performClick();
+        Host.tap(main.findViewById(R.id.rb_friends));
         Host.until("the circle", () -> Host.texts(main.findViewById(R.id.fl_content)).contains("备孕三个月的心得"));
-        main.findViewById(R.id.imagebutton).performClick();
+        Host.tap(main.findViewById(R.id.imagebutton));
         org.robolectric.android.controller.ActivityController<FriendsShareActivity> controller =
                 Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup();
         FriendsShareActivity share = controller.get();
@@ -288,7 +288,7 @@ public class OldMineTest {
         Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.widget.GridView grid = share.findViewById(R.id.gridview);
-        grid.performItemClick(null, 0, 0);
+        Host.tapItem(grid, 0);
         clickText(ShadowDialog.getLatestDialog(), share.getString(R.string.take_photo));
         Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
@@ -302,7 +302,7 @@ public class OldMineTest {
 
         ((EditText) share.findViewById(R.id.friends_share_title)).setText("晒晒我的叶酸");
         ((EditText) share.findViewById(R.id.friends_share_inputtext)).setText("每天一粒，坚持三个月");
-        share.findViewById(R.id.friends_share_send).performClick();
+        Host.tap(share.findViewById(R.id.friends_share_send));
         Host.until("the post stored", () -> !Host.server().records("issues").isEmpty());
         assertTrue(String.valueOf(Host.server().records("issues").get(0).get("Imgs")).endsWith(".jpg"));
         Host.until("the screen closed", share::isFinishing);
@@ -337,18 +337,18 @@ public class OldMineTest {
     public void postDetailCommentAndDelete() throws Exception {
         login("13800016011");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_friends).performClick();
+        Host.tap(main.findViewById(R.id.rb_friends));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.imagebutton).performClick();
+        Host.tap(main.findViewById(R.id.imagebutton));
         FriendsShareActivity write = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(main)).setup().get();
         Host.until("the categories", () -> ((android.widget.Spinner) write.findViewById(R.id.spinner)).getAdapter().getCount() == 2);
         ((EditText) write.findViewById(R.id.friends_share_title)).setText("求推荐孕妇枕");
         ((EditText) write.findViewById(R.id.friends_share_inputtext)).setText("侧睡总是腰酸");
-        write.findViewById(R.id.friends_share_send).performClick();
+        Host.tap(write.findViewById(R.id.friends_share_send));
         ListView circle = main.findViewById(R.id.techan_xListView);
         Host.until("listed", () -> rows(circle).contains("求推荐孕妇枕"));
 
-        circle.performItemClick(null, 1, 0); // the newest post, under the list's pull header
+        Host.tapItem(circle, 1); // the newest post, under the list's pull header
         org.robolectric.android.controller.ActivityController<com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity> opened =
                 Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
                         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -357,25 +357,25 @@ public class OldMineTest {
         Host.until("the post", () -> rows(list).contains("侧睡总是腰酸"));
         assertTrue(rows(list).contains(detail.getString(R.string.circle_no_comment)));
 
-        detail.findViewById(R.id.friends_comment_comment).performClick();
+        Host.tap(detail.findViewById(R.id.friends_comment_comment));
         FriendsShareActivity reply = Robolectric.buildActivity(FriendsShareActivity.class, Host.nextStarted(detail)).setup().get();
         assertEquals("回帖", ((TextView) reply.findViewById(R.id.title)).getText().toString());
         ((EditText) reply.findViewById(R.id.friends_share_inputtext)).setText("试试U型枕");
-        reply.findViewById(R.id.friends_share_send).performClick();
+        Host.tap(reply.findViewById(R.id.friends_share_send));
         Host.until("the reply listed", () -> rows(list).contains("试试U型枕"));
         assertTrue(rows(list).contains("(1)"));
         assertEquals(1, Host.server().records("issueComments").stream().filter(c -> "试试U型枕".equals(c.get("Detail"))).count());
         // the writer's page, from the post's header, lists his post and his reply
-        list.getAdapter().getView(1, null, list).findViewById(R.id.friends_details_rl).performClick();
+        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.friends_details_rl));
         Activity page = Robolectric.buildActivity(MineMyFriendsActivity.class, Host.nextStarted(detail)).setup().get();
         Host.until("his post and reply", () -> Host.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("求推荐孕妇枕", "试试U型枕")));
 
-        list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete).performClick();
+        Host.tap(list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete));
         clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
         Host.until("the reply deleted", () -> !rows(list).contains("试试U型枕"));
         assertTrue(Host.server().records("issueComments").stream().noneMatch(c -> "试试U型枕".equals(c.get("Detail"))));
 
-        detail.findViewById(R.id.friends_comment_delete_image).performClick();
+        Host.tap(detail.findViewById(R.id.friends_comment_delete_image));
         clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
         Host.until("the post deleted", detail::isFinishing);
         assertTrue(Host.server().records("issues").stream().noneMatch(p -> "求推荐孕妇枕".equals(p.get("Title"))));
@@ -413,11 +413,11 @@ public class OldMineTest {
                 com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class,
                 new Intent(app(), com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsCommentDetailsActivity.class).putExtra("commentId", 9001)).setup().get();
         Host.until("the post", () -> rows(detail.findViewById(R.id.xListView)).contains("备孕三个月的心得"));
-        detail.findViewById(R.id.share).performClick();
+        Host.tap(detail.findViewById(R.id.share));
         Dialog panel = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.texts(panel.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("QQ", "微信", "返回首页")));
-        ((android.widget.GridView) panel.findViewById(R.id.home_gridview)).performItemClick(null, 2, 2); // 微信
+        Host.tapItem((android.widget.GridView) panel.findViewById(R.id.home_gridview), 2); // 微信
         org.robolectric.shadows.ShadowActivity.IntentForResult sheet;
         do {
             sheet = shadowOf(detail).getNextStartedActivityForResult(); // after the state choice the sign-in opened
@@ -440,7 +440,7 @@ public class OldMineTest {
         assertTrue(rows(tasks).containsAll(java.util.Arrays.asList("发布帖子得2积分，每日上限10积分", "进度(0/5)", "去签到")));
         int signIn = 0;
         while (!Host.texts(tasks.getAdapter().getView(signIn, null, tasks)).contains("去签到")) signIn++;
-        tasks.performItemClick(null, signIn, signIn);
+        Host.tapItem(tasks, signIn);
         com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity calendar = Robolectric.buildActivity(
                 com.ZALDEZA.USUNCloud.activity.activitylevel.MineMyLevelLoginActivity.class, Host.nextStarted(level)).setup().get();
         TextView button = calendar.findViewById(R.id.mine_my_level_login);
@@ -451,13 +451,13 @@ public class OldMineTest {
         assertEquals(String.format("%d年%02d月", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1),
                 ((TextView) calendar.findViewById(R.id.mine_my_level_time)).getText().toString());
 
-        button.performClick();
+        Host.tap(button);
         TextView total = calendar.findViewById(R.id.home_qiandao_all_jifen);
         Host.until("the points", () -> "2".equals(total.getText().toString()));
         Host.until("today marked", () -> ((com.ZALDEZA.USUNCloud.bean.MineMyIntegrationPoint.PointrecordListBean) days.getAdapter()
                 .getItem(today.get(java.util.Calendar.DAY_OF_MONTH) - 1)).isHavePoint);
         assertEquals("已签到", button.getText().toString());
-        button.performClick(); // signed already: nothing more is asked
+        Host.tap(button); // signed already: nothing more is asked
         Object userId = OldUsers.userByMobile(Host.server(), "13800016013").get("Id");
         Host.until("one sign-in stored", () -> Host.server().records("pointRecords").stream().filter(r -> userId.equals(r.get("UserId"))).count() == 1);
 
@@ -480,11 +480,11 @@ public class OldMineTest {
         Object me = OldUsers.userByMobile(Host.server(), "13800016014").get("Id");
         Host.until("the question", () -> Host.server().records("questions").stream().anyMatch(q -> me.equals(q.get("UserId"))));
         MainActivity main = mineTab();
-        main.findViewById(R.id.mine_my_doctor).performClick();
+        Host.tap(main.findViewById(R.id.mine_my_doctor));
         Activity doctors = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class, Host.nextStarted(main)).setup().get();
         ListView list = doctors.findViewById(R.id.xListView);
         Host.until("the doctor", () -> rows(list).contains("陈建华"));
-        list.performItemClick(null, 1, 0);
+        Host.tapItem(list, 1);
         Intent page = Host.nextStarted(doctors);
         assertEquals(31, ((com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean) page.getSerializableExtra("doctorList")).DoctorId);
 
@@ -503,7 +503,7 @@ public class OldMineTest {
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
         TextView size = settings.findViewById(R.id.cache);
         assertTrue(size.getText().toString(), size.getText().toString().matches("3\\d\\d kB")); // the picture and what else is cached
-        settings.findViewById(R.id.mine_clear_cache).performClick();
+        Host.tap(settings.findViewById(R.id.mine_clear_cache));
         clickText(ShadowDialog.getLatestDialog(), settings.getString(R.string.save_sure_ding));
         assertTrue(!picture.exists());
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
@@ -514,7 +514,7 @@ public class OldMineTest {
     public void weChatIsBoundAndUnbound() throws Exception {
         login("13800016015");
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
-        settings.findViewById(R.id.mine_settings_bind).performClick();
+        Host.tap(settings.findViewById(R.id.mine_settings_bind));
         Activity bind = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class, Host.nextStarted(settings)).setup().get();
         assertEquals("13800016015", ((TextView) bind.findViewById(R.id.health_phone_edit)).getText().toString());
         assertEquals("未绑定", ((TextView) bind.findViewById(R.id.bind_wx_edit)).getText().toString());
@@ -532,7 +532,7 @@ public class OldMineTest {
         Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class).setup().get();
         TextView weChat = again.findViewById(R.id.bind_wx_edit);
         Host.until("the WeChat account", () -> "微信用户bind16".equals(weChat.getText().toString()));
-        again.findViewById(R.id.health_wx_rl).performClick();
+        Host.tap(again.findViewById(R.id.health_wx_rl));
         clickText(ShadowDialog.getLatestDialog(), again.getString(R.string.save_sure_ding));
         Host.until("unbound", () -> "未绑定".equals(weChat.getText().toString()));
         assertTrue(OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId") == null);

@@ -79,10 +79,10 @@ public class OldRecordsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MineLoginActivity screen = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.mine_login_numbers)).setText(phone);
-        screen.findViewById(R.id.btn_getnumber).performClick();
+        Host.tap(screen.findViewById(R.id.btn_getnumber));
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
         ((EditText) screen.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
-        screen.findViewById(R.id.mine_login_button).performClick();
+        Host.tap(screen.findViewById(R.id.mine_login_button));
         Host.until("the login screen closed", screen::isFinishing);
     }
 
@@ -97,7 +97,7 @@ public class OldRecordsTest {
     /** Clicks the shown view whose text is the given one. */
     private static boolean click(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) { Host.tap(v); return true; }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
@@ -122,9 +122,9 @@ public class OldRecordsTest {
         Robolectric.setupContentProvider(OldConsultTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (button instanceof android.widget.GridView) {
-            shadowOf((android.widget.GridView) button).performItemClick(((android.widget.GridView) button).getAdapter().getCount() - 1);
+            Host.tapItem((android.widget.GridView) button, ((android.widget.GridView) button).getAdapter().getCount() - 1);
         } else {
-            button.performClick();
+            Host.tap(button);
         }
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.take_photo)));
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -186,11 +186,11 @@ public class OldRecordsTest {
     public void savedTemperatureIsAPointOnTheChart() throws Exception {
         Object userId = login("13900000001");
         ActivityController<RecordTemperatureLineActivity> chartScreen = Robolectric.buildActivity(RecordTemperatureLineActivity.class).setup();
-        chartScreen.get().findViewById(R.id.record_add).performClick();
+        Host.tap(chartScreen.get().findViewById(R.id.record_add));
         Intent add = Host.nextStarted(chartScreen.get());
         chartScreen.pause();
         RecordTemperatureActivity screen = Robolectric.buildActivity(RecordTemperatureActivity.class, add).setup().get();
-        screen.findViewById(R.id.record_add).performClick();
+        Host.tap(screen.findViewById(R.id.record_add));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.record_weight_time)).setText(today());
         ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("36.8");
@@ -216,15 +216,15 @@ public class OldRecordsTest {
         Object userId = login("13900000002");
         SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_remind).performClick();
+        Host.tap(main.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         ListView list = tab.findViewById(R.id.listview);
         Host.until("the user's reminders", () -> Host.texts(list).contains("数胎动") && Host.texts(list).contains("喝水"));
-        shadowOf(list).performItemClick(0);
+        Host.tapItem(list, 0);
         Host.until("the reminder saved", () -> !Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))).collect(Collectors.toList()).isEmpty());
         Host.until("the reloaded list", () -> list.getAdapter() != null && ((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(0)).Remind_UserId != 0);
-        shadowOf(list).performItemClick(0);
+        Host.tapItem(list, 0);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(click(picker, main.getString(R.string.save)));
         Host.until("the reminder's time saved", () -> Host.server().records("remindUserTimes").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
@@ -233,7 +233,7 @@ public class OldRecordsTest {
         assertEquals(3, ((Number) time.get("RemindId")).intValue());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        again.findViewById(R.id.rb_remind).performClick();
+        Host.tap(again.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
         ListView shown = again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
         Host.until("the listed time", () -> Host.texts(shown).contains("20:00"));
@@ -244,13 +244,13 @@ public class OldRecordsTest {
         Object userId = login("13900000003");
         BobyFoetusActivity screen = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
         View pad = screen.findViewById(R.id.boby_foetus_click_rl);
-        pad.performClick();
+        Host.tap(pad);
         List<String> started = new java.util.ArrayList<>();
         for (Intent i; (i = shadowOf(screen).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
         assertTrue(started.contains(FloatViewService.class.getName()));
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            pad.performClick();
+            Host.tap(pad);
         }
         List<String> shown = Host.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("3") && shown.contains("1"));
@@ -263,7 +263,7 @@ public class OldRecordsTest {
         assertEquals(1, session.get("ValidClickNum"));
         Host.until("the session closed", () -> SharedPrefUtils.getLong2(RuntimeEnvironment.getApplication(), "boby_foetus_click_end_time") == 0);
 
-        screen.findViewById(R.id.boby_foetus_record).performClick();
+        Host.tap(screen.findViewById(R.id.boby_foetus_record));
         BobyFoetusRecordActivity history = Robolectric.buildActivity(BobyFoetusRecordActivity.class, Host.nextStarted(screen)).setup().get();
         Host.until("the listed session", () -> Host.texts(history.getWindow().getDecorView()).contains(session.get("TimeQuantum")));
         List<String> row = Host.texts(history.getWindow().getDecorView());
@@ -282,21 +282,21 @@ public class OldRecordsTest {
     private static BobyPhotoActivity addBabyAndOpenAlbum(Object userId, String name) throws Exception {
         ActivityController<MineBobyListActivity> list = Robolectric.buildActivity(MineBobyListActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        list.get().findViewById(R.id.boby_add).performClick();
+        Host.tap(list.get().findViewById(R.id.boby_add));
         Intent add = Host.nextStarted(list.get());
         SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ((EditText) baby.findViewById(R.id.setting_boby_name)).setText(name);
         ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
-        baby.findViewById(R.id.setting_boby_boy).performClick();
-        baby.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(baby.findViewById(R.id.setting_boby_boy));
+        Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
         Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))));
         // saving leads to the main screen; the list is opened again from there
         MineBobyListActivity again = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = again.findViewById(R.id.boby_listview);
         Host.until("the listed baby", () -> Host.texts(babies).contains(name));
         assertTrue(Host.texts(babies).contains(DateUtils.formatBabyAgeFromBirth("2025-03-02 00:00:00")));
-        shadowOf(babies).performItemClick(0);
+        Host.tapItem(babies, 0);
         Intent album = Host.nextStarted(again);
         assertEquals(BobyPhotoActivity.class.getName(), album.getComponent().getClassName());
         return Robolectric.buildActivity(BobyPhotoActivity.class, album).setup().get();
@@ -311,7 +311,7 @@ public class OldRecordsTest {
         View calendar = screen.findViewById(R.id.calendar);
         Host.until("the calendar", () -> !SVProgressHUD.isShowing(screen) && find(calendar, "今") != null);
         Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
-        screen.findViewById(R.id.record_beiyun_switch_yuejing_come).performClick();
+        Host.tap(screen.findViewById(R.id.record_beiyun_switch_yuejing_come));
         View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(click(wheel, screen.getString(R.string.save_sure_ding)));
         Host.until("the period stored", () -> records(userId, "0").size() == 1 && records(userId, "1").size() == 1);
@@ -337,12 +337,12 @@ public class OldRecordsTest {
                 && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo().DueDate != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.widget.GridView grid = main.findViewById(R.id.home_gridview);
-        grid.performItemClick(null, 3, 3);
+        Host.tapItem(grid, 3);
         Intent open = Host.nextStarted(main);
         RecordHuaiYunActivity screen = Robolectric.buildActivity(RecordHuaiYunActivity.class, open).setup().get();
         assertEquals("孕25周6天", ((TextView) screen.findViewById(R.id.record_yuejingqi_time_text)).getText().toString());
         Host.until("today's records", () -> !SVProgressHUD.isShowing(screen));
-        screen.findViewById(R.id.record_weight).performClick();
+        Host.tap(screen.findViewById(R.id.record_weight));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("58.5");
         assertTrue(click(dialog, screen.getString(R.string.save_sure_ding)));
@@ -361,20 +361,20 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "产检手册"));
-        files.findViewById(R.id.add_chanjian).performClick();
+        Host.tap(files.findViewById(R.id.add_chanjian));
         HealthFilesRecordAddActivity add = Robolectric.buildActivity(HealthFilesRecordAddActivity.class, Host.nextStarted(files)).setup().get();
-        add.findViewById(R.id.home_inheritance_rl).performClick();
+        Host.tap(add.findViewById(R.id.home_inheritance_rl));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
         shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.home_inheritance_time_rl).performClick();
+        Host.tap(add.findViewById(R.id.home_inheritance_time_rl));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
         shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.home_inheritance_renshen_rl).performClick();
+        Host.tap(add.findViewById(R.id.home_inheritance_renshen_rl));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.save_sure_ding)));
         takePhoto(add, add.findViewById(R.id.gridview));
         shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.home_inheritance_btn).performClick();
+        Host.tap(add.findViewById(R.id.home_inheritance_btn));
         Host.until("the check stored", () -> Host.server().records("prenatals").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
         Map<String, Object> check = Host.server().records("prenatals").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
         assertEquals(1, check.get("PrenatalType"));
@@ -396,7 +396,7 @@ public class OldRecordsTest {
     public void diaryWithAPhotoIsListed() throws Exception {
         Object userId = login("13900000007");
         ActivityController<RecordDiaryActivity> diaries = Robolectric.buildActivity(RecordDiaryActivity.class).setup();
-        diaries.get().findViewById(R.id.mine_my_diary_add).performClick();
+        Host.tap(diaries.get().findViewById(R.id.mine_my_diary_add));
         Intent write = Host.nextStarted(diaries.get());
         diaries.pause();
         ActivityController<RecordDiarySendActivity> sendScreen = Robolectric.buildActivity(RecordDiarySendActivity.class, write).setup();
@@ -411,22 +411,22 @@ public class OldRecordsTest {
         Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.widget.GridView grid = send.findViewById(R.id.gridview);
-        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        Host.tapItem(grid, grid.getAdapter().getCount() - 1);
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), send.getString(R.string.select_from_local)));
         sendScreen.pause();
         com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity buckets = Robolectric.buildActivity(
                 com.ZALDEZA.USUNCloud.loadimages.ImageBucketChooseActivity.class, Host.nextStarted(send)).setup().get();
         ListView bucketList = buckets.findViewById(R.id.listview);
         assertTrue(Host.texts(bucketList).toString(), Host.texts(bucketList).contains("相机"));
-        shadowOf(bucketList).performItemClick(0);
+        Host.tapItem(bucketList, 0);
         com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity choose = Robolectric.buildActivity(
                 com.ZALDEZA.USUNCloud.loadimages.ImageChooseActivity.class, Host.nextStarted(buckets)).setup().get();
         android.widget.GridView pictures = choose.findViewById(R.id.gridview);
-        shadowOf(pictures).performItemClick(0);
-        choose.findViewById(R.id.finish_btn).performClick();
+        Host.tapItem(pictures, 0);
+        Host.tap(choose.findViewById(R.id.finish_btn));
         sendScreen.resume();
         assertEquals(2, grid.getAdapter().getCount());
-        send.findViewById(R.id.friends_share_send).performClick();
+        Host.tap(send.findViewById(R.id.friends_share_send));
         Host.until("the diary stored", () -> records(userId, "8").size() == 1);
         String imgs = String.valueOf(records(userId, "8").get(0).get("Imgs"));
         assertTrue(imgs, imgs.matches("http://.*/upload/img\\d+\\.jpg"));
@@ -437,10 +437,10 @@ public class OldRecordsTest {
         assertEquals(1, photos.getAdapter().getCount());
         Host.savePng(diaries.get(), new java.io.File("target/diary-list.png"));
         // the tapped diary opens for editing, where it is deleted after a confirmation
-        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Host.tapItem(list, list.getHeaderViewsCount());
         diaries.pause();
         RecordDiarySendActivity edit = Robolectric.buildActivity(RecordDiarySendActivity.class, Host.nextStarted(diaries.get())).setup().get();
-        edit.findViewById(R.id.diary_delete).performClick();
+        Host.tap(edit.findViewById(R.id.diary_delete));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.save_sure_ding)));
         Host.until("the diary gone", () -> records(userId, "8").isEmpty() && edit.isFinishing());
         diaries.resume();
@@ -451,9 +451,9 @@ public class OldRecordsTest {
     public void intercourseDayIsLoggedAndSwitchedOff() throws Exception {
         Object userId = login("13900000008");
         RecordHouseActivity log = Robolectric.buildActivity(RecordHouseActivity.class).setup().get();
-        log.findViewById(R.id.record_add).performClick();
+        Host.tap(log.findViewById(R.id.record_add));
         android.app.Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.record_weight_time).performClick();
+        Host.tap(add.findViewById(R.id.record_weight_time));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
         assertTrue(click(add.getWindow().getDecorView(), log.getString(R.string.save_sure_ding)));
         Host.until("the day stored", () -> records(userId, "4").size() == 1);
@@ -463,7 +463,7 @@ public class OldRecordsTest {
         Host.until("the listed day", () -> Host.texts(list).contains(today()));
         android.widget.CompoundButton on = list.findViewById(R.id.record_house_isopen);
         assertTrue(on.isChecked());
-        on.performClick();
+        Host.tap(on);
         Host.until("the day switched off", () -> "0".equals(records(userId, "4").get(0).get("Recordvalue")));
         Host.savePng(log, new java.io.File("target/house-log.png"));
     }
@@ -476,7 +476,7 @@ public class OldRecordsTest {
         vaccineTab(album);
         View pager = album.findViewById(R.id.home_vp_breed);
         Host.until("the vaccines", () -> Host.texts(pager).contains("卡介苗"));
-        vaccineBox(pager, "卡介苗").performClick();
+        Host.tap(vaccineBox(pager, "卡介苗"));
         Host.until("the vaccine stored", () -> Host.server().records("vaccineUsers").stream().anyMatch(v -> userId.equals(v.get("UserId"))));
         Map<String, Object> stored = Host.server().records("vaccineUsers").stream().filter(v -> userId.equals(v.get("UserId"))).findFirst().get();
         assertEquals(String.valueOf(babyId), stored.get("User_BabyId"));
@@ -497,14 +497,14 @@ public class OldRecordsTest {
         Object userId = login("13900000010");
         BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小米");
         Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小米"));
-        album.findViewById(R.id.bobo_info).performClick();
+        Host.tap(album.findViewById(R.id.bobo_info));
         MineBobyInfoActivity info = Robolectric.buildActivity(MineBobyInfoActivity.class, Host.nextStarted(album)).setup().get();
         assertEquals("2025-03-02", ((TextView) info.findViewById(R.id.boby_info_birthday)).getText().toString());
         takePhoto(info, info.findViewById(R.id.setting_user_icon));
         Host.until("the icon stored", () -> String.valueOf(baby(userId, "小米").get("Icon")).matches("http://.*/upload/img\\d+\\.jpg"));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) info.findViewById(R.id.boby_info_name)).setText("小米粒");
-        info.findViewById(R.id.bobyinfo_save).performClick();
+        Host.tap(info.findViewById(R.id.bobyinfo_save));
         Host.until("the new name stored", () -> baby(userId, "小米粒") != null);
         assertEquals("2025-03-02", baby(userId, "小米粒").get("BabyBirthday"));
 
@@ -524,12 +524,12 @@ public class OldRecordsTest {
         Object userId = login("13900000011");
         BobyPhotoActivity album = addBabyAndOpenAlbum(userId, "小豆");
         Host.until("the album's baby", () -> Host.texts(album.getWindow().getDecorView()).contains("小豆"));
-        album.findViewById(R.id.boby_photo_add).performClick();
+        Host.tap(album.findViewById(R.id.boby_photo_add));
         BobyPhotoCommentActivity entry = Robolectric.buildActivity(BobyPhotoCommentActivity.class, Host.nextStarted(album)).setup().get();
         ((EditText) entry.findViewById(R.id.boby_photo_comment_input)).setText("第一次翻身");
         takePhoto(entry, entry.findViewById(R.id.gridview));
         shadowOf(Looper.getMainLooper()).idle();
-        entry.findViewById(R.id.boby_photo_comment_send).performClick();
+        Host.tap(entry.findViewById(R.id.boby_photo_comment_send));
         Host.until("the entry stored", () -> Host.server().records("babyGrowths").stream().anyMatch(g -> userId.equals(g.get("UserId"))));
         Map<String, Object> stored = Host.server().records("babyGrowths").stream().filter(g -> userId.equals(g.get("UserId"))).findFirst().get();
         assertEquals(today(), stored.get("RecordData"));
@@ -549,7 +549,7 @@ public class OldRecordsTest {
         name.requestFocus();
         name.setText("王丽");
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择出生日期"));
-        files.findViewById(R.id.health_birthday_rl).performClick();
+        Host.tap(files.findViewById(R.id.health_birthday_rl));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), files.getString(R.string.save)));
         Host.until("her info stored", () -> "王丽".equals(OldUsers.userByMobile(Host.server(), "13900000012").get("UserName")));
         assertEquals(today() + " 00:00:00", OldUsers.userByMobile(Host.server(), "13900000012").get("Birthday"));
@@ -564,7 +564,7 @@ public class OldRecordsTest {
         // the tab asks getuser_health; the form takes choices once its answer has landed
         Host.until("the history asked", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        files.findViewById(R.id.health_right_yaowu_have).performClick();
+        Host.tap(files.findViewById(R.id.health_right_yaowu_have));
         Host.until("the medicine ticked", () -> history(userId) != null && Integer.valueOf(1).equals(history(userId).get("IsLongDrugs")));
         EditText medicine = files.findViewById(R.id.health_right_yaowu_have_input);
         medicine.requestFocus();

@@ -75,7 +75,7 @@ public class OldToolsTest {
     private static void tap(View root, String text) {
         View found = find(root, text);
         assertTrue("no view shows " + text, found != null);
-        found.performClick();
+        Host.tap(found);
         idle();
     }
 
@@ -100,18 +100,18 @@ public class OldToolsTest {
     @Test
     public void bmiOf60kgAt165cmIsNormal() {
         ToolsBMIActivity bmi = Robolectric.buildActivity(ToolsBMIActivity.class).setup().get();
-        bmi.findViewById(R.id.tools_bmi_height_text).performClick();
+        Host.tap(bmi.findViewById(R.id.tools_bmi_height_text));
         View picker = dialogRoot();
         turn(picker, R.id.cycleWheelView2, 165 - 30);
         tap(picker, bmi.getString(R.string.save_sure_ding));
-        bmi.findViewById(R.id.tools_bmi_weight_text).performClick();
+        Host.tap(bmi.findViewById(R.id.tools_bmi_weight_text));
         picker = dialogRoot();
         turn(picker, R.id.cycleWheelView1, 60);
         turn(picker, R.id.cycleWheelView2, 0);
         tap(picker, bmi.getString(R.string.save_sure_ding));
         assertEquals("60.0", ((TextView) bmi.findViewById(R.id.tools_bmi_weight_text)).getText().toString());
 
-        bmi.findViewById(R.id.tools_bmi_jisuan).performClick();
+        Host.tap(bmi.findViewById(R.id.tools_bmi_jisuan));
         List<String> result = dialogTexts();
         assertTrue(result.toString(), result.contains("22.0"));
         // the band shows as the circle's colour: 18.5 to 23.9 is the normal one
@@ -123,18 +123,18 @@ public class OldToolsTest {
     public void bmiRefusesAMissingHeight() {
         ToolsBMIActivity bmi = Robolectric.buildActivity(ToolsBMIActivity.class).setup().get();
         ((TextView) bmi.findViewById(R.id.tools_bmi_weight_text)).setText("60.0");
-        bmi.findViewById(R.id.tools_bmi_jisuan).performClick();
+        Host.tap(bmi.findViewById(R.id.tools_bmi_jisuan));
         assertTrue(dialogTexts().contains("请输入身高或者体重"));
     }
 
     @Test
     public void bloodGroupsAAndBGiveAllFour() {
         ToolsBloodGroupActivity blood = Robolectric.buildActivity(ToolsBloodGroupActivity.class).setup().get();
-        blood.findViewById(R.id.tools_blood_mom).performClick();
+        Host.tap(blood.findViewById(R.id.tools_blood_mom));
         View picker = dialogRoot();
         turn(picker, R.id.cycleWheelView2, 0);
         tap(picker, blood.getString(R.string.save_sure_ding));
-        blood.findViewById(R.id.tools_blood_father).performClick();
+        Host.tap(blood.findViewById(R.id.tools_blood_father));
         picker = dialogRoot();
         turn(picker, R.id.cycleWheelView2, 1);
         tap(picker, blood.getString(R.string.save_sure_ding));
@@ -144,7 +144,7 @@ public class OldToolsTest {
 
     /** Picks a date on the page's date field through its wheel dialog. */
     private static void pickDate(View page, Calendar date, String save) {
-        page.findViewById(R.id.edit_input).performClick();
+        Host.tap(page.findViewById(R.id.edit_input));
         View picker = dialogRoot();
         turn(picker, R.id.year, date.get(Calendar.YEAR) - 1900);
         turn(picker, R.id.month, date.get(Calendar.MONTH));
@@ -163,11 +163,11 @@ public class OldToolsTest {
 
         // last menstruation: + 9 months + 7 days (months of 30 days)
         View page = pager.getChildAt(0);
-        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
         assertTrue(dialogTexts().contains(yuchan.getString(R.string.home_breed_tools_shuju)));
         pickDate(page, lastPeriod, save);
         assertEquals(iso.format(lastPeriod.getTime()), ((EditText) page.findViewById(R.id.edit_input)).getText().toString());
-        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
         int month = lastPeriod.get(Calendar.MONTH) + 1 + 9, year = lastPeriod.get(Calendar.YEAR), day = lastPeriod.get(Calendar.DAY_OF_MONTH) + 7;
         if (month > 12) { month -= 12; year++; }
         if (day > 30) { day -= 30; month++; if (month > 12) { month -= 12; year++; } }
@@ -181,18 +181,18 @@ public class OldToolsTest {
         scan.add(Calendar.DAY_OF_MONTH, -7);
         pickDate(page, scan, save);
         ((EditText) page.findViewById(R.id.home_breed_tools_crl)).setText("40");
-        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
         Calendar due = (Calendar) scan.clone();
         due.add(Calendar.DAY_OF_MONTH, 280 - 76);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(iso.format(due.getTime())));
         ((EditText) page.findViewById(R.id.home_breed_tools_crl)).setText("70");
-        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
         assertTrue(dialogTexts().contains("请输入正确CRL值"));
 
         // IVF: the transfer day is day 17, the due date 263 days after it
         page = pager.getChildAt(2);
         pickDate(page, scan, save);
-        page.findViewById(R.id.home_breed_tools_jisuan).performClick();
+        Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
         due = (Calendar) scan.clone();
         due.add(Calendar.DAY_OF_MONTH, 263);
         List<String> ivf = dialogTexts();
@@ -204,10 +204,10 @@ public class OldToolsTest {
         HomeBreedToolsChildActivity child = Robolectric.buildActivity(HomeBreedToolsChildActivity.class).setup().get();
         ((EditText) child.findViewById(R.id.home_breed_child_bpd)).setText("90");
         ((EditText) child.findViewById(R.id.home_breed_child_ac)).setText("300");
-        child.findViewById(R.id.home_breed_child_btn).performClick();
+        Host.tap(child.findViewById(R.id.home_breed_child_btn));
         assertTrue(dialogTexts().contains(child.getString(R.string.home_breed_tools_shuju)));
         ((EditText) child.findViewById(R.id.home_breed_child_fl)).setText("70");
-        child.findViewById(R.id.home_breed_child_btn).performClick();
+        Host.tap(child.findViewById(R.id.home_breed_child_btn));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("胎儿体重约为5.34斤"));
     }
 
@@ -217,10 +217,10 @@ public class OldToolsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MineLoginActivity login = Robolectric.buildActivity(MineLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mine_login_numbers)).setText(phone);
-        login.findViewById(R.id.btn_getnumber).performClick();
+        Host.tap(login.findViewById(R.id.btn_getnumber));
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
         ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
-        login.findViewById(R.id.mine_login_button).performClick();
+        Host.tap(login.findViewById(R.id.mine_login_button));
         Host.until("the login", () -> SharedPrefUtils.getBoolean2(RuntimeEnvironment.getApplication(), "is_login"));
     }
 
@@ -238,14 +238,14 @@ public class OldToolsTest {
         ListView list = times.findViewById(R.id.home_breed_time_listview);
         CheckBox remind = list.getChildAt(1).findViewById(R.id.home_breed_time_checkbox);
         assertTrue(!remind.isChecked());
-        remind.performClick();
+        Host.tap(remind);
         idle();
         Host.until("the reminder kept", () -> {
             ListView again = prenatalChecks().findViewById(R.id.home_breed_time_listview);
             return ((CheckBox) again.getChildAt(1).findViewById(R.id.home_breed_time_checkbox)).isChecked();
         });
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Host.tapItem(list, 1);
         Intent next = Host.nextStarted(times);
         HomeBreedToolsTimeWebActivity page = Robolectric.buildActivity(HomeBreedToolsTimeWebActivity.class, next).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
@@ -266,13 +266,13 @@ public class OldToolsTest {
         List<String> texts = Host.texts(help.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("出生24小时内") && texts.contains("预防：结核病") && texts.contains("免费  必须接种项目"));
         ListView list = help.findViewById(R.id.home_breed_help_listview);
-        ((CheckBox) list.getChildAt(2).findViewById(R.id.home_breed_time_checkbox)).performClick();
+        Host.tap(((CheckBox) list.getChildAt(2).findViewById(R.id.home_breed_time_checkbox)));
         Host.until("the reminder kept", () -> {
             ListView again = vaccines().findViewById(R.id.home_breed_help_listview);
             return ((CheckBox) again.getChildAt(2).findViewById(R.id.home_breed_time_checkbox)).isChecked()
                     && !((CheckBox) again.getChildAt(1).findViewById(R.id.home_breed_time_checkbox)).isChecked();
         });
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Host.tapItem(list, 1);
         HomeBreedToolsYimiaoWebActivity page = Robolectric.buildActivity(HomeBreedToolsYimiaoWebActivity.class, Host.nextStarted(help)).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("vaccine/401.html"));

@@ -56,9 +56,9 @@ public class SearchTest {
         HomeTabTest.signIn("u-searcher", "备孕中");
         ManagerFactory.getInstance().getSearchTitleDbManager().deleteAll();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_remind).performClick();
+        Host.tap(main.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_tosearch).performClick();
+        Host.tap(main.findViewById(R.id.ll_tosearch));
         Intent next = Host.nextStarted(main);
         assertEquals(SearchCloumnActivity.class.getName(), next.getComponent().getClassName());
 
@@ -78,9 +78,9 @@ public class SearchTest {
         Activity again = Robolectric.buildActivity(SearchCloumnActivity.class, next).setup().get();
         assertTrue(texts(again).contains("吃"));
 
-        again.findViewById(R.id.iv_delete).performClick();
+        Host.tap(again.findViewById(R.id.iv_delete));
         shadowOf(Looper.getMainLooper()).idle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Host.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(history().isEmpty());
         assertFalse(texts(again).contains("吃"));

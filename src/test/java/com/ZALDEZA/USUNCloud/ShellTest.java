@@ -182,11 +182,11 @@ public class ShellTest {
     private static Intent login(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         TextView resend = login.findViewById(R.id.tv_coden);
-        resend.performClick();
+        Host.tap(resend);
         until("the resend countdown", () -> resend.getText().toString().endsWith("s后重新获取") && !resend.isEnabled());
         assertTrue(smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(smsCode(phone));
-        login.findViewById(R.id.bt_login).performClick();
+        Host.tap(login.findViewById(R.id.bt_login));
         return nextStarted(login);
     }
 
@@ -198,14 +198,14 @@ public class ShellTest {
         GuideActivity guide = open(GuideActivity.class, nextStarted(splash));
 
         PrivacyActivity privacy = open(PrivacyActivity.class, shadowOf(guide).getNextStartedActivity());
-        privacy.findViewById(R.id.btn_agree).performClick();
+        Host.tap(privacy.findViewById(R.id.btn_agree));
         assertEquals("true", SpUtils.getString(guide, "isAgree"));
         assertEquals(2, shadowOf(privacy).getResultCode());
 
         ViewPager pager = guide.findViewById(R.id.view_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idle();
-        guide.findViewById(R.id.button2).performClick();
+        Host.tap(guide.findViewById(R.id.button2));
         LoginActivity login = open(LoginActivity.class, shadowOf(guide).getNextStartedActivity());
 
         TSelectTypeActivity select = open(TSelectTypeActivity.class, login(login, "13800000001"));
@@ -215,13 +215,13 @@ public class ShellTest {
         assertEquals("13800000001", patient(userId).get("MobinePhone"));
 
         until("the state list", () -> {
-            select.findViewById(R.id.setting_select_type_huaiyun).performClick();
+            Host.tap(select.findViewById(R.id.setting_select_type_huaiyun));
             return shadowOf(select).peekNextStartedActivity() != null;
         });
         AlreadypregnantActivity pregnant = open(AlreadypregnantActivity.class, shadowOf(select).getNextStartedActivity());
         View know = pregnantPage(pregnant, 0);
         ((BirthDaySelectTextView) know.findViewById(R.id.tv_menstrualtime)).setText("2027-05-20");
-        know.findViewById(R.id.bt_ok).performClick();
+        Host.tap(know.findViewById(R.id.bt_ok));
         Activity main = open(MainActivity.class, nextStarted(pregnant));
         idle();
 
@@ -247,7 +247,7 @@ public class ShellTest {
         GuideActivity guide = open(GuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         Intent toPrivacy = shadowOf(guide).getNextStartedActivity();
         PrivacyActivity privacy = open(PrivacyActivity.class, toPrivacy);
-        privacy.findViewById(R.id.btn_disagree).performClick();
+        Host.tap(privacy.findViewById(R.id.btn_disagree));
         assertEquals("false", SpUtils.getString(guide, "isAgree"));
         shadowOf(guide).receiveResult(toPrivacy, shadowOf(privacy).getResultCode(), null);
         assertTrue(guide.isFinishing());
@@ -276,11 +276,11 @@ public class ShellTest {
     @Test
     public void loginRefusesAnEmptyPhoneOrCode() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.bt_login).performClick();
+        Host.tap(login.findViewById(R.id.bt_login));
         idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000007");
-        login.findViewById(R.id.bt_login).performClick();
+        Host.tap(login.findViewById(R.id.bt_login));
         idle();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
@@ -308,13 +308,13 @@ public class ShellTest {
         String userId = AccountManager.getAccountManager().getAccountId();
         AlreadypregnantActivity pregnant = open(AlreadypregnantActivity.class, AlreadypregnantActivity.getIntent(select, "Pregnanted"));
         View calculation = pregnantPage(pregnant, 1);
-        calculation.findViewById(R.id.tv_menstrualtime).performClick();
+        Host.tap(calculation.findViewById(R.id.tv_menstrualtime));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals("2026-10-08", ((TextView) calculation.findViewById(R.id.tv_expecteddate)).getText().toString());
-        calculation.findViewById(R.id.bt_ok).performClick();
+        Host.tap(calculation.findViewById(R.id.bt_ok));
         open(MainActivity.class, nextStarted(pregnant));
         assertEquals("2026-10-08", patient(userId).get("DueDate"));
         assertEquals("怀孕中", patient(userId).get("ShowPregnantState"));
@@ -327,27 +327,27 @@ public class ShellTest {
         TSelectTypeActivity select = open(TSelectTypeActivity.class, login(login, "13800000006"));
         String userId = AccountManager.getAccountManager().getAccountId();
         until("the state list", () -> {
-            select.findViewById(R.id.setting_select_type_beiyun).performClick();
+            Host.tap(select.findViewById(R.id.setting_select_type_beiyun));
             return shadowOf(select).peekNextStartedActivity() != null;
         });
         PregnancyActivity pregnancy = open(PregnancyActivity.class, shadowOf(select).getNextStartedActivity());
-        pregnancy.findViewById(R.id.tv_menstrualtime).performClick();
+        Host.tap(pregnancy.findViewById(R.id.tv_menstrualtime));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         // the pickers open once the server's defaults are in; their OK keeps the default
         for (int id : new int[]{R.id.tv_averageperiod, R.id.tv_averageduration}) {
             until("the picker", () -> {
-                pregnancy.findViewById(id).performClick();
+                Host.tap(pregnancy.findViewById(id));
                 return ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing();
             });
             idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         }
         assertEquals("5", ((TextView) pregnancy.findViewById(R.id.tv_averageperiod)).getText().toString());
         assertEquals("28", ((TextView) pregnancy.findViewById(R.id.tv_averageduration)).getText().toString());
-        pregnancy.findViewById(R.id.bt_ok).performClick();
+        Host.tap(pregnancy.findViewById(R.id.bt_ok));
         open(MainActivity.class, nextStarted(pregnancy));
         assertEquals("PlanforPregnancy", patient(userId).get("PregnantState"));
         Map<String, Object> setting = null;
@@ -365,14 +365,14 @@ public class ShellTest {
         MainActivity main = main();
         ViewPager pager = main.findViewById(R.id.vg_content);
         RadioGroup tabs = main.findViewById(R.id.rg_home);
-        tabs.findViewById(R.id.rb_service).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_service));
         assertEquals(1, pager.getCurrentItem());
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_search).performClick();
+        Host.tap(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_search));
         assertEquals(DoctorAllDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tabs.findViewById(R.id.rb_remind).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_remind));
         assertEquals(2, pager.getCurrentItem());
 
-        tabs.findViewById(R.id.rb_friends).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_friends));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(R.id.rb_remind, tabs.getCheckedRadioButtonId());
         assertEquals(2, pager.getCurrentItem());
@@ -382,11 +382,11 @@ public class ShellTest {
         assertEquals(R.id.rb_friends, tabs.getCheckedRadioButtonId());
         assertEquals(3, pager.getCurrentItem());
 
-        tabs.findViewById(R.id.rb_mine).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_mine));
         assertEquals(4, pager.getCurrentItem());
-        tabs.findViewById(R.id.rb_friends).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_friends));
         assertEquals(3, pager.getCurrentItem());
-        tabs.findViewById(R.id.rb_home).performClick();
+        Host.tap(tabs.findViewById(R.id.rb_home));
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -412,7 +412,7 @@ public class ShellTest {
         LoginActivitV2 again = open(LoginActivitV2.class, nextStarted(login));
         assertTrue(Host.texts(again.getWindow().getDecorView()).contains("13800000004"));
         assertTrue(!AccountManager.getAccountManager().isLogin());
-        again.findViewById(R.id.tv_login).performClick();
+        Host.tap(again.findViewById(R.id.tv_login));
         open(TSelectTypeActivity.class, nextStarted(again));
         assertEquals(200, shadowOf(again).getResultCode());
         assertTrue(AccountManager.getAccountManager().isLogin());
@@ -437,7 +437,7 @@ public class ShellTest {
 
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
+            Host.tap(root);
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
         }
