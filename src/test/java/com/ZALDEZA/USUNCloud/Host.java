@@ -112,7 +112,7 @@ public final class Host {
         }
         if (!view.isShown()) throw new AssertionError(describe(view) + " is not shown");
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-            throw new AssertionError(describe(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")");
+            throw new AssertionError(describe(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")" + parents(view));
         }
         if (!inWindow(view)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -122,7 +122,7 @@ public final class Host {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             throw new AssertionError(describe(view) + " lies outside the window, at " + at[0] + "," + at[1]
-                    + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+                    + " (" + view.getWidth() + "x" + view.getHeight() + ")" + parents(view));
         }
     }
 
@@ -137,6 +137,16 @@ public final class Host {
         View root = view.getRootView();
         return shown.contains(x, y) && x < Math.min(root.getWidth(), screen.widthPixels)
                 && y < Math.min(root.getHeight(), screen.heightPixels);
+    }
+
+    /** The view's parents with their sizes, for a failure's message. */
+    private static String parents(View view) {
+        StringBuilder out = new StringBuilder();
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            View v = (View) p;
+            out.append("\n  in ").append(describe(v)).append(' ').append(v.getWidth()).append('x').append(v.getHeight());
+        }
+        return out.toString();
     }
 
     private static String describe(View view) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that show wheel-picker dialogs built from dialog_heaith and write the chosen
+ * Static helpers that show wheel-picker dialogs built from dialog_heaith_v2 and write the chosen
  * label back into a TextView.
  */
 public class UseUtils {
@@ -26,7 +26,7 @@ public class UseUtils {
      * 选择天数
      */
     public static void selectDay(Activity activity, final TextView textView, String title, int time, int minDay, int endtime) {
-        final View view = View.inflate(activity, R.layout.dialog_heaith, null);
+        final View view = View.inflate(activity, R.layout.dialog_heaith_v2, null);
         final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
@@ -97,7 +97,7 @@ public class UseUtils {
      * 根据 List<String> type 数据源选择其他类型
      */
     public static void selectDate(Activity activity, String title, List<String> type, final TextView textView) {
-        final View view = View.inflate(activity, R.layout.dialog_heaith, null);
+        final View view = View.inflate(activity, R.layout.dialog_heaith_v2, null);
         final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
@@ -162,7 +162,7 @@ public class UseUtils {
 
         // Two wheels are used: weeks "孕n周" from minWeek to endWeek and days "n天" from minDay to
         // endDay, both inclusive. Any existing text is parsed to preselect both wheels.
-        final View view = View.inflate(activity, R.layout.dialog_heaith, null);
+        final View view = View.inflate(activity, R.layout.dialog_heaith_v2, null);
         final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
