@@ -151,7 +151,8 @@ public class CBDialogBuilder {
             if (customView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) customView.getParent()).removeView(customView);
             }
-            root.addView(customView);
+            // the view takes what the title and the buttons leave, so the buttons stay inside the window
+            root.addView(customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
 
         LinearLayout buttons = new LinearLayout(context);

@@ -607,6 +607,7 @@ public class OldConsultTest {
         assertEquals("深圳市妇幼保健院", ((TextView) detail.findViewById(R.id.detecton_project_detail_hosptail_name)).getText().toString());
     }
 
+    /** Doctor 31 sees patients at a hospital on scheduled days: a day and its half are picked, the success screen leads to the booking. */
     @Test
     public void faceToFaceVisitIsBookedAndCancelled() throws Exception {
         signIn("13800151503");
@@ -617,28 +618,41 @@ public class OldConsultTest {
         ListView hospitals = detail.findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getAdapter().getCount() > 1);
         Host.tapItem(hospitals, 1);
-        Intent book = Host.nextStarted(detail);
-        while (book.getComponent() == null || !book.getComponent().getClassName().equals(SurfaceInspectionDetailCommentActivity.class.getName())) book = Host.nextStarted(detail);
-        SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, book);
-        idle();
+        SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, started(detail, SurfaceInspectionDetailCommentActivity.class));
+        // the doctor's schedule brings the booking's steps, which she accepts, and the time row
+        Host.until("the booking's steps", () -> form.findViewById(R.id.home_inheritance_time_rl).isShown());
+        tapInDialog("同意");
         ((EditText) form.findViewById(R.id.home_inheritance_des)).setText("两次孕早期流产");
         ((EditText) form.findViewById(R.id.home_inheritance_reason)).setText("做染色体检查");
+        Host.tap(form.findViewById(R.id.home_inheritance_time_rl));
+        android.app.Dialog times = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup days = times.findViewById(R.id.horizontallistview);
+        idle();
+        assertEquals(java.util.Arrays.asList("03月02日", "周二", "03月03日", "周三"), Host.texts(days));
+        // the second day has its afternoon only
+        Host.tap(days.getChildAt(1).findViewById(R.id.item_dialog_select_time_ll));
+        idle();
+        assertTrue(!times.findViewById(R.id.item_select_shagnwu_btn).isEnabled());
+        tapInDialog("下午");
+        assertEquals("2027-03-03 下午", ((TextView) form.findViewById(R.id.home_inheritance_time_text)).getText().toString());
         Host.tap(form.findViewById(R.id.home_inheritance_btn));
-        Intent done = Host.nextStarted(form);
-        while (done.getComponent() == null || !done.getComponent().getClassName().equals(SurfaceInspectionSucessActivity.class.getName())) done = Host.nextStarted(form);
-        String id = done.getStringExtra("surface_disconsultedid");
+        SurfaceInspectionSucessActivity done = start(SurfaceInspectionSucessActivity.class, started(form, SurfaceInspectionSucessActivity.class));
+        String id = done.getIntent().getStringExtra("surface_disconsultedid");
         Map<String, Object> booking = Host.server().records("faceBookings").stream().filter(b -> String.valueOf(b.get("Id")).equals(id)).findFirst().get();
         assertEquals("13800151503", booking.get("MakePhone"));
         assertEquals("广州妇幼保健院", booking.get("HospitalName"));
+        assertEquals("2027-03-03", booking.get("MakePeriod"));
+        assertEquals(2, ((Number) booking.get("MakePeriodType")).intValue());
 
-        SurfaceInspectionRecordActivity record = start(SurfaceInspectionRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SurfaceInspectionRecordActivity.class).putExtra("surface_disconsultedid", id));
-        Host.until("the booking shown", () -> Host.texts(record.getWindow().getDecorView()).contains("两次孕早期流产"));
-        idle();
+        Host.tap(done.findViewById(R.id.activity_surface_inspection_sucess_2));
+        SurfaceInspectionRecordActivity record = start(SurfaceInspectionRecordActivity.class, started(done, SurfaceInspectionRecordActivity.class));
+        Host.until("the booking shown", () -> Host.texts(record.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("等待医生确认", "2027-03-03 下午", "两次孕早期流产", "做染色体检查")));
         Host.tap(record.findViewById(R.id.surface_inspection_cancle_text));
         tapInDialog(record.getString(R.string.save_sure_ding));
         Host.until("the booking cancelled", () -> Host.server().records("faceBookings").stream()
                 .anyMatch(b -> String.valueOf(b.get("Id")).equals(id) && ((Number) b.get("UserMakeRtatus")).intValue() == 3));
+        Host.until("the cancel shown", () -> Host.texts(record.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("已取消", "您已取消本次面诊")));
     }
 
     /** Opens the project from the detection list, books it with the signed-in user's profile and an ID card: the pay screen's order. */
@@ -683,6 +697,26 @@ public class OldConsultTest {
         return found;
     }
 
+    /** Taps the tab of the screen's tab bar that carries the title. */
+    private static void tapTab(Activity screen, String title) {
+        assertTrue("no tab " + title, tap(screen.findViewById(R.id.indicator), title));
+    }
+
+    /** The row that the screen shows with the text, or null. */
+    private static android.view.View shownRow(Activity screen, String text) {
+        for (ListView list : listsWith(screen.getWindow().getDecorView(), text)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View row = list.getChildAt(i);
+                if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect()) && Host.texts(row).contains(text)) return row;
+            }
+        }
+        return null;
+    }
+
+    private static TextView shownButton(Activity screen, String rowText, int id) {
+        return shownRow(screen, rowText).findViewById(id);
+    }
+
     @Test
     public void detectionOrderStaysUnpaidAndIsCancelledUnderItsTab() throws Exception {
         signIn("13800151504");
@@ -698,20 +732,19 @@ public class OldConsultTest {
         Host.until("the unpaid state", () -> "支付失败".equals(((TextView) unpaid.findViewById(R.id.detection_pay_result_state)).getText().toString()));
 
         DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
-        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
-        Host.until("the order under 待付款", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
-        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
-        android.view.View row = list.getAdapter().getView(1, null, list);
-        Host.tap(row.findViewById(R.id.item_detection_order_cancel_delete));
+        tapTab(orders, "待付款");
+        String no = "订单号:JC" + id;
+        Host.until("the order under 待付款", () -> shownRow(orders, no) != null);
+        Host.tap(shownButton(orders, no, R.id.item_detection_order_cancel_delete));
         tapInDialog(orders.getString(R.string.save_sure_ding));
         Host.until("the order cancelled", () -> ((Number) OldDetection.order(Host.server(), id).get("OrderStatus")).intValue() == 6);
         // the cancelled order's row now offers deletion
         Host.until("the row's delete", () -> orders.getString(R.string.detection_order_detele).equals(
-                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete)).getText().toString()));
-        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_cancel_delete));
+                shownButton(orders, no, R.id.item_detection_order_cancel_delete).getText().toString()));
+        Host.tap(shownButton(orders, no, R.id.item_detection_order_cancel_delete));
         tapInDialog(orders.getString(R.string.save_sure_ding));
         Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null);
-        Host.until("the row gone", () -> !rows(list).contains("订单号:JC" + id));
+        Host.until("the row gone", () -> shownRow(orders, no) == null);
     }
 
     @Test
@@ -740,10 +773,9 @@ public class OldConsultTest {
         byte[] word = "检测结果：46,XX".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         OldDetection.publishReport(Host.server(), id, "检测报告.doc", "word", word);
         DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
-        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(3);
-        Host.until("the order under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + id) != null);
-        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + id);
-        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look));
+        tapTab(orders, "已完成");
+        Host.until("the order under 已完成", () -> shownRow(orders, "订单号:JC" + id) != null);
+        Host.tap(shownButton(orders, "订单号:JC" + id, R.id.item_detection_order_look));
         com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity reports = start(
                 com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class,
                 started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportAllActivity.class));
@@ -767,18 +799,15 @@ public class OldConsultTest {
         OldDetection.publishReportPage(Host.server(), web, "<html><body>检测结果：46,XX</body></html>");
         OldDetection.publishReportPage(Host.server(), pickup, null);
         DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
-        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(3);
-        Host.until("the orders under 已完成", () -> findList(orders.getWindow().getDecorView(), "订单号:JC" + web) != null
-                && rows(findList(orders.getWindow().getDecorView(), "订单号:JC" + web)).contains("订单号:JC" + pickup));
-        ListView list = findList(orders.getWindow().getDecorView(), "订单号:JC" + web);
-        // newest first: the pickup order's row, then the web one's
-        Host.tap(list.getAdapter().getView(2, null, list).findViewById(R.id.item_detection_order_look));
+        tapTab(orders, "已完成");
+        Host.until("the orders under 已完成", () -> shownRow(orders, "订单号:JC" + web) != null && shownRow(orders, "订单号:JC" + pickup) != null);
+        Host.tap(shownButton(orders, "订单号:JC" + web, R.id.item_detection_order_look));
         com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity page = start(
                 com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class,
                 started(orders, com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionReportWebActivity.class));
         assertEquals(OldDetection.order(Host.server(), web).get("ReportUrl"),
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.item_detection_order_look));
+        Host.tap(shownButton(orders, "订单号:JC" + pickup, R.id.item_detection_order_look));
         Host.until("the pickup dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请前往广州妇幼保健院领取检测报告"));
         assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("地址：广州市天河区金穗路9号"));
