@@ -617,6 +617,7 @@ public class OldConsultTest {
         InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
         ListView hospitals = detail.findViewById(R.id.listview);
         Host.until("the hospitals", () -> hospitals.getAdapter().getCount() > 1);
+        Host.tap(detail.findViewById(R.id.doctor_detail_surface));
         Host.tapItem(hospitals, 1);
         SurfaceInspectionDetailCommentActivity form = start(SurfaceInspectionDetailCommentActivity.class, started(detail, SurfaceInspectionDetailCommentActivity.class));
         // the doctor's schedule brings the booking's steps, which she accepts, and the time row
@@ -700,6 +701,7 @@ public class OldConsultTest {
     /** Taps the tab of the screen's tab bar that carries the title. */
     private static void tapTab(Activity screen, String title) {
         assertTrue("no tab " + title, tap(screen.findViewById(R.id.indicator), title));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pages slide
     }
 
     /** The row that the screen shows with the text, or null. */
