@@ -659,9 +659,8 @@ public class OldConsultTest {
     /** Opens the project from the detection list, books it with the signed-in user's profile and an ID card: the pay screen's order. */
     private static Intent placeDetectionOrder() throws Exception {
         DetectionServerActivity server = start(DetectionServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionServerActivity.class));
-        Host.until("the projects", () -> !Host.texts(server.getWindow().getDecorView()).isEmpty()
-                && Host.texts(server.getWindow().getDecorView()).contains("染色体核型分析"));
-        ListView projects = findList(server.getWindow().getDecorView(), "染色体核型分析");
+        Host.until("the projects", () -> shownList(server, "染色体核型分析") != null);
+        ListView projects = shownList(server, "染色体核型分析");
         int row = rows(projects).indexOf("染色体核型分析") / 3 + 1;
         Host.tapItem(projects, row);
         DetectionProjectDetailActivity detail = start(DetectionProjectDetailActivity.class, started(server, DetectionProjectDetailActivity.class));
@@ -704,13 +703,20 @@ public class OldConsultTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pages slide
     }
 
+    /** The list with the text on the screen's shown page (not one of the pages beside it), or null. */
+    private static ListView shownList(Activity screen, String text) {
+        for (ListView list : listsWith(screen.getWindow().getDecorView(), text)) {
+            if (list.isShown() && list.getGlobalVisibleRect(new android.graphics.Rect())) return list;
+        }
+        return null;
+    }
+
     /** The row that the screen shows with the text, or null. */
     private static android.view.View shownRow(Activity screen, String text) {
-        for (ListView list : listsWith(screen.getWindow().getDecorView(), text)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.view.View row = list.getChildAt(i);
-                if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect()) && Host.texts(row).contains(text)) return row;
-            }
+        ListView list = shownList(screen, text);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (row.getGlobalVisibleRect(new android.graphics.Rect()) && Host.texts(row).contains(text)) return row;
         }
         return null;
     }
