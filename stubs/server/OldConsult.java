@@ -83,6 +83,7 @@ public class OldConsult {
             }
             s.store.add("questions", "Id", q);
             q.put("DisConsultedId", q.get("Id"));
+            q.put("BatchNo", "B" + q.get("Id")); // the order's number, shown on the pay screen
             return String.valueOf(q.get("Id"));
         });
         // the people the user asks for (consultees), as the picker pages them
@@ -110,7 +111,7 @@ public class OldConsult {
             if (((Number) q.get("FollowStatus")).intValue() != 1) throw new StandInServer.ApiError(-3, "咨询不在追问中");
             Map<String, Object> user = OldApi.user(s, req);
             s.store.add("questionFollows", "DisConsulted_CommentId", Store.map("DisConsultedId", q.get("Id"), "Detail", req.param("Detail"),
-                    "Imgs", req.param("Imgs"), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
+                    "Imgs", photos(req), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
                     "CommentType", req.intParam("CommentType", 1), "CommentType1", req.intParam("Cls", 0), "UserId", user.get("Id"),
                     "UserName", user.get("UserName"), "Icon", user.get("Icon"), "Gender", user.get("Gender"), "Isfollow", 1,
                     "CreateTime", OldUsers.now()));
@@ -122,7 +123,7 @@ public class OldConsult {
             Map<String, Object> user = OldApi.user(s, req);
             String detail = req.param("Detail");
             s.store.add("questionComments", "DisConsulted_CommentId", Store.map("DisConsultedId", q.get("Id"), "Detail", detail,
-                    "Imgs", req.param("Imgs"), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
+                    "Imgs", photos(req), "Voices", req.param("Voices"), "VoiceMin", req.param("VoiceMin"),
                     "CommentType", req.intParam("CommentType", 1), "CommentType1", req.intParam("Cls", 0),
                     "jumpUrl", req.param("jumpUrl"), "UserId", user.get("Id"), "UserName", user.get("UserName"),
                     "Icon", user.get("Icon"), "Gender", user.get("Gender"), "RoundCnt", q.get("RoundCnt"), "Isfollow", 0,
@@ -305,6 +306,12 @@ public class OldConsult {
             if (((Number) c.get("DisConsulted_CommentId")).intValue() > maxId) list.add(c);
         }
         return list;
+    }
+
+    /** A message's photos as the chat lists them: each uploaded name as its address on this server. */
+    private static String photos(StandInServer.Request req) {
+        String imgs = req.param("Imgs");
+        return imgs == null || imgs.isEmpty() ? imgs : OldRecords.addresses(req, java.util.Arrays.asList(imgs.split("\\|")));
     }
 
     /** What a test calls for the doctor: the closed question is taken into follow-up, so the patient can write again. */

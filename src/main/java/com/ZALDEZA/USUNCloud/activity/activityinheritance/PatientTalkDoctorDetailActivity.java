@@ -79,6 +79,7 @@ import com.ZALDEZA.USUNCloud.utils.JumpHelper;
 import com.ZALDEZA.USUNCloud.utils.NetworkUtils;
 import com.ZALDEZA.USUNCloud.utils.PermissionTipDialog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.StatUtils;
 import com.ZALDEZA.USUNCloud.utils.StorageDirs;
@@ -1672,7 +1673,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 // Paths with one of these server prefixes are loaded through ImageLoader. Any
                 // other path is treated as a local file, which is what temporary rows hold, and is
                 // decoded at half the screen width.
-                if (imgStrs.startsWith("app/photo") || imgStrs.startsWith("https://img.app.example/upload/") || imgStrs.startsWith("http://img.app.example/upload/") || imgStrs.startsWith("http://203.0.113.10:8001/upload/")) {
+                if (imgStrs.startsWith("app/photo") || imgStrs.startsWith("https://img.app.example/upload/") || imgStrs.startsWith("http://img.app.example/upload/") || imgStrs.startsWith(ServerUrls.buildImageUrl("upload/"))) {
                     ImageLoader.loadImageCropped(imgPath, R.mipmap.load_error_icon, size, imageView, 20, 20, true);
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
