@@ -121,9 +121,27 @@ public class OldConsultTest {
         Intent open = Host.nextStarted(search);
         assertEquals(InheritanceDoctorDetailActivity.class.getName(), open.getComponent().getClassName());
         InheritanceDoctorDetailActivity detail = start(InheritanceDoctorDetailActivity.class, open);
-        Host.until("the face-to-face hospital", () -> Host.texts(detail.getWindow().getDecorView()).contains("广州妇幼保健院"));
         List<String> texts = Host.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("陈建华"));
+        assertTrue(texts.toString(), texts.contains("陈建华") && texts.contains("¥50.00/次") && texts.contains("立即咨询"));
+        Host.tap(detail.findViewById(R.id.doctor_detail_surface));
+        Host.until("the face-to-face hospital", () -> Host.texts(detail.getWindow().getDecorView()).contains("地址：广州市天河区金穗路9号"));
+    }
+
+    @Test
+    public void doctorsAreNarrowedToADepartmentChosenFromItsMenu() throws Exception {
+        InheritanceSearchDoctorActivity search = start(InheritanceSearchDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InheritanceSearchDoctorActivity.class));
+        ListView list = search.findViewById(R.id.xListView);
+        Host.until("the doctors", () -> rows(list).contains("林晓梅") && rows(list).contains("陈建华"));
+        Host.tap(search.findViewById(R.id.hosiptil_kezhi));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView departments = menu.getContentView().findViewById(R.id.popup_listView);
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.message_bg).getVisibility());
+        Host.tapItem(departments, rows(departments).indexOf("产科"));
+        Host.until("the department's doctors", () -> rows(list).contains("林晓梅") && !rows(list).contains("陈建华"));
+        assertEquals("产科", ((TextView) search.findViewById(R.id.keshi)).getText().toString());
+        assertTrue(!menu.isShowing());
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.message_bg).getVisibility());
     }
 
     /** Taps a text in the last shown dialog. */
@@ -185,7 +203,10 @@ public class OldConsultTest {
         try (FileOutputStream file = new FileOutputStream(com.ZALDEZA.USUNCloud.utils.ImagePickUtils.currentImagePath)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
+        android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(screen); // the camera covered the screen
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        screens.callActivityOnResume(screen);
         idle();
     }
 
@@ -193,7 +214,7 @@ public class OldConsultTest {
     public void freeQuestionWithAPhotoIsListedInMyQuestions() throws Exception {
         signIn("13800151501");
         InheritanceFreeActivity ask = start(InheritanceFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceFreeActivity.class));
-        assertTrue(Host.texts(ask.getWindow().getDecorView()).toString(), Host.texts(ask.getWindow().getDecorView()).get(0).startsWith("王丽 女"));
+        assertTrue(((TextView) ask.findViewById(R.id.home_inheritance_name)).getText().toString().startsWith("王丽 女"));
         // an empty question is refused
         Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入咨询问题"));
@@ -210,7 +231,8 @@ public class OldConsultTest {
         assertTrue(String.valueOf(question.get("Imgs")).endsWith(".jpg"));
         assertEquals(1, Host.server().records("questions").stream().filter(q -> q.get("UserId").equals(question.get("UserId"))).count());
 
-        InheritanceAllActivity mine = start(InheritanceAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), InheritanceAllActivity.class));
+        Host.tap(ask.findViewById(R.id.home_inheritance_all));
+        InheritanceAllActivity mine = start(InheritanceAllActivity.class, started(ask, InheritanceAllActivity.class));
         ListView list = mine.findViewById(R.id.xListView);
         Host.until("my question", () -> rows(list).contains("孕前检查发现染色体平衡易位，需要做什么检查？"));
         assertTrue(rows(list).contains("已提问"));
@@ -245,14 +267,19 @@ public class OldConsultTest {
         assertEquals(HomeInheritanceAddPeopleActivity.class.getName(), open.getComponent().getClassName());
         HomeInheritanceAddPeopleActivity form = start(HomeInheritanceAddPeopleActivity.class, open);
         ((EditText) form.findViewById(R.id.health_name_edit)).setText("李明");
-        ((TextView) form.findViewById(R.id.health_gender_text)).setText(form.getString(R.string.man)); // what the gender menu writes
-        ((TextView) form.findViewById(R.id.health_birthday_text)).setText("1990-05-06"); // what the date picker writes
+        Host.tap(form.findViewById(R.id.health_gender));
+        tapInDialog(form.getString(R.string.man));
+        idle();
+        Host.tap(form.findViewById(R.id.health_birthday));
+        tapInDialog(form.getString(R.string.save));
+        String birthday = ((TextView) form.findViewById(R.id.health_birthday_text)).getText().toString();
         ((EditText) form.findViewById(R.id.health_name_sickness)).setText("地中海贫血");
         Host.tap(form.findViewById(R.id.save));
         ListView list = picker.findViewById(R.id.xListView);
         Host.until("the new consultee listed", () -> form.isFinishing() && rows(list).contains("李明"));
         Map<String, Object> stored = Host.server().records("consultees").get(0);
-        assertEquals("1990-05-06", stored.get("Birthday"));
+        assertEquals(birthday, stored.get("Birthday"));
+        assertEquals("男", stored.get("Sex"));
 
         PickedConsultee questionForm = new PickedConsultee();
         org.greenrobot.eventbus.EventBus.getDefault().register(questionForm);
@@ -274,7 +301,8 @@ public class OldConsultTest {
                 com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean.class);
         Intent form = new Intent(RuntimeEnvironment.getApplication(), InheritanceMoneyActivity.class).putExtra("doctorInfo", doctor);
         InheritanceMoneyActivity ask = start(InheritanceMoneyActivity.class, form);
-        ((TextView) ask.findViewById(R.id.home_inheritance_time)).setText("一年以内"); // what the duration picker writes
+        Host.tap(ask.findViewById(R.id.home_inheritance_time_rl));
+        tapInDialog("半年内");
         idle();
         Host.tap(ask.findViewById(R.id.home_inheritance_renshen_rl));
         tapInDialog(ask.getString(R.string.no));
@@ -386,11 +414,16 @@ public class OldConsultTest {
         camera(talk);
         Host.until("the photo stored", () -> messagesOf(talk).stream().anyMatch(c -> String.valueOf(c.get("Imgs")).endsWith(".jpg")));
         ListView messages = talk.findViewById(R.id.message_chat_listview);
-        Host.until("the photo listed", () -> {
-            for (int i = 0; i < messages.getAdapter().getCount(); i++) {
-                android.view.View row = messages.getAdapter().getView(i, null, messages);
-                android.view.View photo = row.findViewById(R.id.imageView_right);
-                if (photo != null && photo.getVisibility() == android.view.View.VISIBLE) return true;
+        // the message the server lists shows the photo fetched from the server (the sending row showed the camera's file)
+        Host.until("the photo shown from the server", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the image loader delivers in batches
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                android.widget.ImageView photo = messages.getChildAt(i).findViewById(R.id.imageView_right);
+                if (photo == null || !photo.isShown() || !(photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+                        || photo.getDrawable().getClass() == android.graphics.drawable.BitmapDrawable.class) continue;
+                Bitmap shown = ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap();
+                int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+                if (Color.red(pixel) > 200 && Color.green(pixel) < 50) return true; // the magenta photo, not the placeholder
             }
             return false;
         });
