@@ -3,12 +3,18 @@ package com.ZALDEZA.USUNCloud;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.dao.ManagerFactory;
 import com.ZALDEZA.USUNCloud.module.basemodule.ui.bean.SearchTitleBean;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.ui.activity.SearchCloumnActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,5 +102,54 @@ public class SearchTest {
         search(search, "");
         Host.until("all categories", () -> texts(search).contains("新生儿护理") && texts(search).contains("孕前检查"));
         assertTrue(history().isEmpty());
+    }
+
+    /** A second search in the same screen lists its own articles under its own categories. */
+    @Test
+    public void aSecondSearchShowsItsOwnArticles() throws Exception {
+        HomeTabTest.signIn("u-researcher", "备孕中");
+        Activity search = Robolectric.buildActivity(SearchCloumnActivity.class).setup().get();
+        search(search, "吃");
+        Host.until("the first search's articles", () -> texts(search).contains("备孕吃什么水果好"));
+        search(search, "检查");
+        Host.until("the second search's articles", () -> texts(search).contains("孕前检查都查什么"));
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.contains("孕前检查") && !texts.contains("饮食营养") && !texts.contains("备孕吃什么水果好"));
+    }
+
+    /** The view a finger on the text lands on: the text's nearest clickable parent. */
+    static View row(View root, String text) {
+        View row = EncyclopediaTest.withText(root, text);
+        while (!row.isClickable()) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Typing in the doctor search box suggests names from the search dictionary; a tapped one lists its doctors. */
+    @Test
+    public void aTappedSuggestionListsItsDoctors() throws Exception {
+        HomeTabTest.signIn("u-seeker", "备孕中");
+        ManagerFactory.getInstance().getSearchTitleDbManager().deleteAll();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_service));
+        ViewPager pager = main.findViewById(R.id.vg_content);
+        Host.tap(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_search));
+        Intent next = Host.nextStarted(main);
+        // the first visit brings the dictionary that the suggestions come from
+        ActivityController<DoctorAllDataActivity> first = Robolectric.buildActivity(DoctorAllDataActivity.class, next).setup();
+        Host.until("the search dictionary", () -> GetDoctorSearchDicdUtils.getGetDoctorSearchDicdUtils().getSearchTitles().contains("广州妇幼保健院"));
+        first.pause().stop().destroy();
+
+        Activity search = Robolectric.buildActivity(DoctorAllDataActivity.class, next).setup().get();
+        ((TextView) search.findViewById(R.id.at_search)).setText("妇幼");
+        Host.until("the suggestions", () -> texts(search).contains("深圳市妇幼保健院"));
+        Host.savePng(search, new java.io.File("target/doctor-search.png"));
+        assertFalse(texts(search).contains("中山大学附属第一医院"));
+        Host.tap(row(search.getWindow().getDecorView(), "广州妇幼保健院"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.until("the hospital's doctors", () -> texts(search).contains("王芳"));
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.contains("李明") && !texts.contains("张伟") && !texts.contains("陈静"));
+        assertEquals("广州妇幼保健院", ((TextView) search.findViewById(R.id.at_search)).getText().toString());
+        assertEquals(java.util.Collections.singletonList("广州妇幼保健院"), history());
     }
 }

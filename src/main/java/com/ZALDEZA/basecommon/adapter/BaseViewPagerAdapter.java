@@ -24,6 +24,15 @@ public class BaseViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * A page is known by its fragment, not its position: a fragment put in the list in place of
+     * another gets its own tag, so the old one is not attached again.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
