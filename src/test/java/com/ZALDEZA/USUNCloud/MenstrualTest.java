@@ -3,6 +3,8 @@ package com.ZALDEZA.USUNCloud;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,6 +58,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,7 @@ public class MenstrualTest {
     private static final int PREDICTED = 0xFFBFBF;
     private static final int OVULATION = 0xFFE6BF;
     private static int accounts;
+    private String account;
 
     @BeforeClass
     public static void startServer() {
@@ -78,7 +82,7 @@ public class MenstrualTest {
     /** A signed-in account of its own for each test, with a gateway token that names it. */
     @Before
     public void signIn() throws Exception {
-        String userId = "menstrual-" + (++accounts) + "-" + System.nanoTime();
+        String userId = account = "menstrual-" + (++accounts) + "-" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"" + userId + "\"},\"isLogin\":true}", LoginResponse.class));
         String before = AccountManager.getAccountManager().getApplyToken();
         TokenUtils.getToken2(Robolectric.buildActivity(Activity.class).setup().get());
@@ -178,7 +182,8 @@ public class MenstrualTest {
         expectColor(calendar, today.plusDays(18), PREDICTED);
 
         TextView tip = activity.findViewById(R.id.tv_pregnantStateTip);
-        Host.tap(activity.findViewById(R.id.iv_today));
+        // back on today's month, a tap on today opens its record
+        tapDay(calendar, today);
         Host.until("today's record", () -> "大姨妈来了".equals(((TextView) activity.findViewById(R.id.tv_OccurType)).getText().toString()));
         Host.tap(activity.findViewById(R.id.aunt));
         Host.until("today in a period", () -> "今天是经期".equals(tip.getText().toString()));
@@ -187,7 +192,7 @@ public class MenstrualTest {
         expectColor(calendar, today.plusDays(28), PREDICTED);
 
         // switching it off deletes the record and brings the first prediction back
-        Host.tap(activity.findViewById(R.id.iv_today));
+        tapDay(calendar, today);
         assertEquals(R.mipmap.switch_open, imageOf(activity, R.id.aunt));
         Host.tap(activity.findViewById(R.id.aunt));
         Host.until("today fertile again", () -> tip.getText().toString().startsWith("今天是排卵期"));
@@ -257,19 +262,46 @@ public class MenstrualTest {
     }
 
     @Test
-    public void withoutSettingTheCalendarAsksForIt() throws Exception {
+    public void withoutSettingTheCalendarAsksForItAndPredictsFromIt() throws Exception {
         Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
-        Host.until("prompt", () -> activity instanceof android.support.v4.app.FragmentActivity
-                && ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy") != null);
-        DialogFragment prompt = (DialogFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy");
+        Host.until("prompt", () -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy") != null);
+        DialogFragment prompt = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy");
         shadowOf(Looper.getMainLooper()).idle();
         View box = prompt.getDialog().getWindow().getDecorView();
         assertTrue(Host.texts(box).contains("是否设置经期信息"));
         clickText(box, "确定");
         Intent next = Host.nextStarted(activity);
         assertEquals(PregnancyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("true", next.getStringExtra("jump"));
         assertTrue(activity.isFinishing());
+
+        // her last period began ten days ago; the pickers' OK keeps the server's defaults
+        LocalDate lastPeriod = LocalDate.now().minusDays(10);
+        Activity setting = Robolectric.buildActivity(PregnancyActivity.class, next).setup().get();
+        Host.tap(setting.findViewById(R.id.tv_menstrualtime));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(lastPeriod.getYear(), lastPeriod.getMonthValue() - 1, lastPeriod.getDayOfMonth());
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        settle();
+        for (int id : new int[]{R.id.tv_averageperiod, R.id.tv_averageduration}) {
+            Host.tap(setting.findViewById(id));
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        }
+        assertEquals("5", text(setting, R.id.tv_averageperiod));
+        assertEquals("28", text(setting, R.id.tv_averageduration));
+        Host.tap(setting.findViewById(R.id.bt_ok));
+        Host.until("saved", setting::isFinishing);
+        Map<String, Object> stored = null;
+        for (Map<String, Object> r : Host.server().records("menstrualSettings")) {
+            if (account.equals(r.get("AccountId"))) stored = r;
+        }
+        assertEquals(lastPeriod.toString(), stored.get("LMPDate"));
+        assertEquals(28, stored.get("AvgCycleDays"));
+        assertEquals(5, stored.get("AvgContinuedDays"));
+
+        // the calendar then shows her fertile days and her next period 28 days after the last
+        CalendarView calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get().findViewById(R.id.calendarView);
+        expectColor(calendar, lastPeriod.plusDays(14), OVULATION);
+        expectColor(calendar, lastPeriod.plusDays(28), PREDICTED);
     }
 
     @Test

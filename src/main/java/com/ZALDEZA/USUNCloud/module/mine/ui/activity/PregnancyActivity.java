@@ -110,8 +110,11 @@ public class PregnancyActivity extends BaseUsunActivity {
                     if(getIntent().getStringExtra("jump")!=null){
                         UpdatePatientMenstrualSettingAciton aciton=new UpdatePatientMenstrualSettingAciton();
                         aciton.setLMPDate(LMPDate);
-                        aciton.setAvgCycleDays(AvgCycleDays);
-                        aciton.setAvgContinuedDays(AvgContinuedDays);
+                        // The fields hold each other's values: AvgCycleDays is tvAverageperiod, the
+                        // period's length (GetPreDate fills it with AvgContinuedDays), and
+                        // AvgContinuedDays is the cycle. So each is sent under its own name here.
+                        aciton.setAvgCycleDays(AvgContinuedDays);
+                        aciton.setAvgContinuedDays(AvgCycleDays);
                         HttpManager.getInstance().asyncPost(null, aciton, new BaseCallBack<Object>() {
                             @Override
                             public void onResult(Object o, String status, int errorCode) {
