@@ -90,7 +90,9 @@ public class PDFView extends RelativeLayout {
                 throw new IOException("Cannot open " + c.uri);
             }
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a runtime whose PdfRenderer can't take the descriptor (the JVM's FileDescriptor lacks
+            // libcore's getOwnerId$), as a file that can't be read
             close();
             pageList.setAdapter(null);
             if (c.onErrorListener != null) {

@@ -145,8 +145,10 @@ public class SearchTest {
         Host.savePng(search, new java.io.File("target/doctor-search.png"));
         assertFalse(texts(search).contains("中山大学附属第一医院"));
         Host.tap(row(search.getWindow().getDecorView(), "广州妇幼保健院"));
+        // the doctor list opens with all doctors, and searches a second later
+        Host.until("the doctor list", () -> texts(search).contains("张伟"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Host.until("the hospital's doctors", () -> texts(search).contains("王芳"));
+        Host.until("the hospital's doctors", () -> !texts(search).contains("张伟"));
         List<String> texts = texts(search);
         assertTrue(texts.toString(), texts.contains("李明") && !texts.contains("张伟") && !texts.contains("陈静"));
         assertEquals("广州妇幼保健院", ((TextView) search.findViewById(R.id.at_search)).getText().toString());
