@@ -78,6 +78,10 @@ public class SearchTest {
         assertTrue(texts.contains("饮食营养"));
         assertTrue(texts.contains("辅食添加"));
         assertFalse(texts.contains("备孕女性每天该喝多少水"));
+        // each category's tab lists its own matches
+        assertFalse(texts.contains("宝宝第一口辅食吃什么"));
+        Host.tap(row(first.get().getWindow().getDecorView(), "辅食添加"));
+        Host.until("the other category's match", () -> texts(first.get()).contains("宝宝第一口辅食吃什么"));
         assertEquals(java.util.Collections.singletonList("吃"), history());
 
         // the screen opened again lists the search in its history

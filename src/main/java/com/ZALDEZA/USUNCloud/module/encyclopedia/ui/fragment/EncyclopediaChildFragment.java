@@ -104,6 +104,9 @@ public class EncyclopediaChildFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Bundle bundle = new Bundle();
+                // The page keeps its category under its own key too: a page not yet created reads it
+                // from these arguments and lists only its category's articles.
+                bundle.putString(EncyclopediaSearchFragment.ARTICLECATEGORYID, ArticleCategoryList2.get(tab.getPosition()).getArticleCategoryId());
                 bundle.putString("ArticleCategoryId2", ArticleCategoryList2.get(tab.getPosition()).getArticleCategoryId());
                 bundle.putString("TYPE_SEARCHTITLE", searchTitles);
                 bundle.putInt("positionTab",tab.getPosition());
