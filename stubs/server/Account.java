@@ -124,7 +124,7 @@ class Account {
         return p;
     }
 
-    private static Map<String, Object> setState(StandInServer s, StandInServer.Request req, String key) {
+    static Map<String, Object> setState(StandInServer s, StandInServer.Request req, String key) {
         for (com.google.gson.JsonElement e : s.data.getAsJsonArray("pregnantStates")) {
             if (e.getAsJsonObject().get("Key").getAsString().equals(key)) {
                 Map<String, Object> p = patient(s, req);

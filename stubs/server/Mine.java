@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -100,10 +101,7 @@ class Mine {
         s.newApi.put("PatientBaby/UpdatePatientBabyDefault", req -> {
             Map<String, Object> baby = baby(s, req, req.param("patientBabyId"));
             setDefault(s, Gateway.account(s, req), baby);
-            Map<String, Object> p = Account.patient(s, req);
-            p.put("IsSetPregnantState", false);
-            p.put("PregnantState", req.param("pregnantState"));
-            p.put("ShowPregnantState", "有宝宝");
+            Account.setState(s, req, req.param("pregnantState"));
             return null;
         });
         s.newApi.put("PatientBaby/DeletePatientBaby", req -> {
@@ -120,6 +118,20 @@ class Mine {
             if (policy == null) throw new StandInServer.ApiError(404, "no such page");
             return "<html><head><meta charset=\"utf-8\"></head><body>" + policy.getAsString() + "</body></html>";
         });
+
+        // the update that the settings' 检查更新 downloads
+        s.pages.put("/download/USUNCloud.apk", req -> newestPackage(s));
+    }
+
+    /** The newest android package of data.json's versions, under the setting update_apk_url. */
+    private static byte[] newestPackage(StandInServer s) {
+        JsonObject newest = null;
+        for (JsonElement e : s.data.getAsJsonArray("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("os").getAsString().equals("android")
+                    && (newest == null || v.get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt())) newest = v;
+        }
+        return ("package of version " + newest.get("VersionName").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static String page(StandInServer s, StandInServer.Request req, String name) {

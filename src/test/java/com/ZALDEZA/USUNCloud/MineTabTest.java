@@ -421,6 +421,11 @@ public class MineTabTest {
         Intent home = Host.nextStarted(list);
         assertTrue(api("PatientBaby/GetPatientBabyList").getAsJsonArray("Data").get(0).getAsJsonObject().get("IsDefault").getAsBoolean());
         assertEquals("有宝宝", SpUtils.getString(RuntimeEnvironment.getApplication(), "ShowPregnantState"));
+        // the server stores the state the screen was opened with, and its name from the state list
+        java.util.Map<String, Object> patient = Host.server().records("patients").stream()
+                .filter(p -> account.equals(p.get("PatientId"))).findFirst().get();
+        assertEquals("Mother", patient.get("PregnantState"));
+        assertEquals("有宝宝", patient.get("ShowPregnantState"));
 
         // the home tab opens on the baby's days; the mine tab shows the state from the stand-in
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
@@ -494,6 +499,11 @@ public class MineTabTest {
         DownloadManager downloads = (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(Uri.parse(settings.getString(R.string.update_apk_url)), shadowOf(request).getUri());
+        // what the download gets: the newest package that the server offers
+        try (Response apk = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(request).getUri().toString()).build()).execute()) {
+            assertEquals(200, apk.code());
+            assertEquals("package of version 1.1", apk.body().string());
+        }
     }
 
     @Test
