@@ -146,7 +146,7 @@ public class MainActivity extends BaseUsunActivity implements ViewPageFragment.U
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_v2);
         ButterKnife.bind(this);
         // Clears any stored "3" left over from before, so the first onResume does not force the
         // Messages tab.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -102,6 +103,39 @@ public final class Host {
         if (row == null) throw new AssertionError("no row " + position + " shown in " + describe(list));
         reach(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * Drags a finger across the view by dx, dy px, as a user swipes (a row open to its menu, a pager to its next
+     * page): the stroke is centred on the view, and its events go to the window.
+     */
+    public static void swipe(View view, int dx, int dy) {
+        reach(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (view.getWidth() - dx) / 2f;
+        float y = at[1] + (view.getHeight() - dy) / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle(root);
+    }
+
+    /**
+     * Runs a second of frames, drawn as the screen draws them: drawing moves a settling pager (after a swipe or a
+     * tapped tab) or swipe menu on (computeScroll), which idling alone leaves half way.
+     */
+    public static void settle(View view) {
+        View root = view.getRootView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
     }
 
     /** Fails unless a user can see and reach the view: shown, with a size, its middle inside the window. */

@@ -2,10 +2,8 @@ package com.ZALDEZA.USUNCloud;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The messages tab: notification groups, a group's notifications, a notification's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as StartTest: one sandbox, so one Host and one server on the port
-@Config(qualifiers = "w360dp-h1000dp") // a page of notifications fits on the screen
 public class MessagesTabTest {
     /** Each test signs in as a new account, so the server gives it a fresh copy of the notifications. */
     private static int accounts;
@@ -165,8 +161,11 @@ public class MessagesTabTest {
     @Test
     public void swipeMenuDeletesAGroup() throws Exception {
         MainActivity main = openTab();
-        // the menu item's title sits in the view that takes the click
-        Host.tap(((View) withText(row(tab(main), "活动通知"), "删除").getParent()));
+        // the row swiped left shows its menu; the menu item's title sits in the view that takes the click
+        View row = row(tab(main), "活动通知");
+        View delete = (View) withText(row, "删除").getParent();
+        Host.swipe(row, -delete.getWidth(), 0);
+        Host.tap(delete);
         Host.until("the group gone", () -> !texts(tab(main)).contains("活动通知"));
         assertEquals(Arrays.asList("系统消息:7", "咨询消息:1"), badges(main));
         // the system group may not be deleted: its row doesn't swipe
@@ -181,17 +180,12 @@ public class MessagesTabTest {
         // six a page, newest first
         assertEquals(6, rows(content(group)).size());
         assertFalse(texts(content(group)).contains("欢迎使用"));
-        // dragging up at the list's end loads the next page
-        View refresh = group.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() - 10;
-        Host.reach(refresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
-        Host.until("the second page", () -> texts(content(group)).contains("欢迎使用"));
+        // dragging the list up to its end loads the next page
+        View list = content(group).findViewById(R.id.recyclerview);
+        Host.until("the second page", () -> {
+            Host.swipe(list, 0, -list.getHeight() / 2);
+            return texts(content(group)).contains("欢迎使用");
+        });
 
         Host.tap(row(content(group), "版本更新"));
         Intent intent = Host.nextStarted(group);

@@ -322,7 +322,8 @@ public class MineTabTest {
         Host.savePng(list.get(), new File("target/family.png"));
         assertTrue(texts.containsAll(Arrays.asList("本人", "王月", "配偶", "王强", "男")));
 
-        // the swipe menu's delete on the second row
+        // the second row swiped left shows its menu's delete
+        Host.swipe(rows.getChildAt(1), -210, 0);
         clickText(rows.getChildAt(1), "删除");
         Host.until("one row", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, api("PatientFamilyMember/GetPatientFamilyMemberList").getAsJsonArray("Data").size());

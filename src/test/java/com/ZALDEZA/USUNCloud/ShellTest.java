@@ -203,8 +203,7 @@ public class ShellTest {
         assertEquals(2, shadowOf(privacy).getResultCode());
 
         ViewPager pager = guide.findViewById(R.id.view_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        idle();
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) Host.swipe(pager, -pager.getWidth() * 3 / 4, 0);
         Host.tap(guide.findViewById(R.id.button2));
         LoginActivity login = open(LoginActivity.class, shadowOf(guide).getNextStartedActivity());
 
@@ -234,11 +233,12 @@ public class ShellTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("首页", "咨询", "百科", "消息", "我的")));
     }
 
-    /** The view of a page of the due-date screen (0: known due date, 1: from the last period). */
+    /** The view of a page of the due-date screen (0: known due date, 1: from the last period), its tab tapped. */
     private static View pregnantPage(AlreadypregnantActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(position, false);
-        idle();
+        clickText(activity.findViewById(R.id.ntablayout), pager.getAdapter().getPageTitle(position).toString());
+        Host.settle(pager);
+        assertEquals(position, pager.getCurrentItem());
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
@@ -435,9 +435,10 @@ public class ShellTest {
         open(LoginActivitV2.class, nextStarted(main));
     }
 
+    /** Taps the text, or the view that holds it when the text takes no click itself (a tab's title). */
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            Host.tap(root);
+            Host.tap(root.isClickable() ? root : (View) root.getParent());
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
         }

@@ -3,7 +3,6 @@ package com.ZALDEZA.USUNCloud;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
@@ -66,8 +65,7 @@ public class StartTest {
         Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         // the last of its pages shows the way on
         ViewPager pager = guide.findViewById(R.id.view_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) Host.swipe(pager, -pager.getWidth() * 3 / 4, 0);
         List<String> texts = Host.texts(guide.getWindow().getDecorView());
         System.out.println("Screen: " + guide.getClass().getName() + "\nTexts: " + texts);
         Host.savePng(guide, new File("target/start.png"));

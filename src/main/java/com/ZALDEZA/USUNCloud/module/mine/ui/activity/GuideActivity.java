@@ -55,7 +55,7 @@ public class GuideActivity extends BaseUsunActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide);
+        setContentView(R.layout.activity_guide_v2);
         ButterKnife.bind(this);
         // The privacy screen opens with request code 1 when "isAgree" is empty or exactly "false".
         // Any other non-empty value skips it.
