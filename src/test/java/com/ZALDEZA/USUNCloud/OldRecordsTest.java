@@ -28,6 +28,10 @@ import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHouseActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHuaiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureActivity;
 import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordTemperatureLineActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordWeightActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordWeightLineActivity;
+import com.ZALDEZA.USUNCloud.activity.activityremind.RemindDrinkActivity;
+import com.ZALDEZA.USUNCloud.activity.activityremind.RemindSportActivity;
 import com.ZALDEZA.USUNCloud.bean.RemindAllInfo;
 import com.ZALDEZA.USUNCloud.progress.SVProgressHUD;
 import com.ZALDEZA.USUNCloud.service.FloatViewService;
@@ -47,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +89,19 @@ public class OldRecordsTest {
         ((EditText) screen.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
         Host.tap(screen.findViewById(R.id.mine_login_button));
         Host.until("the login screen closed", screen::isFinishing);
+    }
+
+    /** She logs in; her account says pregnant, due in 100 days (chosen on another phone), and she logs in here again. Answers her id. */
+    private static Object loginPregnant(String phone) throws Exception {
+        loginClosing(phone);
+        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), phone);
+        user.put("Pregnancy", 2);
+        user.put("DueDate", DateUtils.addDaysToDate(today(), 100));
+        loginClosing(phone);
+        Host.until("her due date kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null
+                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo().DueDate != null);
+        return user.get("Id");
     }
 
     private static List<Map<String, Object>> records(Object userId, String type) {
@@ -166,8 +184,35 @@ public class OldRecordsTest {
     private static void vaccineTab(BobyPhotoActivity album) throws Exception {
         android.support.design.widget.TabLayout tabs = album.findViewById(R.id.tabs);
         Host.until("the tabs", () -> tabs.getTabCount() == 2);
-        assertEquals("疫苗接种", tabs.getTabAt(1).getText());
-        tabs.getTabAt(1).select();
+        Host.tap((View) find(tabs, "疫苗接种").getParent());
+        frames(album);
+    }
+
+    /** Draws the screen's frames for a second, as a phone does: a pager scrolls to the page whose tab was tapped. */
+    private static void frames(android.app.Activity screen) {
+        frames(screen.getWindow().getDecorView());
+    }
+
+    private static void frames(View root) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Presses the list's row long on its first line (the row's photos take their own touches): down, held, then up. */
+    private static void longPressRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View line = ((ViewGroup) row).getChildAt(0);
+        Host.reach(line);
+        float x = row.getLeft() + line.getLeft() + line.getWidth() / 2f;
+        float y = row.getTop() + line.getTop() + line.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The tick box in the vaccine row that names the vaccine. */
@@ -181,18 +226,39 @@ public class OldRecordsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** A temperature saved from the chart's add screen is listed there and is today's point on the chart. */
+    /** Taps the daily record's menu button and the menu's row of that name; answers the screen it starts. */
+    private static Intent fromMenu(android.app.Activity record, String row) throws Exception {
+        Host.tap(record.findViewById(R.id.record_popu_data));
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        Host.until("the menu", () -> Host.texts(menu).size() == 4);
+        assertEquals(Arrays.asList("体重记录", "体温记录", "同房记录", "胎心记录"), Host.texts(menu));
+        Host.tapItem(menu, Host.texts(menu).indexOf(row));
+        return Host.nextStarted(record);
+    }
+
+    /** Taps the add dialog's date field and takes the picker's day, today. */
+    private static void pickToday(android.app.Dialog add) {
+        Host.tap(add.findViewById(R.id.record_weight_time));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals(today(), ((TextView) add.findViewById(R.id.record_weight_time)).getText().toString());
+    }
+
+    /** A temperature saved from the chart that the pregnancy record's menu opens is listed there and is today's point on the chart. */
     @Test
     public void savedTemperatureIsAPointOnTheChart() throws Exception {
-        Object userId = login("13900000001");
-        ActivityController<RecordTemperatureLineActivity> chartScreen = Robolectric.buildActivity(RecordTemperatureLineActivity.class).setup();
+        Object userId = loginPregnant("13900000001");
+        RecordHuaiYunActivity record = Robolectric.buildActivity(RecordHuaiYunActivity.class).setup().get();
+        Host.until("today's records", () -> !SVProgressHUD.isShowing(record));
+        ActivityController<RecordTemperatureLineActivity> chartScreen = Robolectric.buildActivity(RecordTemperatureLineActivity.class,
+                fromMenu(record, "体温记录")).setup();
         Host.tap(chartScreen.get().findViewById(R.id.record_add));
         Intent add = Host.nextStarted(chartScreen.get());
         chartScreen.pause();
         RecordTemperatureActivity screen = Robolectric.buildActivity(RecordTemperatureActivity.class, add).setup().get();
         Host.tap(screen.findViewById(R.id.record_add));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.record_weight_time)).setText(today());
+        android.app.Dialog addDialog = ShadowDialog.getLatestDialog();
+        View dialog = addDialog.getWindow().getDecorView();
+        pickToday(addDialog);
         ((EditText) dialog.findViewById(R.id.record_weight_weight)).setText("36.8");
         assertTrue(click(dialog, screen.getString(R.string.save_sure_ding)));
         Host.until("the temperature stored", () -> records(userId, "3").size() == 1);
@@ -210,11 +276,122 @@ public class OldRecordsTest {
         assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.c()));
         Host.savePng(chartScreen.get(), new java.io.File("target/temperature-chart.png"));
     }
+    /** A weight taken on the wheel, added from the weight chart that the daily record's menu opens, is listed and is the chart's point. */
+    @Test
+    public void weightFromTheMenuIsAPointOnTheWeightChart() throws Exception {
+        Object userId = login("13900000017");
+        RecordBeiyunActivity record = Robolectric.buildActivity(RecordBeiyunActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordBeiyunActivity.class).putExtra("type", "1")).setup().get();
+        Host.until("today's records", () -> !SVProgressHUD.isShowing(record));
+        ActivityController<RecordWeightLineActivity> chartScreen = Robolectric.buildActivity(RecordWeightLineActivity.class,
+                fromMenu(record, "体重记录")).setup();
+        Host.tap(chartScreen.get().findViewById(R.id.record_add));
+        Intent add = Host.nextStarted(chartScreen.get());
+        chartScreen.pause();
+        RecordWeightActivity weights = Robolectric.buildActivity(RecordWeightActivity.class, add).setup().get();
+        Host.tap(weights.findViewById(R.id.record_add));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        pickToday(dialog);
+        // the weight wheel starts at 60.0 kg
+        Host.tap(dialog.findViewById(R.id.record_weight_weight));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(click(dialog.getWindow().getDecorView(), "确定"));
+        Host.until("the weight stored", () -> records(userId, "2").size() == 1);
+        assertEquals(today(), records(userId, "2").get(0).get("RecordData"));
+        assertEquals("60.0", records(userId, "2").get(0).get("Recordvalue"));
+        Host.until("the listed weight", () -> Host.texts(weights.findViewById(R.id.techan_xListView)).contains("60.0"));
+        Host.savePng(weights, new java.io.File("target/weight-list.png"));
+
+        chartScreen.resume();
+        LineChart chart = chartScreen.get().findViewById(R.id.spread_line_chart);
+        Host.until("the chart's data", () -> !SVProgressHUD.isShowing(chartScreen.get()) && chart.getData() != null
+                && !chart.getData().getDataSets().isEmpty());
+        List<Entry> points = chart.getData().getDataSets().get(0).getEntries();
+        assertEquals(60f, points.get(points.size() - 1).getY(), 0.001f);
+        Host.savePng(chartScreen.get(), new java.io.File("target/weight-chart.png"));
+    }
+
+    /** Taps the row below the middle of the open time picker's hour wheel, which turns it one hour on. */
+    private static void nextHour(android.app.Dialog picker) {
+        View hour = picker.findViewById(R.id.hour);
+        Host.reach(hour);
+        float x = hour.getWidth() / 2f;
+        float y = hour.getHeight() / 2f + 40 * hour.getResources().getDisplayMetrics().density;
+        long down = android.os.SystemClock.uptimeMillis();
+        hour.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        hour.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        frames(picker.getWindow().getDecorView());
+    }
+
+    /** What the server keeps of her reminder (its times joined by ";"). */
+    private static Map<String, Object> reminder(Object userId, int remindId) {
+        return Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))
+                && Integer.valueOf(remindId).equals(r.get("RemindId"))).findFirst().orElse(null);
+    }
+
+    /** On the remind tab she switches the named reminder on with a first tap and opens its screen with a second; answers the screen's intent. */
+    private static Intent openReminder(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_remind));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
+        Host.until("the reminder", () -> Host.texts(list).contains(name));
+        int row = 0;
+        while (!name.equals(((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(row)).RemindName)) row++;
+        int position = row;
+        Host.tapItem(list, position);
+        Host.until("the reminder saved", () -> ((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(position)).Remind_UserId != 0);
+        Host.tapItem(list, position);
+        return Host.nextStarted(main);
+    }
+
+    /** The drink reminder's screen lists eight cups; a cup's new time is stored with the other seven and shown when the screen opens again. */
+    @Test
+    public void drinkReminderCupTimeIsStoredWithTheOthers() throws Exception {
+        Object userId = loginPregnant("13900000015");
+        Intent open = openReminder("喝水");
+        RemindDrinkActivity drink = Robolectric.buildActivity(RemindDrinkActivity.class, open).setup().get();
+        ListView cups = drink.findViewById(R.id.home_listView);
+        Host.until("the eight cups", () -> cups.getAdapter() != null && cups.getAdapter().getCount() == 8);
+        assertTrue(Host.texts(cups).toString(), Host.texts(cups).containsAll(Arrays.asList("第3杯水", "11:30", "第8杯水", "20:15")));
+        Host.savePng(drink, new java.io.File("target/remind-drink.png"));
+        Host.tapItem(cups, 2);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        nextHour(picker);
+        assertTrue(click(picker.getWindow().getDecorView(), drink.getString(R.string.save)));
+        Host.until("the cup's time stored", () -> "08:00;09:00;12:30;13:30;15:30;17:30;19:00;20:15".equals(reminder(userId, 4).get("Timestamps")));
+
+        RemindDrinkActivity again = Robolectric.buildActivity(RemindDrinkActivity.class, open).setup().get();
+        ListView shown = again.findViewById(R.id.home_listView);
+        Host.until("the new time shown", () -> shown.getAdapter() != null && Host.texts(shown).contains("12:30") && !Host.texts(shown).contains("11:30"));
+    }
+
+    /** The sport reminder's screen shows its two times; changing the second keeps the first, and both show when it opens again. */
+    @Test
+    public void sportReminderKeepsItsOtherTime() throws Exception {
+        Object userId = loginPregnant("13900000016");
+        Intent open = openReminder("运动");
+        RemindSportActivity sport = Robolectric.buildActivity(RemindSportActivity.class, open).setup().get();
+        TextView first = sport.findViewById(R.id.remind_sport_first);
+        TextView second = sport.findViewById(R.id.remind_sport_second);
+        Host.until("both times", () -> "10:00".equals(first.getText().toString()) && "15:00".equals(second.getText().toString()));
+        Host.savePng(sport, new java.io.File("target/remind-sport.png"));
+        Host.tap(sport.findViewById(R.id.remind_sport_second_ll));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        nextHour(picker);
+        assertTrue(click(picker.getWindow().getDecorView(), sport.getString(R.string.save)));
+        Host.until("both times stored", () -> "10:00;16:00".equals(reminder(userId, 6).get("Timestamps")));
+
+        RemindSportActivity again = Robolectric.buildActivity(RemindSportActivity.class, open).setup().get();
+        TextView shown = again.findViewById(R.id.remind_sport_second);
+        Host.until("the new time shown", () -> "16:00".equals(shown.getText().toString()));
+        assertEquals("10:00", ((TextView) again.findViewById(R.id.remind_sport_first)).getText().toString());
+    }
+
     /** A reminder switched on from the remind tab gets a time from its picker; the server keeps both and lists the time. */
     @Test
     public void reminderIsAddedTimedAndListed() throws Exception {
-        Object userId = login("13900000002");
-        SharedPrefUtils.putInt2(RuntimeEnvironment.getApplication(), "user_type", 2);
+        Object userId = loginPregnant("13900000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.tap(main.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
@@ -325,16 +502,7 @@ public class OldRecordsTest {
     /** A pregnant user's daily record, opened from the home grid: her due date cached at login gives the week; today's weight is stored and shown again. */
     @Test
     public void pregnancyRecordShowsTheWeekAndKeepsTheWeight() throws Exception {
-        loginClosing("13900000014");
-        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
-        // she chose "pregnant, due in 100 days" on another phone, and logs in here again
-        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13900000014");
-        Object userId = user.get("Id");
-        user.put("Pregnancy", 2);
-        user.put("DueDate", DateUtils.addDaysToDate(today(), 100));
-        loginClosing("13900000014");
-        Host.until("her due date kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null
-                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo().DueDate != null);
+        Object userId = loginPregnant("13900000014");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.widget.GridView grid = main.findViewById(R.id.home_gridview);
         Host.tapItem(grid, 3);
@@ -361,6 +529,7 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "产检手册"));
+        frames(files);
         Host.tap(files.findViewById(R.id.add_chanjian));
         HealthFilesRecordAddActivity add = Robolectric.buildActivity(HealthFilesRecordAddActivity.class, Host.nextStarted(files)).setup().get();
         Host.tap(add.findViewById(R.id.home_inheritance_rl));
@@ -386,7 +555,7 @@ public class OldRecordsTest {
         Host.savePng(files, new java.io.File("target/health-files.png"));
         // a long press on the check asks before deleting it
         ListView checks = (ListView) list;
-        checks.getOnItemLongClickListener().onItemLongClick(checks, checks.getChildAt(0), 0, 0);
+        longPressRow(checks, 0);
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), files.getString(R.string.save_sure_ding)));
         Host.until("the check gone", () -> Host.server().records("prenatals").stream().noneMatch(r -> userId.equals(r.get("UserId")))
                 && !Host.texts(list).contains("第1次产检"));
@@ -512,7 +681,7 @@ public class OldRecordsTest {
         MineBobyListActivity list = Robolectric.buildActivity(MineBobyListActivity.class).setup().get();
         ListView babies = list.findViewById(R.id.boby_listview);
         Host.until("both babies", () -> Host.texts(babies).contains("小米粒") && Host.texts(babies).contains("小麦"));
-        babies.getOnItemLongClickListener().onItemLongClick(babies, babies.getChildAt(0), 0, 0);
+        longPressRow(babies, 0);
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.save_sure_ding)));
         Host.until("the baby gone", () -> baby(userId, "小米粒") == null && !Host.texts(babies).contains("小米粒"));
         assertTrue(Host.texts(babies).contains("小麦"));
@@ -561,6 +730,7 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "简要病史"));
+        frames(files);
         // the tab asks getuser_health; the form takes choices once its answer has landed
         Host.until("the history asked", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();

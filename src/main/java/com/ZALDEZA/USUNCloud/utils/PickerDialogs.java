@@ -36,7 +36,7 @@ public class PickerDialogs {
      */
     public static void showDatePickerDialog(Activity activity, final TextView textView, String title,
                                             final long min, final long max, final String errorMsg) {
-        final DatePicker datePicker = new DatePicker(activity);
+        final DatePicker datePicker = new DatePicker(activity, null, 0, android.R.style.Widget_DatePicker); // spinners: fits the dialog
         datePicker.setCalendarViewShown(false);
         Calendar calendar = Calendar.getInstance();
         String oldText = textView.getText().toString().trim();
