@@ -152,6 +152,18 @@ public class OldToolsTest {
         tap(picker, save);
     }
 
+    /** Taps the calculator's tab and lets its page slide in, drawing the window's frames as a display does. */
+    private static void tapTab(Activity tool, String title) {
+        tap(tool.findViewById(R.id.indicator), title);
+        View window = tool.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(frame);
+        }
+    }
+
     @Test
     public void dueDateToolsComputeFromAGivenDate() {
         HomeBreedToolsYuchanActivity yuchan = Robolectric.buildActivity(HomeBreedToolsYuchanActivity.class).setup().get();
@@ -176,6 +188,7 @@ public class OldToolsTest {
         assertTrue(result.toString(), result.contains("孕周：孕10周+0天"));
 
         // ultrasound: CRL 40 mm -> sqrt(41 * 67.234) + 23.73 = 76 days at the scan
+        tapTab(yuchan, yuchan.getString(R.string.b_chao_jicuan));
         page = pager.getChildAt(1);
         Calendar scan = Calendar.getInstance();
         scan.add(Calendar.DAY_OF_MONTH, -7);
@@ -190,6 +203,7 @@ public class OldToolsTest {
         assertTrue(dialogTexts().contains("请输入正确CRL值"));
 
         // IVF: the transfer day is day 17, the due date 263 days after it
+        tapTab(yuchan, yuchan.getString(R.string.ivf_jisuan));
         page = pager.getChildAt(2);
         pickDate(page, scan, save);
         Host.tap(page.findViewById(R.id.home_breed_tools_jisuan));
