@@ -91,7 +91,7 @@ public class OldCircle {
                 all.add(category);
             }
             return Store.map("MessageAllList", all,
-                    "DisConsultedMessageNumList", java.util.Collections.singletonList(Store.map("ZXUnreadCnt", 0)));
+                    "DisConsultedMessageNumList", java.util.Collections.singletonList(Store.map("ZXUnreadCnt", unreadReplies(s, user))));
         });
         s.oldApi.put("getMessageByCodeList", req -> Store.map("MessageList",
                 page(messages(s, OldApi.user(s, req), req.param("codeVal")), req.intParam("nextRow", 0), 20)));
@@ -238,7 +238,7 @@ public class OldCircle {
     }
 
     /** The circle's posts: those of data.json, then those the users wrote (copies), each with its comment count. */
-    private static List<Map<String, Object>> posts(StandInServer s) {
+    static List<Map<String, Object>> posts(StandInServer s) {
         List<Map<String, Object>> posts = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("circlePosts")) {
             Map<String, Object> p = StandInServer.GSON.fromJson(e, Map.class);
@@ -321,6 +321,20 @@ public class OldCircle {
         }
         if (list.isEmpty()) throw new StandInServer.ApiError(-3, "消息不存在");
         return list;
+    }
+
+    /** The messages others (the doctors) wrote in the user's questions since she last read each question. */
+    private static int unreadReplies(StandInServer s, Map<String, Object> user) {
+        int count = 0;
+        for (Map<String, Object> q : s.store.find("questions", Store.map("UserId", user.get("Id")))) {
+            String read = q.get("LastReadTm") == null ? "" : String.valueOf(q.get("LastReadTm"));
+            for (String collection : new String[]{"questionComments", "questionFollows"}) {
+                for (Map<String, Object> c : s.store.find(collection, Store.map("DisConsultedId", q.get("Id")))) {
+                    if (!String.valueOf(user.get("Id")).equals(String.valueOf(c.get("UserId"))) && String.valueOf(c.get("CreateTime")).compareTo(read) > 0) count++;
+                }
+            }
+        }
+        return count;
     }
 
     static <T> List<T> page(List<T> list, int from, int size) {

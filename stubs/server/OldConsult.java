@@ -44,6 +44,14 @@ public class OldConsult {
             }
             return Store.map("DoctorList", page(found, req.intParam("nextRow", 0)));
         });
+        // the doctors recommended on the consultation tab: those of data.json open for consultation
+        s.oldApi.put("getReferralDoctorList", req -> {
+            List<Map<String, Object>> open = new ArrayList<>();
+            for (Map<String, Object> d : content(s, "oldDoctors")) {
+                if (((Number) d.get("IsOpen")).intValue() == 1) open.add(d);
+            }
+            return Store.map("DoctorList", open);
+        });
         s.oldApi.put("getIssueDoctorDetail", req -> {
             List<Map<String, Object>> detail = new ArrayList<>();
             Map<String, Object> d = doctor(s, req.param("DoctorId"));

@@ -1,8 +1,9 @@
-// Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal,
-// points of the daily tasks, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
+// Part of the stand-in backend: the old generation's home ({ret,msg,data}, cookie session): the portal, the header's
+// pregnancy and baby days, the fetal-movement reminder, points of the daily tasks, knowledge articles, food safety, the screening report lookup and web page tokens ("webTokens"). Read-only content
 // comes from data.json ("portal", "oldKnowledge", "foodCategories", "foods", "screeningReports", "inspectionTimes",
-// "bScanReadings", "vaccines", "webPages"); point records are kept in "pointRecords" (rules in "pointRules"), prenatal-check and vaccine reminders in
-// "inspectionTimeUsers" and "vaccineUsers".
+// "bScanReadings", "vaccines", "webPages", "ads", "reminds", "fetusGrowth", "babyGrowth"); point records are kept in "pointRecords"
+// (rules in "pointRules"), prenatal-check and vaccine reminders in "inspectionTimeUsers" and "vaccineUsers"; the portal
+// follows the circle's posts (OldCircle), the user's reminders ("remindUsers"), due date and default baby.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,10 +22,72 @@ class OldHome {
 
     static void register(final StandInServer s) {
         // the portal: its categories, and the knowledge of the user's subclass
+        // the portal: its categories, the knowledge of the user's subclass, the newest knowledge, the header ads, the
+        // circle's latest posts and, for a signed-in user, her reminders switched on and her next prenatal check or vaccine
         s.oldApi.put("getPortalInfo", req -> {
             JsonObject portal = s.data.getAsJsonObject("portal").deepCopy();
             portal.add("KnowledgeList", page(filter(s, req, "oldKnowledge", "SubCls", req.param("klSubCls"), null), 0, 3));
+            JsonArray newest = filter(s, req, "oldKnowledge", null, null, null);
+            List<JsonElement> sorted = new ArrayList<>();
+            newest.forEach(sorted::add);
+            sorted.sort((a, b) -> b.getAsJsonObject().get("ReleaseTime").getAsString().compareTo(a.getAsJsonObject().get("ReleaseTime").getAsString()));
+            portal.add("lastInfo", StandInServer.GSON.toJsonTree(sorted.subList(0, Math.min(3, sorted.size()))));
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (ad.get("Cls").getAsInt() != 1 || ad.get("ExpireTime").getAsString().compareTo(OldUsers.now()) <= 0) continue;
+                ads.add(Store.map("Id", ad.get("Id").getAsInt(), "Title", ad.get("Title").getAsString(), "Cls", ad.get("Cls").getAsString(),
+                        "Icon0", req.baseUrl() + ad.get("Imgs").getAsString(), "Url", ad.get("Url").getAsString(),
+                        "ReleaseTime", ad.get("ReleaseTime").getAsString()));
+            }
+            portal.add("headerAd", StandInServer.GSON.toJsonTree(ads));
+            portal.add("NewsCommentList", StandInServer.GSON.toJsonTree(hotPosts(s, portal)));
+            Map<String, Object> session = s.store.first("sessions", Store.map("session", req.session));
+            Map<String, Object> user = session == null ? null : s.store.first("users", Store.map("UserId", session.get("UserId")));
+            if (user != null) {
+                portal.add("RemindList", StandInServer.GSON.toJsonTree(remindsOn(s, user)));
+                portal.add("InspectionTimeList", StandInServer.GSON.toJsonTree(nextCheck(s, user)));
+                portal.add("VaccineList", StandInServer.GSON.toJsonTree(nextVaccine(s, user)));
+            }
             return portal;
+        });
+        // the pregnancy's days (Type 1) from data.json's "fetusGrowth" by week, else a baby's days from "babyGrowth" by month
+        s.oldApi.put("getIssueBabycycleList", req -> {
+            List<Map<String, Object>> days = new ArrayList<>();
+            if (req.intParam("Type", 0) == 1) {
+                for (int day = 1; day <= 280; day++) {
+                    JsonObject week = null;
+                    for (JsonElement e : s.data.getAsJsonArray("fetusGrowth")) {
+                        if (week == null || e.getAsJsonObject().get("Week").getAsInt() <= (day - 1) / 7) week = e.getAsJsonObject();
+                    }
+                    days.add(Store.map("periodicityday", day, "height", week.get("HeightStr").getAsString() + "mm",
+                            "weights", week.get("WeightStr").getAsString() + "g", "FetalDailyDescription", week.get("Change").getAsString()));
+                }
+            } else {
+                JsonArray months = s.data.getAsJsonArray("babyGrowth");
+                for (int day = 1; day <= months.size() * 30; day++) {
+                    JsonObject month = months.get((day - 1) / 30).getAsJsonObject();
+                    days.add(Store.map("postnatalday", day, "height", month.get("HeightRange").getAsString() + "cm",
+                            "weights", month.get("WeightRange").getAsString() + "kg"));
+                }
+            }
+            return Store.map("BabycycDetail", days);
+        });
+        // the user's fetal-movement reminder (data.json's "fetalMovementRemindId"), kept for her on first asking
+        s.oldApi.put("getuser_remind_UserIdget", req -> {
+            Map<String, Object> user = OldApi.user(s, req);
+            for (JsonElement e : s.data.getAsJsonArray("reminds")) {
+                JsonObject remind = e.getAsJsonObject();
+                if (!remind.get("RemindId").equals(s.data.get("fetalMovementRemindId"))) continue;
+                Map<String, Object> set = s.store.first("remindUsers", Store.map("UserId", user.get("Id"), "RemindId", remind.get("RemindId").getAsInt()));
+                if (set == null) {
+                    set = s.store.add("remindUsers", "Remind_UserId", Store.map("UserId", user.get("Id"), "RemindId", remind.get("RemindId").getAsInt(),
+                            "Enableds", 0, "Timestamps", remind.get("DefaultTimestamp").getAsString()));
+                }
+                return Store.map("remind_UserId", Store.map("Id", set.get("Remind_UserId"), "UserId", user.get("Id"),
+                        "Timestamps", set.get("Timestamps"), "Enableds", set.get("Enableds")));
+            }
+            throw new StandInServer.ApiError(-3, "没有胎动提醒");
         });
         // the day's sign-in (PointType 8) and those of its month (PointDate: the day at 00:00:00)
         s.oldApi.put("getuser_pointrecordByPointDate_List", req -> {
@@ -112,6 +175,7 @@ class OldHome {
         // pages of rules and of the app's own tests, by their path
         s.pages.put("Point", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
         s.pages.put("test.html", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
+        s.pages.put("webHtml", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
         s.pages.put("BUltrasonicRead", req -> {
             int week = Math.max(1, Math.min(40, req.intParam("WeekNum", 1)));
             for (JsonElement e : s.data.getAsJsonArray("bScanReadings")) {
@@ -143,6 +207,67 @@ class OldHome {
             return rule.get("PointNum").getAsInt();
         }
         throw new StandInServer.ApiError(-3, "没有这项积分任务");
+    }
+
+    /** The circle's latest public posts, with their circle's name. */
+    private static List<Map<String, Object>> hotPosts(StandInServer s, JsonObject portal) {
+        List<Map<String, Object>> posts = OldCircle.posts(s);
+        posts.removeIf(p -> ((Number) p.get("IsPublic")).intValue() != 1);
+        posts.sort((a, b) -> String.valueOf(b.get("ReleaseTime")).compareTo(String.valueOf(a.get("ReleaseTime"))));
+        for (Map<String, Object> p : posts) {
+            for (JsonElement c : portal.getAsJsonArray("infoCls")) {
+                if (c.getAsJsonObject().get("SubCls").getAsString().equals(p.get("SubCls"))) p.put("SubClsDesc", c.getAsJsonObject().get("SubClsDesc").getAsString());
+            }
+        }
+        return OldCircle.page(posts, 0, 3);
+    }
+
+    /** The reminders of the user's state that she switched on, with her times. */
+    private static List<Map<String, Object>> remindsOn(StandInServer s, Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("reminds")) {
+            Map<String, Object> remind = StandInServer.GSON.fromJson(e, Map.class);
+            if (!String.valueOf(user.get("Pregnancy")).equals(String.valueOf(((Number) remind.get("RemindType")).intValue()))) continue;
+            Map<String, Object> set = s.store.first("remindUsers", Store.map("UserId", user.get("Id"), "RemindId", ((Number) remind.get("RemindId")).intValue()));
+            if (set == null || ((Number) set.get("Enableds")).intValue() != 1) continue;
+            remind.put("Timestamps", set.get("Timestamps"));
+            remind.put("Enableds", 1);
+            remind.put("Remind_UserId", set.get("Remind_UserId"));
+            list.add(remind);
+        }
+        return list;
+    }
+
+    /** The pregnant user's next prenatal check, from her due date: the first one at or after her week. */
+    private static List<Map<String, Object>> nextCheck(StandInServer s, Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (user.get("DueDate") == null || String.valueOf(user.get("DueDate")).length() < 10) return list;
+        int week = (int) (280 - NewHome.daysUntil(String.valueOf(user.get("DueDate")))) / 7;
+        for (JsonElement e : s.data.getAsJsonArray("inspectionTimes")) {
+            JsonObject check = e.getAsJsonObject();
+            if (check.get("RemindWeeks").getAsInt() < week) continue;
+            list.add(Store.map("RemindWeeks", check.get("RemindWeeks").getAsInt(), "nowWeeks", week,
+                    "AntenatalCareName", check.get("AntenatalCareName").getAsString(), "InspectionTime", check.get("InspectionTime").getAsString()));
+            break;
+        }
+        return list;
+    }
+
+    /** The next vaccine of the user's default baby, from its birthday: the first one at or after its month. */
+    private static List<Map<String, Object>> nextVaccine(StandInServer s, Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> baby = s.store.first("babies", Store.map("UserId", user.get("Id"), "Isdefault", "1"));
+        if (baby == null || baby.get("BabyBirthday") == null) return list;
+        int months = (int) (-NewHome.daysUntil(String.valueOf(baby.get("BabyBirthday")))) / 30;
+        for (JsonElement e : s.data.getAsJsonArray("vaccines")) {
+            JsonObject vaccine = e.getAsJsonObject();
+            if (vaccine.get("RemindMonths").getAsInt() < months) continue;
+            list.add(Store.map("RemindMonths", vaccine.get("RemindMonths").getAsInt(), "nowMonths", months,
+                    "InoculumTime", vaccine.get("InoculumTime").getAsString(), "VaccineType", vaccine.get("VaccineType").getAsInt(),
+                    "VaccineTypeName", vaccine.get("VaccineTypeName").getAsString(), "VaccineName", vaccine.get("VaccineName").getAsString()));
+            break;
+        }
+        return list;
     }
 
     /** The data.json item whose Id is the page path's last segment (before ".html"). */

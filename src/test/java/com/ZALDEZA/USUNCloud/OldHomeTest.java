@@ -5,6 +5,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceDoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.PatientTalkDoctorDetailActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsHuaiYunActivity;
+import com.ZALDEZA.USUNCloud.api.ApiCallback;
+import com.ZALDEZA.USUNCloud.api.ApiResult;
+import com.ZALDEZA.USUNCloud.api.ApiUtils;
+import com.ZALDEZA.USUNCloud.bean.DoctorInfo;
+import com.ZALDEZA.USUNCloud.dao.BabyDao;
+import com.ZALDEZA.USUNCloud.dao.DbManager;
+import com.google.gson.reflect.TypeToken;
+import org.robolectric.shadows.ShadowChoreographer;
+import okhttp3.FormBody;
+import server.OldConsult;
+import server.OldUsers;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old generation's home: the portal and the knowledge it leads to. */
+/** The old generation's home: its header, the portal and the knowledge it leads to; the consultation tab's doctors and the mine tab's mark of unread replies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldHomeTest {
@@ -209,6 +229,173 @@ public class OldHomeTest {
         HomeReportConceiveActivity form = reportForm("SC0001", "李娜");
         Host.until("the answer", () -> "未查询到结果".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    /** The consultation tab lists the doctors the server recommends; a doctor opens his page. */
+    @Test
+    public void consultationTabListsTheRecommendedDoctors() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_service));
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeListView doctors = main.findViewById(R.id.xListView);
+        Host.until("the doctors", () -> doctors.getAdapter().getCount() == 3);
+        List<String> texts = Host.texts(doctors);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈建华", "广州妇幼保健院", "¥50.00", "免费", "林晓梅", "未开通", "赵文")));
+        Host.tapItem(doctors, 1);
+        Intent doctor = Host.nextStarted(main);
+        assertEquals(InheritanceDoctorDetailActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("林晓梅", ((DoctorInfo.DoctorListBean) doctor.getSerializableExtra("doctorList")).UserName);
+    }
+
+    /** A new account chooses 怀孕中 with her due date some days ahead, then signs in on the app again. */
+    private static void pregnantWithDueDateIn(String phone, int days) throws Exception {
+        OldToolsTest.login(phone);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, days);
+        ShadowChoreographer.setPaused(true); // the state screen's buttons pulse without end
+        try {
+            SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            OldToolsTest.pickDate(state.getWindow().getDecorView(), due, state.getString(R.string.save));
+            Host.tap(state.findViewById(R.id.save_sure_ding));
+            Host.nextStarted(state);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        OldToolsTest.login(phone);
+        Host.until("her due date on the device", () -> DbManager.getFirstHealthInfo() != null && DbManager.getFirstHealthInfo().DueDate != null);
+    }
+
+    /** Pregnant: the header opens on today's day of the pregnancy with the baby's size and the day's text. */
+    @Test
+    public void pregnancyHeaderShowsTheDaysSizeAndText() throws Exception {
+        pregnantWithDueDateIn("13800008001", 180);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager days = main.findViewById(R.id.view_pager);
+        Host.until("today's page", () -> days.getAdapter() != null && days.getAdapter().getCount() == 280);
+        List<String> texts = Host.texts(shownPage(days));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("孕14周2天", "距离预产期还有180天", "身长 61mm", "体重 14g", "胎儿像一个柠檬，已能做吸吮动作")));
+    }
+
+    /** With a baby: the header opens on the baby's day with that month's height and weight. */
+    @Test
+    public void babyHeaderShowsTheDaysHeightAndWeight() throws Exception {
+        OldToolsTest.login("13800008002");
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_YEAR, -45);
+        ShadowChoreographer.setPaused(true); // the state screen's buttons pulse without end
+        try {
+            SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
+            ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText(new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+            Host.tap(baby.findViewById(R.id.setting_boby_girl));
+            Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
+            Host.nextStarted(baby);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        OldToolsTest.login("13800008002");
+        Host.until("her baby on the device", () -> BabyDao.getFirstBaby() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager days = main.findViewById(R.id.view_pager);
+        Host.until("the baby's days", () -> days.getAdapter() != null && days.getAdapter().getCount() > 300);
+        List<String> texts = Host.texts(shownPage(days));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("身长", "49.1-55.1cm", "体重", "3.3-4.4kg")));
+    }
+
+    /**
+     * The portal follows what is stored: the reminder she switched on in the remind tab, her next prenatal check by her
+     * due date, and the circle's latest posts, hers first, under 今日热帖.
+     */
+    @Test
+    public void portalFollowsHerRemindersChecksAndTheCircle() throws Exception {
+        pregnantWithDueDateIn("13800008003", 180);
+        AtomicReference<String> posted = new AtomicReference<>();
+        ApiUtils.post(RuntimeEnvironment.getApplication(), "addUserIssue", new FormBody.Builder().add("isPublic", "1").add("cls", "share")
+                .add("subCls", "yqq").add("title", "孕中期可以游泳吗").add("detail", "想问问大家的经验").build(), false,
+                new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
+                }.getType()) {
+                    @Override
+                    protected void onSuccess(int ret, String msg, String data) {
+                        posted.set("posted");
+                    }
+
+                    @Override
+                    protected void onFail(int ret, String msg) {
+                    }
+                });
+        Host.until("her post", () -> posted.get() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_remind));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView reminds = main.findViewById(R.id.listview);
+        Host.until("her reminders", () -> Host.texts(reminds).contains("喝水"));
+        Host.tap(reminds.getChildAt(1).findViewById(R.id.remind_switch));
+        Object userId = OldUsers.userByMobile(Host.server(), "13800008003").get("Id");
+        Host.until("the reminder on", () -> Host.server().records("remindUsers").stream()
+                .anyMatch(r -> userId.equals(r.get("UserId")) && Integer.valueOf(1).equals(r.get("Enableds"))));
+
+        Host.tap(main.findViewById(R.id.rb_home));
+        shadowOf(Looper.getMainLooper()).idle();
+        View reminders = main.findViewById(R.id.remind_listview);
+        Host.until("her reminder on the home", () -> Host.texts(reminders).contains("每天八杯水"));
+        List<String> cards = Host.texts(reminders);
+        assertTrue(cards.toString(), cards.containsAll(Arrays.asList("喝水", "产检提醒", "第2次产检", "孕16周")) && !cards.contains("运动提醒"));
+        List<String> posts = Host.texts(main.findViewById(R.id.home_listview_friends));
+        assertEquals(posts.toString(), Arrays.asList("孕中期可以游泳吗", "想问问大家的经验", "孕期圈"), posts.subList(0, 3));
+    }
+
+    /** The mine tab marks 遗传咨询 while a doctor's reply is unread; reading the conversation clears the mark. */
+    @Test
+    public void mineTabMarksTheDoctorsUnreadReply() throws Exception {
+        OldToolsTest.login("13800008004");
+        AtomicReference<String> asked = new AtomicReference<>();
+        ApiUtils.post(RuntimeEnvironment.getApplication(), "addDisConsultedInfo", new FormBody.Builder().add("DoctorID", "31")
+                .add("IsFree", "1").add("Titles", "无创DNA").add("Contents", "孕16周可以做无创DNA吗？").build(), false,
+                new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
+                }.getType()) {
+                    @Override
+                    protected void onSuccess(int ret, String msg, String data) {
+                        asked.set(data);
+                    }
+
+                    @Override
+                    protected void onFail(int ret, String msg) {
+                    }
+                });
+        Host.until("the question asked", () -> asked.get() != null);
+        assertEquals(View.GONE, mineTabMark());
+        OldConsult.reply(Host.server(), Long.valueOf(asked.get()), "可以，孕12周以后都能做。");
+        assertEquals(View.VISIBLE, mineTabMark());
+
+        // the conversation opens as the list of her questions opens it
+        Robolectric.buildActivity(PatientTalkDoctorDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PatientTalkDoctorDetailActivity.class).putExtra("inhertance_disconsultedid", asked.get())).setup();
+        Host.until("the reply read", () -> OldConsult.question(Host.server(), Long.valueOf(asked.get())).get("LastReadTm") != null);
+        assertEquals(View.GONE, mineTabMark());
+    }
+
+    /** The page of the pager that lies in the window, as the user sees it. */
+    private static View shownPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                Host.reach(page);
+                return page;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The mark beside 遗传咨询 on a newly opened mine tab, once the server answered. */
+    private static int mineTabMark() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_mine));
+        Host.until("the mine tab's answers", () -> ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.mine_my_inhertance_red).getVisibility();
     }
 
     /** Daily sign-in: the button shows until today's points are taken, once a day. */

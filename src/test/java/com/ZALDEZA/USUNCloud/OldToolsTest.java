@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,7 +18,11 @@ import android.widget.TextView;
 import com.ZALDEZA.USUNCloud.activity.activityTools.HomeBreedToolsYuchanActivity;
 import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBMIActivity;
 import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsBloodGroupActivity;
+import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activityTools.ToolsReadBchaoActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusExplainActivity;
+import com.ZALDEZA.USUNCloud.activity.activitybobyfoetus.BobyFoetusRemindActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsChildActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeBreedToolsTimeWebActivity;
@@ -143,8 +148,9 @@ public class OldToolsTest {
     }
 
     /** Picks a date on the page's date field through its wheel dialog. */
-    private static void pickDate(View page, Calendar date, String save) {
+    static void pickDate(View page, Calendar date, String save) {
         Host.tap(page.findViewById(R.id.edit_input));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the dialog's first frames show its wheels
         View picker = dialogRoot();
         turn(picker, R.id.year, date.get(Calendar.YEAR) - 1900);
         turn(picker, R.id.month, date.get(Calendar.MONTH));
@@ -225,7 +231,7 @@ public class OldToolsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("胎儿体重约为5.34斤"));
     }
 
-    /** Signs in with the SMS code the server sent, as the login screen does. */
+    /** Signs in with the SMS code the server sent, as the login screen does, until the login screen closes. */
     static void login(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -235,7 +241,7 @@ public class OldToolsTest {
         Host.until("the SMS code", () -> OldUsers.smsCode(Host.server(), phone) != null);
         ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
         Host.tap(login.findViewById(R.id.mine_login_button));
-        Host.until("the login", () -> SharedPrefUtils.getBoolean2(RuntimeEnvironment.getApplication(), "is_login"));
+        Host.until("the login", () -> login.isFinishing() && SharedPrefUtils.getBoolean2(RuntimeEnvironment.getApplication(), "is_login"));
     }
 
     private static HomeBreedToolsTimeActivity prenatalChecks() throws Exception {
@@ -290,6 +296,65 @@ public class OldToolsTest {
         HomeBreedToolsYimiaoWebActivity page = Robolectric.buildActivity(HomeBreedToolsYimiaoWebActivity.class, Host.nextStarted(help)).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.home_breed_time_web)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("vaccine/401.html"));
+    }
+
+    /** The all-tools page, opened from the home's 孕育工具, opens each of its tools; the first two ask a signed-out user to sign in. */
+    @Test
+    public void allToolsPageOpensEachTool() throws Exception {
+        com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity main =
+                Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.home_breed_tools));
+        ToolsAllActivity tools = Robolectric.buildActivity(ToolsAllActivity.class, Host.nextStarted(main)).setup().get();
+        int[] rows = {R.string.home_breed_tools_time, R.string.home_breed_tools_help, R.string.home_yuchan_time, R.string.home_child_weight,
+                R.string.home_B_chao, R.string.home_blood_group, R.string.tools_bmi, R.string.tools_foetus};
+        Class<?>[] opened = {MineLoginActivity.class, MineLoginActivity.class, HomeBreedToolsYuchanActivity.class,
+                HomeBreedToolsChildActivity.class, ToolsReadBchaoActivity.class, ToolsBloodGroupActivity.class, ToolsBMIActivity.class,
+                BobyFoetusActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(tools.getWindow().getDecorView(), tools.getString(rows[i]));
+            assertEquals(opened[i].getName(), Host.nextStarted(tools).getComponent().getClassName());
+        }
+    }
+
+    /** The fetal-movement counter's 提醒设置 opens her reminder; a time switched on is kept with the day's three times. */
+    @Test
+    public void fetalMovementReminderKeepsATimeSwitchedOn() throws Exception {
+        login("13800009001");
+        Object userId = OldUsers.userByMobile(Host.server(), "13800009001").get("Id");
+        BobyFoetusActivity counter = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
+        Host.until("her reminder", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
+        Host.tap(counter.findViewById(R.id.boby_foetus_remind));
+        Intent next = Host.nextStarted(counter);
+        java.util.Map<String, Object> mine = Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
+        assertEquals(String.valueOf(mine.get("Remind_UserId")), next.getStringExtra("remind_userId"));
+
+        BobyFoetusRemindActivity remind = Robolectric.buildActivity(BobyFoetusRemindActivity.class, next).setup().get();
+        ListView times = remind.findViewById(R.id.home_listView);
+        Host.until("the three times", () -> Host.texts(times).containsAll(java.util.Arrays.asList("09:00", "15:00", "19:00")));
+        Host.tap(times.getChildAt(1).findViewById(R.id.boby_foetus_remind_switch_time));
+        Host.until("the time kept", () -> Host.server().records("remindUserTimes").stream().anyMatch(r -> userId.equals(r.get("UserId"))
+                && Integer.valueOf(2).equals(r.get("TimesSort")) && Integer.valueOf(1).equals(r.get("Enableds")) && "15:00".equals(r.get("Timestamps"))));
+        assertEquals("09:00;15:00;19:00", Host.server().records("remindUsers").stream()
+                .filter(r -> mine.get("Remind_UserId").equals(r.get("Remind_UserId"))).findFirst().get().get("Timestamps"));
+
+        BobyFoetusRemindActivity again = Robolectric.buildActivity(BobyFoetusRemindActivity.class, next).setup().get();
+        ListView shown = again.findViewById(R.id.home_listView);
+        Host.until("the time switched on", () -> shown.getChildCount() == 3
+                && ((CompoundButton) shown.getChildAt(1).findViewById(R.id.boby_foetus_remind_switch_time)).isChecked()
+                && !((CompoundButton) shown.getChildAt(0).findViewById(R.id.boby_foetus_remind_switch_time)).isChecked());
+    }
+
+    /** 胎动说明 opens the server's page of the counter. */
+    @Test
+    public void fetalMovementExplanationOpensTheServersPage() throws Exception {
+        BobyFoetusActivity counter = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
+        Host.tap(counter.findViewById(R.id.boby_foetus_info));
+        BobyFoetusExplainActivity explain = Robolectric.buildActivity(BobyFoetusExplainActivity.class, Host.nextStarted(counter)).setup().get();
+        String url = shadowOf((WebView) explain.findViewById(R.id.mine_about_ous_web)).getLastLoadedUrl();
+        assertEquals(explain.getString(R.string.api_base_url) + "webHtml/taidong.html", url);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>胎动说明</h1>"));
+        }
     }
 
     /** B-scan reading: the page of the week comes from the server the setting names. */
