@@ -337,12 +337,27 @@ public class GeneticConsultTest {
                 .create().start().postCreate(null).visible().resume().postResume().get();
     }
 
+    /** Taps the archive's tab of the given title, as the user does to reach its page. */
+    private static void openTab(Activity archive, String title) {
+        View tab = withText(archive.findViewById(R.id.tablayout), title);
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        Host.tap(tab);
+        // the pager scrolls to the page over the frames that the screen draws
+        View window = archive.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
     /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */
     @Test
     public void inspectionRecordWithPhotoIsListedAndDeleted() throws Exception {
         addSelf();
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
+        openTab(archive, "产检手册");
         Host.tap(archive.findViewById(R.id.tv_record));
         Intent add = Host.nextStarted(archive);
         AddInspectionManualActivity record = Robolectric.buildActivity(AddInspectionManualActivity.class, add).setup().get();
@@ -361,6 +376,7 @@ public class GeneticConsultTest {
 
         HealthArchivesActivity again = archive();
         Host.until("the record in the list", () -> texts(again).contains(chosen));
+        openTab(again, "产检手册");
         RecyclerView list = again.findViewById(R.id.recyclerview);
         RecyclerView photos = list.getChildAt(0).findViewById(R.id.recyclerview);
         assertEquals(1, photos.getAdapter().getItemCount());
@@ -377,6 +393,7 @@ public class GeneticConsultTest {
         addSelf();
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
+        openTab(archive, "简要病史");
         Host.tap(archive.findViewById(R.id.rb_allergy_yes));
         Host.tap(archive.findViewById(R.id.edit_allergy));
         Intent edit = Host.nextStarted(archive);
