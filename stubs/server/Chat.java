@@ -5,8 +5,9 @@ package server;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -80,13 +81,16 @@ public class Chat {
         // a paid question that continues an ended one, waiting for payment
         s.newApi.put("Consult/CreateChargeConsultOrder", req -> {
             Map<String, Object> prev = order(s, req);
-            Map<String, Object> doctor = doctor(s, prev.get("DoctorId"));
-            Map<String, Object> o = Store.map("PrevConsultOrderId", prev.get("Id"), "PatientId", prev.get("PatientId"),
+            // an order with the doctor that is still open (unpaid, asked or answered) is offered instead
+            Map<String, Object> open = Consult.active(s, (String) prev.get("PatientId"), prev.get("DoctorId"));
+            if (open != null) {
+                Map<String, Object> info = Consult.activeInfo(open);
+                throw new StandInServer.ApiError(-99, (String) info.get("HasActivedConsultOrderTip"), info);
+            }
+            Map<String, Object> o = create(s, Store.map("PrevConsultOrderId", prev.get("Id"), "PatientId", prev.get("PatientId"),
                     "DoctorId", prev.get("DoctorId"), "PatientFamilyMemberId", prev.get("PatientFamilyMemberId"),
                     "PatientName", prev.get("PatientName"), "PatientSexName", prev.get("PatientSexName"), "PatientAgeStr", prev.get("PatientAgeStr"),
-                    "QuestionDescription", prev.get("QuestionDescription"), "IsFree", false,
-                    "ConsultOrderPayStatus", "NotPay", "ConsultOrderPayTotalFee", doctor == null ? null : doctor.get("ChargePriceStr"));
-            o = create(s, o);
+                    "QuestionDescription", prev.get("QuestionDescription"), "IsFree", false));
             return Store.map("IsHasActivedConsultOrder", "false", "CosultOrderId", o.get("Id"), "ActivedConsultOrderPayStatus", "WaitingForPay");
         });
         s.newApi.put("Consult/GetConsultOrderDetail", req -> {
@@ -119,26 +123,39 @@ public class Chat {
         s.newApi.put("Consult/HandleConsultAppAlipayPaySuccess", req -> paid(s, req));
     }
 
-    /** Stores a question as the ask endpoints do: free ones are open at once, paid ones wait for payment. */
+    /**
+     * Stores a question as the ask endpoints do: free ones are open at once, paid ones wait for payment. The order
+     * takes its doctor's name and price from data.json, its patient's from her family member record.
+     */
     static Map<String, Object> create(StandInServer s, Map<String, Object> o) {
         long now = System.currentTimeMillis();
+        boolean free = Boolean.TRUE.equals(o.get("IsFree"));
+        Map<String, Object> d = doctor(s, o.get("DoctorId"));
+        o.put("DoctorName", get(d, "DoctorName"));
+        o.put("DoctorTitleTypeCNName", get(d, "TitleTypeCNName"));
+        o.put("DoctorHeadImageUrl", get(d, "HeadImageUrl"));
+        o.put("ConsultOrderPayStatus", free ? "Free" : "NotPay");
+        o.put("ConsultOrderPayTotalFee", free ? "0" : get(d, "ChargePriceStr"));
+        o.put("BusinessCategoryCode", free ? "FreeConsult" : "ChargeConsult");
+        o.put("BusinessCategoryName", free ? "免费咨询" : "收费咨询");
+        o.put("QuestionDescritionOrLastConsultChattingMsgResume", o.get("QuestionDescription"));
+        o.put("CreateOrLastChattingTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)));
+        o.put("UnreadChattingCount", 0);
         o.put("CreateTimestamp", now);
         o.put("OrderNo", "C" + now);
         o.put("LeftoverConsultTimes", CONSULT_TIMES);
         o.put("IsPaid", false);
+        patient(s, o);
         s.store.add("consultOrders", "Id", o);
         o.put("Id", String.valueOf(o.get("Id")));
-        status(o, Boolean.TRUE.equals(o.get("IsFree")) ? "Asked" : "WaitingForPay");
+        status(o, free ? "Asked" : "WaitingForPay");
         return o;
     }
 
     /** A test's own call: stores a question of the given account and doctor; returns its id. */
     public static String storeOrder(StandInServer s, String accountId, String doctorId, boolean free, String question, String patientName) {
-        Map<String, Object> d = doctor(s, doctorId);
         return (String) create(s, Store.map("PatientId", accountId, "DoctorId", doctorId, "IsFree", free,
-                "QuestionDescription", question, "PatientName", patientName, "PatientSexName", "女", "PatientAgeStr", "28岁",
-                "ConsultOrderPayStatus", free ? "Free" : "NotPay",
-                "ConsultOrderPayTotalFee", free || d == null ? "0" : d.get("ChargePriceStr"))).get("Id");
+                "QuestionDescription", question, "PatientName", patientName, "PatientSexName", "女", "PatientAgeStr", "28岁")).get("Id");
     }
 
     /** A test's own call: the doctor answers (a text message from the doctor). */
@@ -179,15 +196,14 @@ public class Chat {
         return o;
     }
 
-    /** An order asked for a family member ("familyMembers") shows her name and age. */
+    /** An order asked for a family member ("familyMembers") shows her name, sex and age. */
     private static void patient(StandInServer s, Map<String, Object> o) {
         Map<String, Object> m = s.store.first("familyMembers", Store.map("PatientFamilyMemberId", o.get("PatientFamilyMemberId")));
         if (o.get("PatientName") != null || o.get("PatientFamilyMemberId") == null || m == null) return;
         o.put("PatientName", m.get("Name"));
+        o.put("PatientSexName", named(s, "sexList", "Value", String.valueOf(m.get("Sex")), "Text"));
         String birthday = (String) m.get("Birthday");
-        if (birthday != null && birthday.length() >= 4) {
-            o.put("PatientAgeStr", (Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4))) + "岁");
-        }
+        if (birthday != null) o.put("PatientAgeStr", Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears() + "岁");
     }
 
     private static Map<String, Object> payable(StandInServer s, StandInServer.Request req) {
@@ -296,7 +312,7 @@ public class Chat {
         o.put("ConsultOrderStatus", status);
         o.put("ConsultOrderStatusName", "Asked".equals(status) ? "已咨询" : "WaitingForReply".equals(status) ? "待回复"
                 : "Replyed".equals(status) ? "已回复" : "Refunded".equals(status) ? "已退款"
-                : "Finished".equals(status) ? "已结束" : "待支付");
+                : "Finished".equals(status) ? "已结束" : "待付款");
     }
 
     /** The doctor of data.json "doctors". */

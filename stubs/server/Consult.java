@@ -6,10 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +56,8 @@ class Consult {
         // doctors matching city, hospital, department and keyword; when none match, all of them as recommendations
         s.newApi.put("Doctor/GetGridViewConsultDoctorList", req -> doctorPage(s, req, false));
         s.newApi.put("Doctor/GetGridViewEnableConsultDoctorList", req -> doctorPage(s, req, true));
+        // the consultation tab's recommended doctors: those open to questions
+        s.newApi.put("Doctor/GetRecommendViewConsultDoctorList", req -> doctorPage(s, req, true).get("rows"));
         s.newApi.put("Doctor/GetDoctorSearchDicd", req -> {
             String time = s.data.get("doctorSearchDicdModifyTime").getAsString();
             List<Map<String, Object>> doctors = new ArrayList<>();
@@ -116,35 +116,30 @@ class Consult {
         if (!Boolean.TRUE.equals(doc.get(free ? "IsAllowFreeConsult" : "IsAllChargeConsult"))) {
             throw new StandInServer.ApiError(-3, free ? "医生未开通免费咨询服务" : "医生未开通收费咨询服务");
         }
+        // the photos as the question's readers take them: the uploaded file's URL, also as its thumbnail
         List<Map<String, Object>> images = new ArrayList<>();
         String json = req.param("imageListJsonData");
         if (!blank(json)) {
-            images = new Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() {
+            List<Map<String, Object>> sent = new Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() {
             }.getType());
-            for (Map<String, Object> image : images) {
+            for (Map<String, Object> image : sent) {
                 if (s.store.first("ossObjects", Store.map("Key", image.get("AliyunOSSFileName"))) == null) {
                     throw new StandInServer.ApiError(-3, "图片未上传：" + image.get("AliyunOSSFileName"));
                 }
+                images.add(Store.map("ImageUrl", image.get("AliyunOSSFileUrl"), "ImageThumnailUrl", image.get("AliyunOSSFileUrl")));
             }
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        Map<String, Object> order = Store.map("PatientId", account, "DoctorId", doc.get("DoctorId"),
-                "DoctorName", doc.get("DoctorName"), "DoctorTitleTypeCNName", doc.get("TitleTypeCNName"),
-                "DoctorHeadImageUrl", doc.get("HeadImageUrl"), "PatientFamilyMemberId", req.param("patientFamilyMemberId"),
-                "QuestionDescription", question, "QuestionDescritionOrLastConsultChattingMsgResume", question,
-                "ImageList", images, "IsFree", free, "UnreadChattingCount", 0,
-                "ConsultOrderPayStatus", free ? "Free" : "NotPay", "ConsultOrderPayTotalFee", free ? "0" : doc.get("ChargePriceStr"),
-                "ConsultOrderStatus", free ? "Asked" : "WaitingForPay", "ConsultOrderStatusName", free ? "已咨询" : "待付款",
-                "BusinessCategoryCode", free ? "FreeConsult" : "ChargeConsult", "BusinessCategoryName", free ? "免费咨询" : "收费咨询",
-                "CreateTimestamp", System.currentTimeMillis(), "CreateOrLastChattingTimeStr", now,
-                "IsConception", req.param("isConception"), "SymptomDuration", req.param("symptomDuration"),
-                "DiseaseName", req.param("diseaseName"), "ConsultGoal", req.param("consultGoal"));
-        s.store.add("consultOrders", "Id", order);
-        order.put("Id", String.valueOf(order.get("Id")));
+        String conception = req.param("isConception");
+        Map<String, Object> order = Chat.create(s, Store.map("PatientId", account, "DoctorId", doc.get("DoctorId"),
+                "PatientFamilyMemberId", req.param("patientFamilyMemberId"), "QuestionDescription", question,
+                "ImageList", images, "IsFree", free,
+                "IsConceptionStr", blank(conception) ? null : Boolean.parseBoolean(conception) ? "是" : "否",
+                "SymptomDuration", find(list(s, "symptomDurations"), "Value", req.param("symptomDuration")).get("Text"),
+                "DiseaseName", req.param("diseaseName"), "ConsultGoal", req.param("consultGoal")));
         return Store.map("CosultOrderId", order.get("Id"));
     }
 
-    private static Object doctorPage(StandInServer s, StandInServer.Request req, boolean enabledOnly) {
+    private static Map<String, Object> doctorPage(StandInServer s, StandInServer.Request req, boolean enabledOnly) {
         List<Map<String, Object>> all = new ArrayList<>();
         List<Map<String, Object>> matched = new ArrayList<>();
         String keyword = req.param("keyword");
@@ -197,7 +192,7 @@ class Consult {
                 "DiabledChargeConsultReason", !charge ? "医生未开通收费咨询服务" : busy == null ? "" : busy);
     }
 
-    private static Map<String, Object> activeInfo(Map<String, Object> active) {
+    static Map<String, Object> activeInfo(Map<String, Object> active) {
         return Store.map("IsHasActivedConsultOrder", active != null,
                 "ActivedConsultOrderId", active == null ? null : active.get("Id"),
                 "HasActivedConsultOrderTip", active == null ? null : "您与该医生有未结束的咨询，是否查看？",
@@ -205,7 +200,7 @@ class Consult {
     }
 
     /** The patient's order with the doctor that is not finished or refunded. */
-    private static Map<String, Object> active(StandInServer s, String account, Object doctorId) {
+    static Map<String, Object> active(StandInServer s, String account, Object doctorId) {
         for (Map<String, Object> o : s.store.find("consultOrders", Store.map("PatientId", account, "DoctorId", doctorId))) {
             if (!o.get("ConsultOrderStatus").equals(CLOSED[0]) && !o.get("ConsultOrderStatus").equals(CLOSED[1])) return o;
         }

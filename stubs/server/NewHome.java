@@ -42,6 +42,7 @@ class NewHome {
                 }
                 for (Map<String, Object> o : s.store.find("consultOrders", Store.map("PatientId", account))) {
                     Object id = o.get("Id");
+                    if (id == null) continue; // the store reads a null id as any order's
                     for (Map<String, Object> m : s.store.find("consultChattings", Store.map("ConsultOrderId", id, "IsDoctor", true))) {
                         if (!Boolean.TRUE.equals(m.get("IsRead"))) unreadChats++;
                     }

@@ -24,7 +24,10 @@ import com.ZALDEZA.USUNCloud.module.chat.bean.persontype.Sender;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.ImageLoadActivity;
 import com.ZALDEZA.USUNCloud.module.chat.ui.adapter.ChatAdapter;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
+import com.ZALDEZA.USUNCloud.module.chat.ui.activity.PictrueLookActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.ContinuousActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.ImageLookActivity;
+import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.RFreeConsultationActivity;
 import com.ZALDEZA.USUNCloud.module.login.api.response.LoginResponse;
 import com.ZALDEZA.USUNCloud.module.login.utils.TokenUtils;
 import com.ZALDEZA.USUNCloud.module.pay.ui.activity.PaymentActivity;
@@ -62,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsultChatTest {
-    private static final String ACCOUNT = "chat-user";
+    private String account;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private StandInServer server;
 
@@ -80,8 +83,10 @@ public class ConsultChatTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // each test is a fresh start of the app: the chat's sender singleton (and the cache it keeps) starts anew
         Sender.sender = null;
+        // a new account each test: her questions to a doctor are her own
+        account = "chat-" + System.nanoTime();
         AccountManager.getAccountManager().save(new Gson().fromJson(
-                "{\"User\":{\"UserId\":\"" + ACCOUNT + "\"},\"isLogin\":true}", LoginResponse.class));
+                "{\"User\":{\"UserId\":\"" + account + "\"},\"isLogin\":true}", LoginResponse.class));
         // a token an earlier start asked for (with no account) may still land: ask until ours stays
         for (String token = null; token == null || !token.equals(AccountManager.getAccountManager().getApplyToken()); ) {
             String before = AccountManager.getAccountManager().getApplyToken();
@@ -151,26 +156,76 @@ public class ConsultChatTest {
         return Host.texts(a.getWindow().getDecorView());
     }
 
+    /**
+     * Asks 李明 a free question for her own record, on the ask screen his page opens (with a photo from the
+     * gallery when asked to); returns the chat the screen starts.
+     */
+    private Intent ask(String question, boolean photo) throws Exception {
+        GeneticConsultTest.addSelf(account);
+        RFreeConsultationActivity ask = open(RFreeConsultationActivity.class,
+                new Intent().putExtra("doctorId", "doc1").putExtra("CHAT_TITLE", "李明 主任医师"));
+        until("her record as the consultee", () -> ((TextView) ask.findViewById(R.id.home_inheritance_name)).getText().length() > 0);
+        if (photo) {
+            RecyclerView grid = ask.findViewById(R.id.recycler);
+            GeneticConsultTest.pickPhoto(ask, grid);
+            until("the uploaded photo in the grid", () -> grid.getChildCount() == 2);
+        }
+        ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText(question);
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
+        Intent chat = started(ask);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        return chat;
+    }
+
     @Test
-    public void chatShowsTheQuestionAndTheDoctorsReply() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "孕早期的检查指标怎么看？", "张丽");
+    public void chatShowsTheAskedQuestionAndTheDoctorsReply() throws Exception {
+        Intent asked = ask("孕早期的检查指标怎么看？", true);
+        String id = asked.getStringExtra("CosultOrderId");
         Chat.doctorReplies(server, id, "请把检查单拍照发给我。");
-        UsunChatActivity chat = openChat(id);
+        UsunChatActivity chat = open(UsunChatActivity.class, asked);
         until("the doctor's reply", () -> texts(chat).contains("请把检查单拍照发给我。"));
         List<String> texts = texts(chat);
         System.out.println("Screen: UsunChatActivity\nTexts: " + texts);
         Host.savePng(chat, new File("target/chat.png"));
-        assertTrue(texts.contains("孕早期的检查指标怎么看？"));
+        assertTrue(texts.toString(), texts.contains("孕早期的检查指标怎么看？") && texts.contains("共1张"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("小红-女-\\d+岁")));
         assertTrue(texts.contains("剩余3次对话"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("小时") || t.contains("后结束")));
         // the read mark reached the server
         until("the reply marked read", () -> Boolean.TRUE.equals(Chat.messages(server, id).get(0).get("IsRead")));
     }
 
+    /** A photo of the question opens in the photo list, and from there in the big viewer. */
+    @Test
+    public void questionPhotoOpensInTheViewers() throws Exception {
+        UsunChatActivity chat = open(UsunChatActivity.class, ask("孕早期的检查指标怎么看？", true));
+        View[] thumbnail = new View[1];
+        until("the question's photo", () -> {
+            View strip = chat.findViewById(R.id.ll_hsimagelist);
+            return strip != null && (thumbnail[0] = ((ViewGroup) strip).getChildAt(0)) != null;
+        });
+        Host.tap(thumbnail[0]);
+        Intent look = started(chat);
+        assertEquals(ImageLookActivity.class.getName(), look.getComponent().getClassName());
+        String url = look.getStringArrayListExtra("paths").get(0);
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(".jpg"));
+        ImageLookActivity photos = open(ImageLookActivity.class, look);
+        assertTrue(texts(photos).toString(), texts(photos).contains("共1张图片"));
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.tap(grid.getChildAt(0).findViewById(R.id.ll_iconl));
+        Intent big = started(photos);
+        assertEquals(PictrueLookActivity.class.getName(), big.getComponent().getClassName());
+        PictrueLookActivity viewer = open(PictrueLookActivity.class, big);
+        assertEquals(java.util.Collections.singletonList(url), big.getStringArrayListExtra("paths"));
+        assertTrue(texts(viewer).toString(), texts(viewer).containsAll(java.util.Arrays.asList("1", "/")));
+    }
+
     @Test
     public void sentTextIsStoredAndListed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "月经推迟一周正常吗？", "张丽");
-        UsunChatActivity chat = openChat(id);
+        Intent asked = ask("月经推迟一周正常吗？", false);
+        String id = asked.getStringExtra("CosultOrderId");
+        UsunChatActivity chat = open(UsunChatActivity.class, asked);
         until("the question", () -> texts(chat).contains("月经推迟一周正常吗？"));
         ((EditText) chat.findViewById(R.id.et_content)).setText("最近没有服药。");
         Host.tap(chat.findViewById(R.id.btn_send));
@@ -184,7 +239,7 @@ public class ConsultChatTest {
 
     @Test
     public void finishedOrderHidesInputAndOffersToContinue() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "备孕需要补叶酸吗？", "张丽");
+        String id = Chat.storeOrder(server, account, "doc1", true, "备孕需要补叶酸吗？", "张丽");
         Chat.doctorReplies(server, id, "需要，每天0.4毫克。");
         Chat.finish(server, id);
         UsunChatActivity chat = openChat(id);
@@ -199,8 +254,9 @@ public class ConsultChatTest {
 
     @Test
     public void pickedPictureIsUploadedSentAndListed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "B超单上的孕囊大小正常吗？", "张丽");
-        UsunChatActivity chat = openChat(id);
+        Intent asked = ask("B超单上的孕囊大小正常吗？", false);
+        String id = asked.getStringExtra("CosultOrderId");
+        UsunChatActivity chat = open(UsunChatActivity.class, asked);
         until("the question", () -> texts(chat).contains("B超单上的孕囊大小正常吗？"));
         Host.tap(chat.findViewById(R.id.tv_add));
         Host.tap(withText(chat.getWindow().getDecorView(), "图片"));
@@ -237,9 +293,10 @@ public class ConsultChatTest {
 
     @Test
     public void recordedVoiceIsConvertedSentListedAndPlayed() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "孕期可以喝咖啡吗？", "张丽");
-        UsunChatActivity chat = openChat(id);
-        until("the question", () -> texts(chat).contains("孕期可以喝咖啡吗？"));
+        Intent asked = ask("孕期可以每天喝咖啡吗？", false);
+        String id = asked.getStringExtra("CosultOrderId");
+        UsunChatActivity chat = open(UsunChatActivity.class, asked);
+        until("the question", () -> texts(chat).contains("孕期可以每天喝咖啡吗？"));
         Host.tap(chat.findViewById(R.id.tv_voice));
         View button = chat.findViewById(R.id.btn_audio);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -268,18 +325,49 @@ public class ConsultChatTest {
         });
     }
 
+    /** A paid question she asked, answered and ended: its details show again, and continuing it makes an unpaid follow-up. */
     @Test
     public void continuingAnEndedQuestionCreatesAnUnpaidOrderAndOpensPayment() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", true, "NT值偏高怎么办？", "张丽");
+        Intent pay = started(GeneticConsultTest.askPaid("NT值偏高，需要做羊水穿刺吗？", GeneticConsultTest.addSelf(account)));
+        String id = pay.getStringExtra("CosultOrderId");
+        open(UsunChatActivity.class, payAndOpenChat(id));
+        Chat.doctorReplies(server, id, "建议先做无创DNA。");
         Chat.finish(server, id);
         ContinuousActivity next = open(ContinuousActivity.class, ContinuousActivity.getIntent(RuntimeEnvironment.getApplication(), id));
-        until("the question", () -> texts(next).contains("NT值偏高怎么办？"));
+        until("the question", () -> texts(next).contains("NT值偏高，需要做羊水穿刺吗？"));
+        List<String> texts = texts(next);
+        System.out.println("Screen: ContinuousActivity\nTexts: " + texts);
+        Host.savePng(next, new File("target/continuous.png"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("小红-女-\\d+岁")));
+        assertTrue(texts.toString(), texts.contains("一个月内") && texts.contains("是"));
         Host.tap(next.findViewById(R.id.tv_goask));
-        Intent pay = started(next);
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        String created = pay.getStringExtra("CosultOrderId");
+        Intent again = started(next);
+        assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
+        String created = again.getStringExtra("CosultOrderId");
         assertEquals("WaitingForPay", Chat.orderField(server, created, "ConsultOrderStatus"));
         assertEquals(id, Chat.orderField(server, created, "PrevConsultOrderId"));
+    }
+
+    /** Continuing an ended question while its follow-up is still open offers that follow-up instead of a second one. */
+    @Test
+    public void continuingAgainOffersTheOpenFollowUp() throws Exception {
+        String id = Chat.storeOrder(server, account, "doc1", true, "NT值偏高怎么办？", "张丽");
+        Chat.finish(server, id);
+        ContinuousActivity first = open(ContinuousActivity.class, ContinuousActivity.getIntent(RuntimeEnvironment.getApplication(), id));
+        until("the question", () -> texts(first).contains("NT值偏高怎么办？"));
+        Host.tap(first.findViewById(R.id.tv_goask));
+        String followUp = started(first).getStringExtra("CosultOrderId");
+
+        ContinuousActivity second = open(ContinuousActivity.class, ContinuousActivity.getIntent(RuntimeEnvironment.getApplication(), id));
+        until("the question", () -> texts(second).contains("NT值偏高怎么办？"));
+        Host.tap(second.findViewById(R.id.tv_goask));
+        until("the open follow-up's tip", () -> second.getSupportFragmentManager().findFragmentByTag("TipMsgFragmentV2") != null);
+        View tip = second.getSupportFragmentManager().findFragmentByTag("TipMsgFragmentV2").getView();
+        assertTrue(Host.texts(tip).toString(), Host.texts(tip).contains("您与该医生有未结束的咨询，是否查看？"));
+        Host.tap(withText(tip, "确定"));
+        Intent chat = started(second);
+        assertEquals(UsunChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(followUp, chat.getStringExtra("CosultOrderId"));
     }
 
     /** Pays through the payment screen once the test marks the order paid; returns the chat it opens. */
@@ -294,14 +382,16 @@ public class ConsultChatTest {
 
     @Test
     public void unpaidOrderStaysOnPaymentUntilMarkedPaid() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", false, "胎停后再次备孕要做哪些检查？", "张丽");
-        PaymentActivity pay = open(PaymentActivity.class, PaymentActivity.getIntent(RuntimeEnvironment.getApplication(), id));
-        until("the order", () -> texts(pay).contains("李明"));
+        Intent opened = started(GeneticConsultTest.askPaid("胎停后再次备孕要做哪些检查？", GeneticConsultTest.addSelf(account)));
+        String id = opened.getStringExtra("CosultOrderId");
+        PaymentActivity pay = open(PaymentActivity.class, opened);
+        until("the order", () -> texts(pay).contains("陈静"));
         List<String> texts = texts(pay);
         System.out.println("Screen: PaymentActivity\nTexts: " + texts);
         Host.savePng(pay, new File("target/payment.png"));
         assertTrue(texts.contains("胎停后再次备孕要做哪些检查？"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("50")));
+        assertTrue(texts.toString(), texts.contains("¥30.00") && texts.contains(Chat.orderField(server, id, "OrderNo")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("小红 +女 +\\d+岁")));
         // back on the screen the app asked the server about the payment: still unpaid, nothing opens
         long end = System.currentTimeMillis() + 1500;
         until("a moment", () -> System.currentTimeMillis() > end);
@@ -316,7 +406,7 @@ public class ConsultChatTest {
 
     @Test
     public void refundFromTheChatRefundsTheOrder() throws Exception {
-        String id = Chat.storeOrder(server, ACCOUNT, "doc1", false, "孕酮偏低需要保胎吗？", "张丽");
+        String id = Chat.storeOrder(server, account, "doc1", false, "孕酮偏低需要保胎吗？", "张丽");
         UsunChatActivity chat = open(UsunChatActivity.class, payAndOpenChat(id));
         View refund = chat.findViewById(R.id.tv_refund);
         until("the question", () -> texts(chat).contains("孕酮偏低需要保胎吗？"));

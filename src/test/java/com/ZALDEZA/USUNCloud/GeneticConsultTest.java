@@ -133,10 +133,10 @@ public class GeneticConsultTest {
     public void freeQuestionWithPhotoAppearsInMyConsultations() throws Exception {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc1").putExtra("CHAT_TITLE", "李明 主任医师")).setup().get();
-        pickConsultee(ask);
+        pickConsultee(ask, addSelf(account));
         RecyclerView grid = ask.findViewById(R.id.recycler);
         pickPhoto(ask, grid);
-        Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        Host.until("the uploaded photo in the grid", () -> grid.getChildCount() == 2);
         // the stand-in serves the uploaded JPEG back under the URL the upload reported
         java.lang.reflect.Field uploaded = RFreeConsultationActivity.class.getDeclaredField("listParams");
         uploaded.setAccessible(true);
@@ -160,6 +160,22 @@ public class GeneticConsultTest {
             }
         }
         return null;
+    }
+
+    /** Consultation tab: the recommended doctors are listed, and a row opens that doctor's page. */
+    @Test
+    public void consultationTabRecommendsDoctorsAndOpensOne() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.rb_service));
+        Host.until("the recommended doctors", () -> texts(main).containsAll(java.util.Arrays.asList("李明", "王芳", "陈静")));
+        assertTrue(texts(main).toString(), texts(main).contains("擅长:高危妊娠") && !texts(main).contains("暂无推荐医生"));
+        View row = withText(main.getWindow().getDecorView(), "王芳");
+        while (!row.isClickable()) row = (View) row.getParent();
+        Host.tap(row);
+        Intent open = Host.nextStarted(main);
+        assertEquals(DoctorDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DoctorDetailActivity.class, open).setup().get();
+        Host.until("the doctor's details", () -> texts(detail).containsAll(java.util.Arrays.asList("王芳", "副主任医师", "广州妇幼保健院")));
     }
 
     /** Find a doctor: the hospital filter narrows the list to that hospital's doctors; a row opens the doctor. */
@@ -196,11 +212,11 @@ public class GeneticConsultTest {
         assertEquals("doc2", ask.getStringExtra("doctorId"));
     }
 
-    /** Consultee as the family member list hands it back. */
-    private static void pickConsultee(Activity ask) {
+    /** Her own record picked as the consultee, as the family member list hands it back. */
+    private static void pickConsultee(Activity ask, String member) {
         Host.tap(ask.findViewById(R.id.home_inheritance_rl));
         shadowOf(ask).receiveResult(Host.nextStarted(ask), Activity.RESULT_OK,
-                new Intent().putExtra("FAMILYMEMBER", "小红 女 28岁").putExtra("FAMILYEID", "m1"));
+                new Intent().putExtra("FAMILYMEMBER", "小红").putExtra("FAMILYEID", member));
     }
 
     private static Activity myConsultations(String question) throws Exception {
@@ -212,7 +228,7 @@ public class GeneticConsultTest {
     /** Paid question: the order is saved unpaid and the payment screen opens for it. */
     @Test
     public void paidQuestionOpensPaymentAndStaysUnpaid() throws Exception {
-        FreeConsultationActivity ask = askPaid("家族有地中海贫血史，想了解胎儿风险");
+        FreeConsultationActivity ask = askPaid("家族有地中海贫血史，想了解胎儿风险", addSelf(account));
         Intent pay = Host.nextStarted(ask);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 
@@ -220,11 +236,11 @@ public class GeneticConsultTest {
         assertTrue(texts.toString(), texts.contains("陈静") && texts.contains("待付款") && texts.contains("¥30.00"));
     }
 
-    /** Fills the paid question form to 陈静 as her page opens it, and submits it. */
-    private static FreeConsultationActivity askPaid(String question) throws Exception {
+    /** Fills the paid question form to 陈静 as her page opens it, for the given family member, and submits it. */
+    static FreeConsultationActivity askPaid(String question, String member) throws Exception {
         FreeConsultationActivity ask = Robolectric.buildActivity(FreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc3").putExtra("CHAT_TITLE", "陈静 主治医师")).setup().get();
-        pickConsultee(ask);
+        pickConsultee(ask, member);
         // the durations come with the screen's start-up data
         Host.until("the symptom durations", () -> {
             Host.tap(ask.findViewById(R.id.home_inheritance_time_rl));
@@ -246,7 +262,7 @@ public class GeneticConsultTest {
     @Test
     public void openOrderTipOpensThatOrdersChat() throws Exception {
         String open = Chat.storeOrder(Host.server(), account, "doc3", false, "唐筛高风险，下一步做什么？", "小红");
-        FreeConsultationActivity ask = askPaid("孕期贫血应该怎么补充铁剂？");
+        FreeConsultationActivity ask = askPaid("孕期贫血应该怎么补充铁剂？", addSelf(account));
         Host.until("the open order's tip", () -> ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment") != null);
         View tip = ask.getSupportFragmentManager().findFragmentByTag("tipDialogFragment").getView();
         assertTrue(Host.texts(tip).toString(), Host.texts(tip).contains("您与该医生有未结束的咨询，是否查看？"));
@@ -280,7 +296,7 @@ public class GeneticConsultTest {
     @Test
     public void questionWithoutDoctorGoesToThePickedDoctor() throws Exception {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class).setup().get();
-        pickConsultee(ask);
+        pickConsultee(ask, addSelf(account));
         ((TextView) ask.findViewById(R.id.home_inheritance_des)).setText("备孕半年未成功，需要做哪些检查？");
         Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         Intent select = Host.nextStarted(ask);
@@ -301,7 +317,7 @@ public class GeneticConsultTest {
     public void emptyQuestionIsRefused() throws Exception {
         RFreeConsultationActivity ask = Robolectric.buildActivity(RFreeConsultationActivity.class,
                 new Intent().putExtra("doctorId", "doc1")).setup().get();
-        pickConsultee(ask);
+        pickConsultee(ask, addSelf(account));
         Host.tap(ask.findViewById(R.id.home_inheritance_btn));
         idle();
         assertEquals("请输入咨询问题", ShadowToast.getTextOfLatestToast());
@@ -309,7 +325,7 @@ public class GeneticConsultTest {
     }
 
     /** Her own family member record, as the profile screens save it (stored straight into the stand-in). */
-    private String addSelf() throws Exception {
+    static String addSelf(String account) throws Exception {
         java.util.Map<String, Object> member = new java.util.LinkedHashMap<>();
         member.put("PatientId", account);
         member.put("IsSelf", true);
@@ -354,7 +370,7 @@ public class GeneticConsultTest {
     /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */
     @Test
     public void inspectionRecordWithPhotoIsListedAndDeleted() throws Exception {
-        addSelf();
+        addSelf(account);
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
         openTab(archive, "产检手册");
@@ -370,7 +386,7 @@ public class GeneticConsultTest {
         assertTrue(chosen, chosen.matches("孕\\d+周\\d+天"));
         RecyclerView grid = record.findViewById(R.id.recycler);
         pickPhoto(record, grid);
-        Host.until("the uploaded photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        Host.until("the uploaded photo in the grid", () -> grid.getChildCount() == 2);
         Host.tap(record.findViewById(R.id.tv_save));
         Host.until("the record saved", record::isFinishing);
 
@@ -390,7 +406,7 @@ public class GeneticConsultTest {
     /** Health archive, brief history: an answer written on its own screen is saved and shown again. */
     @Test
     public void diseaseHistoryEditIsSavedAndShownAgain() throws Exception {
-        addSelf();
+        addSelf(account);
         HealthArchivesActivity archive = archive();
         Host.until("her archive", () -> texts(archive).contains("小红"));
         openTab(archive, "简要病史");
@@ -411,7 +427,7 @@ public class GeneticConsultTest {
     /** Health archive, personal info: her menstrual settings show, and a height picked on the ruler is saved and read back. */
     @Test
     public void heightIsSavedAndReadBack() throws Exception {
-        addSelf();
+        addSelf(account);
         java.util.Map<String, Object> setting = new java.util.LinkedHashMap<>();
         setting.put("AccountId", account);
         setting.put("LMPDate", "2026-11-20");

@@ -53,6 +53,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     public void setList(List<LocalMedia> list) {
         this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override
