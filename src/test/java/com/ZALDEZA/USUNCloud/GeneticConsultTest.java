@@ -358,13 +358,7 @@ public class GeneticConsultTest {
         View tab = withText(archive.findViewById(R.id.tablayout), title);
         while (!tab.isClickable()) tab = (View) tab.getParent();
         Host.tap(tab);
-        // the pager scrolls to the page over the frames that the screen draws
-        View window = archive.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(new android.graphics.Canvas(frame));
-        }
+        Host.settle(tab); // the pager scrolls to the page over the frames that the screen draws
     }
 
     /** Health archive: an inspection record with a photo is listed under her, and deleted from the list. */

@@ -185,21 +185,7 @@ public class OldRecordsTest {
         android.support.design.widget.TabLayout tabs = album.findViewById(R.id.tabs);
         Host.until("the tabs", () -> tabs.getTabCount() == 2);
         Host.tap((View) find(tabs, "疫苗接种").getParent());
-        frames(album);
-    }
-
-    /** Draws the screen's frames for a second, as a phone does: a pager scrolls to the page whose tab was tapped. */
-    private static void frames(android.app.Activity screen) {
-        frames(screen.getWindow().getDecorView());
-    }
-
-    private static void frames(View root) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            root.draw(canvas);
-        }
+        Host.settle(album.getWindow().getDecorView()); // the pager scrolls to the tapped tab's page
     }
 
     /** Presses the list's row long on its first line (the row's photos take their own touches): down, held, then up. */
@@ -320,7 +306,7 @@ public class OldRecordsTest {
         long down = android.os.SystemClock.uptimeMillis();
         hour.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         hour.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        frames(picker.getWindow().getDecorView());
+        Host.settle(picker.getWindow().getDecorView());
     }
 
     /** What the server keeps of her reminder (its times joined by ";"). */
@@ -529,7 +515,7 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "产检手册"));
-        frames(files);
+        Host.settle(files.getWindow().getDecorView()); // the pager scrolls to the tapped tab's page
         Host.tap(files.findViewById(R.id.add_chanjian));
         HealthFilesRecordAddActivity add = Robolectric.buildActivity(HealthFilesRecordAddActivity.class, Host.nextStarted(files)).setup().get();
         Host.tap(add.findViewById(R.id.home_inheritance_rl));
@@ -730,7 +716,7 @@ public class OldRecordsTest {
         HealthFilesActivity files = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(click(files.findViewById(R.id.indicator), "简要病史"));
-        frames(files);
+        Host.settle(files.getWindow().getDecorView()); // the pager scrolls to the tapped tab's page
         // the tab asks getuser_health; the form takes choices once its answer has landed
         Host.until("the history asked", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -161,13 +161,7 @@ public class OldToolsTest {
     /** Taps the calculator's tab and lets its page slide in, drawing the window's frames as a display does. */
     private static void tapTab(Activity tool, String title) {
         tap(tool.findViewById(R.id.indicator), title);
-        View window = tool.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(frame);
-        }
+        Host.settle(tool.getWindow().getDecorView());
     }
 
     @Test
