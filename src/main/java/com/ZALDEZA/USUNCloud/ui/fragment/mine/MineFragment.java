@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         // Binding must happen before the listener setup and initShareDialog, because both read the
         // bound views and would get null fields otherwise.
-        view = inflater.inflate(R.layout.fragment_mine, container, false);
+        view = inflater.inflate(R.layout.fragment_mine_v2, container, false);
         ButterKnife.bind(this, view);
         // The listener field is set by its initializer when the object is built, so it is already
         // non-null here.
