@@ -20,6 +20,8 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.MainActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.SplashActicity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSmsRegisterActivity;
+import com.ZALDEZA.USUNCloud.activity.activityrecord.RecordHuaiYunActivity;
+import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBeiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsBobyActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsHuaiYunActivity;
 import com.ZALDEZA.USUNCloud.activity.activitysettings.SettingsSelectTypeActivity;
@@ -40,6 +42,7 @@ import com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +92,17 @@ public class OldBaseTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void framesRunAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Lets the next frame lay the screen out, while frames run only as the clock is advanced. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        return true;
     }
 
     private static Fragment shownTab(MainActivity main) {
@@ -157,31 +171,42 @@ public class OldBaseTest {
         }
     }
 
-    /** Has a baby: the baby is saved as the default one and the app returns to the main screen. */
+    /** Has a baby: the baby is saved as the default one, and the main screen the app returns to opens on her baby's days. */
     @Test
-    public void babyChoiceSavesTheBaby() throws Exception {
+    public void babyChoiceOpensTheHomeOnTheBaby() throws Exception {
         Intent select = login("13800007777");
-        ShadowChoreographer.setPaused(true);
-        try {
-            SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Host.tap(types.findViewById(R.id.setting_select_type_boby));
-            Intent boby = shadowOf(types).getNextStartedActivity();
-            SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
-            ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
-            Host.tap(baby.findViewById(R.id.setting_boby_girl));
-            Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
-            assertEquals(MainActivity.class.getName(), Host.nextStarted(baby).getComponent().getClassName());
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        ShadowChoreographer.setPaused(true); // the state buttons pulse without end; frames then run only as the clock is advanced
+        SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Host.tap(types.findViewById(R.id.setting_select_type_boby));
+        Intent boby = shadowOf(types).getNextStartedActivity();
+        SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
+        ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
+        Host.tap(baby.findViewById(R.id.setting_boby_girl));
+        Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
+        Intent main = Host.nextStarted(baby);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, ((Number) OldUsers.userByMobile(Host.server(), "13800007777").get("Pregnancy")).intValue());
-        BabyDao.syncBabies();
-        Host.until("the baby in the DB", () -> BabyDao.getFirstBaby() != null);
+        untilCachesFilled();
         assertEquals("小米", BabyDao.getFirstBaby().BabyName);
         assertEquals("2024-05-01 00:00:00", BabyDao.getFirstBaby().BabyBirthday);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Calendar born = Calendar.getInstance();
+        born.setTime(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-01"));
+        String age = com.ZALDEZA.USUNCloud.utils.DateUtils.formatAgeLabel(born, Calendar.getInstance());
+        Host.until("her baby's age on the home", () -> frame() && Host.texts(home.findViewById(R.id.fl_content)).contains(age));
+    }
+
+    /**
+     * The app saves a state or signs in, clears its copies of the user, her health and her baby, fetches them again and
+     * waits (0.3 to 1 s) before the main screen comes; here its clock is a test's, so the test waits for the fetch.
+     */
+    private static void untilCachesFilled() throws Exception {
+        Host.until("the app's copies of the user, her health and her baby", () -> UserInfoDao.getFirstUserInfo() != null
+                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null
+                && (UserInfoDao.getFirstUserInfo().Pregnancy != 3 || BabyDao.getFirstBaby() != null));
     }
 
     private static void clickText(Dialog dialog, String text) {
@@ -209,7 +234,10 @@ public class OldBaseTest {
             // what was started before the login
         }
         Host.tap(login.findViewById(R.id.mine_login_button));
-        return Host.nextStarted(login);
+        Intent next = Host.nextStarted(login);
+        Host.until("the app's copy of the user", () -> UserInfoDao.getFirstUserInfo() != null && phone.equals(UserInfoDao.getFirstUserInfo().Mobile)
+                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        return next;
     }
 
     /** A new phone gets an account without a state: login leads to the state choice, the user is in the DB. */
@@ -235,20 +263,23 @@ public class OldBaseTest {
         assertNull(OldUsers.userByMobile(Host.server(), "13800002222"));
     }
 
-    private static Intent weChatSignIn(String code) {
+    private static WXEntryActivity weChatSignIn(String code) {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
         entry.onResp(resp);
-        return Host.nextStarted(entry);
+        return entry;
     }
 
-    /** A WeChat account that no user has registers with a phone; the next WeChat sign-in finds it. */
+    /**
+     * A WeChat account that no user has registers with a phone, and the main screen's mine tab shows her; signed out,
+     * she signs in with WeChat again, which finds her, and back on the main screen the mine tab shows her again.
+     */
     @Test
     public void unknownWeChatAccountRegistersWithPhone() throws Exception {
         SharedPrefUtils.putBoolean2(app(), "from_is_guide", true);
-        Intent next = weChatSignIn("newcomer");
+        Intent next = Host.nextStarted(weChatSignIn("newcomer"));
         assertEquals(MineSmsRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wxnewcomer", next.getStringExtra("openId"));
 
@@ -262,28 +293,33 @@ public class OldBaseTest {
             // what was started before the registration
         }
         Host.tap(register.findViewById(R.id.mine_login_button));
-        assertEquals(MainActivity.class.getName(), Host.nextStarted(register).getComponent().getClassName());
+        Intent main = Host.nextStarted(register);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("wxnewcomer", OldUsers.userByMobile(Host.server(), "13800008888").get("OpenId"));
+        untilCachesFilled();
+        org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Host.tap(opened.get().findViewById(R.id.rb_mine));
+        idle();
+        assertTrue(Host.texts(opened.get().findViewById(R.id.fl_content)).contains("用户8888"));
 
         SharedPrefUtils.putBoolean2(app(), "is_login", false);
-        assertEquals(MainActivity.class.getName(), weChatSignIn("newcomer").getComponent().getClassName());
+        opened.pause();
+        WXEntryActivity entry = weChatSignIn("newcomer");
+        Host.until("signed in", entry::isFinishing);
         assertTrue(SharedPrefUtils.getBoolean2(app(), "is_login"));
+        untilCachesFilled();
+        opened.resume();
+        assertTrue(Host.texts(opened.get().findViewById(R.id.fl_content)).contains("用户8888"));
     }
 
-    /** Pregnant: the due date 280 days from today is saved, and the app returns to the main screen. */
+    /** Pregnant: the due date 280 days from today is saved; the main screen's daily record counts her weeks from it. */
     @Test
     public void stateChoiceSavesPregnancyWithItsDueDate() throws Exception {
-        // the buttons pulse without end; frames then run only as the clock is advanced
-        ShadowChoreographer.setPaused(true);
-        try {
-            chooseState();
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
-    }
-
-    private void chooseState() throws Exception {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 280);
+        String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
         Intent select = login("13800003333");
+        ShadowChoreographer.setPaused(true); // the state buttons pulse without end; frames then run only as the clock is advanced
         SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Host.tap(types.findViewById(R.id.setting_select_type_huaiyun));
@@ -292,20 +328,58 @@ public class OldBaseTest {
 
         SettingsHuaiYunActivity state = Robolectric.buildActivity(SettingsHuaiYunActivity.class, huaiyun).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_YEAR, 280);
-        String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
         assertEquals(dueDate, ((EditText) state.findViewById(R.id.edit_input)).getText().toString());
         Host.tap(state.findViewById(R.id.save_sure_ding));
-        assertEquals(MainActivity.class.getName(), Host.nextStarted(state).getComponent().getClassName());
+        Intent next = Host.nextStarted(state);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800003333");
         assertEquals(2, ((Number) user.get("Pregnancy")).intValue());
         assertEquals(dueDate, user.get("DueDate"));
         assertEquals(2, SharedPrefUtils.getInt2(app(), "user_type"));
 
+        untilCachesFilled();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        android.widget.GridView grid = main.findViewById(R.id.home_gridview);
+        Host.until("the home grid", () -> frame() && grid.getChildCount() > 3);
+        Host.tapItem(grid, 3);
+        Intent record = Host.nextStarted(main);
+        assertEquals(RecordHuaiYunActivity.class.getName(), record.getComponent().getClassName());
+        RecordHuaiYunActivity days = Robolectric.buildActivity(RecordHuaiYunActivity.class, record).setup().get();
+        assertEquals("孕1天", ((android.widget.TextView) days.findViewById(R.id.record_yuejingqi_time_text)).getText().toString());
+
         // signing in again from the guide now goes straight to the main screen
         SharedPrefUtils.putBoolean2(app(), "from_is_guide", true);
         assertEquals(MainActivity.class.getName(), login("13800003333").getComponent().getClassName());
+    }
+
+    /** Trying to conceive: her last period (today) and cycle are saved; the main screen's header counts her cycle from them. */
+    @Test
+    public void beiYunChoiceShowsHerCycleOnTheHome() throws Exception {
+        Intent select = login("13800003344");
+        ShadowChoreographer.setPaused(true); // the state buttons pulse without end; frames then run only as the clock is advanced
+        SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Host.tap(types.findViewById(R.id.setting_select_type_beiyun));
+        SettingsBeiYunActivity state = Robolectric.buildActivity(SettingsBeiYunActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (int field : new int[]{R.id.setting_beiyun_zhouqi, R.id.setting_beiyun_shichang, R.id.setting_beiyun_huangti}) {
+            View box = state.findViewById(field);
+            Host.reach(box);
+            box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            clickText(ShadowDialog.getLatestDialog(), state.getString(R.string.save_sure_ding)); // the wheel's 28, 5 and 14 days
+        }
+        Host.tap(state.findViewById(R.id.home_breed_tools_jisuan));
+        Intent next = Host.nextStarted(state);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800003344");
+        assertEquals(1, ((Number) user.get("Pregnancy")).intValue());
+        assertEquals("28", user.get("AVGMenstrualCycle"));
+
+        untilCachesFilled();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        List<String> header = Host.texts(main.findViewById(R.id.home_title));
+        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("周期第1天", "距离月经28天")));
+        assertTrue(header.toString(), header.stream().noneMatch(t -> t.contains("?")));
     }
 
     /** A reminder set for this minute is raised as a notification that opens the old main screen. */

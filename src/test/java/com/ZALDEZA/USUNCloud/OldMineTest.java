@@ -26,6 +26,8 @@ import com.ZALDEZA.USUNCloud.activity.activitymine.MineQuestCommintActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSelfInfosActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineSettingsActivity;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineUserNameActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceFreeActivity;
+import com.ZALDEZA.USUNCloud.activity.activityinheritance.InheritanceUpadataSelfActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +67,6 @@ public class OldMineTest {
     /** Signs in with the code the server sent, as the login screen does. */
     static void login(String phone) throws Exception {
         OldBaseTest.login(phone);
-        Host.until("the user in the DB", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
     }
 
     static void clickText(Dialog dialog, String text) {
@@ -155,7 +156,7 @@ public class OldMineTest {
         Host.until("shown read", () -> list.getAdapter().getView(1, null, list).findViewById(R.id.message_notice_red).getVisibility() == View.GONE);
         assertEquals(0, ((Number) stored.get(0).get("IsReaded")).intValue());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        Host.longPress(shownRow(list, 1));
         clickText(ShadowDialog.getLatestDialog(), notice.getString(R.string.save_sure_ding));
         Host.until("deleted", () -> OldCircle.messages(Host.server(), user.get("Id")).size() == 1);
         // the reloaded list is laid out in the next frame: let time pass for it
@@ -323,6 +324,16 @@ public class OldMineTest {
         });
     }
 
+    /** The row of the list at the position as the screen shows it, scrolled to as the user would. */
+    static View shownRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** The texts of every row a list's adapter holds, shown on screen or not. */
     static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
@@ -366,11 +377,11 @@ public class OldMineTest {
         assertTrue(rows(list).contains("(1)"));
         assertEquals(1, Host.server().records("issueComments").stream().filter(c -> "试试U型枕".equals(c.get("Detail"))).count());
         // the writer's page, from the post's header, lists his post and his reply
-        Host.tap(list.getAdapter().getView(1, null, list).findViewById(R.id.friends_details_rl));
+        Host.tap(shownRow(list, 1).findViewById(R.id.friends_details_rl));
         Activity page = Robolectric.buildActivity(MineMyFriendsActivity.class, Host.nextStarted(detail)).setup().get();
         Host.until("his post and reply", () -> Host.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("求推荐孕妇枕", "试试U型枕")));
 
-        Host.tap(list.getAdapter().getView(2, null, list).findViewById(R.id.friends_details_delete));
+        Host.tap(shownRow(list, 2).findViewById(R.id.friends_details_delete));
         clickText(ShadowDialog.getLatestDialog(), detail.getString(R.string.save_sure_ding));
         Host.until("the reply deleted", () -> !rows(list).contains("试试U型枕"));
         assertTrue(Host.server().records("issueComments").stream().noneMatch(c -> "试试U型枕".equals(c.get("Detail"))));
@@ -488,7 +499,7 @@ public class OldMineTest {
         Intent page = Host.nextStarted(doctors);
         assertEquals(31, ((com.ZALDEZA.USUNCloud.bean.DoctorInfo.DoctorListBean) page.getSerializableExtra("doctorList")).DoctorId);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        Host.longPress(shownRow(list, 1));
         clickText(ShadowDialog.getLatestDialog(), doctors.getString(R.string.save_sure_ding));
         Host.until("taken off", () -> !rows(list).contains("陈建华"));
         Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineMyDoctorActivity.class).setup().get();
@@ -515,9 +526,12 @@ public class OldMineTest {
         login("13800016015");
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
         Host.tap(settings.findViewById(R.id.mine_settings_bind));
-        Activity bind = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class, Host.nextStarted(settings)).setup().get();
+        org.robolectric.android.controller.ActivityController<com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity> opened =
+                Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class, Host.nextStarted(settings)).setup();
+        Activity bind = opened.get();
         assertEquals("13800016015", ((TextView) bind.findViewById(R.id.health_phone_edit)).getText().toString());
-        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.bind_wx_edit)).getText().toString());
+        TextView weChat = bind.findViewById(R.id.bind_wx_edit);
+        assertEquals("未绑定", weChat.getText().toString());
 
         com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.wxapi.WXEntryActivity.class).setup().get();
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
@@ -527,14 +541,73 @@ public class OldMineTest {
         entry.onResp(resp); // what WeChat hands back to the app
         Host.until("bound", () -> "微信绑定成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("wxbind16", OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId"));
+        assertTrue(entry.isFinishing());
 
-        login("13800016015"); // the app drops its copy of the user after binding; the next sign-in brings it back
-        Activity again = Robolectric.buildActivity(com.ZALDEZA.USUNCloud.activity.activitymine.MineWxPhoneBindActivity.class).setup().get();
-        TextView weChat = again.findViewById(R.id.bind_wx_edit);
+        // back on the binding screen after WeChat's screen has waited its second, in which the app fetched its copy of the user again
+        Host.until("the app's copy of the user", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null);
+        opened.pause().resume();
         Host.until("the WeChat account", () -> "微信用户bind16".equals(weChat.getText().toString()));
-        Host.tap(again.findViewById(R.id.health_wx_rl));
-        clickText(ShadowDialog.getLatestDialog(), again.getString(R.string.save_sure_ding));
+        Host.tap(bind.findViewById(R.id.health_wx_rl));
+        clickText(ShadowDialog.getLatestDialog(), bind.getString(R.string.save_sure_ding));
         Host.until("unbound", () -> "未绑定".equals(weChat.getText().toString()));
         assertTrue(OldUsers.userByMobile(Host.server(), "13800016015").get("OpenId") == null);
+    }
+
+    /** The consultation tab's 问诊医生 opens the free question; without a birthday, asking opens the profile form. */
+    private static Intent askWithoutABirthday(String phone) throws Exception {
+        login(phone);
+        InheritanceFreeActivity ask = Robolectric.buildActivity(InheritanceFreeActivity.class,
+                new Intent(app(), InheritanceFreeActivity.class)).setup().get();
+        ((EditText) ask.findViewById(R.id.home_inheritance_input)).setText("孕前需要做哪些遗传检查？");
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
+        assertEquals("请完善个人基本信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent form = Host.nextStarted(ask);
+        while (!InheritanceUpadataSelfActivity.class.getName().equals(form.getComponent().getClassName())) {
+            form = Host.nextStarted(ask); // the state choice the login opened
+        }
+        return form;
+    }
+
+    /** A new user has no birthday: the free question opens, and asking leads her to complete her profile. */
+    @Test
+    public void askingWithoutABirthdayOpensTheProfileForm() throws Exception {
+        askWithoutABirthday("13800016016");
+        assertTrue(Host.server().records("questions").stream().noneMatch(q -> "孕前需要做哪些遗传检查？".equals(q.get("Contents"))));
+    }
+
+    /** The profile completed from the question is what the app then knows of her: asking goes through, and saving again keeps her nickname. */
+    @Test
+    public void completedProfileLetsHerAsk() throws Exception {
+        InheritanceUpadataSelfActivity form = Robolectric.buildActivity(InheritanceUpadataSelfActivity.class, askWithoutABirthday("13800016017")).setup().get();
+        Host.tap(form.findViewById(R.id.setting_user_name));
+        Intent edit = Host.nextStarted(form);
+        MineUserNameActivity name = Robolectric.buildActivity(MineUserNameActivity.class, edit).setup().get();
+        ((EditText) name.findViewById(R.id.mine_username_et)).setText("李娜");
+        Host.tap(name.findViewById(R.id.mine_username_save));
+        shadowOf(form).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        Host.tap(form.findViewById(R.id.setting_user_gender));
+        clickText(ShadowDialog.getLatestDialog(), form.getString(R.string.woman));
+        Host.tap(form.findViewById(R.id.setting_user_birthday));
+        clickText(ShadowDialog.getLatestDialog(), form.getString(R.string.save_sure_ding));
+        Host.tap(form.findViewById(R.id.mine_selfinfo_save));
+        Host.until("the profile saved", form::isFinishing);
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13800016017");
+        assertEquals("李娜", user.get("UserName"));
+
+        // she comes back to ask once the app has fetched her saved profile
+        Host.until("the app's copy of her profile", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
+                && com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Birthday != null);
+        InheritanceFreeActivity ask = Robolectric.buildActivity(InheritanceFreeActivity.class,
+                new Intent(app(), InheritanceFreeActivity.class)).setup().get();
+        assertTrue(Host.texts(ask.getWindow().getDecorView()).contains("李娜 女 0"));
+        ((EditText) ask.findViewById(R.id.home_inheritance_input)).setText("孕前需要做哪些遗传检查？");
+        Host.tap(ask.findViewById(R.id.home_inheritance_btn));
+        Host.until("the question stored", () -> Host.server().records("questions").stream().anyMatch(q -> "孕前需要做哪些遗传检查？".equals(q.get("Contents"))));
+
+        InheritanceUpadataSelfActivity again = Robolectric.buildActivity(InheritanceUpadataSelfActivity.class,
+                new Intent(app(), InheritanceUpadataSelfActivity.class)).setup().get();
+        Host.tap(again.findViewById(R.id.mine_selfinfo_save));
+        Host.until("saved again", again::isFinishing);
+        assertEquals("用户6017", user.get("NickName"));
     }
 }

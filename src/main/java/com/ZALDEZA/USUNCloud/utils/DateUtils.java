@@ -260,12 +260,12 @@ public class DateUtils {
         long mili = 0;
         try {
             mili = sdf.parse(dateStr).getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         long now = SystemUtils.now();
         // Counts whole 365-day periods and ignores leap days, e.g. 1460 days gives 4. A parse
-        // failure leaves mili at 0, measuring from the epoch.
+        // failure or a null date leaves mili at 0, measuring from the epoch.
         return (int) ((now - mili) / (1000L * 60 * 60 * 24 * 365));
     }
 

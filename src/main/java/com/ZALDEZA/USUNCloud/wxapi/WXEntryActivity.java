@@ -172,6 +172,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             UserInfoDao.deleteAllUserInfo();
                             DbManager.deleteAllHealthInfo();
                             BabyDao.deleteAllBabies();
+                            UserInfoDao.syncUserInfo();
+                            DbManager.syncHealthInfo();
+                            BabyDao.syncBabies();
                             SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", userInfo.Pregnancy);
                             // Both events are posted only after the login state is stored, so
@@ -231,6 +234,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         UserInfoDao.deleteAllUserInfo();
                         DbManager.deleteAllHealthInfo();
                         BabyDao.deleteAllBabies();
+                        UserInfoDao.syncUserInfo();
+                        DbManager.syncHealthInfo();
+                        BabyDao.syncBabies();
                         SystemClock.sleep(1000);
                         overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
                         finish();

@@ -410,6 +410,8 @@ public class HealthSelfLeftPager extends ActivityView {
                         // failure keeps them and shows the server message instead.
                         UserInfoDao.deleteAllUserInfo();//保存到服务器成功之后，重置本地缓存数据
                         DbManager.deleteAllHealthInfo();
+                        UserInfoDao.syncUserInfo();
+                        DbManager.syncHealthInfo();
                         EventBusUtil.post("content://usun.app.y3861.com.selfinfo");//通知刷新个人信息
                         EventBusUtil.post("content://usun.app.y3861.com.health_fils_update_data");//通知刷新健康档案
                     }

@@ -415,6 +415,7 @@ public class HomeBabyTitleFragment extends BaseFragment {
             protected void handleUpdateResult(int statusCode, String msg, String data) {
                 // Clears the BabyDao cache once the server has accepted the new icon.
                 BabyDao.deleteAllBabies();
+                BabyDao.syncBabies();
                 SVProgressHUD.showSuccessWithStatus(activity, "宝宝头像设置成功");
             }
 

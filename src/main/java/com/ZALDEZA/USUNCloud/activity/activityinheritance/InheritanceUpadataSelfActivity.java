@@ -236,6 +236,8 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
                 // Drops the cached profile data once the server has accepted the change.
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
                 SVProgressHUD.showSuccessWithStatus(InheritanceUpadataSelfActivity.this,"保存成功");
                 SystemClock.sleep(500);
                 // Subscribers that match this exact string refresh the profile. The string must

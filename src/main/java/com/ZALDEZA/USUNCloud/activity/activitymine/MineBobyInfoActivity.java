@@ -158,6 +158,9 @@ public class MineBobyInfoActivity extends BaseActivity {
                 BabyDao.deleteAllBabies();
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
+                BabyDao.syncBabies();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
                 //发送通知刷新宝宝列表
                 EventBusUtil.post("content://usun.app.y3861.com.boby_photo_add");
                 ToastUtils.showToastText(getResources().getString(R.string.save_sucess));

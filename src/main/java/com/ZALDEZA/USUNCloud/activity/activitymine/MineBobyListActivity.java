@@ -194,6 +194,9 @@ public class MineBobyListActivity extends BaseActivity {
                 BabyDao.deleteAllBabies();
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
+                BabyDao.syncBabies();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
                 SVProgressHUD.showSuccessWithStatus(MineBobyListActivity.this, "保存成功");
                 // Only in first setup: user_type becomes 3, an event is posted, and after a 500 ms
                 // pause every activity in ActivityStack is finished.

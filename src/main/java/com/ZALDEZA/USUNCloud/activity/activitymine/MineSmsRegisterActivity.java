@@ -289,6 +289,9 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                         UserInfoDao.deleteAllUserInfo();
                         DbManager.deleteAllHealthInfo();
                         BabyDao.deleteAllBabies();
+                        UserInfoDao.syncUserInfo();
+                        DbManager.syncHealthInfo();
+                        BabyDao.syncBabies();
                         SharedPrefUtils.putBoolean2(ResourceUtils.getAppContext(), "is_login", true);
                         ToastUtils.showToastText(getResources().getString(R.string.login_success));
 

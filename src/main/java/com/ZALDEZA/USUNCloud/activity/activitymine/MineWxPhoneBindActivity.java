@@ -180,6 +180,9 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
                             UserInfoDao.deleteAllUserInfo();
                             DbManager.deleteAllHealthInfo();
                             BabyDao.deleteAllBabies();
+                            UserInfoDao.syncUserInfo();
+                            DbManager.syncHealthInfo();
+                            BabyDao.syncBabies();
                             SystemClock.sleep(500);
                             ToastUtils.showToastText("QQ绑定成功");
                             refreshBindStatus();
@@ -307,6 +310,7 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
 
                     protected void onUnbindQqSuccess(int code, String msg, String data) {
                         UserInfoDao.deleteAllUserInfo();
+                        UserInfoDao.syncUserInfo();
                         ToastUtils.showToastText("QQ绑定解除成功");
                         bindQqtext.setText("未绑定");
                         qqOpenId = "";
@@ -338,6 +342,7 @@ public class MineWxPhoneBindActivity  extends BaseActivity implements IUiListene
 
                     protected void onUnbindWxSuccess(int code, String msg, String data) {
                         UserInfoDao.deleteAllUserInfo();
+                        UserInfoDao.syncUserInfo();
                         ToastUtils.showToastText("微信绑定解除成功");
                         bindWxtext.setText("未绑定");
                         openId = "";

@@ -192,6 +192,8 @@ public class SettingsBeiYunActivity extends BaseActivity {
             protected void onSuccess(int code, String message, String data) {
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
 
                 SVProgressHUD.showSuccessWithStatus(SettingsBeiYunActivity.this,getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 1);//备孕--用户状态

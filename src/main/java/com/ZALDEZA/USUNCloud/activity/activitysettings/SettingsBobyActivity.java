@@ -152,6 +152,9 @@ public class SettingsBobyActivity extends BaseActivity {
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
                 BabyDao.deleteAllBabies();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
+                BabyDao.syncBabies();
 
                 // Only setType 3 changes user_type, broadcasts it, waits 500 ms and unwinds to the
                 // main screen. Other types only close this screen.

@@ -118,6 +118,8 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
                 //2：成功过后，把usertype重新写入
                 UserInfoDao.deleteAllUserInfo();
                 DbManager.deleteAllHealthInfo();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
 
                 EventBus.getDefault().post("content://" + "usun.app.y3861.com" + ".usertype");
                 SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));

@@ -228,6 +228,8 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
                 UserInfoDao.deleteAllUserInfo();
                 // Local user tables are cleared before user_type 2 is stored.
                 DbManager.deleteAllHealthInfo();
+                UserInfoDao.syncUserInfo();
+                DbManager.syncHealthInfo();
                 SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                 EventBus.getDefault().post("content://"+"usun.app.y3861.com"+".usertype");

@@ -142,6 +142,8 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                         protected void onSaveSuccess(int statusCode, String responseString, String responseMsg) {
                             UserInfoDao.deleteAllUserInfo();
                             DbManager.deleteAllHealthInfo();
+                            UserInfoDao.syncUserInfo();
+                            DbManager.syncHealthInfo();
                             SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                             EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
