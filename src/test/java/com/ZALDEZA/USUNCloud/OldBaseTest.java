@@ -174,7 +174,7 @@ public class OldBaseTest {
     /** Has a baby: the baby is saved as the default one, and the main screen the app returns to opens on her baby's days. */
     @Test
     public void babyChoiceOpensTheHomeOnTheBaby() throws Exception {
-        Intent select = login("13800007777");
+        Intent select = login("13800007788");
         ShadowChoreographer.setPaused(true); // the state buttons pulse without end; frames then run only as the clock is advanced
         SettingsSelectTypeActivity types = Robolectric.buildActivity(SettingsSelectTypeActivity.class, select).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -188,7 +188,7 @@ public class OldBaseTest {
         Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
         Intent main = Host.nextStarted(baby);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(3, ((Number) OldUsers.userByMobile(Host.server(), "13800007777").get("Pregnancy")).intValue());
+        assertEquals(3, ((Number) OldUsers.userByMobile(Host.server(), "13800007788").get("Pregnancy")).intValue());
         untilCachesFilled();
         assertEquals("小米", BabyDao.getFirstBaby().BabyName);
         assertEquals("2024-05-01 00:00:00", BabyDao.getFirstBaby().BabyBirthday);
