@@ -172,12 +172,12 @@ public class OldUsers {
         s.oldApi.put("getRemind_User_TimeDetail", req -> {
             Map<String, Object> set = remindUser(s, req);
             List<Map<String, Object>> times = new ArrayList<>(s.store.find("remindUserTimes", Store.map("Remind_UserId", set.get("Remind_UserId"))));
-            // a slot she never set on its own has its time from the reminder's times ("10:00;15:00")
+            // a slot she never set on its own has its time from the reminder's times ("10:00;15:00"), switched off
             String[] all = set.get("Timestamps") == null ? new String[0] : ((String) set.get("Timestamps")).split(";");
             for (int i = 1; i <= all.length; i++) {
                 int sort = i;
                 if (times.stream().noneMatch(t -> (Integer) t.get("TimesSort") == sort)) {
-                    times.add(Store.map("Remind_UserId", set.get("Remind_UserId"), "TimesSort", i, "Timestamps", all[i - 1], "Enableds", set.get("Enableds")));
+                    times.add(Store.map("Remind_UserId", set.get("Remind_UserId"), "TimesSort", i, "Timestamps", all[i - 1], "Enableds", 0));
                 }
             }
             times.sort((a, b) -> ((Integer) a.get("TimesSort")) - ((Integer) b.get("TimesSort")));

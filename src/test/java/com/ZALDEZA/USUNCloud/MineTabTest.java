@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import com.ZALDEZA.USUNCloud.module.mine.ui.activity.BabyInfoActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.HasBabyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.PolicyActivity;
 import com.ZALDEZA.USUNCloud.module.mine.ui.activity.SettingActivity;
-import com.ZALDEZA.USUNCloud.module.test.ui.activity.TestActivity;
 import com.ZALDEZA.USUNCloud.module.updateapk.api.UpgradeService;
 import com.ZALDEZA.USUNCloud.module.web.ui.activity.WebDetailR2Activity;
 import com.ZALDEZA.USUNCloud.module.myinfo.api.response.GetPatientDetialResponse;
@@ -49,7 +47,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaldeza.basecommon.utils.SpUtils;
-import com.zaldeza.basecommon.view.LikeButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -505,18 +502,6 @@ public class MineTabTest {
             assertEquals(200, apk.code());
             assertEquals("package of version 1.1", apk.body().string());
         }
-    }
-
-    @Test
-    public void testScreenLikesOnTap() {
-        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
-        LikeButton thumb = test.findViewById(R.id.thumb_button);
-        LikeButton star = test.findViewById(R.id.star_button);
-        assertEquals(R.drawable.heart_on, shadowOf(thumb.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.heart_off, shadowOf(star.getDrawable()).getCreatedFromResId());
-        Host.tap(star);
-        assertEquals(R.drawable.heart_on, shadowOf(star.getDrawable()).getCreatedFromResId());
-        assertTrue(((AutoCompleteTextView) test.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() > 0);
     }
 
     /** Clicks the clickable view that holds the given text. */

@@ -183,7 +183,9 @@ public class OldBaseTest {
         SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, boby).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
-        ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2024-05-01");
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTime(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-01"));
+        pickDay(baby.findViewById(R.id.setting_boby_birthday), birthday);
         Host.tap(baby.findViewById(R.id.setting_boby_girl));
         Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
         Intent main = Host.nextStarted(baby);
@@ -215,6 +217,26 @@ public class OldBaseTest {
         dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
         Host.tap(found.get(0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Touches a date field as the user does, turns its dialog's date spinners to the day and confirms. */
+    static void pickDay(View field, Calendar day) {
+        Host.reach(field);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.DatePicker picker = findPicker(dialog.getWindow().getDecorView());
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        clickText(dialog, field.getContext().getString(R.string.save_sure_ding));
+    }
+
+    private static android.widget.DatePicker findPicker(View v) {
+        if (v instanceof android.widget.DatePicker) return (android.widget.DatePicker) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.DatePicker found = findPicker(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String afterAd(Intent ad) {

@@ -247,7 +247,7 @@ public class OldHomeTest {
         assertEquals("林晓梅", ((DoctorInfo.DoctorListBean) doctor.getSerializableExtra("doctorList")).UserName);
     }
 
-    /** A new account chooses 怀孕中 with her due date some days ahead, then signs in on the app again. */
+    /** A new account chooses 怀孕中 with her due date some days ahead. */
     private static void pregnantWithDueDateIn(String phone, int days) throws Exception {
         OldToolsTest.login(phone);
         Calendar due = Calendar.getInstance();
@@ -262,7 +262,6 @@ public class OldHomeTest {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
-        OldToolsTest.login(phone);
         Host.until("her due date on the device", () -> DbManager.getFirstHealthInfo() != null && DbManager.getFirstHealthInfo().DueDate != null);
     }
 
@@ -288,14 +287,13 @@ public class OldHomeTest {
             SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ((EditText) baby.findViewById(R.id.setting_boby_name)).setText("小米");
-            ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText(new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+            OldBaseTest.pickDay(baby.findViewById(R.id.setting_boby_birthday), born);
             Host.tap(baby.findViewById(R.id.setting_boby_girl));
             Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
             Host.nextStarted(baby);
         } finally {
             ShadowChoreographer.setPaused(false);
         }
-        OldToolsTest.login("13800008002");
         Host.until("her baby on the device", () -> BabyDao.getFirstBaby() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager days = main.findViewById(R.id.view_pager);

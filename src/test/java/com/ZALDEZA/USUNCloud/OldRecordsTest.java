@@ -377,13 +377,18 @@ public class OldRecordsTest {
     /** A reminder switched on from the remind tab gets a time from its picker; the server keeps both and lists the time. */
     @Test
     public void reminderIsAddedTimedAndListed() throws Exception {
-        Object userId = loginPregnant("13900000002");
+        loginClosing("13900000002");
+        Host.until("her health info kept", () -> com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null);
+        Map<String, Object> user = OldUsers.userByMobile(Host.server(), "13900000002");
+        user.put("Pregnancy", 1); // trying to conceive
+        loginClosing("13900000002");
+        Object userId = user.get("Id");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.tap(main.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         ListView list = tab.findViewById(R.id.listview);
-        Host.until("the user's reminders", () -> Host.texts(list).contains("数胎动") && Host.texts(list).contains("喝水"));
+        Host.until("the user's reminders", () -> Host.texts(list).contains("补充叶酸") && Host.texts(list).contains("测量基础体温"));
         Host.tapItem(list, 0);
         Host.until("the reminder saved", () -> !Host.server().records("remindUsers").stream().filter(r -> userId.equals(r.get("UserId"))).collect(Collectors.toList()).isEmpty());
         Host.until("the reloaded list", () -> list.getAdapter() != null && ((RemindAllInfo.RemindUserListBean) list.getAdapter().getItem(0)).Remind_UserId != 0);
@@ -392,15 +397,16 @@ public class OldRecordsTest {
         assertTrue(click(picker, main.getString(R.string.save)));
         Host.until("the reminder's time saved", () -> Host.server().records("remindUserTimes").stream().anyMatch(r -> userId.equals(r.get("UserId"))));
         Map<String, Object> time = Host.server().records("remindUserTimes").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
-        assertEquals("20:00", time.get("Timestamps"));
-        assertEquals(3, ((Number) time.get("RemindId")).intValue());
+        assertEquals("08:00", time.get("Timestamps"));
+        assertEquals(1, ((Number) time.get("RemindId")).intValue());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.tap(again.findViewById(R.id.rb_remind));
         shadowOf(Looper.getMainLooper()).idle();
         ListView shown = again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.listview);
-        Host.until("the listed time", () -> Host.texts(shown).contains("20:00"));
+        Host.until("the listed time", () -> Host.texts(shown).contains("08:00"));
     }
+
     /** A one-hour session's taps are counted; when the hour is over the overlay service uploads them and the history lists them. */
     @Test
     public void fetalMovementSessionIsUploadedAndListed() throws Exception {
@@ -450,7 +456,9 @@ public class OldRecordsTest {
         SettingsBobyActivity baby = Robolectric.buildActivity(SettingsBobyActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ((EditText) baby.findViewById(R.id.setting_boby_name)).setText(name);
-        ((EditText) baby.findViewById(R.id.setting_boby_birthday)).setText("2025-03-02");
+        java.util.Calendar birthday = java.util.Calendar.getInstance();
+        birthday.set(2025, java.util.Calendar.MARCH, 2);
+        OldBaseTest.pickDay(baby.findViewById(R.id.setting_boby_birthday), birthday);
         Host.tap(baby.findViewById(R.id.setting_boby_boy));
         Host.tap(baby.findViewById(R.id.home_breed_tools_jisuan));
         Host.until("the baby stored", () -> Host.server().records("babies").stream().anyMatch(b -> userId.equals(b.get("UserId")) && name.equals(b.get("BabyName"))));

@@ -236,6 +236,11 @@ public class OldToolsTest {
         ((EditText) login.findViewById(R.id.mine_login_password)).setText(OldUsers.smsCode(Host.server(), phone));
         Host.tap(login.findViewById(R.id.mine_login_button));
         Host.until("the login", () -> login.isFinishing() && SharedPrefUtils.getBoolean2(RuntimeEnvironment.getApplication(), "is_login"));
+        // the app then fetches its copies of the user and her health; what she does next reads them
+        Host.until("the app's copy of the user", () -> com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo() != null
+                && phone.equals(com.ZALDEZA.USUNCloud.dao.UserInfoDao.getFirstUserInfo().Mobile)
+                && com.ZALDEZA.USUNCloud.dao.DbManager.getFirstHealthInfo() != null
+                && com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static HomeBreedToolsTimeActivity prenatalChecks() throws Exception {

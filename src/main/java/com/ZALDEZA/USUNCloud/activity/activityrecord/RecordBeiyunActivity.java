@@ -742,7 +742,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
     /**
      * Sends two records in one request: (RecordData, RecordType, Recordvalue) and (RecordData2,
      * RecordType2, Recordvalue2). On success the calendar is reloaded and the DbManager cache
-     * cleared.
+     * cleared and fetched again.
      */
     private void postRecordFull(String selectedDate, String type1, String value1,
                                 String type2Date, String type2, String value2) {
@@ -765,6 +765,7 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             protected void handleSuccess(int code, String message, String sData) {
                 refreshData();
                 DbManager.deleteAllHealthInfo();
+                DbManager.syncHealthInfo();
             }
 
             @Override
