@@ -58,11 +58,15 @@ public final class Host {
         throw new AssertionError("no activity started by " + activity.getClass().getSimpleName());
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, or fails after ten seconds. Its clock moves on a frame at a
+     * time, as time passes while a user waits: a layout that a tap asked for blocks the main looper's other
+     * messages until its frame runs, also where a test pauses the frames.
+     */
     public static void until(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             if (condition.call()) return;
             sleep();
         }

@@ -21,8 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The push SDK binds its own services, which Robolectric would answer with a null component (a
  * NullPointerException on the main looper, even in a later test when the SDK's threads outlive theirs);
  * binding is refused here, as on a device where those services are absent. The app binds none.
- * After each test, the server's answers still on their way are let land, so that they reach the
- * finished test's screens and not the next test's.
+ * Before each test, the requests that the app sent as it started are let land; after each test, the
+ * server's answers still on their way are let land, so that they reach the finished test's screens
+ * and not the next test's.
  */
 public class HostApp extends UsunApp implements TestLifecycleApplication {
     @Override
@@ -40,21 +41,20 @@ public class HostApp extends UsunApp implements TestLifecycleApplication {
     public void beforeTest(Method method) {
     }
 
+    /**
+     * The requests that the app sends as it starts land before the test acts, as they do before a user's first tap:
+     * the old server gives each request without a session its own session cookie, so a start request answered after
+     * the sign-in would replace the signed-in session.
+     */
     @Override
     public void prepareTest(Object test) {
+        clicksEnabled();
+        awaitRequests();
     }
 
     @Override
     public void afterTest(Method method) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && (running(ApiUtils.getClient()) + running(newGenerationClient())) > 0) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        awaitRequests();
         // what those answers hand back to the main thread from other threads (a dialog closed, ...) comes a little later
         for (int i = 0; i < 10; i++) {
             try {
@@ -71,8 +71,35 @@ public class HostApp extends UsunApp implements TestLifecycleApplication {
         }
     }
 
+    /**
+     * Each test starts the app as a new process would, but Robolectric keeps the app's static fields from the test
+     * before. ButterKnife's click debouncer turns clicks off until a message it posts has run; a test that ended
+     * before the main looper ran it would leave every bound click of the next tests dropped.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void awaitRequests() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (running(ApiUtils.getClient()) + running(newGenerationClient())) > 0) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private static int running(OkHttpClient client) {
-        return client == null ? 0 : client.dispatcher().runningCallsCount();
+        return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     private static OkHttpClient newGenerationClient() {

@@ -247,6 +247,13 @@ public class OldHomeTest {
         assertEquals("林晓梅", ((DoctorInfo.DoctorListBean) doctor.getSerializableExtra("doctorList")).UserName);
     }
 
+    private static int accounts;
+
+    /** A phone of its own for each run of a test (a run again after a failure starts as a new account too). */
+    private static String newPhone() {
+        return "138000081" + String.format("%02d", accounts++);
+    }
+
     /** A new account chooses 怀孕中 with her due date some days ahead. */
     private static void pregnantWithDueDateIn(String phone, int days) throws Exception {
         OldToolsTest.login(phone);
@@ -268,7 +275,7 @@ public class OldHomeTest {
     /** Pregnant: the header opens on today's day of the pregnancy with the baby's size and the day's text. */
     @Test
     public void pregnancyHeaderShowsTheDaysSizeAndText() throws Exception {
-        pregnantWithDueDateIn("13800008001", 180);
+        pregnantWithDueDateIn(newPhone(), 180);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager days = main.findViewById(R.id.view_pager);
         Host.until("today's page", () -> days.getAdapter() != null && days.getAdapter().getCount() == 280);
@@ -279,7 +286,7 @@ public class OldHomeTest {
     /** With a baby: the header opens on the baby's day with that month's height and weight. */
     @Test
     public void babyHeaderShowsTheDaysHeightAndWeight() throws Exception {
-        OldToolsTest.login("13800008002");
+        OldToolsTest.login(newPhone());
         Calendar born = Calendar.getInstance();
         born.add(Calendar.DAY_OF_YEAR, -45);
         ShadowChoreographer.setPaused(true); // the state screen's buttons pulse without end
@@ -308,7 +315,8 @@ public class OldHomeTest {
      */
     @Test
     public void portalFollowsHerRemindersChecksAndTheCircle() throws Exception {
-        pregnantWithDueDateIn("13800008003", 180);
+        String phone = newPhone();
+        pregnantWithDueDateIn(phone, 180);
         AtomicReference<String> posted = new AtomicReference<>();
         ApiUtils.post(RuntimeEnvironment.getApplication(), "addUserIssue", new FormBody.Builder().add("isPublic", "1").add("cls", "share")
                 .add("subCls", "yqq").add("title", "孕中期可以游泳吗").add("detail", "想问问大家的经验").build(), false,
@@ -330,7 +338,7 @@ public class OldHomeTest {
         ListView reminds = main.findViewById(R.id.listview);
         Host.until("her reminders", () -> Host.texts(reminds).contains("喝水"));
         Host.tap(reminds.getChildAt(1).findViewById(R.id.remind_switch));
-        Object userId = OldUsers.userByMobile(Host.server(), "13800008003").get("Id");
+        Object userId = OldUsers.userByMobile(Host.server(), phone).get("Id");
         Host.until("the reminder on", () -> Host.server().records("remindUsers").stream()
                 .anyMatch(r -> userId.equals(r.get("UserId")) && Integer.valueOf(1).equals(r.get("Enableds"))));
 
