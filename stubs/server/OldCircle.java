@@ -350,11 +350,11 @@ public class OldCircle {
     static Map<String, Object> keepImage(StandInServer s, StandInServer.Request req) {
         if (req.files.isEmpty()) throw new StandInServer.ApiError(-3, "缺少图片");
         byte[] bytes = req.files.values().iterator().next();
-        String name = "img" + s.store.nextId() + ".jpg";
+        String name = "app/photo/img" + s.store.nextId() + ".jpg";
         s.pages.put("/upload/" + name, r -> bytes);
         String url = "http://127.0.0.1:" + s.port() + "/upload/" + name;
-        // the file name is the path under the server's address, as the app builds a picture's address from it
-        return Store.map("Url", url, "Url2", url, "FileName", "upload/" + name, "FileName2", "upload/" + name);
+        // the file name is the path under the server's upload folder, as the app builds a picture's address from it
+        return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
     }
 
     /** The user's feedback, newest first; an array, so that none is an empty array the screens read. */

@@ -335,8 +335,8 @@ public class OldConsult {
         String name = "file" + s.store.nextId() + suffix;
         s.pages.put("/upload/" + name, r -> bytes);
         String url = "http://127.0.0.1:" + s.port() + "/upload/" + name;
-        // the file name is the path under the server's address, as the app builds a file's address from it
-        return Store.map("Url", url, "Url2", url, "FileName", "upload/" + name, "FileName2", "upload/" + name);
+        // the file name is the path under the server's upload folder, as the app builds a file's address from it
+        return Store.map("Url", url, "Url2", url, "FileName", name, "FileName2", name);
     }
 
     /** A doctor of data.json, or null. */

@@ -37,7 +37,7 @@ class OldHome {
                 JsonObject ad = e.getAsJsonObject();
                 if (ad.get("Cls").getAsInt() != 1 || ad.get("ExpireTime").getAsString().compareTo(OldUsers.now()) <= 0) continue;
                 ads.add(Store.map("Id", ad.get("Id").getAsInt(), "Title", ad.get("Title").getAsString(), "Cls", ad.get("Cls").getAsString(),
-                        "Icon0", req.baseUrl() + ad.get("Imgs").getAsString(), "Url", ad.get("Url").getAsString(),
+                        "Icon0", req.baseUrl() + "upload/" + ad.get("Imgs").getAsString(), "Url", ad.get("Url").getAsString(),
                         "ReleaseTime", ad.get("ReleaseTime").getAsString()));
             }
             portal.add("headerAd", StandInServer.GSON.toJsonTree(ads));
@@ -175,7 +175,7 @@ class OldHome {
         // pages of rules and of the app's own tests, by their path
         s.pages.put("Point", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
         s.pages.put("test.html", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
-        s.pages.put("webHtml", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
+        s.pages.put("/upload/webHtml/taidong.html", req -> html(s.data.getAsJsonObject("webPages").getAsJsonObject(req.path.substring(1)), "Title", "Body"));
         s.pages.put("BUltrasonicRead", req -> {
             int week = Math.max(1, Math.min(40, req.intParam("WeekNum", 1)));
             for (JsonElement e : s.data.getAsJsonArray("bScanReadings")) {

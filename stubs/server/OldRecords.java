@@ -217,10 +217,10 @@ class OldRecords {
         });
     }
 
-    /** Photos as "|"-joined addresses: an uploaded name (from uploadPhoto) becomes its address here. */
+    /** Photos as "|"-joined addresses: an uploaded name (from uploadPhoto) becomes its address in the upload folder. */
     static String addresses(StandInServer.Request req, List<String> imgs) {
         List<String> out = new ArrayList<>();
-        for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + img);
+        for (String img : imgs) out.add(img.startsWith("http") ? img : req.baseUrl() + "upload/" + img);
         return String.join("|", out);
     }
 

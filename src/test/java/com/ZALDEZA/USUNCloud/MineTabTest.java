@@ -447,7 +447,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void clearingTheCacheEmptiesFrescosCachesAndShowsTheSize() throws Exception {
+    public void clearingTheCacheEmptiesWhatItsLabelMeasures() throws Exception {
         SettingActivity settings = settings(mineTab().get());
         Host.tap(settings.findViewById(R.id.mine_my_cache));
         assertEquals("暂时没有缓存哦", ShadowToast.getTextOfLatestToast());
@@ -459,9 +459,10 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
         assertTrue(Host.texts(tip.getView()).contains("是否清空缓存"));
+        clickText(tip.getView(), "确定");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(!fresco.exists());
-        assertEquals("2.00KB", text(settings, R.id.mine_cache_text));
+        Host.until("the label empty", () -> "0.0Byte".equals(text(settings, R.id.mine_cache_text)));
     }
 
     @Test

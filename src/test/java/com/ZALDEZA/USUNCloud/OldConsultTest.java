@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import java.io.FileOutputStream;
+import com.ZALDEZA.USUNCloud.activity.activitybase.ImageWatchZoomAllActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionComintOrderActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionHosptailDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionMapActivity;
@@ -401,7 +402,7 @@ public class OldConsultTest {
     }
 
     @Test
-    public void photoIsTakenSentAndListedInTheChat() throws Exception {
+    public void photoIsTakenSentListedAndOpenedInTheChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -426,6 +427,22 @@ public class OldConsultTest {
                 if (Color.red(pixel) > 200 && Color.green(pixel) < 50) return true; // the magenta photo, not the placeholder
             }
             return false;
+        });
+        // a tap on the row's photo opens the full-size viewer on it, in its size and colour
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            android.view.View photo = messages.getChildAt(i).findViewById(R.id.imageView_right);
+            if (photo != null && photo.isShown()) { Host.tap(photo); break; }
+        }
+        Intent opened = Host.nextStarted(talk);
+        assertEquals(ImageWatchZoomAllActivity.class.getName(), opened.getComponent().getClassName());
+        android.support.v4.view.ViewPager pager = start(ImageWatchZoomAllActivity.class, opened).findViewById(R.id.viewpager);
+        Host.until("the photo in the viewer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            android.graphics.drawable.Drawable page = ((android.widget.ImageView) pager.getChildAt(0)).getDrawable();
+            if (page == null || page.getClass() == android.graphics.drawable.BitmapDrawable.class) return false; // the error icon
+            Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page).getBitmap();
+            int pixel = shown.getPixel(20, 15);
+            return shown.getWidth() == 40 && shown.getHeight() == 30 && Color.red(pixel) > 200 && Color.green(pixel) < 50;
         });
     }
 

@@ -542,7 +542,7 @@ public class OldRecordsTest {
         Map<String, Object> check = Host.server().records("prenatals").stream().filter(r -> userId.equals(r.get("UserId"))).findFirst().get();
         assertEquals(1, check.get("PrenatalType"));
         assertEquals(today() + " 00:00:00", check.get("PrenatalDate"));
-        assertTrue(String.valueOf(check.get("Imgs")), String.valueOf(check.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        assertTrue(String.valueOf(check.get("Imgs")), String.valueOf(check.get("Imgs")).matches("http://.*/upload/app/photo/img\\d+\\.jpg"));
         View list = files.findViewById(R.id.listview);
         Host.until("the listed check", () -> Host.texts(list).contains("第1次产检") && Host.texts(list).contains("孕1周1天")
                 && Host.texts(list).contains("检查日期:" + today()));
@@ -592,7 +592,7 @@ public class OldRecordsTest {
         Host.tap(send.findViewById(R.id.friends_share_send));
         Host.until("the diary stored", () -> records(userId, "8").size() == 1);
         String imgs = String.valueOf(records(userId, "8").get(0).get("Imgs"));
-        assertTrue(imgs, imgs.matches("http://.*/upload/img\\d+\\.jpg"));
+        assertTrue(imgs, imgs.matches("http://.*/upload/app/photo/img\\d+\\.jpg"));
         diaries.resume();
         ListView list = diaries.get().findViewById(R.id.xListView);
         Host.until("the listed diary", () -> Host.texts(list).contains("今天第一次感觉到胎动"));
@@ -664,7 +664,7 @@ public class OldRecordsTest {
         MineBobyInfoActivity info = Robolectric.buildActivity(MineBobyInfoActivity.class, Host.nextStarted(album)).setup().get();
         assertEquals("2025-03-02", ((TextView) info.findViewById(R.id.boby_info_birthday)).getText().toString());
         takePhoto(info, info.findViewById(R.id.setting_user_icon));
-        Host.until("the icon stored", () -> String.valueOf(baby(userId, "小米").get("Icon")).matches("http://.*/upload/img\\d+\\.jpg"));
+        Host.until("the icon stored", () -> String.valueOf(baby(userId, "小米").get("Icon")).matches("http://.*/upload/app/photo/img\\d+\\.jpg"));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) info.findViewById(R.id.boby_info_name)).setText("小米粒");
         Host.tap(info.findViewById(R.id.bobyinfo_save));
@@ -696,7 +696,7 @@ public class OldRecordsTest {
         Host.until("the entry stored", () -> Host.server().records("babyGrowths").stream().anyMatch(g -> userId.equals(g.get("UserId"))));
         Map<String, Object> stored = Host.server().records("babyGrowths").stream().filter(g -> userId.equals(g.get("UserId"))).findFirst().get();
         assertEquals(today(), stored.get("RecordData"));
-        assertTrue(String.valueOf(stored.get("Imgs")), String.valueOf(stored.get("Imgs")).matches("http://.*/upload/img\\d+\\.jpg"));
+        assertTrue(String.valueOf(stored.get("Imgs")), String.valueOf(stored.get("Imgs")).matches("http://.*/upload/app/photo/img\\d+\\.jpg"));
         View pager = album.findViewById(R.id.home_vp_breed);
         Host.until("the listed entry", () -> Host.texts(pager).contains("第一次翻身"));
         Host.savePng(album, new java.io.File("target/baby-growth.png"));

@@ -350,7 +350,7 @@ public class OldToolsTest {
         Host.tap(counter.findViewById(R.id.boby_foetus_info));
         BobyFoetusExplainActivity explain = Robolectric.buildActivity(BobyFoetusExplainActivity.class, Host.nextStarted(counter)).setup().get();
         String url = shadowOf((WebView) explain.findViewById(R.id.mine_about_ous_web)).getLastLoadedUrl();
-        assertEquals(explain.getString(R.string.api_base_url) + "webHtml/taidong.html", url);
+        assertEquals(explain.getString(R.string.api_base_url) + "upload/webHtml/taidong.html", url);
         try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("<h1>胎动说明</h1>"));
         }

@@ -55,7 +55,7 @@ public class ToolsReadBchaoActivity extends BaseActivity{
                 }
             }
         }
-        String str = ServerUrls.buildImageUrl("BUltrasonicRead/BUltrasonicReadDetail?WeekNum=" + weeks);
+        String str = ServerUrls.BASE_URL + "BUltrasonicRead/BUltrasonicReadDetail?WeekNum=" + weeks;
 
         WebSettings settings = webView.getSettings();
         // Script and DOM storage are turned on before the first load, so the page runs with both.

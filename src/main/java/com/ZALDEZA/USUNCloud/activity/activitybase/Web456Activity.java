@@ -65,7 +65,7 @@ public class Web456Activity extends BaseActivity {
 
     private void loadWebPage(){
 
-        String url = ServerUrls.buildImageUrl("test.html");
+        String url = ServerUrls.BASE_URL + "test.html";
         webView.loadUrl(url);
         // 页面通过 GetAppToken 向 App 请求登录 token
         webView.registerHandler("GetAppToken", new BridgeHandler() {

@@ -1673,7 +1673,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 // Paths with one of these server prefixes are loaded through ImageLoader. Any
                 // other path is treated as a local file, which is what temporary rows hold, and is
                 // decoded at half the screen width.
-                if (imgStrs.startsWith("app/photo") || imgStrs.startsWith("https://img.app.example/upload/") || imgStrs.startsWith("http://img.app.example/upload/") || imgStrs.startsWith(ServerUrls.buildImageUrl("upload/"))) {
+                if (imgStrs.startsWith("app/photo") || imgStrs.startsWith("https://img.app.example/upload/") || imgStrs.startsWith("http://img.app.example/upload/") || imgStrs.startsWith(ServerUrls.buildImageUrl(""))) {
                     ImageLoader.loadImageCropped(imgPath, R.mipmap.load_error_icon, size, imageView, 20, 20, true);
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);

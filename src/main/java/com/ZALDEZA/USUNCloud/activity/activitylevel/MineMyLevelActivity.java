@@ -98,7 +98,7 @@ public class MineMyLevelActivity extends BaseActivity {
     @OnClick(R.id.mine_level_guize)
     public void onClick() {
         Intent intent = new Intent(ResourceUtils.getAppContext(), TempWebActivity.class);
-        intent.putExtra("web_url", ServerUrls.buildImageUrl("Point/pointDetail.html"));
+        intent.putExtra("web_url", ServerUrls.BASE_URL + "Point/pointDetail.html");
         intent.putExtra("web_title", "积分规则");
         startActivity(intent);
         overridePendingTransition(R.anim.next_in, R.anim.next_out);

@@ -28,6 +28,7 @@ import com.ZALDEZA.USUNCloud.ui.activity.BaseUsunActivity;
 import com.ZALDEZA.USUNCloud.ui.view.DTitleView;
 import com.ZALDEZA.USUNCloud.utils.AppUtils;
 import com.ZALDEZA.USUNCloud.utils.IntentUtils;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.google.gson.Gson;
@@ -133,9 +134,21 @@ public class SettingActivity extends BaseUsunActivity implements View.OnClickLis
                             imagePipeline.clearMemoryCaches();
                             imagePipeline.clearDiskCaches();
                             imagePipeline.clearCaches();
-                            // The size is read again after clearing, so the label shows what
+                            // Glide's disk cache, which the label measures, is cleared off the main
+                            // thread; the size is read again after clearing, so the label shows what
                             // remains.
-                            mineCacheText.setText(GlideUtils.getGlideCacheSize(SettingActivity.this)+"");
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Glide.get(SettingActivity.this).clearDiskCache();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mineCacheText.setText(GlideUtils.getGlideCacheSize(SettingActivity.this)+"");
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     }, 2000);
 
