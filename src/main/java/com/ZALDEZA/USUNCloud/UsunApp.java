@@ -94,6 +94,8 @@ public class UsunApp extends MyApplication implements ExceptionListener {
      * on it. It is null until the first activity starts and is not cleared afterwards.
      */
     private Activity mactivity;
+    private boolean mactivityResumed;
+    private ActionException mPendingTokenException;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -153,10 +155,19 @@ public class UsunApp extends MyApplication implements ExceptionListener {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                mactivityResumed = activity == mactivity;
+                if (mactivityResumed && mPendingTokenException != null) {
+                    ActionException pending = mPendingTokenException;
+                    mPendingTokenException = null;
+                    onHttpException(pending);
+                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (activity == mactivity) {
+                    mactivityResumed = false;
+                }
 
             }
 
@@ -233,6 +244,10 @@ public class UsunApp extends MyApplication implements ExceptionListener {
                 // The logout flag is saved before the dialog appears. The cast requires the
                 // current activity to be a FragmentActivity.
                 SpUtils.saveString(this, Constanst.SP_ISLOGINOUT, Constanst.SP_ISLOGINOUT);
+                if (!mactivityResumed || !(mactivity instanceof FragmentActivity) || mactivity.isFinishing()) {
+                    mPendingTokenException = exception;
+                    return;
+                }
                 TipMsgFragment.newInstance(exception.getErrorMsg(), new TipMsgFragment.TipButtonListener() {
                     @Override
                     public void onClickOk() {
@@ -280,7 +295,7 @@ public class UsunApp extends MyApplication implements ExceptionListener {
                 TokenUtils.getToken(mactivity);
                 // Started from the Application context, so NEW_TASK is needed. CLEAR_TASK leaves
                 // MainActivity alone on the stack.
-                startActivity(new Intent(mactivity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
             } else if (exception.getRet() == -1004) {
                 TokenUtils.getToken(mactivity);
