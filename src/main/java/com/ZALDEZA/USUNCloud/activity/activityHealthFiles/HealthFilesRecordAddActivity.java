@@ -68,6 +68,7 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
   private Call uploadCall;
 
   private int prenatalId = 0;
+  private boolean saveDone; // 本次保存已提交或已失败
   public ArrayList<String> uploadedImageUrls = new ArrayList<>();
   private ArrayList<ImageItem> prenatalImages = new ArrayList<>();
   private ArrayList<ImageItem> pendingUploads = new ArrayList<>();
@@ -192,6 +193,8 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
         // selectedImages.
         pendingUploads.clear();
         prenatalImages.clear();
+        uploadedImageUrls.clear();
+        saveDone = false;
         for (ImageItem img : selectedImages) {
           if (!img.isRemote) {
             pendingUploads.add(img);
@@ -231,11 +234,17 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
             handleUploadResult(statusCode, responseString, result);
           }
 
-          // A failed upload adds no URL. The count in handleUploadResult then cannot reach
-          // pendingUploads.size(), and saving waits for a later success that arrives after the 10
-          // seconds.
-          @Override protected void onFail(int statusCode, String responseString) {
-
+          // A failed upload ends this save attempt and shows the error; later successes of the
+          // same attempt submit nothing.
+          @Override protected void onFail(int statusCode, final String responseString) {
+            if (saveDone) return;
+            saveDone = true;
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                SVProgressHUD.showErrorWithStatus(HealthFilesRecordAddActivity.this, responseString);
+              }
+            });
           }
         });
   }
@@ -252,7 +261,8 @@ public class HealthFilesRecordAddActivity extends BaseActivity implements View.O
     long curTime = SystemUtils.now();
     // Elapsed time is checked only when a success arrives. There is no timer, so if no upload ever
     // succeeds, nothing is saved.
-    if (uploadedImageUrls.size() == pendingUploads.size() || (curTime - uploadStartTime) > 10 * 1000) {
+    if (!saveDone && (uploadedImageUrls.size() == pendingUploads.size() || (curTime - uploadStartTime) > 10 * 1000)) {
+      saveDone = true;
       submitRecord();
     }
   }
