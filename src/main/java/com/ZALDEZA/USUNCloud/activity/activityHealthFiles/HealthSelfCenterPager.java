@@ -213,7 +213,7 @@ public class HealthSelfCenterPager extends ActivityView {
 
     /**
      * Picks the endpoint by whether the last load returned a record. healthInfo is only assigned
-     * in loadHealthInfo, so a successful add does not switch later saves to update.
+     * in loadHealthInfo, which runs again after a successful add so later saves switch to update.
      */
     private void submitHealth(boolean isUpdata) {
         if (healthInfo != null) {
@@ -385,17 +385,17 @@ public class HealthSelfCenterPager extends ActivityView {
             ToastUtils.showNetErrorToast();
             return;
         }
-        // Each key must already have an entry, seeded by loadHealthInfo's callback, fillForm or a
-        // click. Hashtable.put throws NullPointerException when get returns null.
-        selections.put(healthRightSmokeText, selections.get(healthRightSmokeText));
-        selections.put(healthRightDrinkText, selections.get(healthRightDrinkText));
-        selections.put(healthRightEatText, selections.get(healthRightEatText));
-        selections.put(healthRightSleepText, selections.get(healthRightSleepText));
-        selections.put(healthRightYaoWukeRg, selections.get(healthRightYaoWukeRg));
-        selections.put(healthRightFamilyRg, selections.get(healthRightFamilyRg));
-        selections.put(healthRightShousuRg, selections.get(healthRightShousuRg));
-        selections.put(healthRightJiwangRg, selections.get(healthRightJiwangRg));
-        selections.put(healthRightGuominRg, selections.get(healthRightGuominRg));
+        // A key with no entry yet gets the same default loadHealthInfo seeds: "" for the yes/no
+        // rows and "0" for the radio groups.
+        seedIfAbsent(healthRightSmokeText, "");
+        seedIfAbsent(healthRightDrinkText, "");
+        seedIfAbsent(healthRightEatText, "");
+        seedIfAbsent(healthRightSleepText, "");
+        seedIfAbsent(healthRightYaoWukeRg, noValue);
+        seedIfAbsent(healthRightFamilyRg, noValue);
+        seedIfAbsent(healthRightShousuRg, noValue);
+        seedIfAbsent(healthRightJiwangRg, noValue);
+        seedIfAbsent(healthRightGuominRg, noValue);
         //这里是常量
         String FertilityConditions = "1";
 
@@ -423,6 +423,7 @@ public class HealthSelfCenterPager extends ActivityView {
                 .add("Allergy", guominHaveInputText)//过敏原
                 .build();
 
+        final boolean isAdd = "addUser_health".equals(url);
         GmxLog.logInfo("isUpdata.................");
         ApiUtils.post(activity2, url, body, true, new ApiCallback<String>(new TypeToken<ApiResult<String>>() {
         }.getType(), true) {
@@ -434,6 +435,9 @@ public class HealthSelfCenterPager extends ActivityView {
                 if(isUpdata){
                     // Subscribers match on this exact string, so it must stay in step with them.
                     EventBus.getDefault().post("content://usun.app.y3861.com.health_fils_update_data");
+                }
+                if (isAdd) {
+                    loadHealthInfo();
                 }
 
             }
@@ -559,6 +563,12 @@ public class HealthSelfCenterPager extends ActivityView {
             } else {
                 textView.setText(value);
             }
+        }
+    }
+
+    private void seedIfAbsent(View key, String defValue) {
+        if (selections.get(key) == null) {
+            selections.put(key, defValue);
         }
     }
 
