@@ -154,11 +154,16 @@ public class HealthSelfRightPager extends ActivityView {
                     // The row is removed locally by the captured position instead of reloading
                     // from the server.
                     protected void onDeleteSuccess(int code, String msg, String data) {
-                        SVProgressHUD.showSuccessWithStatus(activity4, activity4.getResources().getString(R.string.delete_success));
-                        records.remove(position);
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
+                        activity4.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SVProgressHUD.showSuccessWithStatus(activity4, activity4.getResources().getString(R.string.delete_success));
+                                records.remove(position);
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
                     }
 
                     // The failure message is posted to the UI thread before the HUD is shown.
@@ -168,7 +173,7 @@ public class HealthSelfRightPager extends ActivityView {
                         activity4.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SVProgressHUD.showSuccessWithStatus(activity4, activity4.getResources().getString(R.string.delete_error));
+                                SVProgressHUD.showErrorWithStatus(activity4, activity4.getResources().getString(R.string.delete_error));
                             }
                         });
 
@@ -201,10 +206,9 @@ public class HealthSelfRightPager extends ActivityView {
                     }
 
                     public void onRecordsLoaded(int code, String msg, HealthRecordInfo data) {
-                        // records is overwritten even when the new list is null, but the display
-                        // changes only when it is non-null.
-                        records = data.UserPrenatalList;
-                        if (records != null) {
+                        // records and the display change only when the new list is non-null.
+                        if (data.UserPrenatalList != null) {
+                            records = data.UserPrenatalList;
                             // 在api请求回调时需要切换回主线程再显示数据
                             activity4.runOnUiThread(new Runnable() {
                                 @Override
@@ -242,9 +246,11 @@ public class HealthSelfRightPager extends ActivityView {
             viewHolder.setText(R.id.health_record_count, "第" + data.PrenatalType + "次产检");
             // For example, PrenatalWeeks 12 and PrenatalDays 3 give "孕12周3天".
             viewHolder.setText(R.id.health_record_yunzhou, "孕" + data.PrenatalWeeks + "周" + data.PrenatalDays + "天");
-            // When PrenatalDate is null the date text is not set at all.
+            // When PrenatalDate is null the date text is cleared.
             if (data.PrenatalDate != null) {
                 viewHolder.setText(R.id.health_record_time, "检查日期:" + DateUtils.formatDateString(data.PrenatalDate, "yyyy-MM-dd"));
+            } else {
+                viewHolder.setText(R.id.health_record_time, "");
             }
 
             HomeGridView gv = (HomeGridView) viewHolder.getView(R.id.health_files_gv);
@@ -270,6 +276,9 @@ public class HealthSelfRightPager extends ActivityView {
                         ImageZoomHelper.openImageList(imgs, position);
                     }
                 });
+            } else {
+                gv.setAdapter(null);
+                gv.setOnItemClickListener(null);
             }
         }
     }
