@@ -69,7 +69,7 @@ public class ToolsBMIActivity extends BaseActivity {
 
     /**
      * Single-wheel integer picker. The selected label is written into textView as the wheel moves,
-     * so the confirm and cancel buttons do not change the result.
+     * and cancel restores the label the field had before.
      */
     private void showHeightPicker(Activity activity, final TextView textView, final String title, int position, int lowerLimit, int upperLimit) {
         View inflate = View.inflate(activity, R.layout.dialog_heaith, null);
@@ -87,6 +87,7 @@ public class ToolsBMIActivity extends BaseActivity {
         }
         // 设置之前的选项
         String heightString = textView.getText().toString().trim();
+        final String oldLabel = textView.getText().toString();
         // A value already in the field replaces the default position. It must parse as an int, or
         // Integer.valueOf throws NumberFormatException.
         if (!TextUtils.isEmpty(heightString)) {
@@ -113,6 +114,7 @@ public class ToolsBMIActivity extends BaseActivity {
 
             @Override
             protected void onNegativeClick() {
+                textView.setText(oldLabel);
             }
         };
     }
@@ -228,9 +230,9 @@ public class ToolsBMIActivity extends BaseActivity {
             // its own circle background.
             if (bmiV < 18.5) {
                 dialogText.setBackgroundResource(R.mipmap.circle_qing);
-            } else if (bmiV >= 18.5 && bmiV <= 23.9) {
+            } else if (bmiV >= 18.5 && bmiV < 24.0) {
                 dialogText.setBackgroundResource(R.mipmap.circle_zheng);
-            } else if (bmiV >= 24.0 && bmiV <= 27.9) {
+            } else if (bmiV >= 24.0 && bmiV < 28.0) {
                 dialogText.setBackgroundResource(R.mipmap.circle_zhong);
             } else if (bmiV >= 28.0) {
                 dialogText.setBackgroundResource(R.mipmap.circle_pang);
