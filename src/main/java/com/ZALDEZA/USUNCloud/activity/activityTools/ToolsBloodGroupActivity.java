@@ -204,6 +204,8 @@ public class ToolsBloodGroupActivity extends BaseActivity {
         List<String> labels = new ArrayList<>();
         int position = 0;
         String nameBloodType = textView.getText().toString().trim();
+        final String oldLabel = textView.getText().toString();
+        final int oldBloodType = isDad ? dadBloodType : momBloodType;
         position = parseBloodTypeIndex(nameBloodType);
         // This label order must match the indices used by parseBloodTypeIndex and
         // getPossibleBloodTypes.
@@ -243,6 +245,12 @@ public class ToolsBloodGroupActivity extends BaseActivity {
 
             @Override
             protected void onNegativeClick() {
+                textView.setText(oldLabel);
+                if (isDad) {
+                    dadBloodType = oldBloodType;
+                } else {
+                    momBloodType = oldBloodType;
+                }
             }
         };
     }
