@@ -22,6 +22,7 @@ import com.ZALDEZA.USUNCloud.utils.DateUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
+import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 
 /**
  * B超单据解读主页面
@@ -46,11 +47,11 @@ public class ToolsReadBchaoActivity extends BaseActivity{
             UserSelfHealthInfo selfHealthInfo = DbManager.getFirstHealthInfo();
             if (selfHealthInfo != null) {
                 String yuchan = selfHealthInfo.DueDate;
-                // Example: days = 140 gives (280 - 140) / 7 + 1 = 21, and days = 0 gives 41, which
-                // is capped to 40 below. Only the upper end is capped.
+                // Example: days = 140 (due in 140 days) gives (280 - 140) / 7 + 1 = 21. getDaysSince
+                // counts past and future alike, so a due date already past opens week 40.
                 int days = DateUtils.getDaysSince(yuchan + " 00:00:00");
                 weeks = (280 - days) / 7 + 1;
-                if (weeks > 40) {
+                if (weeks > 40 || DateUtils.parseDateTimeMillis(yuchan + " 00:00:00") < SystemUtils.now()) {
                     weeks = 40;
                 }
             }
