@@ -108,6 +108,13 @@ public class MenstrualDueTool extends ActivityView {
                     yuchan_year = yuchan_year + 1;
                 }
             }
+            // Roll a day past the end of its month over into the next month.
+            Calendar due = Calendar.getInstance();
+            due.clear();
+            due.set(yuchan_year, yuchan_month - 1, yuchan_day);
+            yuchan_year = due.get(Calendar.YEAR);
+            yuchan_month = due.get(Calendar.MONTH) + 1;
+            yuchan_day = due.get(Calendar.DAY_OF_MONTH);
 
             String yuchan_zhou = DateUtils.formatPregnancyWeeks(todayMillis, selectedMillis);
             View view = View.inflate(activity5, R.layout.dialog_home_breed_tool, null);
@@ -176,7 +183,7 @@ public class MenstrualDueTool extends ActivityView {
                 todayMillis = SystemUtils.now();
                 // A future date is replaced by the current moment.
                 if (selectedMillis > todayMillis) {//月经时间
-                    ToastUtils.showToastText("");
+                    ToastUtils.showToastText("请选择正确的月经时间");
                     selectedMillis = todayMillis;
                 }
 
