@@ -57,7 +57,7 @@ public class AdvertiseActivity extends BaseActivity {
             }
             countdownSeconds--;
             advertiseTime.setText("跳过 " + countdownSeconds + "s");
-            // Re-posts itself every second. Only openAdLink and onDestroy remove it.
+            // Re-posts itself every second. Only openAdLink, the skip tap and onDestroy remove it.
             handler.postDelayed(this, 1000);
         }
     };
@@ -109,6 +109,7 @@ public class AdvertiseActivity extends BaseActivity {
                 openAdLink();
                 break;
             case R.id.advertise_time:
+                handler.removeCallbacks(countdownRunnable);
                 navigateNext();
                 break;
         }
