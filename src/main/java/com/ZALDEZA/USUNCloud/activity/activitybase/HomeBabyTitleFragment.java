@@ -540,7 +540,9 @@ public class HomeBabyTitleFragment extends BaseFragment {
             }
 
             Calendar birthday = Calendar.getInstance();
-            birthday.setTime(new Date(birthTimeMillis));
+            if (birthTimeMillis != null) {
+                birthday.setTime(new Date(birthTimeMillis));
+            }
             Calendar today2 = Calendar.getInstance();
             today2.setTime(new Date(calTime));
             String timingString = DateUtils.formatAgeLabel(birthday, today2);
