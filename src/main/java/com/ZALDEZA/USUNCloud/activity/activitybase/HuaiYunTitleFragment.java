@@ -134,7 +134,7 @@ public class HuaiYunTitleFragment extends BaseFragment {
         }
         long due = DateUtils.parseDateTimeMillis(health.DueDate.substring(0, 10) + " 00:00:00");
         long today = DateUtils.parseDateTimeMillis(DateUtils.formatIsoDate(SystemUtils.now()) + " 00:00:00");
-        int daysLeft = (int) ((due - today) / DAY_MILLIS);
+        int daysLeft = (int) Math.round((double) (due - today) / DAY_MILLIS);
         int day = PREGNANCY_DAYS - daysLeft;
         return Math.max(1, Math.min(PREGNANCY_DAYS, day));
     }
