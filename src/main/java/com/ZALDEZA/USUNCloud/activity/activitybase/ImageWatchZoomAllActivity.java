@@ -50,7 +50,7 @@ public class ImageWatchZoomAllActivity extends BaseActivity{
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);
             if(imageList.size() != 0){
-                currentImageUrl = imageList.get(0);
+                currentImageUrl = imageList.get(viewPager.getCurrentItem());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class ImageWatchZoomAllActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_download:
-                // currentImageUrl stays null until a URL is set, either from the first list entry
+                // currentImageUrl stays null until a URL is set, either from the starting page's entry
                 // or from a page selection.
                 ImageLoader.downloadImage(this,currentImageUrl);
                 break;
