@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity{
             public void onLinkReceived(Activity activity, HashMap<String, Object> hashMap) {
                 //先判断对象是否为空，再进行正常跳转
                 String path = (String) hashMap.get("path");
-                String params=hashMap.get("params").toString();
+                String params=hashMap.get("params") != null ? hashMap.get("params").toString() : null;
 
               if (params!=null&&path!=null){
                   JumpHelper.getInstance(ResourceUtils.getAppContext()).jumpDoctorDesc(path,params);
