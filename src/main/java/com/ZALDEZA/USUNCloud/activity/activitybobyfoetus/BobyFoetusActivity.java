@@ -89,6 +89,7 @@ public class BobyFoetusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(r);
         EventBusUtil.unregister(this);
     }
 
