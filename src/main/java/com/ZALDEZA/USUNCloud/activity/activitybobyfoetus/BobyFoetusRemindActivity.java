@@ -285,7 +285,12 @@ public class BobyFoetusRemindActivity extends BaseActivity {
                 }
 
                 protected void handleSaveResult(int code, String msg, String result) {
-                    SVProgressHUD.showSuccessWithStatus(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_sucess));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SVProgressHUD.showSuccessWithStatus(BobyFoetusRemindActivity.this, getResources().getString(R.string.save_sucess));
+                        }
+                    });
                     EventBus.getDefault().post("content://usun.app.y3861.com.remind_update");
                 }
             });
