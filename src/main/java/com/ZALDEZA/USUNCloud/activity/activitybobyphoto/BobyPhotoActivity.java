@@ -186,6 +186,7 @@ public class BobyPhotoActivity extends BaseActivity {
             mTabLayout.setTabsFromPagerAdapter(adapter);
         }
         viewPager.setScanScroll(false);
+        if (viewPager.getAdapter() == adapter) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -205,6 +206,7 @@ public class BobyPhotoActivity extends BaseActivity {
 
             }
         });
+        }
     }
 
     private void showBabyInfo(BobyInfo.UserBabyListBean bean) {
@@ -269,7 +271,7 @@ public class BobyPhotoActivity extends BaseActivity {
             if(bitmap != null){
                 bitmap.recycle();
             }
-            bitmap = BitmapFactory.decodeFile(photoPath);
+            bitmap = decodeSampledBackground(photoPath);
             if (bitmap != null) {
                 boby_background.setImageBitmap(bitmap);
             }
@@ -278,13 +280,31 @@ public class BobyPhotoActivity extends BaseActivity {
         }
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             if (photoPath != null) {
-                Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+                Bitmap bitmap = decodeSampledBackground(photoPath);
                 if (bitmap != null) {
                     boby_background.setImageBitmap(bitmap);
                 }
             }
             uploadBackgroundPhoto();
         }
+    }
+
+    private Bitmap decodeSampledBackground(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = boby_background.getWidth();
+        int reqHeight = boby_background.getHeight();
+        int sampleSize = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (options.outWidth / (sampleSize * 2) >= reqWidth
+                    && options.outHeight / (sampleSize * 2) >= reqHeight) {
+                sampleSize *= 2;
+            }
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private void uploadBackgroundPhoto() {
