@@ -57,6 +57,7 @@ public class BobyPhotoFragment extends BaseFragment {
     private int rowOffset = 0;
     private boolean hasMore = true;
     private BobyInfo.UserBabyListBean babyBean;
+    private OnLoadMoreListener loadMoreListener;
 
     /**
      * Call this before initView runs, because initView reads babyBean and activity. If babyBean is
@@ -178,7 +179,7 @@ public class BobyPhotoFragment extends BaseFragment {
         });
     }
 
-    private void loadPhotos(int nextRow) {
+    private void loadPhotos(final int nextRow) {
         String url = "getUser_baby_growthList?BabyId=" + babyId + "&nextRow=" + nextRow;
         ApiUtils.get(activity, url, true, new ApiCallback<BobyPhotoAllInfo>(new TypeToken<ApiResult<BobyPhotoAllInfo>>() {
         }.getType(), false) {
@@ -200,6 +201,15 @@ public class BobyPhotoFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (nextRow > 0 && nextRow == rowOffset) {
+                            rowOffset -= 20;
+                            if (adapter != null) adapter.setFooterState(2);
+                        }
+                    }
+                });
             }
         });
     }
@@ -260,7 +270,8 @@ public class BobyPhotoFragment extends BaseFragment {
         } else {
             hasMore = true;
         }
-        recyclerView.addOnScrollListener(new OnLoadMoreListener() {
+        if (loadMoreListener != null) recyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // footer states: 1 = loading the next page, 2 = no page requested, 3 = nothing more to load
@@ -280,6 +291,7 @@ public class BobyPhotoFragment extends BaseFragment {
                     adapter.setFooterState(3);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(loadMoreListener);
     }
 }
