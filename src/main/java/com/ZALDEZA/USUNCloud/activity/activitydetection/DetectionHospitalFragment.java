@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.adapter.BaseListAdapter;
@@ -64,6 +65,9 @@ public class DetectionHospitalFragment extends BaseFragment implements XListView
                 areaClass1 = serverActivity.parentId;
                 areaClass2 = serverActivity.cityId;
             }
+            refreshMode = REFRESH_PULL;
+            pageIndex = 0;
+            nextRow = 0;
             requestList(0);
         }
 
@@ -139,8 +143,14 @@ public class DetectionHospitalFragment extends BaseFragment implements XListView
             }
 
             @Override
-            public void onFail(int code, String message) {
-
+            public void onFail(int code, final String message) {
+                serverActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopLoadMore(false);
+                        Toast.makeText(ResourceUtils.getAppContext(), message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
