@@ -152,7 +152,12 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
 
       @Override
       public void onFail(int code, String message) {
-
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            refreshLayout.o();
+          }
+        });
       }
 
       public void handleSuccess(int code, String message, DetectionHosptailDetailInfo detectionHosptailDetailInfo) {
