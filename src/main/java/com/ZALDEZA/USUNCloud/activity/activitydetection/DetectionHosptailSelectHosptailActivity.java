@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
@@ -107,8 +108,17 @@ public class DetectionHosptailSelectHosptailActivity extends BaseActivity implem
         }
 
         @Override
-        public void onFail(int code, String message) {
-
+        public void onFail(int code, final String message) {
+          runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              if (!TextUtils.isEmpty(message)) {
+                Toast.makeText(DetectionHosptailSelectHosptailActivity.this, message, Toast.LENGTH_SHORT).show();
+              }
+              emptyLayout.setVisibility(hospitals.size() == 0 ? View.VISIBLE : View.GONE);
+              listView.stopLoadMore(false);
+            }
+          });
         }
 
         public void handleSuccess(int code, String message, DetectionHosptailAllInfo hosptailAllInfo) {
