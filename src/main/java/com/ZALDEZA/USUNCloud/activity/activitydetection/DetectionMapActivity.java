@@ -186,4 +186,12 @@ public class DetectionMapActivity extends BaseActivity {
     mLocationService.start();
   }
 
+  @Override
+  protected void onDestroy() {
+    LocationService mLocationService = AppConfig.getLocationService();
+    mLocationService.unregisterListener(locationListener);
+    mLocationService.stop();
+    super.onDestroy();
+  }
+
 }
