@@ -297,12 +297,14 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
             stateView.setText(state);
             cancel_deleteView.setText(cancle_delete);
             lookView.setText(look);
-            // The action is decided again from the current status when clicked: OrderStatus 8 or 6
-            // deletes, otherwise PayStatus 0 cancels, and any other state does nothing.
+            // The action is decided again from the current status when clicked: OrderStatus 8 or 6,
+            // or OrderStatus 0 or 7 with PayStatus 2, deletes, otherwise PayStatus 0 cancels, and
+            // any other state does nothing.
             cancel_deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (item.OrderStatus == 8 || item.OrderStatus == 6) {
+                    if (item.OrderStatus == 8 || item.OrderStatus == 6
+                            || ((item.OrderStatus == 0 || item.OrderStatus == 7) && item.PayStatus == 2)) {
                         showDeleteConfirm(item.OrderNo, holder.getPosition());
 
                     } else if (item.PayStatus == 0) {
@@ -355,8 +357,8 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
 
 
     /**
-     * position is the holder position captured when the delete button was tapped. It is used as
-     * the index into orders.
+     * position is the holder position captured when the delete button was tapped. The row removed
+     * from orders is found by orderNo.
      */
     private void deleteOrder(final String orderNo, final int position) {
         FormBody requestBody = new FormBody.Builder()
@@ -367,7 +369,12 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
             @Override
             protected void onSuccess(int code, String result, String data) {
                 SVProgressHUD.showSuccessWithStatus(activity8, ResourceUtils.getString(R.string.delete_success));
-                orders.remove(position);
+                for (int i = 0; i < orders.size(); i++) {
+                    if (TextUtils.equals(orderNo, orders.get(i).OrderNo)) {
+                        orders.remove(i);
+                        break;
+                    }
+                }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
             }
@@ -441,9 +448,11 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
 
     /**
      * Requests one page for this tab's status starting at the given row offset, and applies the
-     * result on the UI thread. On failure nothing is changed or shown.
+     * result on the UI thread. On failure the load-more footer is stopped and an advanced page is
+     * rolled back.
      */
     private void loadOrders(int nextRow) {
+        final int requestRow = nextRow;
         String url = "getApp_InspectionOrderList?OrderStatus=" + orderStatus + "&nextRow=" + nextRow;
         ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback<DetectionOrderAllInfo>(new TypeToken<ApiResult<DetectionOrderAllInfo>>() {
         }.getType(), false) {
@@ -465,7 +474,16 @@ public class DetectionOrderAllPager extends ActivityView implements XListView.XL
 
             @Override
             public void onFail(int errorCode, final String errorMsg) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestRow > 0 && DetectionOrderAllPager.this.nextRow == requestRow) {
+                            pageNo--;
+                            DetectionOrderAllPager.this.nextRow = DetectionOrderAllPager.this.nextRow - 20;
+                        }
+                        mListView.stopLoadMore(false);
+                    }
+                });
             }
         });
     }
