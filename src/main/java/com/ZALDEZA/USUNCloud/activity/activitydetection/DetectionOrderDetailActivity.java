@@ -302,11 +302,19 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                                     fillOrderDetail(orderBean);//添加订单信息
                                 }
                             });
+                        } else {
+                            onFail(statusCode, desc);
                         }
                     }
 
                     @Override
                     public void onFail(int statusCode, String desc) {
+                        DetectionOrderDetailActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SVProgressHUD.dismiss(DetectionOrderDetailActivity.this);
+                            }
+                        });
                     }
                 });
     }
@@ -365,7 +373,8 @@ public class DetectionOrderDetailActivity extends BaseActivity {
                     {
                         showConfirmDialog("确定取消订单？", "InspectionOrderCancel",
                                 orderBean.OrderNo, "取消订单成功", false);
-                    } else if (orderBean.OrderStatus == 9 || orderBean.OrderStatus == 8 || orderBean.OrderStatus == 6)
+                    } else if (orderBean.OrderStatus == 9 || orderBean.OrderStatus == 8 || orderBean.OrderStatus == 6
+                            || ((orderBean.OrderStatus == 0 || orderBean.OrderStatus == 7) && orderBean.PayStatus == 2))
                     {//删除订单
                         showConfirmDialog("确定删除订单？", "InspectionOrderDel",
                                 orderBean.OrderNo, "删除订单成功", true);
