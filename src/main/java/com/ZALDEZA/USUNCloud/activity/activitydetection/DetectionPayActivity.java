@@ -170,8 +170,14 @@ public class DetectionPayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int code, String info) {
-
+                    public void onFail(int code, final String info) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SVProgressHUD.dismiss(DetectionPayActivity.this);
+                                ToastUtils.showToastText(info);
+                            }
+                        });
                     }
                 });
     }
