@@ -77,8 +77,8 @@ public class DetectionProjectDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // This progress indicator is dismissed only at the end of setupTabs, so it stays up until
-        // a detail response is handled.
+        // This progress indicator is dismissed at the end of setupTabs or when the detail request
+        // fails.
         SVProgressHUD.showWithStatus(this, ResourceUtils.getString(R.string.loading_nuli));
         tabTitles.add("项目简介");
         tabTitles.add("医院详情");
@@ -161,7 +161,7 @@ public class DetectionProjectDetailActivity extends BaseActivity {
             }.getType(), true) {
                 @Override
                 public void onSuccess(int code, String businessMsg, DetectionHosptailAllInfo data) {
-                    final List<DetectionHosptailAllInfo.HospitalListBean> other_hospitals = data.HospitalList;
+                    final List<DetectionHosptailAllInfo.HospitalListBean> other_hospitals = data == null ? null : data.HospitalList;
                     // Views are changed only on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -250,8 +250,16 @@ public class DetectionProjectDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int code, String businessMsg) {
-
+            public void onFail(int code, final String businessMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.dismiss(DetectionProjectDetailActivity.this);
+                        if (businessMsg != null) {
+                            ToastUtils.showToastText(businessMsg);
+                        }
+                    }
+                });
             }
         });
 
