@@ -68,6 +68,9 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setComments(String eventbus) {
         if ("detection_select_provice".equals(eventbus)) {
+            refreshMode = -1;
+            nextRow = 0;
+            pageIndex = 0;
             DetectionServerActivity activity = (DetectionServerActivity) activity9;
             if (activity != null) {
                 areaClass1 = activity.parentId;
@@ -182,6 +185,16 @@ public class DetectionProjectPageFragment extends ActivityView implements XListV
 
             @Override
             public void onFail(int code, String message) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refreshMode == REFRESH_LOAD && pageIndex > 0) {
+                            pageIndex--;
+                            nextRow = nextRow - 20;
+                        }
+                        listView.stopLoadMore(false);
+                    }
+                });
 
             }
         });
