@@ -85,9 +85,10 @@ public class DetectionReportAllActivity extends BaseActivity implements AdapterV
         protected void convert(RecyclerViewHolder holder, DetectionReportInfo.InspectionOrderListBean
                 bean, int position) {
             holder.setText(R.id.report_name, bean.ReportName == null ? "" : bean.ReportName);
-            // A switch on a String throws NullPointerException when FileType is null. Any value
-            // other than the four cases leaves the icon as it was before.
-            switch (bean.FileType) {
+            // A null FileType is treated as an empty string. Any value other than the four
+            // cases keeps the load_error_big icon set below.
+            holder.setImageResource(R.id.report_icon, R.mipmap.load_error_big);
+            switch (bean.FileType == null ? "" : bean.FileType) {
                 case "pdf":
                     holder.setImageResource(R.id.report_icon, R.mipmap.report_pdf);
                     break;
@@ -98,7 +99,7 @@ public class DetectionReportAllActivity extends BaseActivity implements AdapterV
                     holder.setImageResource(R.id.report_icon, R.mipmap.report_excel);
                     break;
                 case "image":
-                    // A null or empty path skips setImageUrl, so the icon is not changed.
+                    // A null or empty path skips setImageUrl, so the icon stays load_error_big.
                     if (bean.ReportPath != null && !TextUtils.isEmpty(bean.ReportPath)) {
                         holder.setImageUrl(R.id.report_icon, bean.ReportPath, R.mipmap.load_error_big);
                     }
