@@ -47,6 +47,7 @@ import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.ImageZoomHelper;
 import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.SharePointUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.ShareDialog;
@@ -255,8 +256,8 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
     }
 
     /**
-     * Does nothing without a post URL. With a first image, the thumbnail is downloaded on the
-     * calling thread, and a failed download cancels the share dialog entirely.
+     * Does nothing without a post URL. With a first image, the share SDK loads the thumbnail from
+     * its URL.
      */
     private void shareDetail() {
         if (detail == null || detail.Url == null) {
@@ -265,11 +266,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
         UMWeb web = new UMWeb(detail.Url);
         UMImage thumb = null;
         if (firstImageUrl != null && !TextUtils.isEmpty(firstImageUrl)) {
-            Bitmap bitmap = ImageUtils.downloadBitmap(firstImageUrl);
-            if (bitmap == null) {
-                return;
-            }
-            thumb = new UMImage(ResourceUtils.getAppContext(), bitmap);
+            thumb = new UMImage(ResourceUtils.getAppContext(), ServerUrls.buildImageUrl(firstImageUrl));
         } else {
             thumb = new UMImage(this, R.mipmap.share_logo);
         }
@@ -332,9 +329,6 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
                     intent = new Intent(ResourceUtils.getAppContext(), FriendsShareActivity.class);
                     intent.putExtra("id", issueId);
                     startActivity(intent);
-                    // The header count is CommentCnt minus deletions since the last reset, so the
-                    // counter restarts here.
-                    deletedCount = 0;
                 }
                 overridePendingTransition(R.anim.next_in, R.anim.next_out);
                 break;
@@ -398,6 +392,8 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
                             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void run() {
+                                // CommentCnt is fresh here, so earlier deletions are already in it.
+                                deletedCount = 0;
                                 commentAdapter = new PatientAdapter(comments);
                                 xListView.setAdapter(commentAdapter);
 
@@ -478,8 +474,16 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onFail(int code, String errorMsg) {
-
+                    public void onFail(int code, final String errorMsg) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                xListView.stopLoadMore(false);
+                                if (!TextUtils.isEmpty(errorMsg)) {
+                                    SVProgressHUD.showInfoWithStatus(FriendsCommentDetailsActivity.this, errorMsg);
+                                }
+                            }
+                        });
                     }
                 });
     }
@@ -639,8 +643,7 @@ public class FriendsCommentDetailsActivity extends BaseActivity implements View.
     }
 
     /**
-     * Deletions made since the last reset in the comment click; subtracted from CommentCnt in the
-     * header.
+     * Deletions made since the detail was last loaded; subtracted from CommentCnt in the header.
      */
     private int deletedCount = 0;
 
