@@ -144,6 +144,10 @@ public class FriendsListFragment extends ActivityView implements XListView.XList
             // 86400000 ms is 24 hours. A younger cache is shown as is, with no request.
             if (SystemUtils.now() - cacheTimes.get(category) > 86400000L) {
                 loadPage(nextRow);
+            } else if (items.size() >= 20) {
+                pageIndex = (items.size() - 1) / 20;
+                nextRow = pageIndex * 20;
+                listView.setPullLoadEnable(true);
             }
         }else{
             loadPage(nextRow);
@@ -203,10 +207,20 @@ public class FriendsListFragment extends ActivityView implements XListView.XList
                 });
             }
 
-            // A failed load changes nothing: items, the cache time and the paging counters stay as
-            // they were.
+            // A failed load leaves items and the cache time as they were. A failed load-more also
+            // steps the paging counters back and stops the spinner.
             @Override
             public void onFail(int statusCode, String errMsg) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMode == MODE_LOAD_MORE) {
+                            pageIndex--;
+                            FriendsListFragment.this.nextRow -= 20;
+                            listView.stopLoadMore(false);
+                        }
+                    }
+                });
             }
         });
     }
