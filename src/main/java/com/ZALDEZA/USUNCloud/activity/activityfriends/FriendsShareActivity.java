@@ -50,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -129,6 +130,10 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
      * 图片上传后返回的名称
      */
     public ArrayList<String> uploadedImageNames = new ArrayList<>();
+    /**
+     * Set once the post or reply for the current image batch has been sent.
+     */
+    private final AtomicBoolean imagesSubmitted = new AtomicBoolean(false);
     /**
      * Only the most recent upload and post calls are kept, and those are what onBackPressed
      * cancels.
@@ -498,6 +503,8 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadImages(String title, String content) {
+        uploadedImageNames.clear();
+        imagesSubmitted.set(false);
         // One start time covers the whole batch, so the 10 s limit applies to all images together,
         // not to each one.
         long imageUploadStartTime = SystemUtils.now();
@@ -543,13 +550,15 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
                 //如果所有图片都上传成功,或者timeout
                 if (mode == 3) {
                     //评论
-                    if (uploadedImageNames.size() == shareImages.size() || (now - imageUploadStartTime) > 10 * 1000L) {
+                    if ((uploadedImageNames.size() == shareImages.size() || (now - imageUploadStartTime) > 10 * 1000L)
+                            && imagesSubmitted.compareAndSet(false, true)) {
                         postComment(content);
 
                         imageUploadSuccessOrTimeout[0] = true;
                     }
                 } else if (mode == 1) {
-                    if (uploadedImageNames.size() == shareImages.size() || (now - imageUploadStartTime) > 10 * 1000L) {
+                    if ((uploadedImageNames.size() == shareImages.size() || (now - imageUploadStartTime) > 10 * 1000L)
+                            && imagesSubmitted.compareAndSet(false, true)) {
                         publishIssue(title, content, defaultClsId);
 
                         imageUploadSuccessOrTimeout[0] = true;
@@ -558,8 +567,13 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onFail(int code, String message) {
-
+            protected void onFail(int code, final String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.showInfoWithStatus(FriendsShareActivity.this, message);
+                    }
+                });
             }
         });
         return imageUploadSuccessOrTimeout[0];
@@ -614,6 +628,13 @@ public class FriendsShareActivity extends BaseActivity implements View.OnClickLi
                             SVProgressHUD.showInfoWithStatus(FriendsShareActivity.this, message);
                         }
                     });
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SVProgressHUD.showInfoWithStatus(FriendsShareActivity.this, "请选择分类");
+                }
+            });
         }
     }
 
