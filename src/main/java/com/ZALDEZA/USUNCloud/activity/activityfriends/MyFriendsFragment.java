@@ -84,7 +84,7 @@ public class MyFriendsFragment extends BaseFragment {
         if (userInfo2 != null) {
             this.userId = "" + userInfo2.Id;
         }
-        if (info != null && info.shareList != null) {
+        if (info != null && info.shareReplyList != null) {
             shareList = info.shareReplyList;
         }
     }
@@ -404,7 +404,7 @@ public class MyFriendsFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SVProgressHUD.showSuccessWithStatus(activity, activity.getString(R.string.delete_error));
+                        SVProgressHUD.showErrorWithStatus(activity, activity.getString(R.string.delete_error));
                     }
                 });
             }
@@ -435,6 +435,7 @@ public class MyFriendsFragment extends BaseFragment {
 
             @Override
             public void onFail(int statusCode, String errMsg) {
+                MyFriendsFragment.this.offset = offset - 20;
             }
         });
     }
