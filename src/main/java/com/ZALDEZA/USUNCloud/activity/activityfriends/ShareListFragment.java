@@ -147,6 +147,7 @@ public class ShareListFragment extends BaseFragment {
                         // for nextRow 20, and the next one for 40. nextRow is advanced before the
                         // request is sent.
                         nextRow = nextRow + 20;
+                        adapter.loading = true;
                         loadShares(nextRow);
                     }
                 }
@@ -208,10 +209,10 @@ public class ShareListFragment extends BaseFragment {
     }
 
     /**
-     * Requests the page that starts at nextRow1 for targetUserId. A failed request shows nothing
-     * and leaves the adapter's state unchanged.
+     * Requests the page that starts at nextRow1 for targetUserId. A failed request shows nothing,
+     * moves nextRow back and clears loading so the page can be requested again.
      */
-    private void loadShares(int nextRow1) {
+    private void loadShares(final int nextRow1) {
         String url = "getuser_ShareGetList?&SelectUserId=" + targetUserId + "&nextRow=" + nextRow1;
 
        ApiUtils.get(activity, url, true, new ApiCallback<DoctorFansInfo>(new TypeToken<ApiResult<DoctorFansInfo>>() {
@@ -235,7 +236,13 @@ public class ShareListFragment extends BaseFragment {
 
            @Override
            public void onFail(int code, String msg) {
-
+               activity.runOnUiThread(new Runnable() {
+                   @Override
+                   public void run() {
+                       nextRow = nextRow1 - 20;
+                       adapter.loading = false;
+                   }
+               });
            }
        });
     }
@@ -245,6 +252,7 @@ public class ShareListFragment extends BaseFragment {
      * and sets hasMore to false, which the footer reads.
      */
     private void showShares(List<DoctorFansInfo.ShareListBean> shares) {
+        adapter.loading = false;
         if (shares != null && shares.size() > 0) {
             GmxLog.logInfo("............" + shares.size());
             adapter.addShares(shares, true);
@@ -360,6 +368,8 @@ public class ShareListFragment extends BaseFragment {
                         ImageLoader.loadImageResized(imageList.get(0), R.mipmap.load_error_icon, width,
                                 (int) (SystemUtils.getScreenHeight(ResourceUtils.getAppContext()) / 3.5), shareHolder.imageView, true);
                         shareHolder.imageView.setVisibility(View.VISIBLE);
+                    } else {
+                        shareHolder.imageView.setVisibility(View.GONE);
                     }
                 } else {
                     shareHolder.imageView.setVisibility(View.GONE);
