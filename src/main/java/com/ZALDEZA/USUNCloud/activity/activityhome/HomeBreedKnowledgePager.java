@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.adapter.BaseListAdapter;
@@ -210,7 +211,15 @@ public class HomeBreedKnowledgePager extends ActivityView implements XListView.X
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int i, final String s) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore(false);
+                        Toast.makeText(ResourceUtils.getAppContext(), s, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             public void handleSuccess(int code, String message, HomeKnowledgeInfo.DataBean[] obj) {
