@@ -20,6 +20,7 @@ import com.ZALDEZA.USUNCloud.utils.ImageZoomHelper;
 import com.ZALDEZA.USUNCloud.utils.JsBridgeHandler;
 import com.ZALDEZA.USUNCloud.utils.NetworkUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.SharePointUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.ShareDialog;
@@ -83,8 +84,7 @@ public class HomeBreedKnowledgeWebActivity extends BaseActivity {
         // branch. Without a bean, the share button does nothing.
         if (url != null) {
             StatUtils.logEvent("usun_WebShare_ShareBtn_click");
-            Bitmap icon1 = ImageUtils.downloadBitmap(knowledgeData.Icon0);
-            UMImage shareIcon = new UMImage(ResourceUtils.getAppContext(), icon1);
+            UMImage shareIcon = new UMImage(ResourceUtils.getAppContext(), ServerUrls.buildImageUrl(knowledgeData.Icon0));
             // The default title is written into the bean itself, so later shares reuse it.
             if (knowledgeData.Title == null || TextUtils.isEmpty(knowledgeData.Title)) {
                 knowledgeData.Title = "示例应用";
@@ -179,5 +179,6 @@ public class HomeBreedKnowledgeWebActivity extends BaseActivity {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
     }
 }
