@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud.activity.activityhome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -96,7 +97,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false leaves the key to the normal EditText handling, and blank input
                 // is not searched.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchKey = title_edittext.getText().toString().trim();
                     if (!TextUtils.isEmpty(searchKey)) {
                         searchAndSaveHistory(searchKey, false);
@@ -203,6 +204,9 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
         SystemUtils.hideSoftInput(this);
         // fetchKnowledge reads the searchKey field rather than key, and both callers set that
         // field to key before calling.
+        loadType = modeRefresh;
+        nextRow = 0;
+        pageIndex = 0;
         fetchKnowledge(0);
     }
 
@@ -281,7 +285,7 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
         // nextRow is a row offset in steps of 20, and searchKey is read from the field when the
         // request is built.
         String url = "getIssueList?Cls=knowledge" +
-                "&subCls=all&nextRow=" + searchNextRow+"&SearchKey="+searchKey;
+                "&subCls=all&nextRow=" + searchNextRow+"&SearchKey="+Uri.encode(searchKey);
         ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback<HomeKnowledgeInfo.DataBean[]>(new TypeToken<ApiResult<HomeKnowledgeInfo.DataBean[]>>() {
         }.getType(), true) {
             @Override
@@ -301,9 +305,20 @@ public class HomeBreedKonwledgeSearchActivity extends BaseActivity implements XL
                 });
             }
 
-            // Failures are ignored and the current list stays as it was.
+            // Failures leave the current list as it was, roll back an advanced load-more page and
+            // stop the loading indicators.
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadType == loadMoreMode && searchNextRow >= 20 && nextRow == searchNextRow) {
+                            nextRow = searchNextRow - 20;
+                            pageIndex--;
+                        }
+                        xListView.stopLoadMore(false);
+                    }
+                });
             }
         });
     }
