@@ -218,12 +218,11 @@ public class HomeBreedToolsYimiaoHelpActivity extends BaseActivity {
 //            设置选项框的点击事件
             final VaccineViewHolder finalVaccineViewHolder = v;
             // CheckBox toggles before this listener runs, so isChecked is already the new state.
-            // checkedIds changes even when the request is not sent or fails.
+            // checkedIds is put back when the request is not sent or fails.
             v.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean checked = finalVaccineViewHolder.checkBox.isChecked();
-                    updateVaccine(vaccineList.Id+"",checked?1:0);
                     if(checked){
                         if(!checkedIds.contains(vaccineList.Id+"")){
                             checkedIds.add(vaccineList.Id+"");
@@ -233,6 +232,7 @@ public class HomeBreedToolsYimiaoHelpActivity extends BaseActivity {
                             checkedIds.remove(vaccineList.Id+"");
                         }
                     }
+                    updateVaccine(vaccineList.Id+"",checked?1:0);
                 }
             });
 //            根据月份，动态显示灰色
@@ -295,13 +295,31 @@ public class HomeBreedToolsYimiaoHelpActivity extends BaseActivity {
     }
 
     /**
+     * Puts back the checked state of one vaccine and redraws the rows.
+     */
+    private void revertVaccine(final String vaccineid, final int enableds) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (enableds == 1) {
+                    checkedIds.remove(vaccineid);
+                } else if (!checkedIds.contains(vaccineid)) {
+                    checkedIds.add(vaccineid);
+                }
+                listView.invalidateViews();
+            }
+        });
+    }
+
+    /**
      * 添加接种单
      */
-    private void updateVaccine(String vaccineid, int enableds) {
-        // When offline, a toast is shown and nothing is sent. The caller still records the new
-        // state in checkedIds.
+    private void updateVaccine(final String vaccineid, final int enableds) {
+        // When offline, a toast is shown and nothing is sent. The state the caller recorded in
+        // checkedIds is put back.
         if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
             ToastUtils.showNetworkFailureToast();
+            revertVaccine(vaccineid, enableds);
             return;
         }
 
@@ -323,11 +341,11 @@ public class HomeBreedToolsYimiaoHelpActivity extends BaseActivity {
 
             @Override
             protected void onFail(int errCode, String errMsg) {
-
+                revertVaccine(vaccineid, enableds);
             }
 
             protected void handleUpdate(int code, String msg, String data) {
-                // Reached only through onSuccess; onFail is empty.
+                // Reached only through onSuccess.
                 EventBus.getDefault().post("content://usun.app.y3861.com.remind_update");
             }
         });
