@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud.activity.activityhome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -126,7 +128,7 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 		title_edittext.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View view, int i, KeyEvent keyEvent) {
-				if (i == KeyEvent.KEYCODE_ENTER) {
+				if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					searchKey = title_edittext.getText().toString().trim();
 					if (!TextUtils.isEmpty(searchKey)) {
 						// 保存查询过的关键字
@@ -251,6 +253,9 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 		FileCache.writeCache(cache, CACHE_KEY);
 		history_ll.setVisibility(View.GONE);
 		SystemUtils.hideSoftInput(HomeFoodHelpSearchActivity.this);
+		loadMode = MODE_REFRESH;
+		nextRow = 0;
+		pageIndex = 0;
 		searchFoods(0);
 	}
 
@@ -340,7 +345,7 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 	private void searchFoods(final int nextRow) {
 		// The server gets only the offset. The page size of 20 is assumed by onLoadMore and
 		// showFoods.
-		String url = "getIssueFoodSearchList?SearchKey=" + searchKey + "&nextRow=" + nextRow;
+		String url = "getIssueFoodSearchList?SearchKey=" + Uri.encode(searchKey) + "&nextRow=" + nextRow;
 		ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback<HomeFoodSubInfo>(new TypeToken<ApiResult<HomeFoodSubInfo>>() {}.getType(), true) {
 			@Override
 			public void onSuccess(int code, String message, HomeFoodSubInfo data) {
@@ -361,8 +366,20 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 			}
 
 			@Override
-			public void onFail(int code, String message) {
-
+			public void onFail(int code, final String message) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (loadMode == MODE_LOAD_MORE && nextRow >= 20 && HomeFoodHelpSearchActivity.this.nextRow == nextRow) {
+							HomeFoodHelpSearchActivity.this.nextRow = nextRow - 20;
+							pageIndex = pageIndex - 1;
+						}
+						xListView.stopLoadMore(false);
+						if (!TextUtils.isEmpty(message)) {
+							Toast.makeText(ResourceUtils.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 			}
 		});
 
@@ -410,10 +427,14 @@ public class HomeFoodHelpSearchActivity extends BaseActivity implements XListVie
 				// The thumbnail is a square one fifth of the screen width, e.g. 216 px on a 1080
 				// px screen.
 				viewHolder.setImageUrl(R.id.home_gv_food_image, foodImage, R.mipmap.load_error_icon, screenWidth1 / 5, screenWidth1 / 5, 360, 0);
+			} else {
+				viewHolder.setImageUrl(R.id.home_gv_food_image, null, R.mipmap.load_error_icon, screenWidth1 / 5, screenWidth1 / 5, 360, 0);
 			}
 
 			if (foodsListBean.FoodName != null) {
 				viewHolder.setText(R.id.home_gv_food_text, foodsListBean.FoodName);
+			} else {
+				viewHolder.setText(R.id.home_gv_food_text, "");
 			}
 
 			ImageView yunfu_image = (ImageView) viewHolder.getView(R.id.home_foodhelp_yunfu);
