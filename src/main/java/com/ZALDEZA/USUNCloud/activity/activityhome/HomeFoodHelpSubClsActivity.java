@@ -195,7 +195,16 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 
 				@Override
 				public void onFail(int code, String msg) {
-
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (loadMode == MODE_LOAD_MORE && page > 0) {
+								page--;
+								HomeFoodHelpSubClsActivity.this.nextRow -= 20;
+							}
+							listView.stopLoadMore(false);
+						}
+					});
 				}
 			};
 			ApiUtils.get(HomeFoodHelpSubClsActivity.this, "getIssueFoodCategoryList?FcCode=+" + fcCode + "+&nextRow=" + nextRow, true, callback);
@@ -216,10 +225,14 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 			String url = item.FoodImage;
 			if (url != null && !"".equals(url)) {
 				helper.setImageUrl(R.id.home_gv_food_image, url, R.mipmap.load_error_icon, width, width, 360, 0);
+			} else {
+				helper.setImageUrl(R.id.home_gv_food_image, null, R.mipmap.load_error_icon, width, width, 360, 0);
 			}
 
 			if (item.FoodName != null) {
 				helper.setText(R.id.home_gv_food_text, item.FoodName);
+			} else {
+				helper.setText(R.id.home_gv_food_text, "");
 			}
 
 			ImageView home_foodhelp_yinger = (ImageView) helper.getView(R.id.home_foodhelp_yinger);
