@@ -163,6 +163,11 @@ public class InheritanceAllActivity extends BaseActivity implements XListView.XL
                     @Override
                     public void run() {
                         SVProgressHUD.showErrorWithStatus(InheritanceAllActivity.this,errorMsg);
+                        if (loadType == loadMoreMode && InheritanceAllActivity.this.page > 0) {
+                            InheritanceAllActivity.this.page--;
+                            offset -= 20;
+                        }
+                        listView.stopLoadMore(false);
                     }
                 });
             }
