@@ -143,7 +143,7 @@ public class InheritanceDoctorDetailActivity  extends  BaseActivity{
                     List<DoctorInfo.DoctorListBean> doctorDetail = response.DoctorDetail;
                     // Only the first doctor in the response is shown, and an empty result leaves
                     // the screen unchanged.
-                    if(doctorDetail.size()!=0){
+                    if(doctorDetail!=null && doctorDetail.size()!=0){
                         doctorInfo =   doctorDetail.get(0);
                         if(doctorInfo!=null){
                             // Binding touches views, so it is posted to the UI thread.
@@ -311,7 +311,9 @@ public class InheritanceDoctorDetailActivity  extends  BaseActivity{
                         // list view reads it from, because the adapter keeps this same list
                         // instance as its data.
                         hospitalList.clear();
-                        hospitalList.addAll(response.FaceHospitalList);
+                        if (response != null && response.FaceHospitalList != null) {
+                            hospitalList.addAll(response.FaceHospitalList);
+                        }
                         // bindDoctorInfo can start this load from initData before the adapter is
                         // created, so the adapter may still be null here.
                         if (hospitalAdapter != null) {
