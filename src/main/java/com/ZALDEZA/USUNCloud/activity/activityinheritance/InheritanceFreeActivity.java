@@ -221,6 +221,8 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 // All uploads start at once. With photos, the submit happens from the upload
                 // callbacks; without photos, it happens here straight away.
                 if (selectedImages.size()!=0){
+                    uploadedImageUrls.clear();
+                    consultSubmitted = false;
                     for (int i = 0; i< selectedImages.size(); i++) {
                         String photoPath = selectedImages.get(i).imagePath;
                         uploadImage(photoPath);
@@ -319,6 +321,7 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     public ArrayList<String> uploadedImageUrls = new ArrayList<>();
     private UserSelfInfo userInfo;
     private long startTime;
+    private boolean consultSubmitted;
 
     private void uploadImage(String photoPath) {
 
@@ -340,10 +343,11 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
                 uploadedImageUrls.add(fileName2); //将照片上传返回的 url 存放到 uploadedImageUrls 集合当中
 
                 long currentTime = AppUtils.currentTimeMillis();
-                // Submits once every selected image has a URL, or on any upload success that
+                // Submits once every selected image has a URL, or on the first upload success that
                 // arrives more than 10 s after the submit tap. In the second case, only the URLs
                 // received so far are sent.
-                if (uploadedImageUrls.size() == selectedImages.size() || (currentTime - startTime) > 10000){
+                if (!consultSubmitted && (uploadedImageUrls.size() == selectedImages.size() || (currentTime - startTime) > 10000)){
+                    consultSubmitted = true;
                     submitConsult();
                 }
 
