@@ -41,6 +41,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.FormBody;
 
@@ -86,6 +87,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
     private long submitStartTime;
     private ImageGridAdapter2 imageAdapter;
     public ArrayList<String> uploadedImageUrls = new ArrayList<>();
+    private final AtomicBoolean consultSubmitted = new AtomicBoolean(false);
 
     @Override
     public int getLayoutId() {
@@ -252,6 +254,8 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
                 }
                 SVProgressHUD.showWithStatus(this, "提交中...");
                 submitStartTime = SystemUtils.now();
+                uploadedImageUrls.clear();
+                consultSubmitted.set(false);
                 // With images attached, submitConsult is not called here. It runs from the upload
                 // callbacks once the URLs are in.
                 if (imageItems.size() != 0) {
@@ -394,8 +398,8 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
                     // Submits once every selected image has a URL, or once more than 10 s (10 *
                     // 1000 ms) have passed since the send tap. In the second case only the URLs
                     // collected so far go into Imgs.
-                    if (uploadedImageUrls.size() == imageItems.size() //如果路径集合的长度等于图片的集合长度（即多少个图片就有多少个路径）
-                            || (now - submitStartTime > 10 * 1000)) {
+                    if ((uploadedImageUrls.size() == imageItems.size() //如果路径集合的长度等于图片的集合长度（即多少个图片就有多少个路径）
+                            || (now - submitStartTime > 10 * 1000)) && consultSubmitted.compareAndSet(false, true)) {
                             submitConsult();
                     }
                 }
