@@ -85,7 +85,7 @@ public class InheritanceSelectActivity extends BaseActivity implements XListView
     public void updataPeople(String tag){
         // Only this exact tag triggers a reload, which starts again from row 0.
         if("HomeInheritanceAddPeopleActivity".equals(tag)){
-            loadPeople(0);
+            onRefresh();
         }
     }
 
@@ -158,7 +158,16 @@ public class InheritanceSelectActivity extends BaseActivity implements XListView
 
             @Override
             public void onFail(int code, String message) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMode == loadMoreMode && pageIndex > 0) {
+                            pageIndex--;
+                            pageOffset = pageOffset - 20;
+                        }
+                        xListView.stopLoadMore(false);
+                    }
+                });
             }
 
             public void onDataLoaded(int code, String message, HomeInheritanceConsultInfo[] data){
