@@ -137,7 +137,17 @@ public class InheritanceTradeActivity extends BaseActivity implements XListView.
 
             @Override
             public void onFail(int code, String message) {
-
+                final boolean wasLoadMore = loadMode == loadMoreMode;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (wasLoadMore && pageIndex > 0) {
+                            pageIndex--;
+                            pageOffset = pageOffset - 20;
+                        }
+                        listView.stopLoadMore(false);
+                    }
+                });
             }
 
             public void onDataLoaded(int code, String message, InheritanceTradeInfo data){
@@ -208,11 +218,12 @@ public class InheritanceTradeActivity extends BaseActivity implements XListView.
             if(bean.CreateTime != null){
                 String time = DateUtils.formatDate(DateUtils.parseDateTimeMillis(bean.CreateTime),"yyyy-MM-dd HH:mm");
                 holder.timeView.setText(time);
+            } else {
+                holder.timeView.setText("");
             }
 
-            // A zero fee leaves the amount blank, so only the sign is shown. 12.5 formats as
-            // "12.50".
-            String money = "";
+            // A zero fee shows as "0.00". 12.5 formats as "12.50".
+            String money = new DecimalFormat("0.00").format(0);
             if(bean.TotalFee != 0){
                 DecimalFormat myformat = new DecimalFormat("0.00");
                 money = myformat.format(bean.TotalFee);
