@@ -59,7 +59,7 @@ public class InheritanceTradeDetailResultActivity extends BaseActivity {
             doctorNumber.setText(record.TradeNo);
         }
 
-        String money = "";
+        String money = new DecimalFormat("0.00").format(0);
         if(record.TotalFee != 0){
             DecimalFormat myformat = new DecimalFormat("0.00");
             money = myformat.format(record.TotalFee);
