@@ -256,18 +256,20 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    // Set before the request so refreshList shifts the restored scroll position by
-                    // the number of older rows that arrive.
-                    pendingScrollRestore = true;
-                    int maxId;
-                    int maxFollowId;
-                    if (commentList.size() != 0) {
-                        // Index 0 of each sorted list is the oldest id held. LoadType 1 asks the
-                        // server for entries before these cursors.
-                        maxId = doctorCommentList.size() != 0 ? doctorCommentList.get(0).DisConsulted_CommentId : 0;//最早一条评论id
-                        maxFollowId = followList.size() != 0 ? followList.get(0).DisConsulted_CommentId : 0;//最早一条追问id
-                        loadComments(maxId, 1, false, maxFollowId);//加载更多（下拉刷新）
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int maxId;
+                            int maxFollowId;
+                            if (commentList.size() != 0) {
+                                // Index 0 of each sorted list is the oldest id held. LoadType 1 asks the
+                                // server for entries before these cursors.
+                                maxId = doctorCommentList.size() != 0 ? doctorCommentList.get(0).DisConsulted_CommentId : 0;//最早一条评论id
+                                maxFollowId = followList.size() != 0 ? followList.get(0).DisConsulted_CommentId : 0;//最早一条追问id
+                                loadComments(maxId, 1, false, maxFollowId);//加载更多（下拉刷新）
+                            }
+                        }
+                    });
                     // The refresh indicator is completed by message 0 on the main thread after
                     // this pause. This happens even when the list is empty and nothing was
                     // requested.
@@ -662,8 +664,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
             }.getType(), true) {
                 @Override
                 protected void onSuccess(int code, String msg, final DoctorPatientTalk result) {
-                    // Only the comment list is dereferenced below. A null DisConsulted_CommentList
-                    // reaches comments.size().
+                    // Either list may be null. A null DisConsulted_CommentList counts as empty below.
                     final List<DoctorPatientTalk.DisConsultedCommentListBean> comments = result.DisConsulted_CommentList;
                     final List<DoctorPatientTalk.DisConsultedCommentListBean> followup_comments = result.DisConsulted_followList;
                     runOnUiThread(new Runnable() {
@@ -671,17 +672,20 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                         public void run() {
                             int size = addComments(comments,followup_comments);
                             //首次加载返回少于50条时，清除首次加载标记
-                            if (hasLoadedOnce && comments.size() < 50) {
+                            if (hasLoadedOnce && (comments == null || comments.size() < 50)) {
                                 hasLoadedOnce = false;
                             }
                             // roundCount tracks RoundCnt of the last comment in the batch. Batches
                             // with no comments leave it unchanged.
-                            if (comments.size()!=0) {
+                            if (comments != null && comments.size()!=0) {
                                 DoctorPatientTalk.DisConsultedCommentListBean lastGmxEmrComments = comments.get(comments.size()-1);
                                 if (lastGmxEmrComments!=null) {
                                     roundCount = lastGmxEmrComments.RoundCnt;
                                 }
                             }
+                            // A pull-down response (LoadType 1) sets the flag so refreshList shifts
+                            // the restored scroll position by the number of older rows that arrive.
+                            pendingScrollRestore = loadType == 1;
                             refreshList(isRefresh, size);
                         }
                     });
@@ -1149,8 +1153,9 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                 handler.removeCallbacksAndMessages(null);
             }
         } else {
-            // Each call with false starts another 3-second chain. Callers pair it with an earlier
-            // stop, as postRequest does, so only one chain runs.
+            // Each call with false drops any pending poll and restarts the 3-second chain, so only
+            // one chain runs.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 3000);
         }
     }
@@ -1225,6 +1230,7 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
                                     }
                                 }
                                 sendMessage("", img, "", "", 1, "");
+                                selectedImagePaths.clear();
                             }
                         } else {
                             sendMessage("", uploadImageUrl, "", "", 1, "");
@@ -1952,7 +1958,12 @@ public class PatientTalkDoctorDetailActivity extends BaseActivity implements Vie
 
                 @Override
                 protected void onFail(int code, String msg) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SVProgressHUD.showErrorWithStatus(PatientTalkDoctorDetailActivity.this, msg);
+                        }
+                    });
                 }
             });
 
