@@ -58,8 +58,9 @@ public class MineMyLevelLoginActivity extends BaseActivity {
             = new ArrayList<MineMyIntegrationPoint.PointrecordListBean>();
     private DayAdapter dayAdapter;
     /**
-     * Non-null only after today's record has come back from the server; onClick uses it to block
-     * repeat sign-ins, so a tap before that response still calls signIn.
+     * Non-null only after today's record has come back from the server or a sign-in has
+     * succeeded; onClick uses it to block repeat sign-ins, so a tap before that response still
+     * calls signIn.
      */
     private MineMyIntegrationPoint.PointrecordListBean signDetail;
 
@@ -345,6 +346,7 @@ public class MineMyLevelLoginActivity extends BaseActivity {
                     public void run() {
                         // The label is updated at once. The reloads below then bring signDetail,
                         // the total and the red day in line with the server.
+                        signDetail = new MineMyIntegrationPoint.PointrecordListBean();
                         mineMyLevelLogin.setText("已签到");
                         if (levelDialog != null) {
                             levelDialog.show();
