@@ -137,6 +137,16 @@ public class MinePointsPage extends ActivityView implements XListView.XListViewL
 
             @Override
             public void onFail(int code, String errorMsg) {
+                MinePointsPage.this.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadState == loadMoreMode) {
+                            pageIndex--;
+                            MinePointsPage.this.nextRow = MinePointsPage.this.nextRow - 20;
+                        }
+                        listView.stopLoadMore(false);
+                    }
+                });
             }
         });
     }
