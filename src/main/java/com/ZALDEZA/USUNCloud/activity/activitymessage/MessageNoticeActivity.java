@@ -282,6 +282,8 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
                 protected void onSuccess(int status, String message, String data) {
                     // 重新加载列表
                     MessageNoticeActivity.this.loadMode = 1;
+                    MessageNoticeActivity.this.pageIndex = 0;
+                    MessageNoticeActivity.this.nextRow = 0;
                     MessageNoticeActivity.this.loadMessages(0);
                 }
 
@@ -319,7 +321,11 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
 
                 @Override
                 public void onFail(int status, String message) {
-
+                    if (loadMode == loadMoreMode && pageIndex > 0) {
+                        pageIndex--;
+                        MessageNoticeActivity.this.nextRow = MessageNoticeActivity.this.nextRow - 20;
+                    }
+                    listView.stopLoadMore(false);
                 }
             });
         }
@@ -408,6 +414,8 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
             if (datetime != null && !"".equals(datetime)) {
                 long time = DateUtils.parseDateTimeMillis(datetime);
                 viewHolder.setText(R.id.message_notice_time, DateUtils.formatDate(time, "yyyy-MM-dd HH:mm"));
+            } else {
+                textViewTime.setText("");
             }
 
             ImageView imageViewRed = (ImageView) viewHolder.getView(R.id.message_notice_red);
