@@ -167,7 +167,7 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
                 // 通知总列表更新数据
                 EventBus.getDefault().post("content://usun.app.y3861.com.share");
                 ToastUtils.showToastText(toast);
-                loadFans(0);
+                FansAndLoveActicity.this.onRefresh();
             }
 
             @Override
@@ -232,8 +232,18 @@ public class FansAndLoveActicity extends BaseActivity implements XListView.IXLis
                 }
 
                 @Override
-                public void onFail(int status, String message) {
-
+                public void onFail(int status, final String message) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToastText(message);
+                            if (loadMode == loadMoreMode && pageIndex > 0) {
+                                pageIndex--;
+                                FansAndLoveActicity.this.nextRow = FansAndLoveActicity.this.nextRow - 20;
+                            }
+                            xListView.stopLoadMore(false);
+                        }
+                    });
                 }
             });
         }
