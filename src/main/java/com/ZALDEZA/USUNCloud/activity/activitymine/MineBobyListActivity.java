@@ -203,11 +203,15 @@ public class MineBobyListActivity extends BaseActivity {
                 if (isFirstSetup) {
                     SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 3);
                     org.greenrobot.eventbus.EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
-                    SystemClock.sleep(500);
-                    ActivityStack activityStack = ActivityStack.getInstance();
-                    activityStack.returnToMain(ResourceUtils.getAppContext());
-                    overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-                    activityStack.finishAll();
+                    bobyListview.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ActivityStack activityStack = ActivityStack.getInstance();
+                            activityStack.returnToMain(ResourceUtils.getAppContext());
+                            overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+                            activityStack.finishAll();
+                        }
+                    }, 500);
                 }
             }
 
@@ -244,10 +248,12 @@ public class MineBobyListActivity extends BaseActivity {
                                 selectedBaby = userBabyListBean;
                             }
                         }
-                        // Outside first setup, confirm is hidden when there is at most one baby.
-                        // Nothing here makes it visible again.
+                        // Outside first setup, confirm is hidden when there is at most one baby,
+                        // and shown again otherwise.
                         if (babyList.size()<=1&&!isFirstSetup){
                             boby_makesure.setVisibility(View.GONE);
+                        } else {
+                            boby_makesure.setVisibility(View.VISIBLE);
                         }
                         babyAdapter = new BabyListAdapter(ResourceUtils.getAppContext(), babyList, R.layout.item_boby_list);
                         bobyListview.setAdapter(babyAdapter);
@@ -380,7 +386,7 @@ public class MineBobyListActivity extends BaseActivity {
                     notifyDataSetChanged();
                 }
             });
-            if (selectedBaby.Id == bobystatus.Id) {
+            if (selectedBaby != null && selectedBaby.Id == bobystatus.Id) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
@@ -390,7 +396,7 @@ public class MineBobyListActivity extends BaseActivity {
             if (isFirstSetup) {
                 checkBox.setVisibility(View.VISIBLE);
             } else {
-                if (selectedBaby.Id == bobystatus.Id) {
+                if (selectedBaby != null && selectedBaby.Id == bobystatus.Id) {
                     checkBox.setVisibility(View.VISIBLE);
                 } else {
                     if (isSettingPriority) {
