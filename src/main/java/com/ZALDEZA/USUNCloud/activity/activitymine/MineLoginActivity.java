@@ -433,6 +433,8 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
             protected void handleSmsCodeSuccess(int status, final String message, final String data) {
                 // The button is disabled only on success, so after a failure it stays clickable
                 // for an immediate retry.
+                handler.removeCallbacks(countdownTask);
+                countdownSeconds = 60;
                 handler.postDelayed(countdownTask, 1000);
                 sendCodeButton.setEnabled(false);
                 GmxLog.logInfo(" data : " + data);
@@ -493,6 +495,10 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
             }
 
             protected void handleLoginSuccess(int status, final String message, final UserInfo data) {
+                if (data == null) {
+                    SVProgressHUD.showInfoWithStatus(MineLoginActivity.this, message);
+                    return;
+                }
                 if (data != null) {
                     long CreateTime = DateUtils.parseDateTimeMillis(data.UserInfo.CreateTime);
                     long ActiveTime = DateUtils.parseDateTimeMillis(data.UserInfo.ActiveTime);
