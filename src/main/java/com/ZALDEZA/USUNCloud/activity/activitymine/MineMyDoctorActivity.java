@@ -189,6 +189,16 @@ public class MineMyDoctorActivity extends BaseActivity implements XListView.XLis
 
             @Override
             public void onFail(int statusCode, String requestMessage) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMode == MODE_LOAD_MORE && pageIndex > 0) {
+                            pageIndex--;
+                            nextRow = nextRow - 20;
+                        }
+                        listView.stopLoadMore(false);
+                    }
+                });
             }
 
             public void handleDoctorInfo(final int statusCode, String bodyString, final DoctorInfo doctorInfo) {
