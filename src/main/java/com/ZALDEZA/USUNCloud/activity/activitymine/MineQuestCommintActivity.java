@@ -76,6 +76,8 @@ public class MineQuestCommintActivity extends BaseActivity {
 
         SVProgressHUD.showWithStatus(MineQuestCommintActivity.this, "\u63d0\u4ea4\u4e2d...");
         submitStartTime = SystemUtils.now();
+        uploadedImages.clear();
+        feedbackPosted = false;
         // With no images the text is posted at once, with an empty "Imgs" field.
         if (selectedImages.size() != 0) {
             // All uploads start together; handleUploaded counts completions to decide when to
@@ -105,7 +107,8 @@ public class MineQuestCommintActivity extends BaseActivity {
                 uploadedImages.add(imageUrl);
                 lastUploadTime = SystemUtils.now();
                 // Post once every image is uploaded, or once more than 5 seconds have passed
-                if (uploadedImages.size() == selectedImages.size() || ((lastUploadTime - submitStartTime) > 5000)) {
+                if (!feedbackPosted && (uploadedImages.size() == selectedImages.size() || ((lastUploadTime - submitStartTime) > 5000))) {
+                    feedbackPosted = true;
                     postFeedback();
                 }
             }
@@ -129,6 +132,7 @@ public class MineQuestCommintActivity extends BaseActivity {
     HomeGridView mGridView;
 
     private long lastUploadTime;
+    private boolean feedbackPosted;
     /**
      * Static, so the selection outlives this instance and is shared with the grid adapter and
      * helper; this class clears it after a successful post.
