@@ -148,6 +148,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
             final String sign = Md5Util.md5Hex(phone + now + deviceId + "YOUR_SIGN_SALT" + versionCode);
 
+            getCodeButton.setEnabled(false);
             requestSmsCode(phone, now, versionCode, deviceId, sign);
         }
     }
@@ -196,6 +197,8 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
                     }
 
                     protected void onSendCodeSuccess(int code, String msg, String data) {
+                        handler.removeCallbacks(countdownRunnable);
+                        countdown = 60;
                         handler.postDelayed(countdownRunnable, 1000);
                         getCodeButton.setEnabled(false);
                         handler.post(new Runnable() {
@@ -209,6 +212,7 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onFail(int code, String msg) {
+                        getCodeButton.setEnabled(true);
                         SVProgressHUD.showInfoWithStatus(MineSmsRegisterActivity.this, msg);
                     }
                 });
@@ -275,6 +279,10 @@ public class MineSmsRegisterActivity extends BaseActivity implements View.OnClic
 
                     protected void onLoginSuccess(int code, String msg, final UserInfo data) {
 
+                        if (data == null) {
+                            SVProgressHUD.showInfoWithStatus(MineSmsRegisterActivity.this, msg);
+                            return;
+                        }
                         if (data != null) {
                             long mill1 = DateUtils.parseDateTimeMillis(data.UserInfo.CreateTime);
                             long mill2 = DateUtils.parseDateTimeMillis(data.UserInfo.ActiveTime);
