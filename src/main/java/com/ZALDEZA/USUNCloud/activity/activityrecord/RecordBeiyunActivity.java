@@ -413,8 +413,8 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
 
             @Override
             protected void onNegativeClick() {
-                // Cancel posts nothing but still sets the switch on.
-                record_beiyun_switch_yuejing_come.setChecked(true);
+                // Cancel posts nothing; the switch goes back on only when editing an end day.
+                record_beiyun_switch_yuejing_come.setChecked(isChecked);
             }
         };
     }
@@ -434,7 +434,15 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onFail(int code, final String message) {
+                RecordBeiyunActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        renderCalendar("", 0);
+                        SVProgressHUD.dismiss(RecordBeiyunActivity.this);
+                        SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this, message);
+                    }
+                });
             }
         };
         ApiUtils.get(ResourceUtils.getAppContext(), "getIssue_getUser_PeriodList", true, callback);
@@ -769,8 +777,14 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             }
 
             @Override
-            protected void onFail(int code, String message) {
-
+            protected void onFail(int code, final String message) {
+                RecordBeiyunActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this, message);
+                        loadRecordList(RecordBeiyunActivity.this.selectedDate);
+                    }
+                });
             }
         };
         ApiUtils.post(this, "addUser_Record", params, true, callback);
@@ -797,7 +811,14 @@ public class RecordBeiyunActivity extends BaseActivity implements OnClickListene
             }
 
             @Override
-            protected void onFail(int code, String message) {
+            protected void onFail(int code, final String message) {
+                RecordBeiyunActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.showInfoWithStatus(RecordBeiyunActivity.this, message);
+                        loadRecordList(RecordBeiyunActivity.this.selectedDate);
+                    }
+                });
             }
         };
         ApiUtils.post(this, "addUser_Record", params, true, callback);
