@@ -57,6 +57,7 @@ import com.ZALDEZA.USUNCloud.bean.UmengIcon;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -121,6 +122,8 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
 
     private DatePickerView timePicker;
     private Call uploadCall, saveCall;
+    private final List<Call> uploadCalls = new ArrayList<>();
+    private final AtomicBoolean recordSubmitted = new AtomicBoolean();
     private RecordInfo.DataBean diaryData;
     private int recordId;
 
@@ -225,6 +228,9 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         uploadStartTime = SystemUtils.now();
         pendingImages.clear();
         uploadedImages.clear();
+        uploadedPaths.clear();
+        uploadCalls.clear();
+        recordSubmitted.set(false);
         // Items whose uploaded flag is set keep their stored path. Only the rest go through
         // uploadImage.
         for (ImageItem item : selectedImages) {
@@ -241,6 +247,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         } else {
             for (ImageItem item : pendingImages) {
                 uploadImage(item.imagePath);
+                uploadCalls.add(uploadCall);
             }
         }
     }
@@ -260,18 +267,25 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
                 uploadedPaths.add(imageName);
                 lastUploadTime = SystemUtils.now();
                 // Submission fires once the count of returned names equals pendingImages.size(),
-                // or on any later success arriving more than 5000 ms after publishDiary set
-                // uploadStartTime. Example: with 3 pending images, the third success triggers it;
-                // with 2 of 3 back at 6 s, the second success triggers it.
-                if (uploadedPaths.size() == pendingImages.size()
-                        || lastUploadTime - uploadStartTime > 5000L) {
+                // or on the first success arriving more than 5000 ms after publishDiary set
+                // uploadStartTime, and at most once per publish. Example: with 3 pending images,
+                // the third success triggers it; with 2 of 3 back at 6 s, the second success triggers it.
+                if ((uploadedPaths.size() == pendingImages.size()
+                        || lastUploadTime - uploadStartTime > 5000L)
+                        && recordSubmitted.compareAndSet(false, true)) {
                     submitRecord();                     // 把文字 上传，修改日记内容（第二步）
                 }
             }
 
             @Override
-            protected void onFail(int code, String message) {
-
+            protected void onFail(int code, final String message) {
+                recordSubmitted.set(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.showInfoWithStatus(RecordDiarySendActivity.this, message);
+                    }
+                });
             }
         });
     }
@@ -460,6 +474,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
             @Override
             protected void onSuccess(int statusCode, String message, String response) {
                 SVProgressHUD.showSuccessWithStatus(RecordDiarySendActivity.this, getResources().getString(R.string.delete_success));
+                selectedImages.clear();
                 finish();
                 overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
             }
@@ -549,8 +564,7 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // uploadedPaths is an instance list and is not reset in publishDiary, so names from
-        // earlier uploads on this screen stay in it.
+        // uploadedPaths is an instance list; publishDiary resets it at the start of each publish.
         uploadedPaths.clear();
     }
 
@@ -566,6 +580,11 @@ public class RecordDiarySendActivity extends BaseActivity implements View.OnClic
         // or finish behind the dialog.
         if (uploadCall != null && uploadCall.isExecuted()) {
             uploadCall.cancel();
+        }
+        for (Call call : uploadCalls) {
+            if (call != null && call.isExecuted()) {
+                call.cancel();
+            }
         }
         if (saveCall != null && saveCall.isExecuted()) {
             saveCall.cancel();
