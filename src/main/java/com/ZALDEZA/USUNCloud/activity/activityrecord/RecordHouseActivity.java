@@ -151,7 +151,13 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
                         });
                     }
 
-                    @Override public void onFail(int code, String msg) {
+                    @Override public void onFail(int code, final String msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override public void run() {
+                                SVProgressHUD.showInfoWithStatus(RecordHouseActivity.this, msg);
+                                listView.stopLoadMore(false);
+                            }
+                        });
                     }
 
                 }
@@ -194,12 +200,16 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         @Override protected void onFail(int code, final String msg) {
+                            pendingAdd = false;
 
 
                             // The message is posted to the UI thread before the HUD is shown.
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
                                     SVProgressHUD.showInfoWithStatus(RecordHouseActivity.this, msg);
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
 
                                 }
                             });
@@ -254,8 +264,8 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
                     String time = dateTextView.getText().toString().trim();
                     boolean checked = recordHouseIsopen.isChecked();
                     String value = checked ? "1" : "0";
+                    pendingAdd = !TextUtils.isEmpty(time);
                     addRecord(time, value);
-                    pendingAdd = true;
                 }
             }
 
