@@ -284,7 +284,15 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
         ApiUtils.get(ResourceUtils.getAppContext(), url, true, new ApiCallback<RecordDataDayInfo>(new TypeToken<ApiResult<RecordDataDayInfo>>() {}.getType(), true) {
 
             @Override
-            public void onFail(int errorCode, String errorMsg) {}
+            public void onFail(int errorCode, final String errorMsg) {
+                RecordHuaiYunActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showRecords(new ArrayList<RecordDataDayInfo.DataBean>());
+                        SVProgressHUD.showErrorWithStatus(RecordHuaiYunActivity.this, errorMsg);
+                    }
+                });
+            }
 
             @Override
             public void onSuccess(int code, String message, RecordDataDayInfo o) {
@@ -400,6 +408,7 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onFail(int errorCode, String errorMsg) {
                 SVProgressHUD.showErrorWithStatus(RecordHuaiYunActivity.this,errorMsg);
+                loadRecords(selectedDate);
             }
             @Override
             protected void onSuccess(int code, String message, String o) {
@@ -479,6 +488,11 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
      * 根据预产期计算孕期起始日，显示月经期、排卵期、排卵日
      */
     private void showDueCalendar(String dateTime) {
+        if (dateTime == null || TextUtils.isEmpty(dateTime)) {
+            calendarView.setArrayData(new JSONObject());
+            calendarView.init(calendarManager); //日历数据源
+            return;
+        }
         if (dateTime != null && !TextUtils.isEmpty(dateTime)) {
             long now = DateUtils.parseDateTimeMillis(dateTime + " 00:00:00");
             // 280 * 24 * 3600 is 24,192,000, which fits an int. The 1000L makes the final product
@@ -567,8 +581,8 @@ public class RecordHuaiYunActivity extends BaseActivity implements View.OnClickL
                 // count from the new due date.
                 protected void onDueDateSaved(int code, String message, String result) {
                     DbManager.syncHealthInfo();
-                    SVProgressHUD.showSuccessWithStatus(RecordHuaiYunActivity.this, "修改成功");
                     showDueCalendar(dueDate); //预产期、月经期、排卵期计算
+                    SVProgressHUD.showSuccessWithStatus(RecordHuaiYunActivity.this, "修改成功");
                 }
             });
         }
