@@ -108,7 +108,12 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
                         });
                     }
 
-                    @Override public void onFail(int code, String msg) {
+                    @Override public void onFail(int code, final String msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override public void run() {
+                                SVProgressHUD.showInfoWithStatus(RecordTemperatureActivity.this, msg);
+                            }
+                        });
                     }
 
                 }
