@@ -122,7 +122,14 @@ public class RecordTemperatureLineActivity extends BaseActivity {
                         });
                     }
 
-                    @Override public void onFail(int code, String msg) {
+                    @Override public void onFail(int code, final String msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override public void run() {
+                                if (SVProgressHUD.isShowing(RecordTemperatureLineActivity.this))
+                                    SVProgressHUD.dismiss(RecordTemperatureLineActivity.this);
+                                SVProgressHUD.showInfoWithStatus(RecordTemperatureLineActivity.this, msg);
+                            }
+                        });
                     }
                 }
         );
@@ -187,6 +194,7 @@ public class RecordTemperatureLineActivity extends BaseActivity {
         dataSet.g(true);
         dataSet.o(lineColor);
         dataSet.e(true);
+        dataSets.clear();
         dataSets.add(dataSet);
         chartData = new LineData(xValues, dataSets);
         return chartData;
