@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
@@ -131,6 +132,15 @@ public class RecordWeightLineActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (SVProgressHUD.isShowing(RecordWeightLineActivity.this)) {
+                            SVProgressHUD.dismiss(RecordWeightLineActivity.this);
+                        }
+                        Toast.makeText(RecordWeightLineActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -218,6 +228,7 @@ public class RecordWeightLineActivity extends BaseActivity {
 
         dataSet.e(true);
 
+        dataSets.clear();
         dataSets.add(dataSet); //add the datasets
 
         // 创建折线数据
