@@ -45,6 +45,7 @@ public class WebTokenLoader {
             activity.startActivity(new Intent(activity, MineLoginActivity.class));
             activity.overridePendingTransition(R.anim.next_in,R.anim.next_out);
             activity.finish();
+            return;
         }
 
         //时间戳记录token
@@ -57,7 +58,9 @@ public class WebTokenLoader {
             SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "web_view_token", now);
         } else {
             if (SystemUtils.now() - webViewTimes > PickerDialogs.HOUR_MILLIS) {
-                SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "web_view_token", SystemUtils.now());
+                long now = SystemUtils.now();
+                timestamp = now + "";
+                SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "web_view_token", now);
             } else {
                 timestamp = webViewTimes + "";
             }
