@@ -195,16 +195,25 @@ public class SettingsBeiYunActivity extends BaseActivity {
                 UserInfoDao.syncUserInfo();
                 DbManager.syncHealthInfo();
 
-                SVProgressHUD.showSuccessWithStatus(SettingsBeiYunActivity.this,getResources().getString(R.string.save_sucess));
-                SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 1);//备孕--用户状态
-                EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
-                // Blocks the calling thread for 500 ms between posting the event and unwinding
-                // every activity through returnToMain and finishAll.
-                SystemClock.sleep(500);
-                final ActivityStack stack = ActivityStack.getInstance();
-                stack.returnToMain(ResourceUtils.getAppContext());
-                overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-                stack.finishAll();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SVProgressHUD.showSuccessWithStatus(SettingsBeiYunActivity.this,getResources().getString(R.string.save_sucess));
+                        SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 1);//备孕--用户状态
+                        EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
+                        // Waits 500 ms between posting the event and unwinding
+                        // every activity through returnToMain and finishAll.
+                        settingBeiyunYuejing.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                final ActivityStack stack = ActivityStack.getInstance();
+                                stack.returnToMain(ResourceUtils.getAppContext());
+                                overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+                                stack.finishAll();
+                            }
+                        }, 500);
+                    }
+                });
             }
 
             @Override
