@@ -51,7 +51,7 @@ public class SettingsHuaiYunActivity extends BaseActivity {
         settingBeiyunKnownBg.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams1 = settingBeiyunNoknownBg.getLayoutParams();
         layoutParams1.width = measuredWidth+50;
-        settingBeiyunNoknownBg.setLayoutParams(layoutParams);
+        settingBeiyunNoknownBg.setLayoutParams(layoutParams1);
     }
 
     @Override
@@ -79,6 +79,8 @@ public class SettingsHuaiYunActivity extends BaseActivity {
                 t.replace(R.id.fragment, rightFragment);
                 break;
             case R.id.setting_beiyun_noknown:
+                settingBeiyunKnown.setSelected(false);
+                settingBeiyunNoknown.setSelected(true);
                 settingBeiyunKnownBg.setVisibility(View.GONE);
                 settingBeiyunNoknownBg.setVisibility(View.VISIBLE);
                 t.replace(R.id.fragment, rightFragment2);
