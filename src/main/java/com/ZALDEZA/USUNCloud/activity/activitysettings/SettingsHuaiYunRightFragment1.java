@@ -61,8 +61,8 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
     private long dueTimeMillis;
     private String pickedDateText;
     /**
-     * dueTimeMillis and nowMillis are set only by the picker's save button, and showConfirmDialog
-     * reads them later.
+     * dueTimeMillis and nowMillis are set by the picker's save button, or from the restored text
+     * when they are unset, and showConfirmDialog reads them later.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private String dueDateText;
@@ -171,10 +171,14 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
     private void showConfirmDialog() {
         String pickedDateText = editInput.getText().toString().trim();
         // Only the text's emptiness is checked here. The date used below comes from dueTimeMillis
-        // as set by the picker, not from this text.
+        // as set by the picker, or from this text when the field was reset.
         if (TextUtils.isEmpty(pickedDateText)) {
             SVProgressHUD.showInfoWithStatus(activity, activity.getResources().getString(R.string.home_breed_tools_shuju), SVProgressHUD.SVProgressHUDMaskType.Black);
             return;
+        }
+        if (dueTimeMillis == 0) {
+            dueTimeMillis = DateUtils.parseDateTimeMillis(pickedDateText + " 00:00:00");
+            nowMillis = SystemUtils.now();
         }
         // The due date is the transfer date plus 263 days (22,723,200,000 ms). The L suffix keeps
         // the product out of int overflow.
@@ -233,13 +237,17 @@ public class SettingsHuaiYunRightFragment1 extends BaseFragment {
                 SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                 EventBus.getDefault().post("content://"+"usun.app.y3861.com"+".usertype");
-                // Blocks the callback thread for 300 ms before the activity stack is unwound.
-                SystemClock.sleep(300);
-                ActivityStack activityStack = ActivityStack.getInstance();
-                activityStack.returnToMain(ResourceUtils.getAppContext());
-                // Placed after returnToMain so that the transition applies to that start.
-                activity.overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-                activityStack.finishAll();
+                // Waits 300 ms before the activity stack is unwound.
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityStack activityStack = ActivityStack.getInstance();
+                        activityStack.returnToMain(ResourceUtils.getAppContext());
+                        // Placed after returnToMain so that the transition applies to that start.
+                        activity.overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+                        activityStack.finishAll();
+                    }
+                }, 300);
             }
 
             @Override
