@@ -217,8 +217,11 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
             // stays between 57 and 223 days (at most 19,267,200 s), so the int part cannot
             // overflow.
             long piancah = kaistoysq * 3600 * 24 * 1000L;
-            // Due date = scan date + remaining days. This relies on dueMillis having been set by
-            // the picker.
+            // Due date = scan date + remaining days. When dueMillis was not set by the picker, it
+            // is taken from the date text shown in editInput.
+            if (dueMillis == 0) {
+                dueMillis = DateUtils.parseDateTimeMillis(time + " 00:00:00");
+            }
             dueDate = DateUtils.formatIsoDate(piancah + dueMillis);
 
             View mContentView = View.inflate(activity, R.layout.dialog_home_breed_tool, null);
@@ -278,14 +281,17 @@ public class SettingsHuaiYunRightFragment2 extends BaseFragment {
                             SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                             EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
-                            // Blocks whichever thread delivers this callback for 300 ms before
-                            // navigating.
-                            SystemClock.sleep(300);
-                            ActivityStack activityStack = ActivityStack.getInstance();
-                            activityStack.returnToMain(ResourceUtils.getAppContext());
-                            activity.overridePendingTransition(
-                                    R.anim.pre_in, R.anim.pre_out);
-                            activityStack.finishAll();
+                            // Waits 300 ms before navigating.
+                            activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ActivityStack activityStack = ActivityStack.getInstance();
+                                    activityStack.returnToMain(ResourceUtils.getAppContext());
+                                    activity.overridePendingTransition(
+                                            R.anim.pre_in, R.anim.pre_out);
+                                    activityStack.finishAll();
+                                }
+                            }, 300);
                         }
 
                         @Override
