@@ -46,7 +46,7 @@ public class SurfaceInspectionAllActivity extends BaseActivity implements XListV
      */
     private int pageIndex;
     /**
-     * Stays -1 until the first pull gesture, so refreshList treats the initial load like a refresh
+     * Stays -1 until onResume or a pull gesture, so refreshList treats the initial load like a refresh
      * and replaces the list.
      */
     private int requestType;
@@ -75,7 +75,10 @@ public class SurfaceInspectionAllActivity extends BaseActivity implements XListV
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests offset 0 on every resume without resetting pageIndex, nextRow or requestType.
+        // Requests offset 0 on every resume and resets paging so the first page replaces the list.
+        requestType = REQUEST_REFRESH;
+        pageIndex = 0;
+        nextRow = 0;
         loadData(0);
     }
 
@@ -140,6 +143,11 @@ public class SurfaceInspectionAllActivity extends BaseActivity implements XListV
                     @Override
                     public void run() {
                         SVProgressHUD.showErrorWithStatus(SurfaceInspectionAllActivity.this,message);
+                        if (requestType == REQUEST_LOAD_MORE) {
+                            pageIndex--;
+                            SurfaceInspectionAllActivity.this.nextRow -= 20;
+                            listView.stopLoadMore(false);
+                        }
                     }
                 });
             }
