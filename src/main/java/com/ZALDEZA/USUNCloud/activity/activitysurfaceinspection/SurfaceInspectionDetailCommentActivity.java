@@ -113,6 +113,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
     public ArrayList<String> uploadedImageNames = new ArrayList<>();
     // 记录图片上传开始时间
     private long uploadStartTime;
+    // 本次图片上传是否已提交或已失败
+    private boolean uploadDone;
 
     /**
      * This list is static, so it outlives this activity and is shared with the grid helper.
@@ -417,6 +419,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
             if (selectedImages.size() != 0) {
                 // 记录开始上传时间
                 uploadStartTime = SystemUtils.now();
+                uploadedImageNames.clear();
+                uploadDone = false;
                 // Each image goes up in its own request. Names are collected in the order the
                 // uploads finish, not the order of selectedImages.
                 for (ImageItem imageItem : selectedImages) {
@@ -443,7 +447,15 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                     }
                     @Override
                     protected void onFail(int status, String msg) {
-
+                        if (!uploadDone) {
+                            uploadDone = true;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SVProgressHUD.showInfoWithStatus(SurfaceInspectionDetailCommentActivity.this, msg);
+                                }
+                            });
+                        }
                     }
                     protected void handleUploadResult(int status,String msg,ImageInfo imageInfo){
                         String fileName2=imageInfo.FileName2;
@@ -456,7 +468,8 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                         // first upload started.
                         long uploadTime = SystemUtils.now();
                         //全部上传完成||10秒之后上传仍未全部完成,直接进行提交操作
-                        if(uploadedImageNames.size()==selectedImages.size()||(uploadTime-uploadStartTime)>(10*1000)){
+                        if(!uploadDone && (uploadedImageNames.size()==selectedImages.size()||(uploadTime-uploadStartTime)>(10*1000))){
+                            uploadDone = true;
                             //数据提交
                             submitMakeInfo(title, des, reason, mobile);
                         }
@@ -520,7 +533,7 @@ public class SurfaceInspectionDetailCommentActivity extends BaseActivity impleme
                     }
                     protected void handleSubmitResult(int status,String msg,String disconsultedId){
                         // 清除草稿
-                        if (disconsultedId == null) {
+                        if (disconsultedId != null) {
                             clearDraft();
                         }
 
