@@ -145,6 +145,12 @@ public class SurfaceInspectionRecordActivity extends BaseActivity{
         }
     };
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_surface_inspection_record;
     }
