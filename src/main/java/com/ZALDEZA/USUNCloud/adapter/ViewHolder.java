@@ -78,7 +78,13 @@ public class ViewHolder {
      * Loads the url at its own size; defaultResId shows while loading and on failure.
      */
     public ViewHolder setImageUrl(int viewId, String url, int defaultResId) {
-        ImageLoader.loadImage(url, defaultResId, (ImageView) getView(viewId));
+        ImageView view = getView(viewId);
+        if (url == null && view != null) {
+            Picasso.with(ResourceUtils.getAppContext()).cancelRequest(view);
+            view.setImageResource(defaultResId);
+            return this;
+        }
+        ImageLoader.loadImage(url, defaultResId, view);
         return this;
     }
 
@@ -86,7 +92,13 @@ public class ViewHolder {
      * Loads the url scaled and cropped to width x height.
      */
     public ViewHolder setImageUrl(int viewId, String url, int defaultResId, int width, int height) {
-        ImageLoader.loadImageResized(url, defaultResId, width, height, (ImageView) getView(viewId), true);
+        ImageView view = getView(viewId);
+        if ((url == null || width == 0 || height == 0) && view != null) {
+            Picasso.with(ResourceUtils.getAppContext()).cancelRequest(view);
+            view.setImageResource(defaultResId);
+            return this;
+        }
+        ImageLoader.loadImageResized(url, defaultResId, width, height, view, true);
         return this;
     }
 
@@ -94,7 +106,13 @@ public class ViewHolder {
      * Loads the url with rounded corners (radius 360 gives a circle), at its own size.
      */
     public ViewHolder setRoundImageUrl(int viewId, String url, int defaultResId, int radius, int margin) {
-        ImageLoader.loadImageWithRounded(url, defaultResId, (ImageView) getView(viewId), radius, margin);
+        ImageView view = getView(viewId);
+        if (url == null && view != null) {
+            Picasso.with(ResourceUtils.getAppContext()).cancelRequest(view);
+            view.setImageResource(defaultResId);
+            return this;
+        }
+        ImageLoader.loadImageWithRounded(url, defaultResId, view, radius, margin);
         return this;
     }
 
@@ -113,6 +131,10 @@ public class ViewHolder {
                                   int margin, boolean centerCrop) {
         ImageView view = getView(viewId);
         if (url == null || width == 0 || height == 0 || view == null) {
+            if (view != null) {
+                Picasso.with(ResourceUtils.getAppContext()).cancelRequest(view);
+                view.setImageResource(defaultResId);
+            }
             return this;
         }
         RequestCreator builder = Picasso.with(ResourceUtils.getAppContext())
