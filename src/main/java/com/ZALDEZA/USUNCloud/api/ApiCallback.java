@@ -70,13 +70,14 @@ public abstract class ApiCallback<T> implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         String data;
+        ApiResult<T> ret = null;
         try {
             data = response.body().string();
             GmxLog.logInfoIfEnabled(TAG, "onResponse:Boy "+data);
             Gson gson = new Gson();
             // mResultType must be the whole ApiResult<T> type, for example from a TypeToken, not T
             // alone. If Gson yields null, neither callback runs.
-            ApiResult<T> ret = gson.fromJson(data, mResultType);
+            ret = gson.fromJson(data, mResultType);
             if(ret != null){
                 GmxLog.logInfoAlways(TAG, "onResponse ret: " + ret.ret + " msg:" + ret.msg);
                 switch (ret.ret){
@@ -115,10 +116,13 @@ public abstract class ApiCallback<T> implements Callback {
                 }
             }
         } catch (Exception e) {
-            // Parse errors, and exceptions thrown by callbacks run inline, end here: they are
-            // logged and reported, and no further callback runs.
+            // Read and parse errors, and exceptions thrown by callbacks run inline, end here: they
+            // are logged and reported. Read and parse errors then reach onFail as NET_ERR.
             GmxLog.logErrorWithThrowable(TAG, "onResponse:" + e.getMessage(), e);
             MobclickAgent.reportError(mContext, e);    //捕获后台异常
+            if (ret == null) {
+                doFail(ApiResult.NET_ERR, e.getMessage());
+            }
         }
     }
 
