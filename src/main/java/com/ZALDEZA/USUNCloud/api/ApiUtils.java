@@ -64,7 +64,7 @@ public class ApiUtils {
                         .build();
                 GmxLog.logInfoIfEnabled(TAG , "暂无网络");
             }
-            GmxLog.logInfoIfEnabled(TAG , "新请求=request==\" + request.toString()");
+            GmxLog.logInfoIfEnabled(TAG , "新请求=request==" + request.toString());
             okhttp3.Response originalResponse = chain.proceed(request);
             if (NetworkUtils.isNetworkAvailable(ResourceUtils.getAppContext())) {
                 // 60*60*48 = 172,800 seconds, which is 48 hours.
