@@ -63,6 +63,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     private boolean debugMode = false;
     private static String deviceToken;
     public static LocationService locationService;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     public static IWXAPI getWxApi() {
         return wxApi;
@@ -104,8 +105,9 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
         reportStartInfo();
 
-        // uncaughtException only saves the crash log through CrashLogger and does not hand the
-        // throwable to any earlier handler.
+        // uncaughtException saves the crash log through CrashLogger and then hands the
+        // throwable to the earlier handler.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         // Umeng crash capture is on whenever debugMode is false.
         MobclickAgent.setCatchUncaughtExceptions(!debugMode);
@@ -286,6 +288,12 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     @Override
     public void uncaughtException(Thread t, Throwable e) {
        CrashLogger.saveCrashLog(e);
+       if (previousHandler != null && previousHandler != this) {
+           previousHandler.uncaughtException(t, e);
+       } else {
+           android.os.Process.killProcess(android.os.Process.myPid());
+           System.exit(10);
+       }
     }
 
     private void reportStartInfo() {
