@@ -95,8 +95,10 @@ public class DoctorPatientTalk implements Serializable {
                     // With equal times, the lower id comes first; ids 5 and 7 sort as 5 then 7.
                     if (another.DisConsulted_CommentId < this.DisConsulted_CommentId) {
                         return 1;
-                    } else {
+                    } else if (another.DisConsulted_CommentId > this.DisConsulted_CommentId) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             }
