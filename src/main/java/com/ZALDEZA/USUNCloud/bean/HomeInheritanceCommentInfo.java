@@ -10,7 +10,7 @@ public class HomeInheritanceCommentInfo implements Serializable
 
 
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public int UserId;
         public String UserName;
         public String Gender;
