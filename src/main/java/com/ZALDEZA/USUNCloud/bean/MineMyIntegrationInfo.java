@@ -57,7 +57,7 @@ public class MineMyIntegrationInfo
         }
 
         /**
-         * isSucess stays false here, and compareTo reads that flag on the argument side.
+         * isSucess stays false here, and compareTo reads that flag on both sides.
          */
         public PointrecordListBean(int pointType, int pointNum) {
             PointType = pointType;
@@ -68,26 +68,23 @@ public class MineMyIntegrationInfo
         }
 
         /**
-         * Reads only the argument's isSucess and the two PointType values; this item's own
-         * isSucess is not read. An argument that is not successful gives 1; a successful one gives
-         * 0 when its PointType is larger, otherwise -1.
+         * Reads both items' isSucess and PointType values. Items that are not successful come
+         * first and are equal to each other; successful items follow in descending PointType.
          */
         @Override
         public int compareTo(PointrecordListBean pointrecordListBean) {
+            if (isSucess != pointrecordListBean.isSucess)
+            {
+                return isSucess ? 1 : -1;
+            }
             if (pointrecordListBean.isSucess)
             {
                 // For example, this PointType 2 against a successful argument with PointType 5
-                // gives 0, and equal types give -1.
-                if (pointrecordListBean.PointType > PointType)
-                {
-                    return 0;
-                }else
-                {
-                    return -1;
-                }
+                // gives 1, and equal types give 0.
+                return Integer.compare(pointrecordListBean.PointType, PointType);
             } else
             {
-                return 1;
+                return 0;
             }
         }
 
