@@ -23,7 +23,7 @@ import okhttp3.Response;
 // 将接口数据缓存到本地
 public abstract class JsonDiskCache<T> {
     /**
-     * Written by the OkHttp callback thread and read by fetchFromNetwork on the caller's thread.
+     * Not read by fetchFromNetwork, which returns the body of its own request directly.
      * It is one field shared by every page index i.
      */
     private String responseBody;
@@ -63,7 +63,7 @@ public abstract class JsonDiskCache<T> {
 
 
     /**
-     * 请求网络获取 json（异步请求，返回的是上一次回调保存的结果）
+     * 请求网络获取 json（同步请求，返回本次请求的结果）
      */
     private String fetchFromNetwork(int i) {
         final String temp = ServerUrls.API_BASE_URL + "getUserIssueList";
@@ -78,24 +78,24 @@ public abstract class JsonDiskCache<T> {
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                GmxLog.logInfo("aaaaa:"+ e.getMessage());
-                e.printStackTrace();
+        Response response = null;
+        try {
+            response = call.execute();
+            if (response.isSuccessful()) {
+                // 响应体只能读取一次
+                String body = response.body().string();
+                GmxLog.logInfo("onResponse  ;" + body);
+                return body;
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    // 响应体只能读取一次
-                    String body = response.body().string();
-                    GmxLog.logInfo("onResponse  ;" + body);
-                    responseBody = body;
-                }
+        } catch (IOException e) {
+            GmxLog.logInfo("aaaaa:"+ e.getMessage());
+            e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
             }
-        });
-        return responseBody;
+        }
+        return null;
     }
 
     private void saveToFile(String json, int i) {
