@@ -42,10 +42,10 @@ public class DbManager {
             Dao<UserSelfHealthInfo, Integer> healthDao = UserDBOpenHelper.getInstance(ResourceUtils.getAppContext()).getUserSelfHealthInfoDao();
             List<UserSelfHealthInfo> healthInfoList = healthDao.queryForAll();
             if (healthInfoList.size() != 0) {
-                // delete returns the number of rows removed. True is returned only when exactly
-                // one row went.
+                // delete returns the number of rows removed. True is returned only when every
+                // row went.
                 int isDelete = healthDao.delete(healthInfoList);
-                if (isDelete == 1) {
+                if (isDelete == healthInfoList.size()) {
                     return true;
                 }
             }
@@ -66,6 +66,7 @@ public class DbManager {
             // in place.
             if (healthInfoList.size() > 1) {
                 healthDao.delete(healthInfoList);
+                healthInfoList = new ArrayList<>();
             }
         } catch (SQLException e) {
             e.printStackTrace();
