@@ -44,9 +44,9 @@ public class UserInfoDao {
             Dao<UserSelfInfo, Integer> userDao = UserDBOpenHelper.getInstance(ResourceUtils.getAppContext()).getUserSelfInfoDao();
             List<UserSelfInfo> userList = userDao.queryForAll();
             if (userList.size() != 0) {
-                // delete returns how many rows were removed. Only a count of exactly 1 gives true.
+                // delete returns how many rows were removed. Only removing every row gives true.
                 int isDelete = userDao.delete(userList);
-                if (isDelete == 1) {
+                if (isDelete == userList.size()) {
                     return true;
                 }
             }
@@ -67,6 +67,7 @@ public class UserInfoDao {
             // it can be updated in place.
             if (userList.size() > 1) {
                 userDao.delete(userList);
+                userList.clear();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -84,7 +85,7 @@ public class UserInfoDao {
                 // body.
                 if (userDao == null || userSelfInfo == null) return;
                 try {
-                    // Updates the row with the same id when step 1 found rows, and otherwise
+                    // Updates the row with the same id when step 1 kept a row, and otherwise
                     // creates a new one. This uses the list captured before the request, not a
                     // fresh query.
                     if (userList.size() != 0) {
