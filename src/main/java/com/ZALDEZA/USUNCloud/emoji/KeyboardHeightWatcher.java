@@ -1,8 +1,10 @@
 package com.ZALDEZA.USUNCloud.emoji;
 
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,9 +34,15 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
-        // The part of the root hidden below the visible frame. For example, root 1920 with a frame
-        // of 60..1100 gives 1920 - 1040 = 880.
-        int heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
+        // The part of the root hidden below the visible frame, less any bottom navigation bar inset.
+        // For example, root 1920 with a frame of 60..1100 and no inset gives 1920 - 1100 = 820.
+        int heightDiff = rootView.getRootView().getHeight() - r.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = rootView.getRootWindowInsets();
+            if (insets != null) {
+                heightDiff -= insets.getStableInsetBottom();
+            }
+        }
         // Only state changes notify. A diff of exactly 100 px matches neither branch, so the state
         // holds until the diff crosses the threshold.
         if (!keyboardVisible && heightDiff > 100) {
