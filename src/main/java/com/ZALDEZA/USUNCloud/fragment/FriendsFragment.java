@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activityfriends.FriendsListFragment;
@@ -119,7 +120,15 @@ public class FriendsFragment extends BaseFragment implements ViewPager.OnPageCha
             }
 
             @Override
-            protected void onFail(int code, String details) {
+            protected void onFail(int code, final String details) {
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, details, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
         });
     }
