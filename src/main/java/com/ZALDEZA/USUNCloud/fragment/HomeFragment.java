@@ -346,8 +346,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final ArrayList<MenuItem> qucik_menus = new ArrayList<MenuItem>();
         tools.add(new MenuItem(R.mipmap.home_breed_time, ResourceUtils.getString(R.string.home_breed_tools_time)));
         tools.add(new MenuItem(R.mipmap.home_breed_help, ResourceUtils.getString(R.string.home_breed_tools_help)));
-        tools.add(new MenuItem(R.mipmap.home_breed_child_weight, ResourceUtils.getString(R.string.home_yuchan_time)));
-        tools.add(new MenuItem(R.mipmap.home_breed_yuchan_time, ResourceUtils.getString(R.string.home_child_weight)));
+        tools.add(new MenuItem(R.mipmap.home_breed_yuchan_time, ResourceUtils.getString(R.string.home_yuchan_time)));
+        tools.add(new MenuItem(R.mipmap.home_breed_child_weight, ResourceUtils.getString(R.string.home_child_weight)));
         tools.add(new MenuItem(R.mipmap.home_b_chao, ResourceUtils.getString(R.string.home_B_chao)));
         tools.add(new MenuItem(R.mipmap.home_tools_blood, ResourceUtils.getString(R.string.home_blood_group)));
         tools.add(new MenuItem(R.mipmap.home_tools_bmi, ResourceUtils.getString(R.string.tools_bmi)));
@@ -799,7 +799,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override protected void onFail(int code, String message) {
-
+                if (mainActivity != null) {
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            if (resh != null && resh.isRefreshing()) {
+                                resh.setRefreshing(false);
+                            }
+                        }
+                    });
+                }
             }
         });
     }
