@@ -315,6 +315,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         messageCnt = SharedPrefUtils.getInt2(ResourceUtils.getAppContext(), "user_message_unread");
         if (isLogin && messageCnt != 0) {
             message_count.setText(PickerDialogs.formatBadgeCount(messageCnt));
+            message_count.setVisibility(View.VISIBLE);
         } else {
             message_count.setVisibility(View.GONE);
         }
