@@ -174,16 +174,15 @@ public class RemindFragment extends BaseFragment {
             public void onSuccess(int code, String msg, RemindAllInfo result) {
                 handleRemindList(code, msg, result);
             }
-            public void handleRemindList(int code, String msg, RemindAllInfo result) {
+            public void handleRemindList(int code, String msg, final RemindAllInfo result) {
                 // The field is replaced by the server list, so onItemClick indexes the same list
                 // the adapter shows.
-                reminders.clear();
-                reminders = result.Remind_UserList;
-                // Only the view update is posted to the main thread; the list field is swapped on
-                // the callback's thread.
+                // The list field is swapped and the view updated together on the main thread.
                 activity.runOnUiThread(new Runnable() {//添加到主线程中运行,更新UI
                     @Override
                     public void run() {
+                        reminders.clear();
+                        reminders = result.Remind_UserList;
                         showReminders(reminders);
                     }
                 });
