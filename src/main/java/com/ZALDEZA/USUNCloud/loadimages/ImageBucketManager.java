@@ -52,7 +52,9 @@ public class ImageBucketManager {
 		// 加载数据
 		List<ImageBucket> list = new ArrayList<ImageBucket>();
 		for (Map.Entry<String, ImageBucket> entry : bucketMap.entrySet()) {
-			list.add(entry.getValue());
+			if (entry.getValue().count > 0) {
+				list.add(entry.getValue());
+			}
 		}
 		return list;
 	}
