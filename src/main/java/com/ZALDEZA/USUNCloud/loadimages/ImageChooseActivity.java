@@ -37,6 +37,9 @@ public class ImageChooseActivity extends Activity {
 		if (images == null) {
 			images = new ArrayList<ImageItem>();
 		}
+		for (ImageItem image : images) {
+			image.isSelected = false;
+		}
 		bucketName = getIntent().getStringExtra("buck_name");
 		if(TextUtils.isEmpty(bucketName)){
 			bucketName = "请选择";
