@@ -57,7 +57,9 @@ public class ImageDisplayer {
 
 	public void putCache(String key, Bitmap bitmap) {
 		if (!TextUtils.isEmpty(key) && bitmap != null) {
-			cache.put(key, new SoftReference<Bitmap>(bitmap));
+			synchronized (cache) {
+				cache.put(key, new SoftReference<Bitmap>(bitmap));
+			}
 		}
 	}
 
@@ -95,8 +97,12 @@ public class ImageDisplayer {
 				}
 				view.setTag(path);
 				// find in cache if exists
-				if (cache.containsKey(bigScaleSize ? path + MAX_WIDTH + MAX_HEIGHT : path)) {
-					Bitmap bitmap = cache.get(bigScaleSize ? path + MAX_WIDTH + MAX_HEIGHT : path).get();
+				SoftReference<Bitmap> ref;
+				synchronized (cache) {
+					ref = cache.get(bigScaleSize ? path + MAX_WIDTH + MAX_HEIGHT : path);
+				}
+				if (ref != null) {
+					Bitmap bitmap = ref.get();
 					if (bitmap != null) {
 						showBitmap(view, bitmap, path);
 						return;
@@ -116,6 +122,7 @@ public class ImageDisplayer {
 								bitmap = decodeSampledBitmap(originalPath, bigScaleSize);
 							}
 						} catch (Exception e) {
+							Log.e(tag, "failed to decode image: " + path, e);
 						}
 						if (bitmap != null) {
 							putCache(bigScaleSize ? path + MAX_WIDTH + MAX_HEIGHT : path, bitmap);
@@ -124,7 +131,9 @@ public class ImageDisplayer {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								showBitmap(view, mBitmap, path);
+								if (path.equals(view.getTag())) {
+									showBitmap(view, mBitmap, path);
+								}
 							}
 						});
 					};
@@ -161,7 +170,11 @@ public class ImageDisplayer {
 			stream = new BufferedInputStream(new FileInputStream(new File(path)));
 			options.inSampleSize = (int) Math.pow(2, sampleSize);
 			options.inJustDecodeBounds = false;
-			return BitmapFactory.decodeStream(stream, null, options);
+			try {
+				return BitmapFactory.decodeStream(stream, null, options);
+			} finally {
+				stream.close();
+			}
 		}
 		while ((options.outWidth >> sampleSize) > screenWidth || (options.outHeight >> sampleSize) > screenHeight) {
 			sampleSize++;
@@ -169,7 +182,11 @@ public class ImageDisplayer {
 		stream = new BufferedInputStream(new FileInputStream(new File(path)));
 		options.inSampleSize = (int) Math.pow(2, sampleSize);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(stream, null, options);
+		try {
+			return BitmapFactory.decodeStream(stream, null, options);
+		} finally {
+			stream.close();
+		}
 	}
 
 	public interface ImageLoadListener {
