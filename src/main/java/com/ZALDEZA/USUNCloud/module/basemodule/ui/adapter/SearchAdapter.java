@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filtering rebuilds the inherited datas from mSourceList, not from the list given to the
+ * Filtering rebuilds the inherited datas from mSourceList, which holds the list given to the
  * constructor.
  */
 public class SearchAdapter extends CommonRecylerAdapter<String> implements Filterable {
@@ -23,6 +23,7 @@ public class SearchAdapter extends CommonRecylerAdapter<String> implements Filte
     public SearchAdapter(int layoutId, Context context, List<String> datas) {
         // layoutId is ignored. The row layout is always item_txtsearch.
         super(R.layout.item_txtsearch,context,datas);
+        mSourceList = datas;
     }
 
 
@@ -38,11 +39,12 @@ public class SearchAdapter extends CommonRecylerAdapter<String> implements Filte
                 // Matching is a case-sensitive substring test. An empty query brings back the
                 // whole source list.
                 String charString = charSequence.toString();
+                List<String> result;
 
                 if (charString.isEmpty()) {
                     // performFiltering runs on the Filter's worker thread. publishResults sets
                     // datas again on the UI thread before notifying.
-                    datas = mSourceList;
+                    result = mSourceList;
                 } else {
                     List<String> filteredList = new ArrayList<>();
 
@@ -52,17 +54,17 @@ public class SearchAdapter extends CommonRecylerAdapter<String> implements Filte
                         }
                     }
 
-                    datas = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = datas;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast holds because both mSourceList and filteredList are ArrayLists.
-                datas = (ArrayList<String>) filterResults.values;
+                // The cast holds because both mSourceList and filteredList are Lists of String.
+                datas = (List<String>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
