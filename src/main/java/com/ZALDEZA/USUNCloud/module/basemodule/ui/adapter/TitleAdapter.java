@@ -70,9 +70,10 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleHolder>
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<String> resultList;
                 // An empty query shows the full source list again, still capped at ten.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<String> filteredList = new ArrayList<>();
 
@@ -83,10 +84,10 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleHolder>
                         }
                     }
 
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
