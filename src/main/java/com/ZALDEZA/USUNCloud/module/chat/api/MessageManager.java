@@ -180,7 +180,7 @@ public class MessageManager {
                                 chatData.setLayoutId(ChatAdapter.receiver_image);
                                 imageMsgBody = new ImageMsgBody(dataList.get(i).getMediaPreviewUrl());
                                 imageMsgBody.setSender_icon(dataList.get(i).getHeadImageUrl());//设置用户头像
-                                Log.e("imageMsgBody", dataList.get(i).getHeadImageUrl());
+                                Log.e("imageMsgBody", String.valueOf(dataList.get(i).getHeadImageUrl()));
                                 chatData.setMessage(imageMsgBody);
                                 chatData.setMessageType(MessageType.IMAGE);
                                 break;
