@@ -208,6 +208,11 @@ public class Sender extends Person {
         if (ossTokenResponse != null) {
             Log.e("ossTokenResponse", ossTokenResponse.toString());
         }
+        if (ossTokenResponse == null) {
+            Unlock();
+            chatAdapter.updateItemMsgStatus(uuid, MsgSendStatus.FAILED);
+            return;
+        }
         String mediaTargetPlatform = ossTokenResponse.getTargetPlatform();
         String mdiaAliyunOSSAccessPolicy = ossTokenResponse.getAccessPolicy();
         // On resend the adapter already holds the upload data, so only the request is built again.
@@ -282,6 +287,7 @@ public class Sender extends Person {
                 }
             });
         } catch (Exception e) {
+            Unlock();
             chatAdapter.updateItemMsgStatus(uuid, MsgSendStatus.FAILED);
         }
 
