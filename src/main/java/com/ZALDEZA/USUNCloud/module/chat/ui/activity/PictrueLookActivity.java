@@ -112,7 +112,7 @@ public class PictrueLookActivity extends BaseUsunActivity {
                 public void onClickOk() {
                     // nowPos is the page being shown: 0 at start, then kept in step by
                     // onPageSelected.
-                    if(paths.size()>0){
+                    if(paths!=null&&paths.size()>0){
                         Log.e("nowPos","nowPos"+nowPos);
                         paths.remove(nowPos);
                         // Uses the index from before the removal, which matches the order of the
@@ -128,7 +128,7 @@ public class PictrueLookActivity extends BaseUsunActivity {
 
                     // Checked after the removal, so deleting the last image closes the viewer with
                     // RESULT_OK.
-                    if (paths.size() == 0) {//为零后直接finish 小图随之消失
+                    if (paths == null || paths.size() == 0) {//为零后直接finish 小图随之消失
                         setResult(RESULT_OK);
                         finish();
                     }
