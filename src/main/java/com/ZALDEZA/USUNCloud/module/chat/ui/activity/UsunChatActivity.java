@@ -129,20 +129,22 @@ public class UsunChatActivity extends BaseUsunActivity implements UsunChatFragme
         setContentView(R.layout.activity_usun_chat);
         ButterKnife.bind(this);
         UploadManager.initALiOSS(this);
-        EventBus.getDefault().register(this);
         getPermission(RECORD_AUDIO, CAMERA,WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         cosultOrderId = getIntent().getStringExtra("CosultOrderId");
         Log.e("usunchatActivity", "获取数据" + cosultOrderId);
         CosultOrderTitle = getIntent().getStringExtra("CosultOrderTitle");
         titleview.setTextViewTitle(CosultOrderTitle);
+        EventBus.getDefault().register(this);
         iswaitforpay = getIntent().getStringExtra("ISWAITFORPAY");
         Log.e("isWaitForpay",iswaitforpay+"===");
         usunChatFragment = UsunChatFragment.newInstance(cosultOrderId,iswaitforpay,CosultOrderTitle);
         // commitAllowingStateLoss lets the commit go ahead even after state was saved, at the cost
         // of the transaction possibly being lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_content,usunChatFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ll_content,usunChatFragment)
+                    .commitAllowingStateLoss();
+        }
         if(CosultOrderTitle!=null){
             int length = CosultOrderTitle.length();
         }
