@@ -353,7 +353,9 @@ public class UsunChatFragment extends ChatFragment {
         view = super.onCreateView(inflater, container, savedInstanceState);
         // Registering delivers any pending sticky events right away, so the sticky subscribers
         // below can run during this call.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initChatList();
 
@@ -504,12 +506,12 @@ public class UsunChatFragment extends ChatFragment {
                         @Override
                         public void onSuccess(Object response) {
                             GetConsultOrderRedirectBusinessInfoResponse response1 = (GetConsultOrderRedirectBusinessInfoResponse) response;
-                            // An unpaid order leads to the payment page for this order. Otherwise
+                            // An unpaid waiting order leads to its own payment page. Otherwise
                             // the continue-consult page opens with the order title.
                             if (response1.isIsHasWaitingforPayConusltOrder()) {
                                 if (response1.getWaitingforPayConusltOrderId() != null) {
                                     //有待支付订单时跳转到支付页面
-                                    Intent intent = PaymentActivity.getIntent(context, cosultOrderId);
+                                    Intent intent = PaymentActivity.getIntent(context, response1.getWaitingforPayConusltOrderId());
                                     context.startActivity(intent);
                                     getActivity().finish();
                                 }
@@ -685,10 +687,10 @@ public class UsunChatFragment extends ChatFragment {
                 if (response!=null&&response instanceof GetConsultChattingListResponse) {
                     mTempCreateTimeStamp = response1.getConsultChattingData().getMaxCreateTimestamp();
                     //判断最大时间戳
-                    if (mTempCreateTimeStamp > mlastMaxCreateTimestamp) {
+                    if (mTempCreateTimeStamp > mlastMaxCreateTimestamp && !isLockFlag) {
                         mlastMaxCreateTimestamp = mTempCreateTimeStamp;
-                        // While the sender holds the lock, the new maximum is kept in memory but
-                        // not saved, the read mark is not sent and the list is not updated.
+                        // While the sender holds the lock, the new maximum is neither kept nor
+                        // saved, the read mark is not sent and the list is not updated.
                         if (!isLockFlag) {
                             // Stored under "maxtime" in shared preferences, the same key used on
                             // the first load.
@@ -822,12 +824,12 @@ public class UsunChatFragment extends ChatFragment {
      */
     private void isOver(GetConsultChattingListResponse response1) {
         Log.e("isOver", response1.toString());
-        // Everything below runs inside one catch-all, so any exception, such as a null consult
-        // order, silently stops the rest of the update. Later steps like the status views and the
+        // Everything below runs inside one catch-all, so any unexpected exception stops the rest
+        // of the update and is only logged. Later steps like the status views and the
         // charge-consult flags are then left as they were.
         try {
-            Log.e("isOutTime", response1.getConsultOrder().toString());
-            if (tv_status != null) {
+            Log.e("isOutTime", response1.getConsultOrder() + "");
+            if (tv_status != null && response1.getConsultOrder() != null) {
                 consultTimes = response1.getConsultOrder().getLeftoverConsultTimes();
                 tv_status.setText("剩余" + consultTimes + "次对话");
                 ExpireTimeStr = response1.getConsultOrder().getExpireTimeStr();
@@ -918,7 +920,7 @@ public class UsunChatFragment extends ChatFragment {
                     ll_menuview.setVisibility(View.GONE);
                     ll_status.setVisibility(View.VISIBLE);
                     tv_status.setText("已退款");
-                    if (response1.getConsultDoctor().getChargePrice()==null) {
+                    if (response1.getConsultDoctor() == null || response1.getConsultDoctor().getChargePrice()==null) {
                         tv_continuous.setText("继续咨询");
                     }else {
                         tv_continuous.setText("继续咨询："+"  "+SystemUtils.addM(response1.getConsultDoctor().getChargePrice()));
@@ -946,7 +948,7 @@ public class UsunChatFragment extends ChatFragment {
                     ll_status.setVisibility(View.VISIBLE);
                     tv_status.setText(response1.getConsultOrder().getOrderStatusName());
                     ll_menuview.setVisibility(View.GONE);
-                    if (isWaitForpay != null) {
+                    if (isWaitForpay != null && response1.getConsultDoctor() != null) {
                         tv_continuous.setText("继续咨询" + SystemUtils.addM(response1.getConsultDoctor().getChargePrice()));
                     } else {
                         tv_continuous.setText("继续咨询");
@@ -962,7 +964,7 @@ public class UsunChatFragment extends ChatFragment {
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "isOver", e);
         }
     }
 
