@@ -54,6 +54,9 @@ public class DepartmentNetUtils {
             @Override
             public void onError(ActionException error, List<GetChildViewDepartmentListByHospitalIdResponse> response) {
                 super.onError(error, response);
+                if (departmentNetUtilsListener != null){
+                    departmentNetUtilsListener.onError();
+                }
             }
         });
     }
@@ -71,6 +74,9 @@ public class DepartmentNetUtils {
             @Override
             public void onError(ActionException error, List<GetChildViewHospitalListResponse> response) {
                 super.onError(error, response);
+                if (departmentNetUtilsListener != null){
+                    departmentNetUtilsListener.onError();
+                }
             }
         });
     }
@@ -88,6 +94,9 @@ public class DepartmentNetUtils {
                     @Override
                     public void onError(ActionException error, List<GetChildViewHospitalListResponse> response) {
                         super.onError(error, response);
+                        if (departmentNetUtilsListener != null){
+                            departmentNetUtilsListener.onError();
+                        }
                     }
                 });
     }
