@@ -136,9 +136,9 @@ public class SearchCloumnActivity extends BaseUsunActivity {
                     case EditorInfo.IME_ACTION_UNSPECIFIED:
 
                     case EditorInfo.IME_ACTION_SEARCH:
-                        // A search runs only when the action arrives with a KeyEvent. With a null
-                        // event nothing happens.
-                        if (event == null) {
+                        // An unspecified action runs a search only when it arrives with a KeyEvent.
+                        // The search action runs even with a null event.
+                        if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
                             break;
                         }
                         if (inputMethodManager != null) {
@@ -167,6 +167,12 @@ public class SearchCloumnActivity extends BaseUsunActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
