@@ -118,8 +118,8 @@ public class SearchCloumnActivityV2 extends BaseUsunActivity {
                     case EditorInfo.IME_ACTION_UNSPECIFIED:
 
                     case EditorInfo.IME_ACTION_SEARCH:
-                        // A search runs only when a KeyEvent accompanies the action.
-                        if (event == null) {
+                        // A search runs on the action itself, or on the key-down event of a key press.
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                             break;
                         }
                         if (inputMethodManager != null) {
@@ -165,7 +165,7 @@ public class SearchCloumnActivityV2 extends BaseUsunActivity {
                         titles.clear();
                         fragmentList.clear();
                         // No categories means the empty view is shown. In that case the lists stay
-                        // cleared, but the adapter is not notified.
+                        // cleared, and the adapter is notified.
                         if (ArticleCategoryList.size() > 0) {
                             rootLayout.showView("contentView");
                             for (int i = 0; i < ArticleCategoryList.size(); i++) {
@@ -179,6 +179,7 @@ public class SearchCloumnActivityV2 extends BaseUsunActivity {
                             // search.
                             tablayout.getTabAt(0).select();
                         } else {
+                            homeMAdapter.notifyDataSetChanged();
                             rootLayout.showView("emptyView");
                         }
                     } catch (Exception e) {
