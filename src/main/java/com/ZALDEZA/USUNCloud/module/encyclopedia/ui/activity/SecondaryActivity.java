@@ -42,7 +42,9 @@ public class SecondaryActivity extends BaseUsunActivity {
         String title = getIntent().getStringExtra("title");
         titleview.setTextViewTitle(title);
         // The category id is handed to the fragment, which decides what it shows.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_linearlayout, TwoLevelColumnFragment.newInstance(ArticleCategoryId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_linearlayout, TwoLevelColumnFragment.newInstance(ArticleCategoryId)).commitAllowingStateLoss();
+        }
     }
 
 }
