@@ -69,6 +69,7 @@ public class LeftMenuAdapter extends CommonRecylerAdapter<GetPatientArticleCateg
             tv_title.setTextSize(14);
             ll_content.setBackgroundColor(colorGray);
             tv_title.setTextColor(colorBlack);
+            tv_title.getPaint().setFakeBoldText(false);
         }
         // The listener runs before pos changes. The full notify then redraws every row, so the old
         // row loses its highlight.
