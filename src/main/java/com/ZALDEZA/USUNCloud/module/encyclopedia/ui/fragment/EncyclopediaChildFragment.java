@@ -1,6 +1,7 @@
 package com.ZALDEZA.USUNCloud.module.encyclopedia.ui.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -169,7 +170,12 @@ public class EncyclopediaChildFragment extends BaseFragment {
                         } else {
                             rootLayout.showView("emptyView");
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Log.e("EncyclopediaChild", "search response handling failed", e);
+                        titles.clear();
+                        fragmentList.clear();
+                        homeMAdapter.notifyDataSetChanged();
+                        rootLayout.showView("emptyView");
                     }
                 }
             }
