@@ -94,10 +94,10 @@ public class EncyclopediaFragment extends BaseFragment {
         nowFragment = searchFragment;
         searchTitleDbManager = ManagerFactory.getInstance().getSearchTitleDbManager();
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // Reacts to Enter (IME_NULL) or the search key. Nothing happens unless a KeyEvent
-            // comes with the action; an action with a null event is ignored.
+            // Reacts to Enter (IME_NULL) or the search key. For Enter a KeyEvent must come with
+            // the action; the search key is handled even when its event is null.
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (event != null) {
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (inputMethodManager != null){
                         inputMethodManager.hideSoftInputFromWindow
                                 (getActivity().getWindow().getDecorView().getWindowToken(), 0);
@@ -108,7 +108,7 @@ public class EncyclopediaFragment extends BaseFragment {
                     }
                     // The results fragment must be shown before searchTitle runs. The results then
                     // load asynchronously into its tabs.
-                    switchFragment(R.id.ll_body, searchFragment, encyclopediaChildFragment);
+                    switchFragment(R.id.ll_fragmentcontent, searchFragment, encyclopediaChildFragment);
                     nowFragment = encyclopediaChildFragment;
                     encyclopediaChildFragment.searchTitle(searchTitle);
                 }
