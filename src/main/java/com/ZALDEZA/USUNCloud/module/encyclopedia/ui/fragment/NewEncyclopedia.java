@@ -104,7 +104,7 @@ public class NewEncyclopedia extends BaseFragment {
             public void onResult(List<GetArticleCategoryListResponse> obj, String result, int resultCount) {
                 // A null result leaves the right pane as it was; an empty list still shows as
                 // content.
-                if (obj != null) {
+                if (obj != null && rightrootlayout != null) {
                     rightrootlayout.showView("contentView");
                     columnAdapter.setResult(obj);
                 }
@@ -113,7 +113,9 @@ public class NewEncyclopedia extends BaseFragment {
             @Override
             public void onError(ActionException e, List<GetArticleCategoryListResponse> data) {
                 super.onError(e, data);
-                rightrootlayout.showView("errorView");
+                if (rightrootlayout != null) {
+                    rightrootlayout.showView("errorView");
+                }
             }
         });
 
@@ -179,9 +181,10 @@ public class NewEncyclopedia extends BaseFragment {
             @Override
             public void onResult(List<GetPatientArticleCategoryListResponse> obj, String result, int resultCount) {
                 // The first category is selected by default and its children are loaded. A null or
-                // empty result leaves both panes untouched. addData appends, so repeated visits
-                // add rows again.
+                // empty result leaves both panes untouched. The adapter's list is cleared first, so
+                // a late second response replaces the rows.
                 if (obj != null&&obj.size()>0) {
+                    leftMenuAdapter.getDatas().clear();
                     leftMenuAdapter.addData(obj);
                     articleCategoryIdFlag = obj.get(0).getArticleCategoryId();
                     getArticleCategoryList(articleCategoryIdFlag);
