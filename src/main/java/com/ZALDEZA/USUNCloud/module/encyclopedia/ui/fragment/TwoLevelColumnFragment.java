@@ -131,8 +131,12 @@ public class TwoLevelColumnFragment extends MedicalFragment {
                             refreshLayout.finishLoadMore();
                         }
                     } catch (Exception ex) {
-                        refreshLayout.finishRefresh();
-                        rootlayout.showView("emptyView");
+                        if (page == 1) {
+                            refreshLayout.finishRefresh();
+                            rootlayout.showView("emptyView");
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 }
             }
