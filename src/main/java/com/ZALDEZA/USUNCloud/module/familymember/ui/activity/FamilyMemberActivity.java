@@ -138,7 +138,7 @@ public class FamilyMemberActivity extends BaseUsunActivity {
                 if(result!=null ){
                     // The first entry is treated as the user's own record. A null name there
                     // blocks the list with a prompt, and cancelling closes this screen.
-                    if (result.get(0).getName() ==null){
+                    if (!result.isEmpty() && result.get(0).getName() ==null){
                         TipDialogFragment.newInstance("请先完善个人信息", new TipDialogFragment.TipButtonListener() {
                             @Override
                             public void onClickOk() {
