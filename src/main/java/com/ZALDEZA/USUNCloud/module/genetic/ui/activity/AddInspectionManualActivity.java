@@ -184,24 +184,25 @@ public class AddInspectionManualActivity extends BaseUsunActivity implements Vie
                             DeleteInspecionImageAction action = new DeleteInspecionImageAction();
                             action.setPatientFamilyMemberId(patientFamilyMemberId);
                             action.setImageId(datas.get(i).getImageId());
-                            // Captures the index at request time for the asynchronous callback.
-                            int finalI = i;
+                            // Captures the entry at request time for the asynchronous callback.
+                            final InspectionManuaResponse.RowsBean.ImageListBean item = datas.get(i);
                             HttpManager.getInstance().asyncPost(null, action, new BaseCallBack<Object>() {
                                 @Override
                                 public void onResult(Object o, String s, int i) {
                                     // s 服务端返回的result信息
                                     // 请求成功
-                                    datas.remove(finalI);
+                                    datas.remove(item);
                                 }
                             });
                         }
 
                 }
-            }else {
+            }
+            if (listParams.size()>0) {
                 try {
                     for (int i = 0; i < listParams.size(); i++) {
-                        final int position = i;
-                        // Entries are matched to the tapped image by local path. The index is
+                        final ImageListParams item = listParams.get(i);
+                        // Entries are matched to the tapped image by local path. The entry is
                         // captured for the asynchronous delete callback.
                         if (listParams.get(i).getLocalMedia().getPath().equals(localMedia.getPath())) {
                             UploadManager.getUploadManager().delete("OSS_INSPECTION",
@@ -209,7 +210,7 @@ public class AddInspectionManualActivity extends BaseUsunActivity implements Vie
                                     new UploadManager.OnDeleteListener() {
                                         @Override
                                         public void success() {
-                                            listParams.remove(position);
+                                            listParams.remove(item);
                                         }
 
                                         @Override
@@ -235,16 +236,31 @@ public class AddInspectionManualActivity extends BaseUsunActivity implements Vie
         switch (requestCode) {
             case com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST:
             case 2:
-                // The new pick result replaces selectList and one upload starts per item. Each
-                // upload callback dismisses the dialog, so it closes when the first upload
-                // finishes.
+                // The new pick result replaces selectList and one upload starts per item not
+                // already uploaded. Each upload callback dismisses the dialog, so it closes when
+                // the first upload finishes.
                 selectList = PictureSelector.obtainMultipleResult(data);
                 if (dialog != null) dialog.show();
+                boolean started = false;
                 for (LocalMedia localMedia : selectList) {
-                    uploadPicture(localMedia, selectList.size());
+                    if (!isUploaded(localMedia)) {
+                        uploadPicture(localMedia, selectList.size());
+                        started = true;
+                    }
+                }
+                if (!started) {
+                    if (dialog != null) dialog.dismiss();
+                    adapter.setList(selectList);
                 }
                 break;
         }
+    }
+
+    private boolean isUploaded(LocalMedia media) {
+        for (ImageListParams params : listParams) {
+            if (params.getLocalMedia().getPath().equals(media.getPath())) return true;
+        }
+        return false;
     }
 
     private void uploadPicture(final LocalMedia media, final int size) {
