@@ -120,8 +120,8 @@ public class ContinuousActivity extends BaseUsunActivity {
                          llPurpose.setVisibility(View.GONE);
                      }else { llPurpose.setVisibility(View.VISIBLE); }
                     if (TextUtils.isEmpty(chatQuestionDetailResponse.getConsultGoal())) {
-                        tv_consultobjective.setVisibility(View.VISIBLE);
-                    }else { tv_consultobjective.setVisibility(View.GONE); }
+                        tv_consultobjective.setVisibility(View.GONE);
+                    }else { tv_consultobjective.setVisibility(View.VISIBLE); }
                     //是否备孕空对象判空
                      if (TextUtils.isEmpty(chatQuestionDetailResponse.getIsConceptionStr())) {
                          ll_pregnancy.setVisibility(View.GONE);
