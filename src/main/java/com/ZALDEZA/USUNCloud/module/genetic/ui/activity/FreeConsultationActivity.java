@@ -84,6 +84,7 @@ public class FreeConsultationActivity extends BaseUsunActivity {
     //    图片集合
     private List<ImageListParams> listParams = new ArrayList<>();
     private String PatientId;
+    private int uploadGeneration;
     /**
      * Package-visible so SaveFreeConsultTipListener can title the chat page. It comes from the
      * "CHAT_TITLE" extra, which getIntent(Context, String) does not set.
@@ -264,6 +265,7 @@ public class FreeConsultationActivity extends BaseUsunActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Earlier upload results are dropped and every selected image is uploaded
                     // again on each pick, including ones that were already uploaded.
+                    uploadGeneration++;
                     listParams.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         LocalMedia localMedia = selectList.get(i);
@@ -284,6 +286,7 @@ public class FreeConsultationActivity extends BaseUsunActivity {
 //        只上传压缩过的图片
         if (media.isCompressed()) {
             String fileName = pictureManager.getFileName(media.getCompressPath(), media);
+            final int generation = uploadGeneration;
             Logger.e("fileName" + fileName);
             Logger.e("media.getCompressPath()" + media.getCompressPath());
             Logger.e("media.getPath()" + media.getPath());
@@ -305,6 +308,9 @@ public class FreeConsultationActivity extends BaseUsunActivity {
 
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result, String aliyunOSSFileName, String aliyunOSSFileUrl) {
+                    if (generation != uploadGeneration) {
+                        return;
+                    }
                     // Thumbnails refresh only as uploads succeed, so nothing shows until the first
                     // upload finishes.
                     adapter.setList(selectList);
@@ -403,11 +409,11 @@ public class FreeConsultationActivity extends BaseUsunActivity {
                 for (int i = 0; i < listParams.size(); i++) {
                     // Matches on the original path, not the compressed one that was uploaded.
                     if (listParams.get(i).getLocalMedia().getPath().equals(path.getPath())) {
-                        final int k = i;
+                        final ImageListParams k = listParams.get(i);
                         UploadManager.getUploadManager().delete("GetConsultImage", listParams.get(i).getAliyunOSSFileName(), new UploadManager.OnDeleteListener() {
                             @Override
                             public void success() {
-                                // Removes by the index captured at match time, and only after the
+                                // Removes the entry captured at match time, and only after the
                                 // remote delete succeeds. If the delete fails, the entry stays and
                                 // is still submitted.
                                 listParams.remove(k);
