@@ -80,7 +80,7 @@ public class ImageLookActivity extends BaseUsunActivity {
             @Override
             public void onItemListener(int position) {
                 // Opens the viewer at the tapped index with the same URL list.
-                Intent intent =PictrueLookActivity.getIntentV2(ImageLookActivity.this,position,paths,"isVisibleDelete");
+                Intent intent =PictrueLookActivity.getIntentV2(ImageLookActivity.this,position,paths,isVisibleDelete);
                 startActivity(intent);
             }
         });
