@@ -85,6 +85,7 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
     private List<ImageListParams> listParams=new ArrayList<>();
     private String CHAT_TITLE;
     private String PatientId;
+    private int uploadGeneration;
 
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
@@ -103,12 +104,12 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
                     // listParams only when the delete succeeds, so a failed delete keeps it in the
                     // submitted JSON.
                     if (listParams.get(i).getLocalMedia().getPath().equals(localMedia.getPath())){
-                        final int position =i;
+                        final ImageListParams item = listParams.get(i);
                         UploadManager.getUploadManager().delete("GetConsultImage", listParams.get(i).getAliyunOSSFileName(),
                                 new UploadManager.OnDeleteListener() {
                                     @Override
                                     public void success() {
-                                        listParams.remove(position);
+                                        listParams.remove(item);
                                     }
 
                                     @Override
@@ -135,6 +136,7 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
                     // The picker returns the whole selection, not a delta, so listParams is
                     // cleared and every selected image is uploaded again.
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    uploadGeneration++;
                     listParams.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         initLocalMediaUploadPictrue(selectList.get(i),i);
@@ -149,9 +151,10 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                        // The dialog is created in onCreate, so it exists before any picker result
                        // arrives. Request code 2 uploads without showing it.
-                       if (dialog!=null){
+                       if (dialog!=null && !selectList.isEmpty() && selectList.get(selectList.size() - 1).isCompressed()){
                            dialog.show();
                        }
+                    uploadGeneration++;
                     listParams.clear();
                     for (int i = 0; i < selectList.size(); i++) {
 
@@ -205,6 +208,7 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
         // so is left out of the submitted image JSON.
         if (localMedia.isCompressed()){
             final String fileName = pictureManager.getFileName(localMedia.getCompressPath(), localMedia);
+            final int generation = uploadGeneration;
             Logger.e("fileName" + fileName);
             Logger.e("media.getCompressPath()" + localMedia.getCompressPath());
             Logger.e("media.getPath()" + localMedia.getPath());
@@ -227,6 +231,9 @@ public class RFreeConsultationActivity extends BaseUsunActivity {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result, String fileUploadLoadresult, String ossFileName) {
                     Log.e("Rfreeconultation","Rfreeconultation"+"---"+fileUploadLoadresult);
+                    if (generation != uploadGeneration) {
+                        return;
+                    }
                     // The grid is refreshed only after an upload succeeds, so the new selection
                     // shows once at least one image is on OSS.
                     adapter.setList(selectList);
