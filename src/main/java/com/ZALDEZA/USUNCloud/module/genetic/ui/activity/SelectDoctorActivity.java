@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -250,10 +251,15 @@ public class SelectDoctorActivity extends BaseUsunActivity {
             public void onError(ActionException e, GetGridViewConsultDoctorListResponse response) {
                 super.onError(e, response);
                 rootlayout.showView("errorView");
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResult(GetGridViewConsultDoctorListResponse response, String tag, int code) {
+                if (page != mpage) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 rootlayout.showView("contentView");
 
 
@@ -270,12 +276,14 @@ public class SelectDoctorActivity extends BaseUsunActivity {
                         //刷新
                         if (response.getRecords() != null && response.getRows().size() > 0)
                             selectDoctorAdapter.setResult(response);
+                        else
+                            selectDoctorAdapter.cleardata();
                     } else {
                         //加载更多
                         if (response.getRecords() != null && response.getRows().size() > 0) {
                             selectDoctorAdapter.addResult(response);
-                            refreshLayout.finishLoadMore();
                         }
+                        refreshLayout.finishLoadMore();
                     }
                     //设置现存数
                     nowItemNums = nowItemNums + response.getRows().size();
@@ -357,7 +365,7 @@ public class SelectDoctorActivity extends BaseUsunActivity {
                     // not run for this request.
                     @Override
                     public void onError(ActionException e, SaveFreeConsultResponse response) {
-
+                        Toast.makeText(SelectDoctorActivity.this, "保存咨询失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
