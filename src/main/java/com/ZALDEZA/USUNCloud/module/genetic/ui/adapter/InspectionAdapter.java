@@ -102,6 +102,11 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.Vi
                     onClickDelete.delete(list.get(position).getPatientFamilyMemberProductionInspectionRecordId(), list.get(position).getPatientFamilyMemberId(), position);
                 }
             });
+        } else {
+            viewHolder.tvA.setText("");
+            viewHolder.recyclerview.setAdapter(null);
+            viewHolder.constraintLayout.setOnClickListener(null);
+            viewHolder.imgDelete.setOnClickListener(null);
         }
     }
 
