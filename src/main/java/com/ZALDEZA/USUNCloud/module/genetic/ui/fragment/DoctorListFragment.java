@@ -234,6 +234,10 @@ public class DoctorListFragment extends BaseFragment {
         HttpManager.getInstance().asyncPost(null, action, new BaseCallBack<GetGridViewConsultDoctorListResponse>() {
             @Override
             public void onResult(GetGridViewConsultDoctorListResponse response, String msg, int errorCode) {
+                if (page != mpage) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 rootLayout.showView("contentView");
                 // A null response shows the content view and ends paging with no more data.
                 if (response == null) {
@@ -265,14 +269,14 @@ public class DoctorListFragment extends BaseFragment {
                 }
                 //更新UI
                 if (mpage == 1) {
-                    if (response.getRecords() != null && response.getRows() != null && response.getRows().size() > 0) {
+                    if (response.getRows() != null) {
                         doctorBankAdapter.setResult(response);
                     }
                 } else {
                     if (response.getRecords() != null && response.getRows() != null && response.getRows().size() > 0) {
                         doctorBankAdapter.addResult(response);
-                        refreshLayout.finishLoadMore();
                     }
+                    refreshLayout.finishLoadMore();
 
                 }
 
@@ -290,6 +294,9 @@ public class DoctorListFragment extends BaseFragment {
                 super.onError(e, resp);
                 if (rootLayout != null) {
                     rootLayout.showView("errorView");
+                }
+                if (page > 1 && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -408,6 +415,8 @@ public class DoctorListFragment extends BaseFragment {
                 getHospitalList(cityIdPar);
                 getDepart(hospitalIdPar, null);
 
+                mpage = 1;
+                nowItemNums = 0;
                 getDoctorListData(cityIdPar, hospitalIdPar, departMentIdPar, mpage, mrows, keyWord);
 
             }
@@ -426,6 +435,8 @@ public class DoctorListFragment extends BaseFragment {
 
             getDepart(hospitalIdPar, null);
 
+            mpage = 1;
+            nowItemNums = 0;
             getDoctorListData(cityIdPar, hospitalIdPar, departMentIdPar, mpage, mrows, keyWord);
 
 
@@ -445,6 +456,8 @@ public class DoctorListFragment extends BaseFragment {
             }
 
 
+            mpage = 1;
+            nowItemNums = 0;
             getDoctorListData(cityIdPar, hospitalIdPar, departMentIdPar, mpage, mrows, keyWord);
 
 
@@ -540,15 +553,19 @@ public class DoctorListFragment extends BaseFragment {
     public void searchTitle(String str) {
         // The keyword is stored so load-more, refresh and retry keep searching with it.
         keyWord = str;
+        mpage = 1;
+        nowItemNums = 0;
         getDoctorListData(cityIdPar, hospitalIdPar, departMentIdPar, mpage, mrows, str);
     }
 
 
     public void updateData(){
-        // This clears the keyword and queries without filters. The stored city, hospital and
-        // department ids stay set, so later paging uses them again.
+        // This clears the keyword and restarts from page 1. The stored city, hospital and
+        // department ids stay set, so this query and later paging use them.
         this.keyWord = "";
-        getDoctorListData(null, null, null, mpage, mrows, null);
+        mpage = 1;
+        nowItemNums = 0;
+        getDoctorListData(cityIdPar, hospitalIdPar, departMentIdPar, mpage, mrows, null);
 
     }
 
