@@ -132,7 +132,9 @@ public class HealthRecordFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        GetHealthRecordPersonalData(patientFamilyMemberId);
+        if (patientFamilyMemberId != null) {
+            GetHealthRecordPersonalData(patientFamilyMemberId);
+        }
     }
 
     /**
@@ -146,6 +148,9 @@ public class HealthRecordFragment extends BaseFragment implements View.OnClickLi
         HttpManager.getInstance().asyncPost(getActivity(), action, new BaseCallBack<HealthRecordPersonalResponse>(new Gson().toJson(action)) {
             @Override
             public void onResult(HealthRecordPersonalResponse result, String message, int code) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.e("dddd", patientFamilyMemberId);
                 if (result != null) {
                     maxHeight = result.getMaxHeight();
@@ -324,7 +329,7 @@ public class HealthRecordFragment extends BaseFragment implements View.OnClickLi
      */
     public void setHealthFragmentId(String familyId, String relation, String gender) {
         patientFamilyMemberId = familyId;
-        Log.e("dddd2", patientFamilyMemberId);
+        Log.e("dddd2", String.valueOf(patientFamilyMemberId));
         if (patientFamilyMemberId != null) {
             GetHealthRecordPersonalData(familyId);
             // The menstrual section is shown only when the record is the user's own ("本人") and
