@@ -109,6 +109,7 @@ public class InspectionManualFragment extends BaseFragment {
                 // Back to page 1; the page-1 branch of the callback replaces the whole list.
                 page = 1;
                 list.clear();
+                inspectionAdapter.notifyDataSetChanged();
                 getInspectionData(patientFamilyMemberId, page);
             }
         });
@@ -136,6 +137,7 @@ public class InspectionManualFragment extends BaseFragment {
                                 // by the adapter.
                                 page = 1;
                                 list.clear();
+                                inspectionAdapter.notifyDataSetChanged();
                                 getInspectionData(patientFamilyMemberId, page);
                             }
                         });
@@ -164,6 +166,9 @@ public class InspectionManualFragment extends BaseFragment {
         HttpManager.getInstance().asyncPost(getActivity(), getInspectionManualListAction, new BaseCallBack<InspectionManuaResponse>(new Gson().toJson(getInspectionManualListAction)) {
             @Override
             public void onResult(InspectionManuaResponse inspectionManuaResponse, String message, int code) {
+                if (rootlayout == null) {
+                    return;
+                }
                 if (inspectionManuaResponse != null) {
                     if (page == 1) {
                         nowNums = inspectionManuaResponse.getRows().size();
@@ -187,6 +192,10 @@ public class InspectionManualFragment extends BaseFragment {
                 } else {
                     // A null response keeps any rows already shown and only stops the spinner; the
                     // empty view appears only when nothing is loaded.
+                    if (page > 1) {
+                        InspectionManualFragment.this.page = page - 1;
+                    }
+                    smartrefreshlayout.finishRefresh();
                     if (list.size() > 0) {
                         smartrefreshlayout.finishLoadMore();
                         smartrefreshlayout.resetNoMoreData();
@@ -210,10 +219,13 @@ public class InspectionManualFragment extends BaseFragment {
      * Switching member resets paging, drops the old rows and loads page 1 for the new id.
      */
     public void setDiseaseHistoryId(String patientFamilyMemberId) {
-        Log.e("patientFamilyMemberIds", patientFamilyMemberId);
+        Log.e("patientFamilyMemberIds", String.valueOf(patientFamilyMemberId));
         this.patientFamilyMemberId = patientFamilyMemberId;
         page = 1;
         list.clear();
+        if (inspectionAdapter != null) {
+            inspectionAdapter.notifyDataSetChanged();
+        }
         getInspectionData(patientFamilyMemberId, page);
     }
 }
