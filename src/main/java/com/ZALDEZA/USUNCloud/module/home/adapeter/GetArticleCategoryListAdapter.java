@@ -40,10 +40,10 @@ public class GetArticleCategoryListAdapter extends CommonRecylerAdapter<GetRecom
                 startActivity(inent);
             }
         });
-        // Expects the image list to hold at least one entry and uses only the first thumbnail.
+        // Uses only the first thumbnail of the image list, if the list has any entry.
         // With a URL the image shows and the name is left-aligned; without one the image is GONE
         // and the name is centred.
-        if (data.getImageList().get(0).getImageThumbnailUrl()!=null){
+        if (!data.getImageList().isEmpty() && data.getImageList().get(0).getImageThumbnailUrl()!=null){
             GlideUtils.loadImage(getContext(),data.getImageList().get(0).getImageThumbnailUrl(),img,0);
             img.setVisibility(View.VISIBLE);
             category_name.setGravity(Gravity.LEFT);
