@@ -203,7 +203,8 @@ public class LoginActivitV2 extends AppCompatActivity {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    startActivity(new Intent(LoginActivitV2.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
             }
 
