@@ -203,9 +203,8 @@ public class CalendarmenstruationActivity extends BaseUsunActivity {
                 if (!isTodayButtonShow) {
                     getCalendarDataV2(selectYear, selectMonth);
                 } else {
-                    // Only the day of month is compared, so the same day number in another month
-                    // also hides the today button.
-                    if (calendarView.getCurDay() == selectDay) {
+                    // The full date is compared, so only today hides the today button.
+                    if (calendarView.getCurYear() == selectYear && calendarView.getCurMonth() == selectMonth && calendarView.getCurDay() == selectDay) {
                         tvToDay.setVisibility(View.GONE);
                     } else
                         tvToDay.setVisibility(View.VISIBLE);
@@ -255,8 +254,9 @@ public class CalendarmenstruationActivity extends BaseUsunActivity {
                 } else {
                     calendarview.setVisibility(View.VISIBLE);
                     calendarview.setTodayDate(response, date);
-                    // labels2 is appended to and never cleared, so every call adds the end dates
-                    // again. This list is the only source of the wheel items in selectDate.
+                    // labels2 is refilled with the end dates on every call. This list is the only
+                    // source of the wheel items in selectDate.
+                    labels2.clear();
                     if (response.getMenstrualRecordOpContext().getEndDateList() != null) {
                         labels2.addAll(response.getMenstrualRecordOpContext().getEndDateList());
                     }
@@ -618,11 +618,10 @@ public class CalendarmenstruationActivity extends BaseUsunActivity {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no wheel selection, the first end date is used. If labels2 is empty, get(0)
-                // throws IndexOutOfBoundsException.
+                // With no wheel selection, the first end date is used, if there is one.
                 if (!labels[0].equals("")) {
                     AddMenstrual(labels[0]);
-                } else AddMenstrual(labels2.get(0));
+                } else if (!labels2.isEmpty()) AddMenstrual(labels2.get(0));
             }
         });
 
