@@ -63,6 +63,7 @@ public class CalendarmentDiaryActivity extends BaseUsunActivity {
 
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<ImageListParams> listParams = new ArrayList<>();
+    private int uploadGeneration;
  private  String remark;
     private GridImageAdapter adapter;
 
@@ -81,6 +82,7 @@ private String pregnantNoteId;
                     // listParams is cleared before uploading so it only describes this selection.
                     // Entries are appended as uploads finish, which need not match selection
                     // order.
+                    uploadGeneration++;
                     listParams.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         initLocalMediaUploadPictrue(selectList.get(i),i);
@@ -89,6 +91,7 @@ private String pregnantNoteId;
                 case 188:
                    selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList",selectList.size()+"");
+                    uploadGeneration++;
                     listParams.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         initLocalMediaUploadPictrue(selectList.get(i),i);
@@ -102,6 +105,7 @@ private void initLocalMediaUploadPictrue(final LocalMedia media, final int num) 
     // so it is never sent with the note.
     if (media.isCompressed()) {
         String pictrueName = pictureManager.getFileName(media.getCompressPath(), media);
+        final int generation = uploadGeneration;
         Logger.e("fileName" + pictrueName);
         Logger.e("media.getCompressPath()" + media.getCompressPath());
         Logger.e("media.getPath()" + media.getPath());
@@ -120,6 +124,9 @@ private void initLocalMediaUploadPictrue(final LocalMedia media, final int num) 
             @Override
             public void onSuccess(final PutObjectRequest putObjectRequest, PutObjectResult putObjectResult, String objectKey, String objectName) {
                 Log.e("Rfreeconultation", "Rfreeconultation---" + objectKey);
+                if (generation != uploadGeneration) {
+                    return;
+                }
                 adapter.setList(selectList);
 
                 // Each successful upload adds one entry holding the object name and key, which the
@@ -355,19 +362,19 @@ private void initLocalMediaUploadPictrue(final LocalMedia media, final int num) 
         @Override
         public void onDelete(LocalMedia delImage) {
             // When the note has server images, the image is matched by original URL and deleted
-            // through the note-image request. Otherwise its uploaded OSS object is deleted. In
+            // through the note-image request. A matching uploaded OSS object is deleted as well. In
             // both cases the list entry is removed only in the success callback.
             if(datas.size()>0){
                 for (int i = 0; i <datas.size(); i++) {
                     if (datas.get(i).getImageOriginalUrl().equals(delImage.getPath())) {
-                        final int finalI = i;
+                        final GetGridPregnantNoteListResponse.RowsBean.ImageListBean bean = datas.get(i);
                         DeletePregnantNoteImageAction action = new DeletePregnantNoteImageAction();
                         action.setImageFileName(datas.get(i).getImageFileName());
                         action.setPregnantNoteId(pregnantNoteId);
                         HttpManager.getInstance().asyncPost( null, action, new BaseCallBack<Object>(new Gson().toJson(action)) {
                             @Override
                             public void onResult(Object o, String msg, int state) {
-                                datas.remove(finalI);
+                                datas.remove(bean);
 
                             }
                         });
@@ -375,15 +382,16 @@ private void initLocalMediaUploadPictrue(final LocalMedia media, final int num) 
                     }
 
                 }
-            }else {
+            }
+            if (listParams.size() > 0) {
                 try {
                     for (int i = 0; i <listParams.size(); i++) {
                         if (listParams.get(i).getLocalMedia().getPath().equals(delImage.getPath())) {
-                            final int finalI = i;
-                            UploadManager.getUploadManager().delete("OSS_Note", listParams.get(finalI).getAliyunOSSFileName(), new UploadManager.OnDeleteListener() {
+                            final ImageListParams param = listParams.get(i);
+                            UploadManager.getUploadManager().delete("OSS_Note", param.getAliyunOSSFileName(), new UploadManager.OnDeleteListener() {
                                 @Override
                                 public void success() {
-                                    listParams.remove(finalI);
+                                    listParams.remove(param);
 
                                 }
 
