@@ -100,9 +100,8 @@ public class LineChartActivity extends BaseUsunActivity {
                         if (results != null) {
                             initLineChartWeight(results);
                         } else {
-                            // A null weight result is drawn with the temperature layout and a
-                            // placeholder point, so its y axis runs 32–42, not 0–200.
-                            initLineChart(null);
+                            // A null weight result is drawn with the weight layout and no points.
+                            initLineChartWeight(new ArrayList<GetRecentlyWeightChartDataResponse>());
                         }
 
                     }
@@ -244,7 +243,7 @@ public class LineChartActivity extends BaseUsunActivity {
     private void initLineChartWeight(List<GetRecentlyWeightChartDataResponse> results) {
         List<String> listMonth = new ArrayList<>();
         // The leading "" shifts every date up by one: x 0 has a blank label, today is x 1, and 31
-        // days ago is x 32. That last index lies past the axis maximum of 31.
+        // days ago is x 32. That last index is the axis maximum.
         listMonth.add("");
         for (int i = 31; i >= 0; i--) {
             listMonth.add(DateFormat.format("MM/dd", System.currentTimeMillis() - ((31 - i) * 24L * 60L * 60L * 1000L)) + "");
@@ -286,7 +285,7 @@ public class LineChartActivity extends BaseUsunActivity {
         // Asks for 32 labels because this list has one more entry than the temperature list.
         xAxis.setLabelCount(32, false);
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum(31f);
+        xAxis.setAxisMaximum(32f);
         xAxis.setTextSize(12f);   //设置字体
         xAxis.setDrawGridLines(false);//如果不需要网格
         xAxis.setValueFormatter(new IAxisValueFormatter() {
