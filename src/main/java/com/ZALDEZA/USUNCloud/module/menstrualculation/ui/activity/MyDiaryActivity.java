@@ -82,8 +82,8 @@ public class MyDiaryActivity extends BaseUsunActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Stops paging once the first page's row count reaches the record total reported
-                // with it.
+                // Stops paging once the loaded row count reaches the record total reported by
+                // the first page.
                 if (nowNums >= totalNums) {
                     smartrefreshlayout.finishLoadMore();
                     smartrefreshlayout.resetNoMoreData();
@@ -98,7 +98,8 @@ public class MyDiaryActivity extends BaseUsunActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first show and on every return to this screen, using whatever page is current.
+        // Runs on first show and on every return to this screen, reloading from the first page.
+        page = 1;
         getMyPreNoteData(page, this);
     }
 
@@ -124,12 +125,14 @@ public class MyDiaryActivity extends BaseUsunActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
+                            nowNums += src.getRows().size();
                             myDiaryAdapter.addDatas(src.getRows());
                         }
                         rootlayout.showView("contentView");
                     } else {
                         // datas is the same list handed to the adapter. Whether it is empty
                         // decides between keeping the content and showing the empty view.
+                        smartrefreshlayout.finishRefresh();
                         if (MyDiaryActivity.this.datas.size() > 0) {
                             smartrefreshlayout.finishLoadMore();
                             smartrefreshlayout.resetNoMoreData();
@@ -142,11 +145,14 @@ public class MyDiaryActivity extends BaseUsunActivity {
 
 
                 } else {
-                    // A null response shows the empty view even when earlier pages are already
-                    // displayed.
+                    // A null response keeps earlier pages and shows the empty view only when
+                    // nothing is loaded.
+                    smartrefreshlayout.finishRefresh();
                     smartrefreshlayout.finishLoadMore();
                     smartrefreshlayout.resetNoMoreData();
-                    rootlayout.showView("emptyView");
+                    if (myDiaryAdapter.getItemCount() == 0) {
+                        rootlayout.showView("emptyView");
+                    }
                 }
             }
         });
