@@ -56,7 +56,8 @@ public class TempWeightDetailActivity extends AppCompatActivity {
     private List<GetGridTemperatureListResponse.RowsBean> TempList = new ArrayList<>();
 
     /**
-     * page starts at 1. nowNums and totalNums are set only when a page 1 response arrives.
+     * page starts at 1. nowNums and totalNums are set when a page 1 response arrives; nowNums
+     * grows with each later page.
      */
     private int page = 1;
     private int nowNums = 0;
@@ -99,7 +100,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
         smartrefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // nowNums holds the row count of page 1 only, so more pages are requested while
+                // nowNums holds the row count fetched so far, so more pages are requested while
                 // that count is below the total records.
                 if (nowNums < totalNums) {
                     page++;
@@ -144,7 +145,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
             public void onResult(GetGridWeightListResponse response, String apiName, int errorCode) {
                 if (response != null) {
                     if (response.getRows() != null) {
-                        // Only page 1 ends the refresh and sets the counters. getRecords must be a
+                        // Only page 1 ends the refresh and resets the counters. getRecords must be a
                         // decimal integer string, or parseInt throws NumberFormatException.
                         if (page == 1) {
                             nowNums = response.getRows().size();
@@ -154,6 +155,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
+                            nowNums += response.getRows().size();
                             weightDetailAdapter.addDatas(response.getRows());
                         }
 
@@ -161,12 +163,14 @@ public class TempWeightDetailActivity extends AppCompatActivity {
                     } else {
 
                         // Rows are missing. If some entries are already listed, only the load
-                        // animation ends. Otherwise the empty view is shown.
+                        // and refresh animations end. Otherwise the empty view is shown.
                         if (weightDetailAdapter.getDatas().size() > 0) {
 
+                            smartrefreshlayout.finishRefresh();
                             smartrefreshlayout.finishLoadMore();
                             smartrefreshlayout.resetNoMoreData();
                         } else {
+                            smartrefreshlayout.finishRefresh();
                             smartrefreshlayout.finishLoadMore();
                             rootlayout.showView("emptyView");
                         }
@@ -174,6 +178,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
                 } else {
                     // A null response shows the empty view even when rows are already listed.
                     rootlayout.showView("emptyView");
+                    smartrefreshlayout.finishRefresh();
                     smartrefreshlayout.finishLoadMore();
                     smartrefreshlayout.resetNoMoreData();
                 }
@@ -203,6 +208,7 @@ public class TempWeightDetailActivity extends AppCompatActivity {
 
                         } else {
                             smartrefreshlayout.finishLoadMore();
+                            nowNums += response.getRows().size();
                             tempDetailAdapter.addDatas(response.getRows());
                         }
 
@@ -211,15 +217,18 @@ public class TempWeightDetailActivity extends AppCompatActivity {
 
                         if (tempDetailAdapter.getDatas().size() > 0) {
 
+                            smartrefreshlayout.finishRefresh();
                             smartrefreshlayout.finishLoadMore();
                             smartrefreshlayout.resetNoMoreData();
                         } else {
+                            smartrefreshlayout.finishRefresh();
                             smartrefreshlayout.finishLoadMore();
                             rootlayout.showView("emptyView");
                         }
                     }
                 } else {
                     rootlayout.showView("emptyView");
+                    smartrefreshlayout.finishRefresh();
                     smartrefreshlayout.finishLoadMore();
                     smartrefreshlayout.resetNoMoreData();
                 }
