@@ -9,7 +9,7 @@ import com.haibin.calendarview.MultiMonthView;
 
 /**
  * Month page for multi-select mode. Selected days join into one rounded band, and scheme days get
- * a full-width bar in the selected paint.
+ * a stroked ring in the scheme paint.
  */
 public class CustomMultiMonthView extends MultiMonthView {
 
@@ -53,7 +53,7 @@ public class CustomMultiMonthView extends MultiMonthView {
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
-        canvas.drawRect(x, cy - mRadius, x + mItemWidth, cy + mRadius, mSelectedPaint);
+        canvas.drawCircle(cx, cy, mRadius, mSchemePaint);
     }
 
     @Override
