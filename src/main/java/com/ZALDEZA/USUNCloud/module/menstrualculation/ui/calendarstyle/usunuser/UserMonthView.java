@@ -93,6 +93,9 @@ public class UserMonthView extends MonthView {
        Log.e("paintcolor",""+calendar.getSchemeColor());
         // This is a fresh Paint per cell, so the setColor calls below never leak into other cells.
         Paint paint=getPaint(calendar.getSchemeColor());
+        if (paint == null) {
+            paint = new Paint(this.red_paint);
+        }
         // Keys are compared literally, including case and spelling, so they must match the
         // producer's strings exactly; leftbg and leftBg are separate keys.
         switch (calendar.getScheme()){
