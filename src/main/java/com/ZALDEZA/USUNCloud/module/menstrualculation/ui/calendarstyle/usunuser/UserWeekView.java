@@ -200,7 +200,8 @@ public class UserWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     mTextBaseLine,
-                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint); //普通日期
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint); //普通日期
         }
     }
 
