@@ -83,17 +83,17 @@ public class CalendarViewManager {
         // extra type-1 scheme with white text.
         for (int i = 1; i <= 30; i++){
             if (i == 1){
-                map.put(getSchemeCalendar(currentYear, 11, i, Color.parseColor("#A1D8FF"), "leftBg", null).toString(),
+                map.put(getSchemeCalendar(currentYear, currentMonth, i, Color.parseColor("#A1D8FF"), "leftBg", null).toString(),
                         getSchemeCalendar(currentYear,currentMonth,i,Color.parseColor("#A1D8FF"),"leftBg",null));
             } else if (i == 30){
-                map.put(getSchemeCalendar(currentYear, 11, i, Color.parseColor("#A1D8FF"), "rightBg", null).toString(),
+                map.put(getSchemeCalendar(currentYear, currentMonth, i, Color.parseColor("#A1D8FF"), "rightBg", null).toString(),
                         getSchemeCalendar(currentYear,currentMonth,i,Color.parseColor("#A1D8FF"),"rightBg",null));
             } else {
                 Calendar.Scheme scheme = new Calendar.Scheme();
                 scheme.setType(1);
                 scheme.setScheme("孕中期");
                 scheme.setShcemeColor(Color.parseColor("#ffffff"));
-                map.put(getSchemeCalendar(currentYear, 11, i, Color.parseColor("#A1D8FF"), "normalBg", scheme).toString(),
+                map.put(getSchemeCalendar(currentYear, currentMonth, i, Color.parseColor("#A1D8FF"), "normalBg", scheme).toString(),
                         getSchemeCalendar(currentYear,currentMonth,i,Color.parseColor("#A1D8FF"),"normalBg",scheme));
             }
         }
