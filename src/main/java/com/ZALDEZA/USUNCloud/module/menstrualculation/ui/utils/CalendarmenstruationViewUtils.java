@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.R;
@@ -155,16 +156,23 @@ public class CalendarmenstruationViewUtils {
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(mContext);
         if (type == ViewType.rulerkgview) {
-            bottomSheetDialog.setContentView(rulerKgView);
+            bottomSheetDialog.setContentView(detachFromParent(rulerKgView));
         } else if (type == ViewType.rulerTempview) {
-            bottomSheetDialog.setContentView(rulerTempview);
+            bottomSheetDialog.setContentView(detachFromParent(rulerTempview));
         } else if (type == ViewType.rulerCmView) {
-            bottomSheetDialog.setContentView(rulerCmView);
+            bottomSheetDialog.setContentView(detachFromParent(rulerCmView));
         }
         // Not cancelable, so back press and outside taps do not close it. The code holding the
         // dialog must dismiss it.
         bottomSheetDialog.setCancelable(false);
         return bottomSheetDialog;
+    }
+
+    private static View detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
 }
