@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,6 +202,7 @@ public class CalendarmenstruationView extends LinearLayout implements View.OnCli
             @Override
             public void getData(String text, Date date) {
                 // The picker's text is stored and sent as it is, with no reformatting.
+                final String previousDueDate = DueDate;
                 DueDate = text;
                 Log.e("DueDate", DueDate);
                 //修改预产期
@@ -211,6 +213,13 @@ public class CalendarmenstruationView extends LinearLayout implements View.OnCli
 
                     @Override
                     public void onError(Object data, String msg) {
+                        DueDate = previousDueDate;
+                        if (previousDueDate != null) {
+                            tvMenstrualtime.setText(previousDueDate);
+                        }
+                        if (!StringUtil.isEmpty(msg)) {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
@@ -304,6 +313,7 @@ public class CalendarmenstruationView extends LinearLayout implements View.OnCli
         calendarmenstruationViewUtilsWeight.setValueKg(data.getDefaultWeight(), data.getMaxWeight(), data.getMinWeight());
         // An empty due date leaves the earlier text in place. It does not clear it.
         if (!StringUtil.isEmpty(data.getDueDate())) {
+            DueDate = data.getDueDate();
             tvMenstrualtime.setText(data.getDueDate());
         }
         // Only the exact value "Pregnanted" swaps the menstrual row for the pre-production row. An
