@@ -213,15 +213,17 @@ public class MsgTypeActivity extends BaseUsunActivity {
             public void onResult(MessageTypeResponse responseBody, String method, int Code) {
                 if (responseBody != null) {
                     rootlayout.showView("contentView");
-                    // Page 1 replaces the list only when rows are non-empty; an empty first page
-                    // leaves the current items in place.
+                    // Page 1 replaces the list when rows are non-empty; an empty first page
+                    // clears the current items.
                     if (pageIndex == 1) {
                         //如果是第一页,就刷新数据
                         if (responseBody.getRows() != null && responseBody.getRows().size() > 0) {
                             //服务器返回的数据不为空添加到集合中
                             msgTypeAdapter.setDatas(responseBody.getRows());
-                            smartrefresh.finishRefresh(true);
+                        } else {
+                            msgTypeAdapter.clearDatas();
                         }
+                        smartrefresh.finishRefresh(true);
                     } else {
                         if (responseBody.getRows() != null && responseBody.getRows().size() > 0) {
                             msgTypeAdapter.addDatas(responseBody.getRows());
@@ -238,6 +240,7 @@ public class MsgTypeActivity extends BaseUsunActivity {
                     // A null body shows the empty view and marks no more data, whichever page was
                     // asked for.
                     rootlayout.showView("emptyView");
+                    smartrefresh.finishRefresh();
                     smartrefresh.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -247,6 +250,13 @@ public class MsgTypeActivity extends BaseUsunActivity {
                 super.onError(actionException, otherT);
                 // Error view; its reload action at onCreate resets to page 1.
                 rootlayout.showView("errorView");
+                if (pageIndex == 1) {
+                    smartrefresh.finishRefresh(false);
+                } else {
+                    if (mmmpageIndex > 1)
+                        mmmpageIndex--;
+                    smartrefresh.finishLoadMore();
+                }
             }
         });
     }
