@@ -24,10 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Before each test, the requests that the app sent as it started are let land; after each test, the
  * server's answers still on their way are let land, so that they reach the finished test's screens
  * and not the next test's.
+ * The app hands a crash on to the handler that was there before it, which on a device ends the process; here
+ * that handler prints it, since a statistics SDK's thread fails on a system service that Robolectric lacks.
  */
 public class HostApp extends UsunApp implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         shadowOf(this).setThrowInBindService(new SecurityException("no push service under the host"));
         super.onCreate();
     }
