@@ -43,9 +43,9 @@ public class BabyDao {
             List<BobyInfo.UserBabyListBean> bobyInfos = babyDao.queryForAll();
             if (bobyInfos.size() != 0) {
                 // delete returns how many rows were removed. This method reports true only when
-                // that count is exactly 1.
+                // every row was removed.
                 int isDelete = babyDao.delete(bobyInfos);
-                if (isDelete == 1) {
+                if (isDelete == bobyInfos.size()) {
                     return true;
                 }
             }

@@ -165,10 +165,15 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
                 handleLoaded(code, message, bobyFoetusRecordInfo);
             }
 
-            // A failed load leaves the list and its state unchanged.
+            // A failed load leaves the list unchanged, rolls back a load-more page and stops the
+            // footer. With an Activity context this runs on the UI thread.
             @Override
             public void onFail(int code, String msg) {
-
+                if (loadType == loadMoreMode && pageIndex > 0) {
+                    pageIndex--;
+                    BobyFoetusRecordActivity.this.nextRow -= 20;
+                }
+                listView.stopLoadMore(false);
             }
 
             public void handleLoaded(int code, String msg, BobyFoetusRecordInfo bobyFoetusRecordInfo) {

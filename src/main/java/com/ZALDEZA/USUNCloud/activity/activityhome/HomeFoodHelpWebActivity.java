@@ -15,6 +15,7 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
 import com.ZALDEZA.USUNCloud.bean.HomeFoodSubInfo;
 import com.ZALDEZA.USUNCloud.utils.ImageUtils;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
+import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.ShareDialog;
 import com.ZALDEZA.USUNCloud.utils.StatUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
@@ -137,8 +138,7 @@ public class HomeFoodHelpWebActivity extends BaseActivity implements View.OnClic
 			StatUtils.logEvent("usun_WebShare_ShareBtn_click");
 
 			// The food image becomes the share thumbnail.
-			Bitmap shareBit = ImageUtils.downloadBitmap(food.FoodImage);
-			UMImage umImage = new UMImage(ResourceUtils.getAppContext(), shareBit);
+			UMImage umImage = new UMImage(ResourceUtils.getAppContext(), ServerUrls.buildImageUrl(food.FoodImage));
 			UMWeb umWeb = new UMWeb(url);
 			umWeb.setTitle(food.FoodName);
 			umWeb.setThumb(umImage);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -1014,10 +1015,10 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
      * 服务网络逻辑
      * **/
     private void loadDoctors(int nextRowPosition, final boolean isDingwei) {
-        // nextRow is a row offset (0, 20, 40, ...). The keyword and every filter id are placed
-        // into the query as they stand.
+        // nextRow is a row offset (0, 20, 40, ...). The keyword is URL-encoded; every filter id is
+        // placed into the query as it stands.
         String params = "getIssueDoctorList?" + "nextRow=" + nextRowPosition +
-                "&SearchKey=" + searchKey + "&AreaClass1=" + provinceId + "&AreaClass2="+cityId+"&AreaClass3=all"
+                "&SearchKey=" + Uri.encode(searchKey) + "&AreaClass1=" + provinceId + "&AreaClass2="+cityId+"&AreaClass3=all"
                 +"&LocationId="+departmentId+"&HospitalId="+hospitalId;
         ApiUtils.get(ResourceUtils.getAppContext(), params, true,
                 new ApiCallback(new TypeToken<ApiResult<DoctorInfo>>() {
@@ -1041,7 +1042,16 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadMode == 2 && pageIndex > 0) {
+                                    pageIndex--;
+                                    nextRowOffset -= 20;
+                                }
+                                mListView.stopLoadMore(false);
+                            }
+                        });
                     }
 
 

@@ -161,11 +161,16 @@ public class SettingsBobyActivity extends BaseActivity {
                 if (setType == 3) {
                     SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 3);//生育--用户状态
                     EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
-                    SystemClock.sleep(500);
-                    final ActivityStack stack = ActivityStack.getInstance();
-                    stack.returnToMain(ResourceUtils.getAppContext());
-                    overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-                    stack.finishAll();
+                    homeBreedToolsJisuan.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            final ActivityStack stack = ActivityStack.getInstance();
+                            stack.returnToMain(ResourceUtils.getAppContext());
+                            overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+                            stack.finishAll();
+                        }
+                    }, 500);
+                    return;
                 }
                 finish();
                 overridePendingTransition(R.anim.pre_in, R.anim.pre_out);

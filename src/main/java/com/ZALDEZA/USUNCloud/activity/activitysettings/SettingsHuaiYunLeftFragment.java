@@ -124,15 +124,19 @@ public class SettingsHuaiYunLeftFragment extends BaseFragment {
                 EventBus.getDefault().post("content://" + "usun.app.y3861.com" + ".usertype");
                 SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                 SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
-                // Blocks the callback thread for 300 ms, so the success HUD stays up before the
+                // Waits 300 ms, so the success HUD stays up before the
                 // activity stack is unwound.
-                SystemClock.sleep(300);
-                ActivityStack activityStack = ActivityStack.getInstance();
-                activityStack.returnToMain((Context) activity);
-                // Must follow returnToMain, because a pending transition applies only to the
-                // activity start or finish just requested.
-                activity.overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-                activityStack.finishAll();
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityStack activityStack = ActivityStack.getInstance();
+                        activityStack.returnToMain((Context) activity);
+                        // Must follow returnToMain, because a pending transition applies only to the
+                        // activity start or finish just requested.
+                        activity.overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+                        activityStack.finishAll();
+                    }
+                }, 300);
 
             }
 

@@ -147,14 +147,17 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                             SVProgressHUD.showSuccessWithStatus(activity, activity.getResources().getString(R.string.save_sucess));
                             SharedPrefUtils.putInt2(ResourceUtils.getAppContext(), "user_type", 2);
                             EventBus.getDefault().post("content://usun.app.y3861.com.usertype");
-                            // Blocks whichever thread delivers this callback for 300 ms before
-                            // navigating.
-                            SystemClock.sleep(300);
-                            ActivityStack activityStack = ActivityStack.getInstance();
-                            activityStack.returnToMain(ResourceUtils.getAppContext());
-                            activity.overridePendingTransition(
-                                    R.anim.pre_in, R.anim.pre_out);
-                            activityStack.finishAll();
+                            // Waits 300 ms before navigating.
+                            activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ActivityStack activityStack = ActivityStack.getInstance();
+                                    activityStack.returnToMain(ResourceUtils.getAppContext());
+                                    activity.overridePendingTransition(
+                                            R.anim.pre_in, R.anim.pre_out);
+                                    activityStack.finishAll();
+                                }
+                            }, 300);
                         }
 
                         @Override
@@ -206,6 +209,13 @@ public class SettingsHuaiYunRightFragment3 extends BaseFragment {
                     year = year + 1;
                 }
             }
+            // Roll a day past the end of its month over into the next month.
+            Calendar due = Calendar.getInstance();
+            due.clear();
+            due.set(year, yuQi - 1, riQi);
+            year = due.get(Calendar.YEAR);
+            yuQi = due.get(Calendar.MONTH) + 1;
+            riQi = due.get(Calendar.DAY_OF_MONTH);
             View mContentView = View.inflate(activity, R.layout.dialog_home_breed_tool, null);
             TextView timeT = (TextView) mContentView.findViewById(R.id.home_breed_tools_yuchan_time);
             TextView timezhou = (TextView) mContentView.findViewById(R.id.home_breed_tools_yuchan_zhou);

@@ -346,6 +346,7 @@ public class HomePageFragment extends BaseFragment {
                             homeItemAdapter.setResult(response.getArticleList());
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         if (homeItemAdapter.getItemCount() > 0) {
                             refreshLayout.finishLoadMore();
                             refreshLayout.resetNoMoreData();

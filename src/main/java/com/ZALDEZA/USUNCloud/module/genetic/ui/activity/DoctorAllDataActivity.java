@@ -188,9 +188,9 @@ public class DoctorAllDataActivity extends BaseUsunActivity {
         });
         at_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Only actions that come with a KeyEvent run the search. Actions delivered with a
-                // null event are left to default handling.
-                if (event != null) {//true表示手动输入搜索
+                // An unspecified action runs the search only when it comes with a KeyEvent. The
+                // search action runs even with a null event.
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {//true表示手动输入搜索
                     /*隐藏软键盘*/
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(DoctorAllDataActivity.this.getWindow().getDecorView().getWindowToken(), 0);
