@@ -106,12 +106,14 @@ class OldRecords {
             user.put("UpdateTime", OldUsers.now());
             return null;
         });
-        // the brief medical history: one questionnaire a user (null before the first save)
+        // the brief medical history: one questionnaire a user (null before the first save); an add inserts one
+        // whether or not she has one already (the app asks to update once it has loaded hers)
         s.oldApi.put("getuser_health", req -> s.store.first("healthHistories", Store.map("UserId", OldApi.user(s, req).get("Id"))));
         StandInServer.Handler saveHealth = req -> {
             Object userId = OldApi.user(s, req).get("Id");
+            boolean add = req.path.endsWith("/addUser_health");
             synchronized (s.store) {
-                Map<String, Object> health = s.store.first("healthHistories", Store.map("UserId", userId));
+                Map<String, Object> health = add ? null : s.store.first("healthHistories", Store.map("UserId", userId));
                 if (health == null) health = s.store.add("healthHistories", "Id", Store.map("UserId", userId, "RStatus", 1, "CreateTime", OldUsers.now()));
                 for (String field : new String[]{"FertilityConditions", "IsLongDrugs", "IsAllergy", "IsTraumaSurgery", "IsThereHistory", "IsGynecologic"}) {
                     health.put(field, req.intParam(field, 0));

@@ -730,10 +730,14 @@ public class OldRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Host.tap(files.findViewById(R.id.health_right_yaowu_have));
         Host.until("the medicine ticked", () -> history(userId) != null && Integer.valueOf(1).equals(history(userId).get("IsLongDrugs")));
+        // the tick added her history; the page loads it again, so naming the medicine updates that one
+        Host.until("the history asked again", () -> com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
         EditText medicine = files.findViewById(R.id.health_right_yaowu_have_input);
         medicine.requestFocus();
         medicine.setText("叶酸");
-        Host.until("the medicine named", () -> "叶酸".equals(history(userId).get("LongDrugsDetail")));
+        Host.until("the medicine named", () -> Host.server().records("healthHistories").stream()
+                .anyMatch(h -> userId.equals(h.get("UserId")) && "叶酸".equals(h.get("LongDrugsDetail"))));
         assertEquals(1, Host.server().records("healthHistories").stream().filter(h -> userId.equals(h.get("UserId"))).count());
 
         HealthFilesActivity again = Robolectric.buildActivity(HealthFilesActivity.class).setup().get();
