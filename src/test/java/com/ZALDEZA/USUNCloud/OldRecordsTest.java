@@ -608,6 +608,15 @@ public class OldRecordsTest {
         Host.until("the diary gone", () -> records(userId, "8").isEmpty() && edit.isFinishing());
         diaries.resume();
         Host.until("the diary unlisted", () -> !Host.texts(list).contains("今天第一次感觉到胎动"));
+        // a diary written next carries none of the deleted diary's photos
+        Host.tap(diaries.get().findViewById(R.id.mine_my_diary_add));
+        Intent next = Host.nextStarted(diaries.get());
+        diaries.pause();
+        RecordDiarySendActivity another = Robolectric.buildActivity(RecordDiarySendActivity.class, next).setup().get();
+        ((EditText) another.findViewById(R.id.friends_share_inputtext)).setText("今天去产检了");
+        Host.tap(another.findViewById(R.id.friends_share_send));
+        Host.until("the new diary stored", () -> records(userId, "8").size() == 1);
+        assertEquals("", records(userId, "8").get(0).get("Imgs"));
     }
     /** An intercourse day added on the log is stored and listed switched on; switching its row off stores "0". */
     @Test
