@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,6 +120,12 @@ public class SearchTest {
         Host.until("the second search's articles", () -> texts(search).contains("孕前检查都查什么"));
         List<String> texts = texts(search);
         assertTrue(texts.toString(), texts.contains("孕前检查") && !texts.contains("饮食营养") && !texts.contains("备孕吃什么水果好"));
+        // the soft keyboard's search key (no key event) searches too, and keeps the word
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("水");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.until("the keyboard search's articles", () -> texts(search).contains("备孕女性每天该喝多少水"));
+        assertTrue(history().toString(), history().contains("水"));
     }
 
     /** The view a finger on the text lands on: the text's nearest clickable parent. */
