@@ -182,6 +182,15 @@ public class MenstrualTest {
         expectColor(calendar, today.plusDays(18), PREDICTED);
 
         TextView tip = activity.findViewById(R.id.tv_pregnantStateTip);
+        // today's day number in a later month is not today: the today button shows, and brings today back
+        LocalDate sameDay = today.plusMonths(today.plusMonths(1).getDayOfMonth() == today.getDayOfMonth() ? 1 : 2);
+        tapDay(calendar, sameDay);
+        View todayButton = activity.findViewById(R.id.iv_today);
+        assertEquals("the today button shown", View.VISIBLE, todayButton.getVisibility());
+        Host.tap(todayButton);
+        settle();
+        assertTrue(Host.texts(activity.getWindow().getDecorView()).contains(today.getYear() + "年" + today.getMonthValue() + "月"));
+        assertEquals(View.GONE, todayButton.getVisibility());
         // back on today's month, a tap on today opens its record
         tapDay(calendar, today);
         Host.until("today's record", () -> "大姨妈来了".equals(((TextView) activity.findViewById(R.id.tv_OccurType)).getText().toString()));
