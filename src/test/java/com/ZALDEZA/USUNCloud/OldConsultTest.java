@@ -806,6 +806,21 @@ public class OldConsultTest {
     }
 
     @Test
+    public void refundedDetectionOrderIsDeletedUnderAll() throws Exception {
+        signIn("13800151516");
+        String id = placeDetectionOrder().getStringExtra("detection_order_id");
+        OldDetection.order(Host.server(), id).put("PayStatus", 2); // the server refunded it
+        DetectionOrderAllActivity orders = start(DetectionOrderAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetectionOrderAllActivity.class));
+        tapTab(orders, "全部");
+        String no = "订单号:JC" + id;
+        Host.until("the refunded order under 全部", () -> shownRow(orders, no) != null && Host.texts(shownRow(orders, no)).contains("已退款"));
+        Host.tap(shownButton(orders, no, R.id.item_detection_order_cancel_delete));
+        tapInDialog(orders.getString(R.string.save_sure_ding));
+        Host.until("the order deleted", () -> OldDetection.order(Host.server(), id) == null);
+        Host.until("the row gone", () -> shownRow(orders, no) == null);
+    }
+
+    @Test
     public void paidDetectionOrderIsRefundedAndItsReportOpens() throws Exception {
         signIn("13800151505");
         String id = placeDetectionOrder().getStringExtra("detection_order_id");
