@@ -3,6 +3,7 @@ package com.ZALDEZA.USUNCloud;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -427,9 +429,23 @@ public class ShellTest {
         token();
         SpUtils.saveString(RuntimeEnvironment.getApplication(), Constanst.SP_NAME_PHONENUM, "13800000005");
         AccountManager.getAccountManager().save(new Gson().fromJson("{\"User\":{\"UserId\":\"u5\"},\"isLogin\":true}", LoginResponse.class));
-        MainActivity main = main();
-        until("the dialog", () -> main.getSupportFragmentManager().findFragmentByTag(TipMsgFragment.class.getSimpleName()) != null);
+        // the first frame lays out the pages, which ask the server; the user leaves before the answer is handled
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        opened.add(controller);
+        MainActivity main = controller.create().start().postCreate(null).resume().visible().get();
+        while (main.getSupportFragmentManager().getFragments().isEmpty()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        until("the answer", () -> Constanst.SP_ISLOGINOUT.equals(SpUtils.getString(main, Constanst.SP_ISLOGINOUT)));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(TipMsgFragment.class.getSimpleName()) == null);
+        // back on the screen, the dialog is there at once, not only after the pages' next answers
+        controller.restart().resume();
+        main.getSupportFragmentManager().executePendingTransactions();
         TipMsgFragment tip = (TipMsgFragment) main.getSupportFragmentManager().findFragmentByTag(TipMsgFragment.class.getSimpleName());
+        assertTrue("no dialog on return", tip != null);
         List<String> texts = Host.texts(tip.getView());
         assertTrue(texts.toString(), texts.contains("登录已失效，请重新登录"));
         assertEquals(Constanst.SP_ISLOGINOUT, SpUtils.getString(main, Constanst.SP_ISLOGINOUT));
