@@ -212,7 +212,10 @@ public class StandInServer {
         }
         try {
             if (h == null) throw new ApiError(-2, "请求接口未识别");
-            Object result = h.handle(req);
+            Object result;
+            synchronized (store) { // a test reads the records under this lock
+                result = h.handle(req);
+            }
             boolean empty = result instanceof List && ((List<?>) result).isEmpty();
             env.put("ret", empty ? 0 : 1);
             env.put("msg", empty ? "暂无数据" : "成功");
@@ -236,7 +239,10 @@ public class StandInServer {
         try {
             if (needsToken) Gateway.token(this, req);
             if (h == null) throw new ApiError(-99, "接口不存在: " + name);
-            Object result = h.handle(req);
+            Object result;
+            synchronized (store) { // a test reads the records under this lock
+                result = h.handle(req);
+            }
             env.put("Ret", 1);
             env.put("Msg", "成功");
             env.put("Data", result);
