@@ -123,7 +123,7 @@ public class MsgTypeAdapter extends CommonRecylerAdapter<MessageTypeResponse.Row
 
                     }
                 }).show(supportFragmentManager, TipDialogFragment.class.getSimpleName());
-                return false;
+                return true;
             }
         },R.id.ll_detailcontent);
     }
