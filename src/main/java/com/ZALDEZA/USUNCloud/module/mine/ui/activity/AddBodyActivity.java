@@ -133,7 +133,7 @@ public class AddBodyActivity extends BaseUsunActivity {
                                 // Records the state under ShowPregnantState before MainActivity
                                 // starts.
                                 SpUtils.saveString(AddBodyActivity.this, "ShowPregnantState", "有宝宝");
-                                startActivity(new Intent(AddBodyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                startActivity(new Intent(AddBodyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             } else {
                                 // The result intent carries no data; RESULT_OK alone is returned.
@@ -151,6 +151,9 @@ public class AddBodyActivity extends BaseUsunActivity {
                     });
                     break;
                 case R.id.tv_boy:
+                    if (SexList.size() < 1) {
+                        break;
+                    }
                     // The selected button gets prebgv2 with white text and the other gets prebg
                     // with #FF5B82. The two cases mirror each other, so edit both.
                     tvGirl.setBackgroundResource(prebg);
@@ -161,6 +164,9 @@ public class AddBodyActivity extends BaseUsunActivity {
                     sexType = SexList.get(0).getValue();
                     break;
                 case R.id.tv_girl:
+                    if (SexList.size() < 2) {
+                        break;
+                    }
                     tvBoy.setBackgroundResource(prebg);
                     tvGirl.setBackgroundResource(prebgv2);
                     tvBoy.setTextColor(Color.parseColor("#FF5B82"));
