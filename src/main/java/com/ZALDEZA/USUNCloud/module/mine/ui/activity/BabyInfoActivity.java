@@ -146,7 +146,7 @@ public class BabyInfoActivity extends BaseUsunActivity {
                     try {
                         getPatientBabyDetailResponse = (GetPatientBabyDetailResponse) response;
                         if (getPatientBabyDetailResponse!=null) {
-                            Log.e("urlddd",getPatientBabyDetailResponse.getPatientBaby().getAliyunOSSFileUrl());
+                            Log.e("urlddd",String.valueOf(getPatientBabyDetailResponse.getPatientBaby().getAliyunOSSFileUrl()));
                             // Concatenating with an empty string turns these values into the
                             // String fields the save call takes.
                             sexParam=getPatientBabyDetailResponse.getPatientBaby().getSex()+"";
@@ -156,6 +156,7 @@ public class BabyInfoActivity extends BaseUsunActivity {
                             ossFileNameParam=getPatientBabyDetailResponse.getPatientBaby().getAliyunOSSFileName();
                         }
                     }catch (Exception e){
+                        Log.e("BabyInfoActivity", "read baby detail failed", e);
 
                     }
                 }
@@ -187,6 +188,10 @@ public class BabyInfoActivity extends BaseUsunActivity {
                     SystemUtils.shortToast(BabyInfoActivity.this, "请输入宝宝性别");
                     break;
                 }
+                if (getPatientBabyDetailResponse == null) {
+                    SystemUtils.shortToast(BabyInfoActivity.this, "宝宝信息加载中，请稍后重试");
+                    break;
+                }
                 // The dialog is dismissed on both success and error so it never stays up.
                 dialog.show();
                 // Sends sexParam, which is the value chosen from the server list rather than the
@@ -216,6 +221,10 @@ public class BabyInfoActivity extends BaseUsunActivity {
                 break;
             case R.id.boby_info_sex:
                 hideSoftKeyboard();
+                if (getPatientBabyDetailResponse == null) {
+                    SystemUtils.shortToast(BabyInfoActivity.this, "宝宝信息加载中，请稍后重试");
+                    break;
+                }
                 // The menu shows only the first two entries of the server sex list. The clicked
                 // position indexes the same list, so the label and sexParam stay paired.
                 new BottomMenuFragment(BabyInfoActivity.this)
