@@ -156,7 +156,7 @@ public class HasBabyActivity extends BaseUsunActivity {
                             SystemUtils.shortToast(HasBabyActivity.this, s);
                             // On success the main screen is opened and this screen finishes. A
                             // failure only dismisses the progress dialog and stays here.
-                            startActivity(new Intent(HasBabyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            startActivity(new Intent(HasBabyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();
                         }
 
