@@ -122,35 +122,44 @@ public class SettingActivity extends BaseUsunActivity implements View.OnClickLis
                 if(GlideUtils.getGlideCacheSize(this).equals("0.0Byte")){
                     SystemUtils.shortToast(this,"暂时没有缓存哦");
                 }else {
-                    TipDialogFragment dialog=TipDialogFragment.newInstance("是否清空缓存");
-                    dialog.show(getSupportFragmentManager(),"tip");
-                    Handler handler=new Handler();
-                    // The handler is created on the UI thread, so the clearing and the text update
-                    // below run there after 2000 ms.
-                    handler.postDelayed(new Runnable() {
+                    TipDialogFragment dialog=TipDialogFragment.newInstance("是否清空缓存", new TipDialogFragment.TipButtonListener() {
                         @Override
-                        public void run() {
-                            ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                            imagePipeline.clearMemoryCaches();
-                            imagePipeline.clearDiskCaches();
-                            imagePipeline.clearCaches();
-                            // Glide's disk cache, which the label measures, is cleared off the main
-                            // thread; the size is read again after clearing, so the label shows what
-                            // remains.
-                            new Thread(new Runnable() {
+                        public void onClickOk() {
+                            Handler handler=new Handler();
+                            // The handler is created on the UI thread, so the clearing and the text update
+                            // below run there after 2000 ms.
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.get(SettingActivity.this).clearDiskCache();
-                                    runOnUiThread(new Runnable() {
+                                    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                                    imagePipeline.clearMemoryCaches();
+                                    imagePipeline.clearDiskCaches();
+                                    imagePipeline.clearCaches();
+                                    // Glide's disk cache, which the label measures, is cleared off the main
+                                    // thread; the size is read again after clearing, so the label shows what
+                                    // remains.
+                                    new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mineCacheText.setText(GlideUtils.getGlideCacheSize(SettingActivity.this)+"");
+                                            Glide.get(SettingActivity.this).clearDiskCache();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mineCacheText.setText(GlideUtils.getGlideCacheSize(SettingActivity.this)+"");
+                                                }
+                                            });
                                         }
-                                    });
+                                    }).start();
                                 }
-                            }).start();
+                            }, 2000);
                         }
-                    }, 2000);
+
+                        @Override
+                        public void onCancle() {
+
+                        }
+                    });
+                    dialog.show(getSupportFragmentManager(),"tip");
 
                 }
                 break;
