@@ -73,9 +73,9 @@ public class TSelectTypeActivity extends BaseUsunActivity {
             @Override
             public void onSuccess(Object object, String url, int requestCode) {
                 // Keys are taken by position in the list. Index 0 feeds the first button, 1 the
-                // second and 2 the third. A null list leaves all three keys null.
+                // second and 2 the third. A null or shorter list leaves all three keys null.
                 List<GetPregnantStateListReponse> getPregnantStateListReponses = (List<GetPregnantStateListReponse>) object;
-                if (getPregnantStateListReponses != null) {
+                if (getPregnantStateListReponses != null && getPregnantStateListReponses.size() >= 3) {
                     plantforKey = getPregnantStateListReponses.get(0).getKey();
                     pregnantedKey = getPregnantStateListReponses.get(1).getKey();
                     montherKey = getPregnantStateListReponses.get(2).getKey();
