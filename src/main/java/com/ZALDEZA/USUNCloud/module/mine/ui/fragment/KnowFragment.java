@@ -81,7 +81,7 @@ public class KnowFragment extends BaseFragment {
                         // The state is saved before navigating, so it is already stored when
                         // MainActivity starts.
                         SpUtils.saveString(getActivity(),"ShowPregnantState","怀孕中");
-                        startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         // Finishing the host keeps Back from returning to this screen.
                         getActivity().finish();
                     }
