@@ -143,7 +143,8 @@ public class UseUtils {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the dialog without writing anything to textView.
+                // Writes the last reported label, which is "" if the wheel never reported one.
+                textView.setText(str[0]);
                 dialog.dismiss();
             }
         });
@@ -236,13 +237,9 @@ public class UseUtils {
         Log.e("endtime3Day", "minDay:" + minDay + "----time：" + time);
         final String[] str1 = {""};
         cycleWheelView2.setCycleEnable(true);
-        // Days below 10 select index time - 1; larger days are offset by minDay. For example, time
-        // 3 gives index 2, and time 12 with minDay 0 gives index 12.
-        if (time < 10) {
-            cycleWheelView2.setSelection(time - 1);
-        } else {
-            cycleWheelView2.setSelection(time - minDay);
-        }
+        // Days are offset by minDay. For example, time 3 with minDay 1 gives index 2, and time 12
+        // with minDay 0 gives index 12.
+        cycleWheelView2.setSelection(time - minDay);
         cycleWheelView2.setAlphaGradual(0.6f);
         cycleWheelView2.setDivider(Color.parseColor("#abcdef"), 0);
         cycleWheelView2.setSolid(0xFFFFFFFF, 0xFFFFFFFF);
