@@ -129,9 +129,9 @@ public class MyConsultAtionAdapter extends RecyclerView.Adapter<MyConsultAtionAd
                                 Log.e("ddd","ddd"+ viewHolder.tv_status.getText().toString());
                                 if(getConsultOrderRedirectBusinessInfoResponse.getWaitingforPayConusltOrderId()!=null) {
 
-                                    // Payment opens for this row's id. The returned order id is
-                                    // only tested for null, and when it is null nothing opens.
-                                    Intent intent = PaymentActivity.getIntent(context, rowsBean.getId());
+                                    // Payment opens for the returned pending order id, and when it
+                                    // is null nothing opens.
+                                    Intent intent = PaymentActivity.getIntent(context, getConsultOrderRedirectBusinessInfoResponse.getWaitingforPayConusltOrderId());
                                     context.startActivity(intent);
                                 }
 
