@@ -190,7 +190,7 @@ public class MyInfoActivity extends BaseUsunActivity {
 
                 // A change in either the phone text or the nickname raises the save prompt. With
                 // no change, the screen closes at once.
-                if ((!iphone.equals(settingUserTelephoneText.getText().toString())) | (!Name.equals(settingUserGenderText.getText().toString()))) {
+                if ((!TextUtils.equals(iphone == null ? "" : iphone, settingUserTelephoneText.getText().toString())) | (!TextUtils.equals(Name == null ? "" : Name, settingUserGenderText.getText().toString()))) {
                     tipDialog();
                 } else {
                     finish();
