@@ -129,6 +129,13 @@ public class OSSTokenApi {
                         }
                     }
                 }
+
+                @Override
+                public void onError(ActionException baseError, OSSTokenResponse result) {
+                    if (ossTokenListener != null) {
+                        ossTokenListener.onError("" + baseError.getErrorMsg());
+                    }
+                }
             });
         } else if (enumName.equals("GetConsultImage")){
             // GetConsultImage is matched with this exact casing.
@@ -142,6 +149,13 @@ public class OSSTokenApi {
                         } else {
                             ossTokenListener.onError("" + result.getErrorMessage());
                         }
+                    }
+                }
+
+                @Override
+                public void onError(ActionException baseError, OSSTokenResponse result) {
+                    if (ossTokenListener != null) {
+                        ossTokenListener.onError("" + baseError.getErrorMsg());
                     }
                 }
             });
@@ -158,6 +172,13 @@ public class OSSTokenApi {
                         }
                     }
                 }
+
+                @Override
+                public void onError(ActionException baseError, OSSTokenResponse result) {
+                    if (ossTokenListener != null) {
+                        ossTokenListener.onError("" + baseError.getErrorMsg());
+                    }
+                }
             });
         }else if (enumName.equals("OSS_INSPECTION")){
             GetInspectionImageAliyunOssToken action = new GetInspectionImageAliyunOssToken();
@@ -170,6 +191,13 @@ public class OSSTokenApi {
                         } else {
                             ossTokenListener.onError("" + result.getErrorMessage());
                         }
+                    }
+                }
+
+                @Override
+                public void onError(ActionException baseError, OSSTokenResponse result) {
+                    if (ossTokenListener != null) {
+                        ossTokenListener.onError("" + baseError.getErrorMsg());
                     }
                 }
             });
@@ -191,6 +219,13 @@ public class OSSTokenApi {
                         }
                     }
 
+                }
+
+                @Override
+                public void onError(ActionException baseError, OSSTokenResponse result) {
+                    if (ossTokenListener != null) {
+                        ossTokenListener.onError("" + baseError.getErrorMsg());
+                    }
                 }
             });
         }
