@@ -141,6 +141,9 @@ public class OrderPayActivity extends BaseUsunActivity {
 
                         @Override
                         public void onResult(final GetConsultWxAppPayParamResponse response, String message, int code) {
+                            if (response == null) {
+                                return;
+                            }
                             if (response.getIsHasActivedConsultOrder()) {
                                 // An active consult order already exists: OK opens chat and Cancel
                                 // closes, so this page finishes either way.
