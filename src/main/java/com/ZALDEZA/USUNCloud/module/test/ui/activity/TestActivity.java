@@ -99,7 +99,7 @@ public class TestActivity extends AppCompatActivity implements OnLikeListener {
         success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // progress is a shared field and is not reset between taps.
+                // progress is a shared field; it is reset to 0 when a chain finishes.
                 handler.post(runnable);
             }
         });
@@ -118,6 +118,7 @@ public class TestActivity extends AppCompatActivity implements OnLikeListener {
             if (progress == 110) {
                 // Runs after postDelayed, so it cancels the run that was just queued.
                 handler.removeCallbacks(this);
+                progress = 0;
             }
         }
 
