@@ -68,6 +68,8 @@ public class UpgradeService extends Service {
             // The file keeps the URL's last path segment in the external storage root, e.g.
             // ".../files/app-2.apk" becomes "<external>/app-2.apk".
             mSaveFileName = Environment.getExternalStorageDirectory() + "/" + Uri.parse(apkUrl).getLastPathSegment();
+        } else {
+            return super.onStartCommand(intent, flags, startId);
         }
         Logger.v("mine", "存储地址:" + mSaveFileName);
 
@@ -108,6 +110,10 @@ public class UpgradeService extends Service {
             // Kept so the receiver ignores completion broadcasts for other apps' downloads.
             final long downLoadId = downloadManager.enqueue(request);
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            if (receiver != null) {
+                unregisterReceiver(receiver);
+                receiver = null;
+            }
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
