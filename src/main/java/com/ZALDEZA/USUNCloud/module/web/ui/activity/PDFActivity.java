@@ -74,17 +74,23 @@ public class PDFActivity extends BaseUsunActivity implements DownloadFile.Listen
      */
     public static boolean copyAsset(Context context, String oldPath, String newPath) throws IOException {
         InputStream in = context.getAssets().open(oldPath);
-        //创建文件
-        File file = new File(newPath);
-        file.createNewFile();
-        OutputStream out  = new FileOutputStream(new File(newPath));
-        int byteRead = 0;
-        byte[] buffer = new byte[1024];
-        while ((byteRead=in.read(buffer))!=-1){
-            out.write(buffer, 0, byteRead);
+        try {
+            //创建文件
+            File file = new File(newPath);
+            file.createNewFile();
+            OutputStream out  = new FileOutputStream(new File(newPath));
+            try {
+                int byteRead = 0;
+                byte[] buffer = new byte[1024];
+                while ((byteRead=in.read(buffer))!=-1){
+                    out.write(buffer, 0, byteRead);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
         return true;
     }
 
