@@ -69,6 +69,7 @@ public class PDFV2Activity extends AppCompatActivity {
         // The dialog must exist before the task starts, because both the success and failure
         // callbacks dismiss it.
         initDialog();
+        mdialog.show();
         // Downloads mFileUrl and saves it under fileName. Results come back through the listener
         // below.
         new LoadPDFAsyncTask(fileName, new LoadPDFAsyncTask.OnLoadPDFListener() {
