@@ -128,6 +128,8 @@ public class HttpManager {
             Response execute = getOkHttpClient().newCall(request).execute();
             if (execute != null && execute.code() == 200) {
                 json = execute.body().string();
+            } else if (execute != null) {
+                execute.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
