@@ -42,14 +42,14 @@ public class CacheIntecepter implements Interceptor {
             int maxAge = 60 * 60 * 48;      // 48小时
 
             // 有网络的状态下缓存的时间
-            response.newBuilder()
+            response = response.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .build();
         } else {
             // 无网络的状态下缓存的时间
             int maxStale = 60 * 60 * 24 * 28; // 4星期
-            response.newBuilder()
+            response = response.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .build();
