@@ -131,6 +131,7 @@ public abstract class BaseCallBack<T> implements Callback {
         // On a non-200 code the body is never read.
         if (code != 200) {//服务器端响应失败，可以根据情况自定义异常
             resullt = null;
+            response.close();
             Log.e("sssssss","网络请求错误");
             errorAction.setRet(-9999);
             errorAction.setErrorMsg("网络请求错误");
@@ -204,15 +205,15 @@ public abstract class BaseCallBack<T> implements Callback {
             } catch (Exception e) {
                 if (baseResultEntity!=null){
                     errorAction.setRet(baseResultEntity.getRet());
-                    errorAction.setErrorMsg("发生了其他错误" + errorAction.getErrorMsg());
+                    errorAction.setErrorMsg("发生了其他错误" + baseResultEntity.getMsg());
                 }
                 errorAction.setException(e);
             }
         }
-        // An untouched errorAction (msg null, ret 0) means RET_OK or a body that parsed to null.
+        // An untouched errorAction (msg null, ret 0, no exception) means RET_OK or a body that parsed to null.
         // The raw body then goes to getAllResponse. For RET_OK this comes after onResult was
         // posted, so both run, in that order.
-        if (errorAction.getErrorMsg() == null && errorAction.getRet() == 0) {
+        if (errorAction.getErrorMsg() == null && errorAction.getRet() == 0 && errorAction.getException() == null) {
             handlerAllResponse(resullt);//网络请求成功
         } else {
             handlerError(errorAction);
@@ -258,7 +259,7 @@ public abstract class BaseCallBack<T> implements Callback {
                     BaseResultEntity<T> baseResultEntity=null;
                     if (acacheManager!=null) {
                          cacheResult = acacheManager.getAsString(baseAction.getActionApi());
-                         baseResultEntity = gson.fromJson(cacheResult, mType);//进行解析
+                         baseResultEntity = new Gson().fromJson(cacheResult, mType);//进行解析
                     }
                     if (cacheResult == null) {
                         onError(exception,null);
