@@ -26,6 +26,7 @@ public class SerializableOkHttpCookies implements Serializable {
         return bestCookies;
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
+        Cookie cookies = getCookies();
         out.writeObject(cookies.name());
         out.writeObject(cookies.value());
         out.writeLong(cookies.expiresAt());
