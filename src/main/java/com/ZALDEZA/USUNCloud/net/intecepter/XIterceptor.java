@@ -14,15 +14,13 @@ import okhttp3.Response;
  * Adds the gateway token header to every outgoing request.
  */
 public class XIterceptor implements Interceptor {
-    private String token;
     public static final String head_token="Lzgene-ApiGateway-Token";
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();//请求信息
         // With no stored apply token, the header is still sent, with an empty value.
-        if(AccountManager.getAccountManager().getApplyToken()!=null){
-            token = AccountManager.getAccountManager().getApplyToken();
-        }else{
+        String token = AccountManager.getAccountManager().getApplyToken();
+        if(token==null){
             token="";
         }
         Log.e("checkTokenIsOutTime", "expireTimeStamp-->token");
