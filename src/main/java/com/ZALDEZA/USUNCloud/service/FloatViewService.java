@@ -212,7 +212,7 @@ public class FloatViewService extends Service {
     Handler handler = new Handler();
     /**
      * The tick reposts itself only while now is before the stored end time. The first tick at or
-     * past the end tries one upload and does not repost, so the loop stops there.
+     * past the end tries an upload and does not repost; only a failed upload posts the tick again.
      */
     Runnable tickRunnable = new Runnable() {
         @Override
@@ -351,9 +351,10 @@ public class FloatViewService extends Service {
                     }
 
                     // On failure nothing is cleared and the service is not stopped, so the record
-                    // remains in prefs.
+                    // remains in prefs. The tick is posted again to retry and keep the logout check.
                     @Override
                     protected void onFail(int requestCode, String errMsg) {
+                        handler.postDelayed(tickRunnable, 1000);
                     }
 
                 });
