@@ -53,6 +53,7 @@ public class LocationService {
 			}
 			this.option = option;
 			client.setLocOption(option);
+			isSuccess = true;
 		}
 		return isSuccess;
 	}
