@@ -87,6 +87,7 @@ public class RemindService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
