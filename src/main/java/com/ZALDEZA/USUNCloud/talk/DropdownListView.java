@@ -54,6 +54,7 @@ public class DropdownListView extends ListView implements AbsListView.OnScrollLi
         headerText.setPadding(headerHeight / 4, 0, 0, 0);
         headerView.addView(headerText);
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(headerView, null, false);
         super.setOnScrollListener(this);
     }
@@ -81,12 +82,16 @@ public class DropdownListView extends ListView implements AbsListView.OnScrollLi
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = Math.max(0, height);
+        int visibility = lp.height > 0 ? VISIBLE : GONE;
+        for (int i = 0; i < headerView.getChildCount(); i++) {
+            headerView.getChildAt(i).setVisibility(visibility);
+        }
         headerView.setLayoutParams(lp);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 break;
@@ -105,6 +110,10 @@ public class DropdownListView extends ListView implements AbsListView.OnScrollLi
                         ((XListView.XListViewScrollListener) scrollListener).onXScrolling(headerView);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
                 break;
             default:
                 lastY = -1;
