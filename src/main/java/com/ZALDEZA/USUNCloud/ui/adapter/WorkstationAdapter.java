@@ -107,6 +107,7 @@ public class WorkstationAdapter extends RecyclerView.Adapter<WorkstationAdapter.
             ImageTxtViewHolder imageHolder = (ImageTxtViewHolder) holder;
             imageHolder.tv_title.setText(FindUtil.findSearch(Color.RED,result.get(position).getArticleTitle().toString(),searchTitle));
             imageHolder.tv_typetxt.setText(result.get(position).getArticleSource());
+            imageHolder.tv_timer.setText(result.get(position).getPublishTime());
             // Only the first image is shown; it exists because this layout is chosen only when the
             // list has at least one entry.
             GlideUtils.loadImage(context,result.get(position).getImageList().get(0).getImageOriginalUrl(),imageHolder.iv_icon,R.color.gray);
