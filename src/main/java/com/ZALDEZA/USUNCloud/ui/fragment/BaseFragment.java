@@ -51,14 +51,14 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Hides from and shows to, through this fragment's fragment manager. to is added to the
+     * Hides from and shows to, through this fragment's child fragment manager. to is added to the
      * container the first time it is shown; later switches only show it again.
      */
     protected void switchFragment(@IdRes int containerId, Fragment from, Fragment to) {
         if (from == to) {
             return;
         }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (from.isAdded()) {
             transaction.hide(from);
         }

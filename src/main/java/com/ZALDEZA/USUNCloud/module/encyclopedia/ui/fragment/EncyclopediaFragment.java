@@ -90,7 +90,7 @@ public class EncyclopediaFragment extends BaseFragment {
         searchFragment = SearchFragment.newInstance();
         // searchFragment is added first as the initial content, so nowFragment starts pointing at
         // it.
-        getFragmentManager().beginTransaction().add(R.id.ll_fragmentcontent, searchFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.ll_fragmentcontent, searchFragment).commit();
         nowFragment = searchFragment;
         searchTitleDbManager = ManagerFactory.getInstance().getSearchTitleDbManager();
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
