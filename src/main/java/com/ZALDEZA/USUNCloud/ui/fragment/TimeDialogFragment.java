@@ -63,17 +63,20 @@ public class TimeDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        // setOnDateChangedListener exists only from API 26 (O). On older devices no date change is
-        // reported.
+        // setOnDateChangedListener exists only from API 26 (O). On older devices the listener is
+        // registered through init, keeping the currently shown date.
+        DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                // DatePicker months run 0–11, so the listener gets 1–12. For example, March
+                // arrives as 2 and is passed on as 3.
+                getMYearMonthListener.getYearMonth(year, monthOfYear + 1, dayOfMonth);
+            }
+        };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            datepicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
-                @Override
-                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    // DatePicker months run 0–11, so the listener gets 1–12. For example, March
-                    // arrives as 2 and is passed on as 3.
-                    getMYearMonthListener.getYearMonth(year, monthOfYear + 1, dayOfMonth);
-                }
-            });
+            datepicker.setOnDateChangedListener(onDateChangedListener);
+        } else {
+            datepicker.init(datepicker.getYear(), datepicker.getMonth(), datepicker.getDayOfMonth(), onDateChangedListener);
         }
         //加上这一行，最新日期只到今天
         datepicker.setMaxDate(new Date().getTime());
