@@ -59,11 +59,12 @@ public class CircleFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_circle, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Each page is a separate instance, so each tab has its own list and adapter.
+        fragmentList.clear();
         fragmentList.add(CircleChildFragment.newInstance());
         fragmentList.add(CircleChildFragment.newInstance());
         fragmentList.add(CircleChildFragment.newInstance());
         fragmentList.add(CircleChildFragment.newInstance());
-        homeMAdapter = new HomeMAdapter(getFragmentManager(), fragmentList) {
+        homeMAdapter = new HomeMAdapter(getChildFragmentManager(), fragmentList) {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
