@@ -285,7 +285,7 @@ public class ViewPageFragment extends LazyLoadFragment {
                     double percent = response.getGoodPregnancyRate().getPercent();
                     String modify = percent + "";
                     // Whole-number rates print without decimals: 12.0 becomes "12%".
-                    tvPresent.setText(modify.replace(".0", "") + "%");
+                    tvPresent.setText((modify.endsWith(".0") ? modify.substring(0, modify.length() - 2) : modify) + "%");
                     tvLevelName.setText(response.getGoodPregnancyRate().getLevelName());
                     tvPeriodType.setText(response.getGoodPregnancyRate().getPeriodTypeName());
                     ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF5B82"));
