@@ -46,6 +46,7 @@ public class WorkerView extends RelativeLayout {
         // index 1: label text, index 0: image resource
         String text = ta.getString(1);
         int image =ta.getResourceId(0,0);
+        ta.recycle();
         if(text!=null){
             homeGvText.setText(text);
         }
