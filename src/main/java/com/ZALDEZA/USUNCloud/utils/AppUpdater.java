@@ -37,7 +37,7 @@ public class AppUpdater {
      * 检测文件是否为过时的安装包文件
      *
      * @param path 检测文件路径
-     * @return 文件不存在且不是当前版本的安装包时，返回 true
+     * @return 文件不存在或是当前版本的安装包时，返回 true
      */
     public static boolean isStaleApkFile(String path) {
         boolean exists = StorageDirs.fileExists(path);
@@ -45,7 +45,7 @@ public class AppUpdater {
         String new_file_name = new File(path).getName();
         String current_app_file = "星禾" + AppStateUtils.getPackageInfo().versionName + ".apk";
 
-        return !exists && !current_app_file.equals(new_file_name);
+        return !exists || current_app_file.equals(new_file_name);
     }
 
     /**
