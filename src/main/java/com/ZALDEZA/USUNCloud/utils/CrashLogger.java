@@ -35,7 +35,7 @@ public class CrashLogger {
 			MobclickAgent.onKillProcess(ResourceUtils.getAppContext());
 			// Runs only after the writer is flushed and closed, so the trace reaches the file
 			// first.
-			android.os.Process.killProcess(android.os.Process.myTid());
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
