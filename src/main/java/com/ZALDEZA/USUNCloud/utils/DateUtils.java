@@ -1,6 +1,5 @@
 package com.ZALDEZA.USUNCloud.utils;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -159,15 +158,18 @@ public class DateUtils {
         return zhou;
     }
 
-    @SuppressLint("SimpleDateFormat")
     public static String formatDayLabel(String month, String day) {
-        SimpleDateFormat fformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String curDay = fformat.format(new Date()); //得到当前时间
-        // Offsets rely on the fixed pattern: characters 5–7 are the month and 8–10 the day.
-        String curMon = curDay.substring(5, 7);    //得到当前月NO
-
-        String curD = curDay.substring(8, 10);     //得到当前天NO
-        int distance = Integer.parseInt(curD) - Integer.parseInt(day);
+        // distance counts the days back from today to the given month and day, up to two.
+        int distance = -1;
+        Calendar cal = Calendar.getInstance();
+        for (int i = 0; i <= 2; i++) {
+            if (cal.get(Calendar.MONTH) + 1 == Integer.parseInt(month)
+                    && cal.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(day)) {
+                distance = i;
+                break;
+            }
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+        }
         String str = "";
         switch (distance) {
             case 0:
