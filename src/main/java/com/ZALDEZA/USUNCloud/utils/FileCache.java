@@ -27,9 +27,10 @@ public class FileCache {
                     return null;
                 }
                 writer = new StringWriter();
-                String buffer;
-                while ((buffer = reader.readLine()) != null) {
-                    writer.write(buffer);
+                char[] buffer = new char[1024];
+                int n;
+                while ((n = reader.read(buffer)) != -1) {
+                    writer.write(buffer, 0, n);
                 }
                 content = writer.toString();
             } catch (Exception e) {
@@ -97,6 +98,7 @@ public class FileCache {
     }
 
     public static boolean deleteCache(String key) {
+        key = Md5Util.md5Hex(key);
         File cache = StorageDirs.getCacheDir2();
         File file = new File(cache, key);
         return file.delete();
