@@ -18,7 +18,7 @@ public class FileIoUtils {
 		Object temp=null;
 		File file =new File(fileName);
 		ObjectInputStream objectInputStream=null;
-		FileInputStream in;
+		FileInputStream in = null;
 		try {
 			if(file.exists()){
 		in = new FileInputStream(file);
@@ -35,6 +35,13 @@ public class FileIoUtils {
 
 		} catch (IOException e) {
 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return temp;
 		}
@@ -44,7 +51,7 @@ public class FileIoUtils {
 	 * write failed.
 	 */
 	public static void writeObjectToFile(Object obj, String path) {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 		File file =new File(path);
 		out = new FileOutputStream(file);
@@ -54,6 +61,13 @@ public class FileIoUtils {
 		objOut.close();
 		} catch (IOException e) {
 
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		}
 
