@@ -138,7 +138,7 @@ public class GuideOverlay {
                 handler.removeCallbacksAndMessages(null);
 
                 if (dismissListener != null) {
-                    ((GuideOverlay.this.dialog)).setOnDismissListener(dismissListener);
+                    dismissListener.onDismiss(dialog);
                 }
 
             }
@@ -184,8 +184,12 @@ public class GuideOverlay {
     }
 
     private void showNext() {
-        // Needs a queued step: on an empty queue poll yields null and current.highlights throws.
+        // On an empty queue poll yields null, so the overlay is closed instead.
         current = queue.poll();
+        if (current == null) {
+            dismiss();
+            return;
+        }
 
         renderStep(container, current.highlights);
 
@@ -303,8 +307,8 @@ public class GuideOverlay {
                 // A view not yet laid out reports zero size, so it is measured directly. Views
                 // still zero-sized are skipped.
                 if (width <= 0 || height <= 0) {
-                    ViewGroup.LayoutParams params = target.getLayoutParams();
-                    target.measure(params.width, params.height);
+                    int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    target.measure(spec, spec);
                     width = target.getMeasuredWidth();
                     height = target.getMeasuredHeight();
                 }
