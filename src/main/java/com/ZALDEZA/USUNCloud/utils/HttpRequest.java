@@ -44,6 +44,7 @@ public class HttpRequest
             {
                 return response.body().string();
             }
+            response.body().close();
         }
         catch (IOException e)
         {
@@ -104,6 +105,7 @@ public class HttpRequest
             {
                 return response.body().string();
             }
+            response.body().close();
         }
         catch (IOException e)
         {
