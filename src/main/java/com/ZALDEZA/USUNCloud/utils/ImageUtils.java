@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -30,15 +31,24 @@ public class ImageUtils {
     public static Bitmap downloadBitmap(String path) {
         String url = ServerUrls.buildImageUrl(path);
         Bitmap bitmap;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
@@ -49,8 +59,10 @@ public class ImageUtils {
         try {
             for (int i = 0; i < path.length(); i++) {
                 char c = path.charAt(i);
-                if ("".getBytes().length + c > 1 && c != ':' && c != '/') {
+                if ((c + "").getBytes("utf-8").length > 1 && c != ':' && c != '/') {
                     after_path = after_path + URLEncoder.encode(c + "", "utf-8");
+                } else if (c == ' ') {
+                    after_path = after_path + "%20";
                 } else {
                     after_path = after_path + c;
                 }
@@ -66,7 +78,7 @@ public class ImageUtils {
         if (path.contains("_")) {
             String[] str = path.split("_");
             if (str[1].contains(".")) {
-                String img_size = str[1].substring(0, 7);
+                String img_size = str[1].substring(0, str[1].indexOf("."));
                 if (img_size.contains("x")) {
                     String[] size_array = img_size.split("x");
                     try {
@@ -84,9 +96,11 @@ public class ImageUtils {
     public static String stripSizeSuffix(String path) {
         if (path.contains("_") && path.contains(".")) {
             int start = path.indexOf("_");
-            int end = path.indexOf(".");
-            CharSequence cs = path.subSequence(start, end);
-            path = path.replace(cs, "");
+            int end = path.indexOf(".", start);
+            if (end > start) {
+                CharSequence cs = path.subSequence(start, end);
+                path = path.replace(cs, "");
+            }
         }
         return path;
     }
@@ -109,8 +123,24 @@ public class ImageUtils {
             stream = new FileOutputStream(file_name);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bitmap.compress(format, quality, stream);
+        boolean saved;
+        try {
+            saved = bitmap.compress(format, quality, stream);
+            stream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+            saved = false;
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                saved = false;
+            }
+        }
+        return saved;
     }
 
     public static ArrayList<String> splitPipeList(String list) {
@@ -221,7 +251,7 @@ public class ImageUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int options = 100;
         bmp.compress(CompressFormat.JPEG, 100, stream);
-        while ((stream.toByteArray().length / 1024) > 100) {
+        while ((stream.toByteArray().length / 1024) > 100 && options >= 0) {
             stream.reset();
             bmp.compress(CompressFormat.JPEG, options, stream);
             options -= 10;
@@ -244,7 +274,7 @@ public class ImageUtils {
         float max_height = 800f;
 
         int sample_size = 1;
-        if (width > height && width > max_width) {
+        if (width >= height && width > max_width) {
             sample_size = (int) (bmp_options.outWidth / max_width);
         } else if (width < height && height > max_height) {
             sample_size = (int) (bmp_options.outHeight / max_height);
@@ -282,7 +312,7 @@ public class ImageUtils {
         float max_height = 800f;
 
         int sample_size = 1;
-        if (width > height && width > max_width) {
+        if (width >= height && width > max_width) {
             sample_size = (int) (options.outWidth / max_width);
         } else if (width < height && height > max_height) {
             sample_size = (int) (options.outHeight / max_height);
@@ -331,7 +361,9 @@ public class ImageUtils {
 
                 try {
                     small_bitmap = Bitmap.createBitmap(middle_bitmap, center_x, center_y, targetSize, targetSize);
-                    middle_bitmap.recycle();
+                    if (small_bitmap != middle_bitmap) {
+                        middle_bitmap.recycle();
+                    }
                 } catch (Exception e) {
                     small_bitmap = null;
                     return small_bitmap;
