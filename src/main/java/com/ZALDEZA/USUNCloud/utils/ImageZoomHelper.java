@@ -22,10 +22,10 @@ public class ImageZoomHelper {
             List<String> list = webImageZoomInfo.list;
             int index = webImageZoomInfo.index;
             ArrayList<String> images = filterUploadPaths(list);
-            // index points into the full list. Keeping its distance from the end maps it into the
+            // index points into the full list. Counting the kept paths before it maps it into the
             // filtered list. Example: with 5 paths, the first 2 not under /upload/, index 4 gives
-            // 4-5+3=2. The mapping holds when every dropped entry comes before the clicked one.
-            int i = index - list.size() + images.size();
+            // 2. The mapping holds wherever the dropped entries are.
+            int i = filterUploadPaths(list.subList(0, index)).size();
             if (i < images.size()) {
                 openImageList(images, i);//打开列表图片展示
             }
