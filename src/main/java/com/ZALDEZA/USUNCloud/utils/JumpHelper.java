@@ -399,7 +399,7 @@ public class JumpHelper {
         if (disconsultedIds.size() > 0) {
             String param = disconsultedIds.get(0);
             if (param.contains("=")) {
-                disconsultedId = param.split("=")[1];
+                disconsultedId = param.split("=", -1)[1];
             }
         }
         return disconsultedId;
