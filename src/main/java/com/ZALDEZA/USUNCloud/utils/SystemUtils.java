@@ -268,7 +268,8 @@ public class SystemUtils {
     @SuppressWarnings("deprecation")
     public static String getClipboardText() {
         ClipboardManager c = (ClipboardManager) ResourceUtils.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        String clip = c.getText().toString();
+        CharSequence text = c.getText();
+        String clip = text == null ? "" : text.toString();
         return clip.trim();
     }
 
