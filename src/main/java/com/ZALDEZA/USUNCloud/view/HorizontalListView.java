@@ -35,6 +35,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private GestureDetector gesture;
     private final LinkedList<View> removedViewQueue = new LinkedList<>();
     private boolean dataChanged = false;
+    private float downX;
+    private float downY;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -242,7 +244,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(i);
                 int childWidth = child.getMeasuredWidth();
                 child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth + child.getPaddingRight();
+                left += childWidth;
             }
         }
     }
@@ -257,7 +259,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // keep sideways drags for this row, away from a surrounding scroll view or refresh layout
-        if (ev.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        }
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && getParent() != null
+                && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.onInterceptTouchEvent(ev);
