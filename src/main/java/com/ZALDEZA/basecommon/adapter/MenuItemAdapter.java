@@ -71,7 +71,7 @@ public class MenuItemAdapter extends BaseAdapter {
         if (menuItem.getStyle() == MenuItem.MenuItemStyle.COMMON) {
             menuItemTextView.setTextColor(Color.BLUE);
         } else {
-            menuItemTextView.setTextColor(Color.BLUE);
+            menuItemTextView.setTextColor(Color.RED);
         }
         return convertView;
     }
