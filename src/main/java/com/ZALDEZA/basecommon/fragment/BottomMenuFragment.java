@@ -38,6 +38,10 @@ public class BottomMenuFragment extends DialogFragment {
         void onItemClick(MenuItem item, int position);
     }
 
+    public BottomMenuFragment() {
+        this.activity = null;
+    }
+
     public BottomMenuFragment(Activity activity) {
         this.activity = activity;
     }
@@ -66,6 +70,7 @@ public class BottomMenuFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Activity activity = this.activity != null ? this.activity : getActivity();
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 activity.getResources().getDisplayMetrics());
         LinearLayout root = new LinearLayout(activity);
