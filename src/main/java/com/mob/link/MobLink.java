@@ -45,8 +45,9 @@ public class MobLink {
      * @param intent 界面的Intent
      */
 	public static void handleActivityIntent(Activity activity, Intent intent) {
-		// Unlike the other entry points this does not call ensureCore, so core must already exist
-		// from setListener or requestMobId.
+		// Like the other entry points this calls ensureCore, so core exists even before
+		// setListener or requestMobId.
+		ensureCore();
 		core.handleActivityIntent(activity, intent);
 	}
 
