@@ -49,13 +49,16 @@ final class ConfigRequest extends SafeThread{
                     String httpport = String.valueOf(res.get("httpsport"));
                     String scheme = String.valueOf(res.get("scheme"));
                     String timeout = String.valueOf(res.get("timeout"));
-                    if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(httpport)) {
+                    if (res.get("host") != null && res.get("httpsport") != null
+                            && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(httpport)) {
 
                         String httpsHost = "https" + "://" + host + ":" + httpport;
                         LinkApi.config.setServerUrl(httpsHost);
                     }
                     LinkApi.config.setYingYongBao(yyb);
-                    LinkApi.config.setScheme(scheme);
+                    if (res.get("scheme") != null) {
+                        LinkApi.config.setScheme(scheme);
+                    }
                     LinkApi.config.setReqTimeout(com.mob.tools.utils.k.g(timeout));
                 } else {
                     LinkApi.throwResult( 0, new Throwable(conf), callback);
