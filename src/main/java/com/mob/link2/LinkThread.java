@@ -281,7 +281,7 @@ public class LinkThread extends HandlerThread {
 		if (status == 1 && !TextUtils.isEmpty(path)) {
 			Uri uri = Uri.parse(path);
 			String params = uri.getQueryParameter("params");
-			if (params == null) {
+			if (params == null && uri.getQuery() == null) {
 				path += "?up=f";
 			} else {
 				path += "&up=f";
