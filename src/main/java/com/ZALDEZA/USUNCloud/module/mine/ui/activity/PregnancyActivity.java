@@ -130,7 +130,7 @@ public class PregnancyActivity extends BaseUsunActivity {
                                 SpUtils.saveString(PregnancyActivity.this,"ShowPregnantState","备孕中");
                                 dialog.dismiss();
                                 if(getIntent().getStringExtra("jump")==null){
-                                    startActivity(new Intent(PregnancyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                    startActivity(new Intent(PregnancyActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     finish();
                                 }else {
                                     startActivity(new Intent(PregnancyActivity.this, CalendarmenstruationActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
