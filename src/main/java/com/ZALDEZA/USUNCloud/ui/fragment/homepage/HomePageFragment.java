@@ -232,7 +232,7 @@ public class HomePageFragment extends BaseFragment {
             fragment1List.add(viewPageFragment);
         }
         viewPager.setOffscreenPageLimit(0);//预加载的页面数
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragment1List.get(position);

@@ -67,7 +67,7 @@ public class EncyclopediaChildFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The adapter reads titles and fragmentList directly. Both lists must be filled before
         // notifyDataSetChanged, and getCount follows titles only.
-        homeMAdapter = new HomeMAdapter(getFragmentManager(), fragmentList) {
+        homeMAdapter = new HomeMAdapter(getChildFragmentManager(), fragmentList) {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
