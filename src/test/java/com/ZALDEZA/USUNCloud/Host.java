@@ -90,10 +90,20 @@ public final class Host {
         view.performClick();
     }
 
-    /** Presses the view long, as tap() taps it. */
+    /** Presses the view long with a finger held on its middle and then lifted, as tap() taps it. */
     public static void longPress(View view) {
         reach(view);
-        view.performLongClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        long held = android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(held));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + held, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row at the position of a list or grid, scrolled to as the user would, as tap() taps a view. */

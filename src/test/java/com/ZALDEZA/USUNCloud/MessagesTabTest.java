@@ -221,11 +221,13 @@ public class MessagesTabTest {
     public void longPressDeletesANotification() throws Exception {
         MainActivity main = openTab();
         MsgTypeActivity group = openGroup(main, "系统消息");
-        Host.longPress(row(content(group), "系统维护"));
+        Host.longPress(row(content(group), "孕检提醒"));
         Host.until("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        // lifting the finger does not also tap the row, which would open it and close the list
+        assertTrue("the row opened as well", !group.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Host.tap(withText(dialog.getWindow().getDecorView(), "确定"));
-        Host.until("the notification gone", () -> !texts(content(group)).contains("系统维护"));
+        Host.until("the notification gone", () -> !texts(content(group)).contains("孕检提醒"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // the next one moved up onto the first page
         assertTrue(texts(content(group)).contains("欢迎使用"));
