@@ -164,6 +164,15 @@ public class MineTabTest {
         Host.until("the new name", () -> text(main, R.id.doctor_name_text).equals("月月"));
     }
 
+    @Test
+    public void profileWithoutANicknameClosesOnBack() throws Exception {
+        Activity main = mineTab().get();
+        Host.tap(main.findViewById(R.id.tv_user));
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        clickText(info.findViewById(R.id.titleview), "返回");
+        assertTrue(info.isFinishing());
+    }
+
     /** In the picture menu the screen shows, chooses "从相册选择" and returns a JPEG from the system picker. */
     private static void pickPicture(AppCompatActivity activity) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
@@ -455,6 +464,12 @@ public class MineTabTest {
         File fresco = new File(settings.getCacheDir(), "image_cache");
         fresco.mkdirs();
         Files.write(new File(fresco, "picture").toPath(), new byte[100]);
+        // 取消 keeps the cache
+        Host.tap(settings.findViewById(R.id.mine_my_cache));
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip")).getView(), "取消");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("取消 cleared the cache", fresco.exists());
         Host.tap(settings.findViewById(R.id.mine_my_cache));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment tip = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tip");
