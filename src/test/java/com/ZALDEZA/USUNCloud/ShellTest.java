@@ -313,6 +313,9 @@ public class ShellTest {
         String userId = AccountManager.getAccountManager().getAccountId();
         AlreadypregnantActivity pregnant = open(AlreadypregnantActivity.class, AlreadypregnantActivity.getIntent(select, "Pregnanted"));
         View calculation = pregnantPage(pregnant, 1);
+        // OK before a date is picked shows the server's refusal
+        Host.tap(calculation.findViewById(R.id.bt_ok));
+        Host.until("the refusal", () -> "请选择预产期".equals(ShadowToast.getTextOfLatestToast()));
         Host.tap(calculation.findViewById(R.id.tv_menstrualtime));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 1);
