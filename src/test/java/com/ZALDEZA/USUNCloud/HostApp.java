@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
+import com.bumptech.glide.Glide;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -31,6 +32,7 @@ public class HostApp extends UsunApp implements TestLifecycleApplication {
     @Override
     public void onCreate() {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        glideLetGo();
         shadowOf(this).setThrowInBindService(new SecurityException("no push service under the host"));
         super.onCreate();
     }
@@ -84,6 +86,20 @@ public class HostApp extends UsunApp implements TestLifecycleApplication {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Glide built in the test before would keep that test's cache folder, so that a cache cleared here clears another
+     * folder. Its instance is let go, not torn down: that test's late image loads still run on its threads.
+     */
+    private static void glideLetGo() {
+        try {
+            Field glide = Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
