@@ -109,7 +109,7 @@ public class ImagePickUtils {
         Intent intent = new Intent();
         intent.setType("image/*");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // action 4.4以前
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {

@@ -102,7 +102,7 @@ public class ShareListFragment extends BaseFragment {
         adapter = new ShareListAdapter(activity, shareList);
 
         listView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener(new OnShareItemClickListener() {

@@ -198,7 +198,7 @@ public class MineMyLevelLoginActivity extends BaseActivity {
             }
         });
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip these flags.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = levelDialog.getWindow();
             WindowManager.LayoutParams layoutParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -246,8 +246,8 @@ public class BabyInfoActivity extends BaseUsunActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode != -1) return;
+        // Cancelled or failed picks are ignored.
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
 
             // Request codes 188 and 2 run the same upload flow. Only compressed images are
