@@ -246,7 +246,7 @@ public class RecordHouseActivity extends BaseActivity implements View.OnClickLis
                 PickerDialogs.showDatePickerDialog(RecordHouseActivity.this,
                         dateTextView,
                         "选择日期",
-                        Long.valueOf((long) 0),
+                        Long.valueOf(0L),
                         Long.valueOf(SystemUtils.now()),
                         getString(R.string.select_time_make_sure));
 

@@ -215,7 +215,7 @@ public class RecordTemperatureActivity extends BaseActivity implements View.OnCl
                 PickerDialogs.showDatePickerDialog(RecordTemperatureActivity.this,
                         dateTextView,
                         "选择日期",
-                        Long.valueOf((long) 0),
+                        Long.valueOf(0L),
                         Long.valueOf(SystemUtils.now()),
                         getString(R.string.select_time_make_sure));
 
