@@ -15,7 +15,7 @@ import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.VersonCodeInfo;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 
@@ -77,18 +77,18 @@ public class AppUpdater {
     }
 
     public static void downloadApk(final Activity activity, String url, final String versionName) {
-        ((com.lzy.okgo.f.d) b_2.a(url)//
-                .a(activity))//
-                .b(new com.lzy.okgo.b.d(StorageDirs.DOWNLOAD_PATH, "星禾" + versionName + ".apk") {
+        OkGo.get(url)//
+                .tag(activity)//
+                .execute(new com.lzy.okgo.callback.FileCallback(StorageDirs.DOWNLOAD_PATH, "星禾" + versionName + ".apk") {
                     @Override
-                    public void a(com.lzy.okgo.f.b request) {
-                        super.a(request);
+                    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                        super.onBefore(request);
                         ToastUtils.showToastText("正在下载星禾...");
                     }
 
                     @Override
-                    public void a(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
-                        super.a(file, e);
+                    public void onAfter(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
+                        super.onAfter(file, e);
                         if (file != null) {
                             SharedPrefUtils.putString2(ResourceUtils.getAppContext(), "pach_check", file.getPath());
                             AppUpdater.installApk(activity, file.getPath());
@@ -96,19 +96,19 @@ public class AppUpdater {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.showToastText("下载失败");
                         AppUpdater.cancelUpdateNotification(activity);
                     }
 
                     @Override
-                    public void a(File file, Call call, Response response) {
+                    public void onSuccess(File file, Call call, Response response) {
                         AppUpdater.cancelUpdateNotification(activity);
                     }
 
                     @Override
-                    public void a(long currentSize, long totalSize, float progress, long networkSpeed) {
+                    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         int current_progress = (int) (100 * currentSize / totalSize);
                         AppUpdater.showDownloadProgress(activity, current_progress);
                     }

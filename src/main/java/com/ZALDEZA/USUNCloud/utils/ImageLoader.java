@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.ZALDEZA.USUNCloud.view.CircleTransformation;
 import com.ZALDEZA.USUNCloud.view.RoundedTransformation;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -206,26 +206,26 @@ public class ImageLoader {
         // "/upload/" is removed wherever it occurs before resolving, so "/upload/a.png" resolves
         // as "a.png". url must be non-null.
         String s = resolveUrl(url.startsWith("/upload/") ? url.replace("/upload/", "") : url);
-        ((com.lzy.okgo.f.d) b_2.a(s).a(activity)).b(new com.lzy.okgo.b.d(StorageDirs.DOWNLOAD_IMAGE_PATH, now + ".png") {
+        OkGo.get(s).tag(activity).execute(new com.lzy.okgo.callback.FileCallback(StorageDirs.DOWNLOAD_IMAGE_PATH, now + ".png") {
             @Override
-            public void a(com.lzy.okgo.f.b progress) {
-                super.a(progress);
+            public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                super.onBefore(progress);
 
             }
 
             @Override
-            public void a(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
-                super.a(file, e);
+            public void onAfter(@android.support.annotation.Nullable File file, @android.support.annotation.Nullable Exception e) {
+                super.onAfter(file, e);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ToastUtils.showToastText("下载失败");
             }
 
             @Override
-            public void a(File file, Call call, Response response) {
+            public void onSuccess(File file, Call call, Response response) {
                 // Success shows the saved path only when a file was produced; failure shows a
                 // toast instead.
                 if (file != null)
@@ -233,7 +233,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void a(long totalSize, long totalBytesRead, float networkSpeed, long progress) {
+            public void downloadProgress(long totalSize, long totalBytesRead, float networkSpeed, long progress) {
 
             }
         });

@@ -18,7 +18,7 @@ import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.utils.StorageDirs;
 import com.ZALDEZA.USUNCloud.utils.ToastUtils;
 import com.ZALDEZA.USUNCloud.view.SuperLoadFileView;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 
@@ -136,23 +136,23 @@ public class DetectionReportDetailActivity extends BaseActivity {
             GmxLog.logInfo("pdfUrl..." + ServerUrls.buildImageUrl(url));
             SVProgressHUD.showWithStatus(this, "正在下载");
             try {
-                ((com.lzy.okgo.f.d) b_2.a(ServerUrls.buildImageUrl(url))
-                        .a(this))
-                        .b(new com.lzy.okgo.b.d(StorageDirs.getDownloadDir().getPath(), reportName) {
+                OkGo.get(ServerUrls.buildImageUrl(url))
+                        .tag(this)
+                        .execute(new com.lzy.okgo.callback.FileCallback(StorageDirs.getDownloadDir().getPath(), reportName) {
                             @Override
-                            public void a(Call call, Response response, Exception e) {
-                                super.a(call, response, e);
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
 
                             }
 
                             @Override
-                            public void a(com.lzy.okgo.f.b progress) {
-                                super.a(progress);
+                            public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                                super.onBefore(progress);
                             }
 
                             @Override
-                            public void a(@Nullable File file, @Nullable Exception e) {
-                                super.a(file, e);
+                            public void onAfter(@Nullable File file, @Nullable Exception e) {
+                                super.onAfter(file, e);
                                 // A failure in showFile becomes a toast posted to the UI thread.
                                 // SVProgressHUD.d below runs whether or not showFile succeeded.
                                 try {
@@ -172,12 +172,12 @@ public class DetectionReportDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(File file, Call call, Response response) {
+                            public void onSuccess(File file, Call call, Response response) {
 
                             }
 
                             @Override
-                            public void a(long l, long l1, float v, long l2) {
+                            public void downloadProgress(long l, long l1, float v, long l2) {
 
                             }
                         });

@@ -1,16 +1,15 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo.OkGo, obfuscated as b_2): GET requests on a shared okhttp3 client.
+// Stand-in for OkGo 2.x (com.lzy.okgo.OkGo): GET requests on a shared okhttp3 client.
 package com.lzy.okgo;
 
-import com.lzy.okgo.f.d;
+import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.OkHttpClient;
 
-public class b_2 {
+public class OkGo {
     private static OkHttpClient client;
 
-    /** get(url). */
-    public static d a(String url) {
-        return new d(url);
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
     }
 
     public static synchronized OkHttpClient getOkHttpClient() {

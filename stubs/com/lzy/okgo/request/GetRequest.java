@@ -1,10 +1,11 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo.request.GetRequest, obfuscated as f.d): runs a GET and saves the body through a file callback.
-package com.lzy.okgo.f;
+// Stand-in for OkGo 2.x (com.lzy.okgo.request.GetRequest): runs a GET and saves the body through a file callback.
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,25 +19,25 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class d extends b {
+public class GetRequest extends BaseRequest<GetRequest> {
     private static final long PROGRESS_INTERVAL_MS = 200;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public d(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 
     /**
-     * execute(callback): onBefore runs now on the calling (main) thread; the download runs in the
+     * Runs the GET. onBefore runs now on the calling (main) thread; the download runs in the
      * background and progress, onSuccess/onError and onAfter are posted to the main thread.
      */
-    public void b(final com.lzy.okgo.b.d callback) {
-        callback.a(this);
+    public void execute(final FileCallback callback) {
+        callback.onBefore(this);
         Request.Builder builder = new Request.Builder().url(url).get();
         if (tag != null) {
             builder.tag(tag);
         }
-        b_2.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
+        OkGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postError(callback, call, null, e);
@@ -52,8 +53,8 @@ public class d extends b {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(file, call, response);
-                            callback.a(file, null);
+                            callback.onSuccess(file, call, response);
+                            callback.onAfter(file, null);
                         }
                     });
                 } catch (Exception e) {
@@ -65,7 +66,7 @@ public class d extends b {
         });
     }
 
-    private File save(Response response, final com.lzy.okgo.b.d callback) throws IOException {
+    private File save(Response response, final FileCallback callback) throws IOException {
         File dir = new File(callback.getDestFileDir());
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("Cannot create directory " + dir);
@@ -95,7 +96,7 @@ public class d extends b {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(currentSize, total, progress, speed);
+                            callback.downloadProgress(currentSize, total, progress, speed);
                         }
                     });
                 }
@@ -108,12 +109,12 @@ public class d extends b {
         return file;
     }
 
-    private static void postError(final com.lzy.okgo.b.d callback, final Call call, final Response response, final Exception e) {
+    private static void postError(final FileCallback callback, final Call call, final Response response, final Exception e) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(call, response, e);
-                callback.a((File) null, e);
+                callback.onError(call, response, e);
+                callback.onAfter(null, e);
             }
         });
     }
