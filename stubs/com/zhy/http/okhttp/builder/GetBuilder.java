@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): GET request builder; a(url) sets the url, a() builds the call.
+// Stand-in for okhttputils (com.zhy.http.okhttp.builder.GetBuilder): GET request builder; url(url) sets the url, build() builds the call.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -8,14 +8,12 @@ import okhttp3.Request;
 public class GetBuilder {
     private String url;
 
-    /** url(String). */
-    public GetBuilder a(String url) {
+    public GetBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** build(). */
-    public RequestCall a() {
+    public RequestCall build() {
         return new RequestCall(new Request.Builder().url(url).get().build());
     }
 }

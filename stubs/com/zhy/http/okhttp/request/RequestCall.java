@@ -1,13 +1,12 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): one request, run synchronously with d() or asynchronously with b(callback).
+// Stand-in for okhttputils (com.zhy.http.okhttp.request.RequestCall): one request, run synchronously with execute() or asynchronously with execute(callback).
 package com.zhy.http.okhttp.request;
 
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.b.b;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -19,14 +18,14 @@ public class RequestCall {
         this.request = request;
     }
 
-    /** execute(): blocks until the response arrives. */
-    public Response d() throws IOException {
-        return b_2.getOkHttpClient().newCall(request).execute();
+    /** Blocks until the response arrives. */
+    public Response execute() throws IOException {
+        return OkHttpUtils.getOkHttpClient().newCall(request).execute();
     }
 
-    /** execute(callback): runs in the background; the callback is called on the main thread. */
-    public <T> void b(final b<T> callback) {
-        b_2.getOkHttpClient().newCall(request).enqueue(new Callback() {
+    /** Runs in the background; the callback is called on the main thread. */
+    public <T> void execute(final Callback<T> callback) {
+        OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 deliverError(callback, call, e);
@@ -40,7 +39,7 @@ public class RequestCall {
                         return;
                     }
                     final T result = callback.parseNetworkResponse(response, ID);
-                    b_2.getMainHandler().post(new Runnable() {
+                    OkHttpUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onResponse(result, ID);
@@ -57,8 +56,8 @@ public class RequestCall {
         });
     }
 
-    private static <T> void deliverError(final b<T> callback, final Call call, final Exception e) {
-        b_2.getMainHandler().post(new Runnable() {
+    private static <T> void deliverError(final Callback<T> callback, final Call call, final Exception e) {
+        OkHttpUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(call, e, ID);

@@ -1,7 +1,7 @@
 package com.ZALDEZA.USUNCloud.utils;
 
 import com.ZALDEZA.USUNCloud.cookies.CookieJarImpl;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class HttpRequest
     {
         try
         {
-            Response response = b_2.d().a(url).a().d();
+            Response response = OkHttpUtils.get().url(url).build().execute();
 
             if (response.isSuccessful())
             {
@@ -53,9 +53,9 @@ public class HttpRequest
         return null;
     }
 
-    public void fetchAsync(com.zhy.http.okhttp.b.b<String> callback)
+    public void fetchAsync(com.zhy.http.okhttp.callback.Callback<String> callback)
     {
-        b_2.d().a(url).a().b(callback);
+        OkHttpUtils.get().url(url).build().execute(callback);
     }
 
     /**

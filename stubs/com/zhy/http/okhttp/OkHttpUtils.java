@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp.OkHttpUtils, obfuscated as b_2): GET requests run on a shared okhttp3 client.
+// Stand-in for okhttputils (com.zhy.http.okhttp.OkHttpUtils): GET requests run on a shared okhttp3 client.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -8,12 +8,12 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 
 import okhttp3.OkHttpClient;
 
-public class b_2 {
+public class OkHttpUtils {
     private static OkHttpClient client;
     private static Handler mainHandler;
 
-    /** get(): starts a GET request. */
-    public static GetBuilder d() {
+    /** Starts a GET request. */
+    public static GetBuilder get() {
         return new GetBuilder();
     }
 

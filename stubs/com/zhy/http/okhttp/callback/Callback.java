@@ -1,10 +1,10 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp.callback.Callback, obfuscated as b.b): parses the response in the background, reports on the main thread.
-package com.zhy.http.okhttp.b;
+// Stand-in for okhttputils (com.zhy.http.okhttp.callback.Callback): parses the response in the background, reports on the main thread.
+package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class b<T> {
+public abstract class Callback<T> {
     /** Runs on the network thread. */
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
