@@ -233,7 +233,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void downloadProgress(long totalSize, long totalBytesRead, float networkSpeed, long progress) {
+            public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
             }
         });

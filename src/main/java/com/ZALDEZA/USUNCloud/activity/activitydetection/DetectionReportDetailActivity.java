@@ -154,7 +154,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
                             public void onAfter(@Nullable File file, @Nullable Exception e) {
                                 super.onAfter(file, e);
                                 // A failure in showFile becomes a toast posted to the UI thread.
-                                // SVProgressHUD.d below runs whether or not showFile succeeded.
+                                // SVProgressHUD.dismiss below runs whether or not showFile succeeded.
                                 try {
                                     assert file != null;
                                     showFile(file);
@@ -177,7 +177,7 @@ public class DetectionReportDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void downloadProgress(long l, long l1, float v, long l2) {
+                            public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
                             }
                         });
