@@ -259,7 +259,7 @@ public class OldRecordsTest {
         List<Entry> points = chart.getData().getDataSets().get(0).getEntries();
         Entry last = points.get(points.size() - 1);
         assertEquals(36.8f, last.getY(), 0.001f);
-        assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.c()));
+        assertEquals(DateUtils.formatShortDate(System.currentTimeMillis()), chart.getData().getXVals().get(last.getXIndex()));
         Host.savePng(chartScreen.get(), new java.io.File("target/temperature-chart.png"));
     }
     /** A weight taken on the wheel, added from the weight chart that the daily record's menu opens, is listed and is the chart's point. */

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart (not served): a line chart view. It draws its LineData's data sets as polylines over
 // a plot with a left (and optional right) y axis, an x axis at the bottom, a legend and a description; the touch
-// matrix's x scale widens the plot, which can then be dragged sideways. Offers the 2.x, 3.x and obfuscated 2.x-era
-// names its callers use.
+// matrix's x scale widens the plot, which can then be dragged sideways. Offers the 2.x and 3.x names its callers
+// use.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -145,14 +145,14 @@ public class LineChart extends View {
         return mData;
     }
 
-    /** Obfuscated clear: drops the data, so the no-data text shows. */
-    public void B() {
+    /** Drops the data, so the no-data text shows. */
+    public void clear() {
         mData = null;
         invalidate();
     }
 
-    /** Obfuscated animateX: the lines are drawn from left to right over the given milliseconds. */
-    public void b(int durationMillis) {
+    /** The lines are drawn from left to right over the given milliseconds. */
+    public void animateX(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart (not served): the legend under the plot (a coloured form and a label per line), with
-// the obfuscated setter names the 2.x-era record screens call.
+// Stand-in for MPAndroidChart (not served): the legend under the plot (a coloured form and a label per line).
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -23,8 +22,8 @@ public class Legend {
         this.form = form;
     }
 
-    /** Obfuscated setFormSize (dp). */
-    public void a(float size) {
+    /** @param size in dp */
+    public void setFormSize(float size) {
         formSize = size;
     }
 
@@ -32,8 +31,7 @@ public class Legend {
         return formSize;
     }
 
-    /** Obfuscated setTextColor. */
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
@@ -41,8 +39,8 @@ public class Legend {
         return textColor;
     }
 
-    /** Obfuscated setCustom: these entries replace the ones taken from the data sets. */
-    public void b(int[] colors, String[] labels) {
+    /** 2.x: these entries replace the ones taken from the data sets. */
+    public void setCustom(int[] colors, String[] labels) {
         customColors = colors;
         customLabels = labels;
     }

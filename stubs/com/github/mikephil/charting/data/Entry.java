@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (not served): one point of a line, built the 3.x way (x, y) or the 2.x way
-// (value, x index, data); the obfuscated getters are the 2.x-era ones the record screens call.
+// Stand-in for MPAndroidChart (not served): one point of a line, built and read the 3.x way (x, y) or the 2.x way
+// (value, x index, data).
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -27,18 +27,17 @@ public class Entry {
         return y;
     }
 
-    /** Obfuscated getVal. */
-    public float j() {
+    /** 2.x: the same as getY. */
+    public float getVal() {
         return y;
     }
 
-    /** Obfuscated getXIndex. */
-    public int c() {
+    /** 2.x: getX as an int. */
+    public int getXIndex() {
         return (int) x;
     }
 
-    /** Obfuscated getData. */
-    public Object k() {
+    public Object getData() {
         return data;
     }
 }

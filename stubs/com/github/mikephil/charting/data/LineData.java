@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served): the lines of a chart, built the 2.x way (x labels and a list of data
-// sets) or the 3.x way (data sets only); v() is the obfuscated 2.x-era clearValues.
+// sets) or the 3.x way (data sets only).
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class LineData {
         }
     }
 
-    /** Obfuscated clearValues: removes all data sets. */
-    public void v() {
+    /** Removes all data sets. */
+    public void clearValues() {
         dataSets.clear();
     }
 }

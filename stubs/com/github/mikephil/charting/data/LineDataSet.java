@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart (not served): one line of a chart (its entries, label and look), with the
-// obfuscated 2.x-era setter names the record screens call.
+// Stand-in for MPAndroidChart (not served): one line of a chart (its entries, label and look).
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -94,15 +93,23 @@ public class LineDataSet {
         return drawCircleHole;
     }
 
+    public void setCircleHoleColor(int color) {
+        circleHoleColor = color;
+    }
+
     public int getCircleHoleColor() {
         return circleHoleColor;
+    }
+
+    public void setFillColor(int color) {
+        fillColor = color;
     }
 
     public int getFillColor() {
         return fillColor;
     }
 
-    void setDrawValues(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
@@ -110,59 +117,9 @@ public class LineDataSet {
         return drawValues;
     }
 
-    /** Obfuscated clear: removes all entries. */
-    public void I() {
+    /** Removes all entries. */
+    public void clear() {
         entries.clear();
-    }
-
-    /** Obfuscated setLineWidth. */
-    public void d(float width) {
-        setLineWidth(width);
-    }
-
-    /** Obfuscated setCircleRadius. */
-    public void b(float radius) {
-        setCircleRadius(radius);
-    }
-
-    /** Obfuscated setCircleHoleColor. */
-    public void c(int color) {
-        circleHoleColor = color;
-    }
-
-    /** Obfuscated setDrawCircles. */
-    public void d(boolean enabled) {
-        setDrawCircles(enabled);
-    }
-
-    /** Obfuscated setColor. */
-    public void b(int color) {
-        setColor(color);
-    }
-
-    /** Obfuscated setCircleColor. */
-    public void d(int color) {
-        setCircleColor(color);
-    }
-
-    /** Obfuscated setDrawCircleHole. */
-    public void c(boolean enabled) {
-        setDrawCircleHole(enabled);
-    }
-
-    /** Obfuscated setDrawFilled. */
-    public void g(boolean filled) {
-        setDrawFilled(filled);
-    }
-
-    /** Obfuscated setFillColor. */
-    public void o(int color) {
-        fillColor = color;
-    }
-
-    /** Obfuscated setDrawValues. */
-    public void e(boolean enabled) {
-        setDrawValues(enabled);
     }
 
     public enum Mode {

@@ -97,11 +97,11 @@ public class RecordTemperatureLineActivity extends BaseActivity {
         super.onPause();
         // 数据尚未加载时这些对象仍为空
         if (dataSet != null) {
-            dataSet.I();
-            chartData.v();
-            lineDataCache.v();
+            dataSet.clear();
+            chartData.clearValues();
+            lineDataCache.clearValues();
         }
-        chart.B();
+        chart.clear();
     }
 
     private void loadRecords(int offset) {
@@ -184,16 +184,16 @@ public class RecordTemperatureLineActivity extends BaseActivity {
         }
         // The label matches the custom legend text set in showChart.
         dataSet = new LineDataSet(entries, "体温（°C）");
-        dataSet.d(1f);
-        dataSet.b(2f);
-        dataSet.c(Color.BLUE);
-        dataSet.d(true);
-        dataSet.b(lineColor);
-        dataSet.d(lineColor);
-        dataSet.c(true);
-        dataSet.g(true);
-        dataSet.o(lineColor);
-        dataSet.e(true);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(2f);
+        dataSet.setCircleHoleColor(Color.BLUE);
+        dataSet.setDrawCircles(true);
+        dataSet.setColor(lineColor);
+        dataSet.setCircleColor(lineColor);
+        dataSet.setDrawCircleHole(true);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(lineColor);
+        dataSet.setDrawValues(true);
         dataSets.clear();
         dataSets.add(dataSet);
         chartData = new LineData(xValues, dataSets);
@@ -213,22 +213,22 @@ public class RecordTemperatureLineActivity extends BaseActivity {
         lineChart.setDescriptionColor(Color.BLACK); //设置描述颜色
         lineChart.setScaleYEnabled(false);  //禁止双指同时放大Y轴刻度
         lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM); //x轴显示在底部
-        lineChart.getAxisRight().c(false);
+        lineChart.getAxisRight().setEnabled(false);
         YAxis axisLeft = lineChart.getAxisLeft(); //返回左侧Y轴
-        axisLeft.c(Color.BLACK);
-        axisLeft.a(4, true);
-        axisLeft.g(45f);
+        axisLeft.setTextColor(Color.BLACK);
+        axisLeft.setLabelCount(4, true);
+        axisLeft.setAxisMaximum(45f);
 
         lineChart.setData(lineData);//传递数据
         Legend legend = lineChart.getLegend();  //得到特定的图例，可以设置位置和颜色之类的。
         legend.setForm(Legend.LegendForm.CIRCLE); //设置什么样子的形式 比如方形、三角、线
-        legend.a(8f);
-        legend.c(Color.BLACK);
+        legend.setFormSize(8f);
+        legend.setTextColor(Color.BLACK);
         // One custom legend entry in the line colour, with the same text as the data set label.
         int[] colors = new int[]{lineColor};
         String[] lables = new String[]{"体温（°C）"};
-        legend.b(colors, lables);
-        lineChart.b(2000);
+        legend.setCustom(colors, lables);
+        lineChart.animateX(2000);
 
     }
 

@@ -102,11 +102,11 @@ public class RecordWeightLineActivity extends BaseActivity {
         if (dataSet != null) {
             // lineData and chartData are assigned in the same load as dataSet, so the dataSet
             // check covers them too.
-            dataSet.I();
-            lineData.v();
-            chartData.v();
+            dataSet.clear();
+            lineData.clearValues();
+            chartData.clearValues();
         }
-        chart.B();
+        chart.clear();
     }
 
     /**
@@ -207,26 +207,26 @@ public class RecordWeightLineActivity extends BaseActivity {
 
         for (int i = 0; i < entries.size(); i++) {
             Entry entry = entries.get(i);
-            entry.j();
-            entry.c();
-            entry.k();
+            entry.getVal();
+            entry.getXIndex();
+            entry.getData();
 
         }
 
         // 创建一条数据线
         dataSet = new LineDataSet(entries, "体重（kg）");
-        dataSet.d(1f);
-        dataSet.b(2f);
-        dataSet.c(Color.BLUE);
-        dataSet.d(true);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(2f);
+        dataSet.setCircleHoleColor(Color.BLUE);
+        dataSet.setDrawCircles(true);
 
-        dataSet.b(lineColor);
-        dataSet.d(lineColor);
-        dataSet.c(true);
-        dataSet.g(true);
-        dataSet.o(lineColor);
+        dataSet.setColor(lineColor);
+        dataSet.setCircleColor(lineColor);
+        dataSet.setDrawCircleHole(true);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(lineColor);
 
-        dataSet.e(true);
+        dataSet.setDrawValues(true);
 
         dataSets.clear();
         dataSets.add(dataSet); //add the datasets
@@ -273,11 +273,11 @@ public class RecordWeightLineActivity extends BaseActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // 右侧y轴
-        chart.getAxisRight().c(false);
+        chart.getAxisRight().setEnabled(false);
 
         // 获取左部y轴描述
         YAxis leftYAxis = chart.getAxisLeft();
-        leftYAxis.c(Color.BLACK);
+        leftYAxis.setTextColor(Color.BLACK);
         // 设置y轴标签数量
         leftYAxis.setLabelCount(20, true);
 
@@ -288,14 +288,14 @@ public class RecordWeightLineActivity extends BaseActivity {
 
         // 设置类型，这里是圆形
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.a(8f);
-        legend.c(Color.BLACK);
+        legend.setFormSize(8f);
+        legend.setTextColor(Color.BLACK);
 
         // 设置图例颜色和名称
-        legend.b(new int[]{lineColor},
+        legend.setCustom(new int[]{lineColor},
                 new String[]{"体重（kg）"});
 
-        chart.b(2000);
+        chart.animateX(2000);
 
     }
 
