@@ -1,4 +1,4 @@
-// Stand-in for CBDialog (com.zhl.cbdialog.CBDialogBuilder, obfuscated names): builds a plain android Dialog with title, message, custom view and two buttons.
+// Stand-in for CBDialog (com.zhl.cbdialog.CBDialogBuilder): builds a plain android Dialog with title, message, custom view and two buttons.
 package com.zhl.cbdialog;
 
 import android.app.Dialog;
@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 public class CBDialogBuilder {
     /** Window animation style for the dialog. */
-    public static final int H = android.R.style.Animation_Dialog;
+    public static final int DIALOG_ANIMATION = android.R.style.Animation_Dialog;
 
     /** Button click listener: which is 0 for the confirm button and 1 for the cancel button. */
-    public interface d {
-        void a(Context context, Dialog dialog, int which);
+    public interface OnButtonClickListener {
+        void onButtonClick(Context context, Dialog dialog, int which);
     }
 
     private final Context context;
@@ -38,86 +38,86 @@ public class CBDialogBuilder {
     private String confirmText;
     private String cancelText;
     private boolean dismissAfterClick = true;
-    private d listener;
+    private OnButtonClickListener listener;
 
     public CBDialogBuilder(Context context) {
         this.context = context;
     }
 
     /** Whether a touch outside the dialog cancels it. */
-    public CBDialogBuilder d(boolean canceledOnTouchOutside) {
+    public CBDialogBuilder setTouchOutSideCancelable(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
     }
 
     /** Whether the back key cancels the dialog. */
-    public CBDialogBuilder a(boolean cancelable) {
+    public CBDialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
     /** Whether the screen behind the dialog is dimmed. */
-    public CBDialogBuilder b(boolean dimBackground) {
+    public CBDialogBuilder setDimBackground(boolean dimBackground) {
         this.dimBackground = dimBackground;
         return this;
     }
 
     /** Whether the app icon is shown next to the title. */
-    public CBDialogBuilder c(boolean showIcon) {
+    public CBDialogBuilder showIcon(boolean showIcon) {
         this.showIcon = showIcon;
         return this;
     }
 
     /** Window animation style. */
-    public CBDialogBuilder a(int animationStyle) {
+    public CBDialogBuilder setDialogAnimation(int animationStyle) {
         this.animationStyle = animationStyle;
         return this;
     }
 
-    public CBDialogBuilder b(String title) {
+    public CBDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public CBDialogBuilder c(String message) {
+    public CBDialogBuilder setMessage(String message) {
         this.message = message;
         return this;
     }
 
-    public CBDialogBuilder a(View customView) {
+    public CBDialogBuilder setCustomView(View customView) {
         this.customView = customView;
         return this;
     }
 
     /** Background drawable of the confirm button. */
-    public CBDialogBuilder d(int confirmBackground) {
+    public CBDialogBuilder setConfirmButtonBackground(int confirmBackground) {
         this.confirmBackground = confirmBackground;
         return this;
     }
 
     /** Background drawable of the cancel button. */
-    public CBDialogBuilder e(int cancelBackground) {
+    public CBDialogBuilder setCancelButtonBackground(int cancelBackground) {
         this.cancelBackground = cancelBackground;
         return this;
     }
 
-    public CBDialogBuilder d(String confirmText) {
+    public CBDialogBuilder setConfirmButtonText(String confirmText) {
         this.confirmText = confirmText;
         return this;
     }
 
-    public CBDialogBuilder e(String cancelText) {
+    public CBDialogBuilder setCancelButtonText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public CBDialogBuilder a(boolean dismissAfterClick, d listener) {
+    public CBDialogBuilder setButtonClickListener(boolean dismissAfterClick, OnButtonClickListener listener) {
         this.dismissAfterClick = dismissAfterClick;
         this.listener = listener;
         return this;
     }
 
-    public Dialog a() {
+    public Dialog create() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = dp(16);
@@ -196,7 +196,7 @@ public class CBDialogBuilder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(context, dialog, which);
+                    listener.onButtonClick(context, dialog, which);
                 }
                 if (dismissAfterClick) {
                     dialog.dismiss();

@@ -63,21 +63,21 @@ public abstract class CommonDialog {
      */
     public void showDialog(Context context, String title, String message, View customView, String positive, String negative, boolean isCancel) {
         dialog = new CBDialogBuilder(context)
-                .d(false)
-                .a(isCancel)
-                .b(true)
-                .a(CBDialogBuilder.H)
-                .c(false)
-                .b(title)
-                .c(message)
-                .a(customView)
-                .d(R.drawable.dialog_button_selector)
-                .e(R.drawable.dialog_button_selector)
-                .e(negative)
-                .d(positive)
-                .a(true, new CBDialogBuilder.d() {
+                .setTouchOutSideCancelable(false)
+                .setCancelable(isCancel)
+                .setDimBackground(true)
+                .setDialogAnimation(CBDialogBuilder.DIALOG_ANIMATION)
+                .showIcon(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setCustomView(customView)
+                .setConfirmButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonText(negative)
+                .setConfirmButtonText(positive)
+                .setButtonClickListener(true, new CBDialogBuilder.OnButtonClickListener() {
                     @Override
-                    public void a(Context context, Dialog dialog, int which) {
+                    public void onButtonClick(Context context, Dialog dialog, int which) {
                         // Index 0 runs the positive action and 1 the negative one; any other index
                         // is ignored.
                         switch (which) {
@@ -92,7 +92,7 @@ public abstract class CommonDialog {
                         }
                     }
                 })
-                .a();
+                .create();
         // A failure in show() is only printed and not rethrown, so the constructor still returns
         // and dialog stays assigned.
         try {
@@ -103,21 +103,21 @@ public abstract class CommonDialog {
     }
     public void showDialog(Context context, String title, String message, View customView, String positive, String negative, boolean isCancel, boolean canceledOnOutsideTouch) {
         dialog = new CBDialogBuilder(context)
-                .d(canceledOnOutsideTouch)
-                .a(isCancel)
-                .b(true)
-                .a(CBDialogBuilder.H)
-                .c(false)
-                .b(title)
-                .c(message)
-                .a(customView)
-                .d(R.drawable.dialog_button_selector)
-                .e(R.drawable.dialog_button_selector)
-                .e(negative)
-                .d(positive)
-                .a(true, new CBDialogBuilder.d() {
+                .setTouchOutSideCancelable(canceledOnOutsideTouch)
+                .setCancelable(isCancel)
+                .setDimBackground(true)
+                .setDialogAnimation(CBDialogBuilder.DIALOG_ANIMATION)
+                .showIcon(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setCustomView(customView)
+                .setConfirmButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonText(negative)
+                .setConfirmButtonText(positive)
+                .setButtonClickListener(true, new CBDialogBuilder.OnButtonClickListener() {
                     @Override
-                    public void a(Context context, Dialog dialog, int which) {
+                    public void onButtonClick(Context context, Dialog dialog, int which) {
                         switch (which) {
                             case 0:
                                 onPositiveClick();
@@ -130,7 +130,7 @@ public abstract class CommonDialog {
                         }
                     }
                 })
-                .a();
+                .create();
         try {
             dialog.show();
         } catch (Exception e) {
@@ -138,22 +138,23 @@ public abstract class CommonDialog {
         }
     }
     /**
-     * Unlike the overload that takes canceledOnOutsideTouch, this chain never calls d with a
-     * boolean or b(true). The two are therefore not interchangeable by passing a default.
+     * Unlike the overload that takes canceledOnOutsideTouch, this chain never calls
+     * setTouchOutSideCancelable or setDimBackground(true). The two are therefore not
+     * interchangeable by passing a default.
      */
     public void showDialog(Context context, String title, String message, String positive, String negative, boolean isCancel) {
         dialog = new CBDialogBuilder(context)
-                .a(isCancel)
-                .b(title)
-                .c(false)
-                .c(message)
-                .a(CBDialogBuilder.H)
-                .d(R.drawable.dialog_button_selector)
-                .e(R.drawable.dialog_button_selector)
-                .d(positive)
-                .e(negative)
-                .a(true, new CBDialogBuilder.d() {
-                    @Override public void a(Context context, Dialog dialog, int which) {
+                .setCancelable(isCancel)
+                .setTitle(title)
+                .showIcon(false)
+                .setMessage(message)
+                .setDialogAnimation(CBDialogBuilder.DIALOG_ANIMATION)
+                .setConfirmButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonBackground(R.drawable.dialog_button_selector)
+                .setConfirmButtonText(positive)
+                .setCancelButtonText(negative)
+                .setButtonClickListener(true, new CBDialogBuilder.OnButtonClickListener() {
+                    @Override public void onButtonClick(Context context, Dialog dialog, int which) {
                         switch (which){
                             case 0:
                                 onPositiveClick();
@@ -167,7 +168,7 @@ public abstract class CommonDialog {
                     }
 
                 })
-                .a();
+                .create();
 
         try {
             dialog.show();
@@ -177,24 +178,24 @@ public abstract class CommonDialog {
     }
 
     /**
-     * Text-only counterpart of the eight-argument overload: the same chain without a(customView).
+     * Text-only counterpart of the eight-argument overload: the same chain without setCustomView(customView).
      */
     public void showDialog(Context context, String title, String message, String positive, String negative, boolean isCancel, boolean canceledOnOutsideTouch) {
         dialog = new CBDialogBuilder(context)
-                .d(canceledOnOutsideTouch)
-                .a(isCancel)
-                .b(true)
-                .a(CBDialogBuilder.H)
-                .c(false)
-                .b(title)
-                .c(message)
-                .d(R.drawable.dialog_button_selector)
-                .e(R.drawable.dialog_button_selector)
-                .e(negative)
-                .d(positive)
-                .a(true, new CBDialogBuilder.d() {
+                .setTouchOutSideCancelable(canceledOnOutsideTouch)
+                .setCancelable(isCancel)
+                .setDimBackground(true)
+                .setDialogAnimation(CBDialogBuilder.DIALOG_ANIMATION)
+                .showIcon(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setConfirmButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonBackground(R.drawable.dialog_button_selector)
+                .setCancelButtonText(negative)
+                .setConfirmButtonText(positive)
+                .setButtonClickListener(true, new CBDialogBuilder.OnButtonClickListener() {
                     @Override
-                    public void a(Context context, Dialog dialog, int which) {
+                    public void onButtonClick(Context context, Dialog dialog, int which) {
                         switch (which) {
                             case 0:
                                 onPositiveClick();
@@ -207,7 +208,7 @@ public abstract class CommonDialog {
                         }
                     }
                 })
-                .a();
+                .create();
         try {
             dialog.show();
         } catch (Exception e) {

@@ -311,7 +311,7 @@ public class BobyFoetusActivity extends BaseActivity {
         // which would replace the custom view.
         dialog.show();
         Window window = dialog.getWindow();
-        window.setWindowAnimations(CBDialogBuilder.H); //添加动画
+        window.setWindowAnimations(CBDialogBuilder.DIALOG_ANIMATION); //添加动画
         window.setContentView(view);
         view.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
