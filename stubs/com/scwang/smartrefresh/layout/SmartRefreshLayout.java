@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.1.x (with the 1.0.x obfuscated a.j names): a ViewGroup that hosts its content and runs pull-to-refresh / load-more.
+// Stand-in for SmartRefreshLayout 1.1.x: a ViewGroup that hosts its content and runs pull-to-refresh / load-more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,13 +11,13 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * scrolling the content to its end, starts a load-more. The caller ends them with finishRefresh /
  * finishLoadMore.
  */
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
 
@@ -37,8 +37,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
     private int[] mPrimaryColors;
 
     private OnRefreshListener mRefreshListener;
-    private OnRefreshLoadMoreListener mLoadMoreListener;
-    private com.scwang.smartrefresh.layout.c.b mOldLoadMoreListener;
+    private OnLoadMoreListener mLoadMoreListener;
 
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
@@ -123,6 +122,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
         return this;
     }
 
+    @Override
     public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mFooter != null) {
             removeView(mFooter.getView());
@@ -166,6 +166,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
         return this;
     }
 
+    @Override
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mLoadMoreListener = listener;
+        return this;
+    }
+
+    @Override
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
@@ -177,6 +184,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
         return this;
     }
 
+    @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
@@ -256,52 +264,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
         }
-        if (mOldLoadMoreListener != null) {
-            mOldLoadMoreListener.a(this);
-        }
-    }
-
-    // ---- the obfuscated 1.0.x names (a.j) ----
-
-    @Override
-    public SmartRefreshLayout L(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    @Override
-    public SmartRefreshLayout F(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public SmartRefreshLayout B(boolean enabled) {
-        return setEnableAutoLoadMore(enabled);
-    }
-
-    @Override
-    public SmartRefreshLayout M(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public SmartRefreshLayout b(RefreshFooter footer) {
-        return setRefreshFooter(footer);
-    }
-
-    @Override
-    public SmartRefreshLayout b(com.scwang.smartrefresh.layout.c.b listener) {
-        mOldLoadMoreListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout o() {
-        return finishLoadMore();
-    }
-
-    @Override
-    public SmartRefreshLayout n() {
-        return finishLoadMoreWithNoMoreData();
     }
 
     // ---- layout ----

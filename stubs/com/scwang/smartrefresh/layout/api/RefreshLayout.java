@@ -3,10 +3,24 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.support.annotation.ColorRes;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
 public interface RefreshLayout {
     RefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId);
 
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
     RefreshLayout setEnableLoadMore(boolean enabled);
+
+    /** Start loading more once the content is scrolled to its end. */
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshState getState();
 
     RefreshLayout finishRefresh();
 

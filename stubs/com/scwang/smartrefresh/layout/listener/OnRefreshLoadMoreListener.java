@@ -1,10 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.1.x: called when a refresh or a load-more starts.
 package com.scwang.smartrefresh.layout.listener;
 
-import android.support.annotation.NonNull;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnRefreshLoadMoreListener extends OnRefreshListener {
-    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 }

@@ -32,8 +32,8 @@ import com.ZALDEZA.USUNCloud.utils.GmxLog;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
   @Bind(R.id.recyclerView)
   RecyclerView recyclerView;
   @Bind(R.id.refreshLayout)
-  j refreshLayout;
+  RefreshLayout refreshLayout;
   private BaseRecyclerAdapter adapter;
 
   @Bind(R.id.hosptail_icon)
@@ -125,15 +125,15 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     this.adapter = new ProjectAdapter(projects, R.layout.item_detection_project, this);
     recyclerView.setAdapter(adapter);
-    refreshLayout.L(false);
-    refreshLayout.F(true);
-    refreshLayout.b(new SmartClassicsFooter(ResourceUtils.getAppContext()));
-    refreshLayout.B(true);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setRefreshFooter(new SmartClassicsFooter(ResourceUtils.getAppContext()));
+    refreshLayout.setEnableAutoLoadMore(true);
     // Load-more re-runs loadDetail with the current nextRow, so nextRow must be advanced before
     // the next request.
-    refreshLayout.b(new b() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a(@NonNull j refreshlayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadDetail();
       }
     });
@@ -155,7 +155,7 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
           }
         });
       }
@@ -190,9 +190,9 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
     // holds exactly 20, one more request comes back empty.
     if (list.size() == 20) {
       nextRow += 20;
-      refreshLayout.o();
+      refreshLayout.finishLoadMore();
     } else {
-      refreshLayout.n();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
     // list must be non-null, because list.size() is read before this point.
     projects.addAll(list);
@@ -202,7 +202,7 @@ public class DetectionHosptailDetailActivity extends BaseActivity implements Ada
     assert adapter != null;
     int itemCount = adapter.getDataCount();
     GmxLog.logInfo("itemCount" + itemCount);
-    refreshLayout.M(itemCount >= 20);
+    refreshLayout.setEnableLoadMore(itemCount >= 20);
   }
 
   @OnClick({R.id.pager_detection_project_hosptail_go_map_ll, R.id.pager_detection_project_hosptail_call_phone})
