@@ -1,11 +1,6 @@
-// Stand-in for zxing-scanner (mylhyl): the look of the scanner viewfinder, built with the obfuscated Builder chain.
+// Stand-in for zxing-scanner (mylhyl)'s ScannerOptions: the look of the scanner viewfinder, made with its Builder.
 package com.mylhyl.zxing.scanner;
 
-/**
- * The Builder's method names are obfuscated; what each one sets is read from the values the app
- * passes (a translucent mask color, sizes in dp, colors, a barcode format name, a sound resource,
- * a tip text).
- */
 public final class ScannerOptions {
     int maskColor = 0x60000000;
     boolean frameHide;
@@ -28,79 +23,79 @@ public final class ScannerOptions {
         private final ScannerOptions options = new ScannerOptions();
 
         /** Color of the area outside the frame. */
-        public Builder m(int maskColor) {
+        public Builder setMaskColor(int maskColor) {
             options.maskColor = maskColor;
             return this;
         }
 
         /** Hides the frame corners. */
-        public Builder i(boolean frameHide) {
+        public Builder setFrameHide(boolean frameHide) {
             options.frameHide = frameHide;
             return this;
         }
 
         /** Distance of the frame from the top, in dp (0 centers it). */
-        public Builder h(int frameTopMarginDp) {
+        public Builder setFrameTopMargin(int frameTopMarginDp) {
             options.frameTopMarginDp = frameTopMarginDp;
             return this;
         }
 
         /** Frame size, in dp. */
-        public Builder a(int frameWidthDp, int frameHeightDp) {
+        public Builder setFrameSize(int frameWidthDp, int frameHeightDp) {
             options.frameWidthDp = frameWidthDp;
             options.frameHeightDp = frameHeightDp;
             return this;
         }
 
         /** Length of the frame corner marks, in dp. */
-        public Builder f(int frameCornerLengthDp) {
+        public Builder setFrameCornerLength(int frameCornerLengthDp) {
             options.frameCornerLengthDp = frameCornerLengthDp;
             return this;
         }
 
         /** Thickness of the frame corner marks, in dp. */
-        public Builder b(int frameCornerWidthDp) {
+        public Builder setFrameCornerWidth(int frameCornerWidthDp) {
             options.frameCornerWidthDp = frameCornerWidthDp;
             return this;
         }
 
         /** Names of the zxing BarcodeFormats to look for, e.g. "QR_CODE". */
-        public Builder b(String... decodeFormats) {
+        public Builder setDecodeFormats(String... decodeFormats) {
             options.decodeFormats = decodeFormats;
             return this;
         }
 
         /** Sound played on a successful scan (a raw resource). */
-        public Builder l(int mediaResId) {
+        public Builder setMediaResId(int mediaResId) {
             options.mediaResId = mediaResId;
             return this;
         }
 
         /** Color of the laser line. */
-        public Builder e(int laserLineColor) {
+        public Builder setLaserLineColor(int laserLineColor) {
             options.laserLineColor = laserLineColor;
             return this;
         }
 
         /** Color of the frame corners. */
-        public Builder a(int frameCornerColor) {
+        public Builder setFrameCornerColor(int frameCornerColor) {
             options.frameCornerColor = frameCornerColor;
             return this;
         }
 
         /** Moves the laser line up and down the frame. */
-        public Builder h(boolean laserLineMoving) {
+        public Builder setLaserLineMoving(boolean laserLineMoving) {
             options.laserLineMoving = laserLineMoving;
             return this;
         }
 
         /** Text shown under the frame. */
-        public Builder a(String tipText) {
+        public Builder setTipText(String tipText) {
             options.tipText = tipText;
             return this;
         }
 
-        public ScannerOptions a() {
+        public ScannerOptions build() {
             return options;
         }
     }

@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * a() and b() are the obfuscated resume/pause that would start and stop the camera; here they
- * start and stop the laser line animation. Pictures are decoded with com.mylhyl.zxing.scanner.b.d.
+ * onResume() and onPause() would start and stop the camera; here they start and stop the laser
+ * line animation. Pictures are decoded with com.mylhyl.zxing.scanner.decode.QRDecode.
  */
 public class ScannerView extends View {
-    private ScannerOptions options = new ScannerOptions.Builder().a();
+    private ScannerOptions options = new ScannerOptions.Builder().build();
     private OnScannerCompletionListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean resumed;
@@ -27,14 +27,12 @@ public class ScannerView extends View {
         super(context, attrs);
     }
 
-    /** onResume */
-    public void a() {
+    public void onResume() {
         resumed = true;
         invalidate();
     }
 
-    /** onPause */
-    public void b() {
+    public void onPause() {
         resumed = false;
     }
 

@@ -28,13 +28,13 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
 
     @Override
     protected void onResume() {
-        mScannerView.a();
+        mScannerView.onResume();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        mScannerView.b();
+        mScannerView.onPause();
         super.onPause();
     }
 
@@ -53,19 +53,19 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
         }else {
             mScannerView.setOnScannerCompletionListener(this);
             ScannerOptions options = new ScannerOptions.Builder()
-                    .m(1610612736)
-                    .i(false)
-                    .h(120)
-                    .a(250, 250)
-                    .f(25)
-                    .b(2)
-                    .b("QR_CODE")
-                    .l(R.raw.beep)
-                    .e(ResourceUtils.getColor(R.color.main_color))
-                    .a(ResourceUtils.getColor(R.color.main_color))
-                    .h(true)
-                    .a("请将二维码对准线框")
-                    .a();
+                    .setMaskColor(1610612736)
+                    .setFrameHide(false)
+                    .setFrameTopMargin(120)
+                    .setFrameSize(250, 250)
+                    .setFrameCornerLength(25)
+                    .setFrameCornerWidth(2)
+                    .setDecodeFormats("QR_CODE")
+                    .setMediaResId(R.raw.beep)
+                    .setLaserLineColor(ResourceUtils.getColor(R.color.main_color))
+                    .setFrameCornerColor(ResourceUtils.getColor(R.color.main_color))
+                    .setLaserLineMoving(true)
+                    .setTipText("请将二维码对准线框")
+                    .build();
             mScannerView.setScannerOptions(options);
         }
 
@@ -98,7 +98,7 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
             if (picPath != null) {
                 Bitmap bitmap = ImageUtils.loadCompressedBitmap(picPath);
                 if (bitmap != null)
-                    com.mylhyl.zxing.scanner.b.d.a(bitmap, this);
+                    com.mylhyl.zxing.scanner.decode.QRDecode.decodeQR(bitmap, this);
 
             }
         }

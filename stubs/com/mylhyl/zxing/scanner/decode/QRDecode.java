@@ -1,5 +1,5 @@
-// Stand-in for zxing-scanner (mylhyl)'s obfuscated bitmap decoder (b.d): finds a barcode in a Bitmap with zxing core.
-package com.mylhyl.zxing.scanner.b;
+// Stand-in for zxing-scanner (mylhyl)'s QRDecode: finds a barcode in a Bitmap with zxing core.
+package com.mylhyl.zxing.scanner.decode;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -21,15 +21,15 @@ import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class d {
-    private d() {
+public final class QRDecode {
+    private QRDecode() {
     }
 
     /**
      * Decodes bitmap on a background thread and reports on the main thread: the result and its
      * parsed form, or nulls when no code is found.
      */
-    public static void a(final Bitmap bitmap, final OnScannerCompletionListener listener) {
+    public static void decodeQR(final Bitmap bitmap, final OnScannerCompletionListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
