@@ -386,8 +386,8 @@ public class InheritanceFreeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
-                // Only request code 1 is handled. A new image is added only while there are fewer
+            case ImagePickUtils.REQUEST_CODE_CAMERA:
+                // Only the camera's request code is handled. A new image is added only while there are fewer
                 // than 9, the result is RESULT_OK and a pending path is set.
                 if (selectedImages.size() < 9 && resultCode == Activity.RESULT_OK) {
                     if (!TextUtils.isEmpty(pendingPhotoPath)) {

@@ -440,7 +440,7 @@ public class InheritanceMoneyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case ImagePickUtils.REQUEST_CODE_CAMERA:
                 // A camera result is kept only while fewer than 9 images are held and the path is
                 // non-empty. Other request codes do nothing here.
                 if (imageItems.size() < 9)

@@ -297,7 +297,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
                 break;
         }
         // 从相册选择图片返回，从返回的数据中获取图片路径
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ImagePickUtils.REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
             localIconPath = ImagePickUtils.getPickedImagePath(requestCode,data,this);
             Bitmap myBitmap = null;
             if (myBitmap != null) {
@@ -310,7 +310,7 @@ public class InheritanceUpadataSelfActivity extends BaseActivity  implements Vie
             }
         }
         // 拍照返回
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePickUtils.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             Bitmap myBitmap = null;
             if (localIconPath != null) {
                 myBitmap = BitmapFactory.decodeFile(localIconPath);

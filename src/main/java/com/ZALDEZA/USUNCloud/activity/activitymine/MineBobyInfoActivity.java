@@ -318,7 +318,7 @@ public class MineBobyInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //相册
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ImagePickUtils.REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
             photoPath = ImagePickUtils.getPickedImagePath(requestCode, data, this);
             Bitmap bitmapGallery = null;
             if (null != bitmapGallery) {
@@ -337,7 +337,7 @@ public class MineBobyInfoActivity extends BaseActivity {
         }
         // Request code 1 comes from the camera. The Intent is not read. The image is taken from
         // the path stored when the camera was launched.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePickUtils.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             Bitmap bitmapCamera = null;
             if (photoPath != null) {
                 bitmapCamera = BitmapFactory.decodeFile(photoPath);

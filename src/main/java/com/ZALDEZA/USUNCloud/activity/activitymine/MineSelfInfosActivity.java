@@ -358,7 +358,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 		}
 		// The picked image's path replaces photoPath before decoding. The upload runs even if
 		// decoding yields no bitmap.
-		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == ImagePickUtils.REQUEST_CODE_GALLERY && resultCode == RESULT_OK && data != null) {
 			photoPath = ImagePickUtils.getPickedImagePath(requestCode, data, this);
 			Bitmap photoBitmap = null;
 			if (photoBitmap != null) {
@@ -373,7 +373,7 @@ public class MineSelfInfosActivity extends BaseActivity implements View.OnClickL
 		}
 
 		// Uses photoPath set when the camera was launched, so no Intent data is needed here.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == ImagePickUtils.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
 			if (photoPath != null) {
 				Bitmap photoBitmap = BitmapFactory.decodeFile(photoPath);
 				if (photoBitmap != null) {

@@ -92,7 +92,7 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == -1 && data != null) {
+        if (requestCode == ImagePickUtils.REQUEST_CODE_GALLERY && resultCode == RESULT_OK && data != null) {
             String picPath = ImagePickUtils.getPickedImagePath(requestCode, data, this);
             GmxLog.logInfo("picPath.." + picPath);
             if (picPath != null) {
