@@ -24,11 +24,11 @@ public class MobSDK {
         }
     }
 
-    static synchronized Context getContext() {
+    public static synchronized Context getContext() {
         return context;
     }
 
-    static synchronized String getAppkey() {
+    public static synchronized String getAppkey() {
         return appKey;
     }
 }

@@ -11,7 +11,7 @@ import java.util.UUID;
 public class a_2 {
     /** The duid is created once per install and kept in the app's preferences. */
     public static synchronized String a(b_2 product) {
-        Context context = com.mob.a_2.a();
+        Context context = com.mob.MobSDK.getContext();
         SharedPreferences prefs = context.getSharedPreferences("MOB_DUID", Context.MODE_PRIVATE);
         String duid = prefs.getString("duid", null);
         if (duid == null) {

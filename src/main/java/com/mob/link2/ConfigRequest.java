@@ -22,7 +22,7 @@ final class ConfigRequest extends SafeThread{
     protected void runSafely() throws Throwable {
         String conf;
         ArrayList list = new ArrayList();
-        list.add(new com.mob.tools.a.l("appkey", com.mob.a_2.b()));
+        list.add(new com.mob.tools.a.l("appkey", com.mob.MobSDK.getAppkey()));
         list.add(new com.mob.tools.a.l("plat", "1"));
         list.add(new com.mob.tools.a.l("sysver", LinkApi.deviceInfo.m()));
         list.add(new com.mob.tools.a.l("duid", LinkApi.duid));

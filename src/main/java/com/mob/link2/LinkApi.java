@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class LinkApi {
 
     // the MobLink server of the setting moblink_server_url (the stand-in on this machine)
-    private static final String confHost = com.mob.a_2.a().getString(com.ZALDEZA.USUNCloud.R.string.moblink_server_url);
+    private static final String confHost = com.mob.MobSDK.getContext().getString(com.ZALDEZA.USUNCloud.R.string.moblink_server_url);
     private static final String eventHost = confHost;
 
     static com.mob.tools.utils.f jsonParser;
@@ -27,14 +27,14 @@ public class LinkApi {
     static String duid;
 
     static {
-        init(com.mob.a_2.a());
+        init(com.mob.MobSDK.getContext());
     }
 
     public static void init(Context context) {
         jsonParser = new com.mob.tools.utils.f();
         httpClient = new com.mob.tools.a.o();
         config = LinkCache.getInstance();
-        deviceInfo = com.mob.tools.utils.d.a(com.mob.a_2.a());
+        deviceInfo = com.mob.tools.utils.d.a(com.mob.MobSDK.getContext());
         userIdentity = context.getPackageName() + "/" + deviceInfo.J() + ";"
                 + deviceInfo.m() + ";" + 200;
     }

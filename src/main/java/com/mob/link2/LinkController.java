@@ -21,7 +21,7 @@ public class LinkController extends com.mob.tools.d {
 
     public LinkController() {
         fileLock = new com.mob.tools.utils.e();
-        lockFile = new File(com.mob.a_2.a().getFilesDir(), ".mllockFile");
+        lockFile = new File(com.mob.MobSDK.getContext().getFilesDir(), ".mllockFile");
         if (!lockFile.exists()) {
             try {
                 lockFile.createNewFile();

@@ -296,7 +296,7 @@ public class LinkThread extends HandlerThread {
 				// A true result means the listener handles navigation and nothing is started.
 				if (!l.onInterceptIntent(path, intent)) {
 					try {
-						Context context = com.mob.a_2.a();
+						Context context = com.mob.MobSDK.getContext();
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						LinkLogger.getInstance().b(e);
@@ -304,7 +304,7 @@ public class LinkThread extends HandlerThread {
 				}
 			} else {
 				try {
-					Context context = com.mob.a_2.a();
+					Context context = com.mob.MobSDK.getContext();
 					context.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					LinkLogger.getInstance().b(e);
@@ -331,7 +331,7 @@ public class LinkThread extends HandlerThread {
 	 * 尚未收到过界面事件且应用在前台时，按界面恢复处理该activity
 	 */
 	public void onActivityResumed(Activity activity, Intent intent) {
-		Context context = com.mob.a_2.a();
+		Context context = com.mob.MobSDK.getContext();
 		// Simulates a resume only when no lifecycle event has been seen yet and the app is in the
 		// foreground.
 		boolean before = resumed;
@@ -493,11 +493,11 @@ public class LinkThread extends HandlerThread {
 			// real state; later ones update only when direction differs and the process check
 			// agrees.
 			if (-1 == foregroundState) {
-				boolean front = !isAppBackground(com.mob.a_2.a());
+				boolean front = !isAppBackground(com.mob.MobSDK.getContext());
 				foregroundState = front ? 0 : 1;
 				setPending(front);
 			} else if ((1 == foregroundState) != isBackground) {
-				boolean front = !isAppBackground(com.mob.a_2.a());
+				boolean front = !isAppBackground(com.mob.MobSDK.getContext());
 				if (isBackground != front) {
 					foregroundState = isBackground ? 1 : 0;
 					setPending(front);

@@ -29,7 +29,7 @@ final class MobIdRequest extends SafeThread {
     @Override
     protected void runSafely() throws Throwable {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("appkey", com.mob.a_2.b());
+        map.put("appkey", com.mob.MobSDK.getAppkey());
         map.put("path", path);
         map.put("source", source);
         map.put("params", params);

@@ -24,7 +24,7 @@ final class RestoreSceneRequest extends SafeThread {
     @Override
     protected void runSafely() throws Throwable {
         ArrayList list = new ArrayList();
-        list.add(new com.mob.tools.a.l("appkey", com.mob.a_2.b()));
+        list.add(new com.mob.tools.a.l("appkey", com.mob.MobSDK.getAppkey()));
         list.add(new com.mob.tools.a.l("sysver", LinkApi.deviceInfo.m()));
         list.add(new com.mob.tools.a.l("plat", "1"));
         list.add(new com.mob.tools.a.l("status", String.valueOf(status)));

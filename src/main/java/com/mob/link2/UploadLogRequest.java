@@ -28,7 +28,7 @@ final class UploadLogRequest extends SafeThread {
     @Override
     protected void runSafely() throws Throwable {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("appkey", com.mob.a_2.b());
+        map.put("appkey", com.mob.MobSDK.getAppkey());
         map.put("url", url);
         map.put("apppkg", LinkApi.deviceInfo.G());
         map.put("appver", LinkApi.deviceInfo.J());

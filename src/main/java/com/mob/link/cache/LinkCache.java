@@ -11,7 +11,7 @@ public class LinkCache {
 	private SharePrefrenceHelper prefs;
 	
 	private LinkCache(String spName) {
-		this.prefs = new SharePrefrenceHelper(com.mob.a_2.a());
+		this.prefs = new SharePrefrenceHelper(com.mob.MobSDK.getContext());
 		this.prefs.a(spName, 1);
 	}
 	

@@ -23,7 +23,7 @@ public class ActivityMonitor {
 		// the process Instrumentation.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// The returned context must be an Application, or this cast throws.
-			Application app = (Application) com.mob.a_2.a();
+			Application app = (Application) com.mob.MobSDK.getContext();
 			ActivityLifecycleForwarder forward = new ActivityLifecycleForwarder();
 			app.registerActivityLifecycleCallbacks(forward);
 		} else {
