@@ -22,21 +22,21 @@ final class ConfigRequest extends SafeThread{
     protected void runSafely() throws Throwable {
         String conf;
         ArrayList list = new ArrayList();
-        list.add(new com.mob.tools.a.l("appkey", com.mob.MobSDK.getAppkey()));
-        list.add(new com.mob.tools.a.l("plat", "1"));
-        list.add(new com.mob.tools.a.l("sysver", LinkApi.deviceInfo.m()));
-        list.add(new com.mob.tools.a.l("duid", LinkApi.duid));
-        list.add(new com.mob.tools.a.l("networktype", LinkApi.deviceInfo.B()));
-        list.add(new com.mob.tools.a.l("status", String.valueOf(firstLaunch)));
-        list.add(new com.mob.tools.a.l("appver", LinkApi.deviceInfo.J()));
+        list.add(new com.mob.tools.network.KVPair("appkey", com.mob.MobSDK.getAppkey()));
+        list.add(new com.mob.tools.network.KVPair("plat", "1"));
+        list.add(new com.mob.tools.network.KVPair("sysver", LinkApi.deviceInfo.m()));
+        list.add(new com.mob.tools.network.KVPair("duid", LinkApi.duid));
+        list.add(new com.mob.tools.network.KVPair("networktype", LinkApi.deviceInfo.B()));
+        list.add(new com.mob.tools.network.KVPair("status", String.valueOf(firstLaunch)));
+        list.add(new com.mob.tools.network.KVPair("appver", LinkApi.deviceInfo.J()));
 
         ArrayList headList = new ArrayList();
-        headList.add(new com.mob.tools.a.l("User-Identity", LinkApi.userIdentity));
-        com.mob.tools.a.o.a_2 options = new com.mob.tools.a.o.a_2();
-        options.a = LinkApi.config.getReqTimeout() * 1000;
-        options.b = LinkApi.config.getReqTimeout() * 1000;
-        conf = LinkApi.httpClient.a(LinkApi.getConfigUrl(), list,
-                (com.mob.tools.a.l) null, headList, options);
+        headList.add(new com.mob.tools.network.KVPair("User-Identity", LinkApi.userIdentity));
+        com.mob.tools.network.NetworkHelper.NetworkTimeOut options = new com.mob.tools.network.NetworkHelper.NetworkTimeOut();
+        options.readTimout = LinkApi.config.getReqTimeout() * 1000;
+        options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
+        conf = LinkApi.httpClient.httpPost(LinkApi.getConfigUrl(), list,
+                (com.mob.tools.network.KVPair) null, headList, options);
 
         LinkLogger.getInstance().e("getConfig" + conf);
         HashMap<String, Object> confMap = LinkApi.jsonParser.a(conf);

@@ -20,7 +20,7 @@ public class LinkApi {
     private static final String eventHost = confHost;
 
     static com.mob.tools.utils.f jsonParser;
-    static com.mob.tools.a.o httpClient;
+    static com.mob.tools.network.NetworkHelper httpClient;
     static LinkCache config;
     static String userIdentity;
     static com.mob.tools.utils.d deviceInfo;
@@ -32,7 +32,7 @@ public class LinkApi {
 
     public static void init(Context context) {
         jsonParser = new com.mob.tools.utils.f();
-        httpClient = new com.mob.tools.a.o();
+        httpClient = new com.mob.tools.network.NetworkHelper();
         config = LinkCache.getInstance();
         deviceInfo = com.mob.tools.utils.d.a(com.mob.MobSDK.getContext());
         userIdentity = context.getPackageName() + "/" + deviceInfo.J() + ";"

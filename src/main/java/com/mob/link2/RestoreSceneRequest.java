@@ -24,23 +24,23 @@ final class RestoreSceneRequest extends SafeThread {
     @Override
     protected void runSafely() throws Throwable {
         ArrayList list = new ArrayList();
-        list.add(new com.mob.tools.a.l("appkey", com.mob.MobSDK.getAppkey()));
-        list.add(new com.mob.tools.a.l("sysver", LinkApi.deviceInfo.m()));
-        list.add(new com.mob.tools.a.l("plat", "1"));
-        list.add(new com.mob.tools.a.l("status", String.valueOf(status)));
-        list.add(new com.mob.tools.a.l("duid", LinkApi.duid));
-        list.add(new com.mob.tools.a.l("networktype", LinkApi.deviceInfo.B()));
-        list.add(new com.mob.tools.a.l("model", LinkApi.deviceInfo.e()));
-        list.add(new com.mob.tools.a.l("appver", LinkApi.deviceInfo.J()));
+        list.add(new com.mob.tools.network.KVPair("appkey", com.mob.MobSDK.getAppkey()));
+        list.add(new com.mob.tools.network.KVPair("sysver", LinkApi.deviceInfo.m()));
+        list.add(new com.mob.tools.network.KVPair("plat", "1"));
+        list.add(new com.mob.tools.network.KVPair("status", String.valueOf(status)));
+        list.add(new com.mob.tools.network.KVPair("duid", LinkApi.duid));
+        list.add(new com.mob.tools.network.KVPair("networktype", LinkApi.deviceInfo.B()));
+        list.add(new com.mob.tools.network.KVPair("model", LinkApi.deviceInfo.e()));
+        list.add(new com.mob.tools.network.KVPair("appver", LinkApi.deviceInfo.J()));
 
         ArrayList headList = new ArrayList();
-        headList.add(new com.mob.tools.a.l("User-Identity", LinkApi.userIdentity));
+        headList.add(new com.mob.tools.network.KVPair("User-Identity", LinkApi.userIdentity));
 
-        com.mob.tools.a.o.a_2 options = new com.mob.tools.a.o.a_2();
-        options.a = LinkApi.config.getReqTimeout() * 1000;
-        options.b = LinkApi.config.getReqTimeout() * 1000;
-        String rest = LinkApi.httpClient.a(LinkApi.getRecoUrl(), list,
-                (com.mob.tools.a.l) null, headList, options);
+        com.mob.tools.network.NetworkHelper.NetworkTimeOut options = new com.mob.tools.network.NetworkHelper.NetworkTimeOut();
+        options.readTimout = LinkApi.config.getReqTimeout() * 1000;
+        options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
+        String rest = LinkApi.httpClient.httpPost(LinkApi.getRecoUrl(), list,
+                (com.mob.tools.network.KVPair) null, headList, options);
 
         LinkLogger.getInstance().e("getRestoreSceneData : " + rest);
         if (TextUtils.isEmpty(rest)) {

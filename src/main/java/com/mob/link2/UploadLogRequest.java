@@ -45,16 +45,16 @@ final class UploadLogRequest extends SafeThread {
         String m = Base64.encodeToString(data, Base64.NO_WRAP);
         String s = com.mob.tools.utils.c.e(data);
         ArrayList list = new ArrayList();
-        list.add(new com.mob.tools.a.l("m", m));
+        list.add(new com.mob.tools.network.KVPair("m", m));
 
         ArrayList headList = new ArrayList();
-        headList.add(new com.mob.tools.a.l("User-Identity", LinkApi.userIdentity));
-        headList.add(new com.mob.tools.a.l("Sign", s));
+        headList.add(new com.mob.tools.network.KVPair("User-Identity", LinkApi.userIdentity));
+        headList.add(new com.mob.tools.network.KVPair("Sign", s));
 
-        com.mob.tools.a.o.a_2 options = new com.mob.tools.a.o.a_2();
-        options.a = LinkApi.config.getReqTimeout() * 1000;
-        options.b = LinkApi.config.getReqTimeout() * 1000;
-        String up = LinkApi.httpClient.a(LinkApi.getLogUrl(), list, (com.mob.tools.a.l) null,
+        com.mob.tools.network.NetworkHelper.NetworkTimeOut options = new com.mob.tools.network.NetworkHelper.NetworkTimeOut();
+        options.readTimout = LinkApi.config.getReqTimeout() * 1000;
+        options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
+        String up = LinkApi.httpClient.httpPost(LinkApi.getLogUrl(), list, (com.mob.tools.network.KVPair) null,
                 headList, options);
         LinkLogger.getInstance().e("uploadLog : " + up);
 

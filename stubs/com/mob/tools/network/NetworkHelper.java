@@ -1,5 +1,5 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.a.o (HTTP helper): HTTP POST with okhttp3.
-package com.mob.tools.a;
+// Stand-in for MobTools' com.mob.tools.network.NetworkHelper (HTTP helper): HTTP POST with okhttp3.
+package com.mob.tools.network;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class o {
+public class NetworkHelper {
 
-    /** Timeouts in milliseconds: a = read timeout, b = connect timeout (0 keeps okhttp's default). */
-    public static class a_2 {
-        public int a;
-        public int b;
+    /** Timeouts in milliseconds (0 keeps okhttp's default). */
+    public static class NetworkTimeOut {
+        public int readTimout;
+        public int connectionTimeout;
     }
 
     private final OkHttpClient client = new OkHttpClient();
@@ -25,32 +25,32 @@ public class o {
      * POSTs the values (and the extra pair, when given) as a form with the headers and returns the
      * response body; a non-2xx status throws.
      */
-    public String a(String url, ArrayList<l> values, l file, ArrayList<l> headers, a_2 options) throws IOException {
+    public String httpPost(String url, ArrayList<KVPair> values, KVPair file, ArrayList<KVPair> headers, NetworkTimeOut timeout) throws IOException {
         OkHttpClient c = client;
-        if (options != null && (options.a > 0 || options.b > 0)) {
+        if (timeout != null && (timeout.readTimout > 0 || timeout.connectionTimeout > 0)) {
             OkHttpClient.Builder builder = client.newBuilder();
-            if (options.a > 0) {
-                builder.readTimeout(options.a, TimeUnit.MILLISECONDS);
+            if (timeout.readTimout > 0) {
+                builder.readTimeout(timeout.readTimout, TimeUnit.MILLISECONDS);
             }
-            if (options.b > 0) {
-                builder.connectTimeout(options.b, TimeUnit.MILLISECONDS);
+            if (timeout.connectionTimeout > 0) {
+                builder.connectTimeout(timeout.connectionTimeout, TimeUnit.MILLISECONDS);
             }
             c = builder.build();
         }
         FormBody.Builder form = new FormBody.Builder();
         if (values != null) {
-            for (l kv : values) {
-                form.add(kv.a, kv.b == null ? "" : kv.b);
+            for (KVPair kv : values) {
+                form.add(kv.name, kv.value == null ? "" : kv.value);
             }
         }
         if (file != null) {
-            form.add(file.a, file.b == null ? "" : file.b);
+            form.add(file.name, file.value == null ? "" : file.value);
         }
         RequestBody body = form.build();
         Request.Builder request = new Request.Builder().url(url).post(body);
         if (headers != null) {
-            for (l kv : headers) {
-                request.addHeader(kv.a, kv.b == null ? "" : kv.b);
+            for (KVPair kv : headers) {
+                request.addHeader(kv.name, kv.value == null ? "" : kv.value);
             }
         }
         Response response = c.newCall(request.build()).execute();
