@@ -39,7 +39,7 @@ final class ConfigRequest extends SafeThread{
                 (com.mob.tools.network.KVPair) null, headList, options);
 
         LinkLogger.getInstance().e("getConfig" + conf);
-        HashMap<String, Object> confMap = LinkApi.jsonParser.a(conf);
+        HashMap<String, Object> confMap = LinkApi.jsonParser.fromJson(conf);
         if (confMap != null && confMap.containsKey("res") && confMap.containsKey("status")) {
             if ("200".equals(String.valueOf(confMap.get("status")))) {
                 HashMap<String, Object> res = (HashMap<String, Object>) confMap.get("res");

@@ -19,7 +19,7 @@ public class LinkApi {
     private static final String confHost = com.mob.MobSDK.getContext().getString(com.ZALDEZA.USUNCloud.R.string.moblink_server_url);
     private static final String eventHost = confHost;
 
-    static com.mob.tools.utils.f jsonParser;
+    static com.mob.tools.utils.Hashon jsonParser;
     static com.mob.tools.network.NetworkHelper httpClient;
     static LinkCache config;
     static String userIdentity;
@@ -31,7 +31,7 @@ public class LinkApi {
     }
 
     public static void init(Context context) {
-        jsonParser = new com.mob.tools.utils.f();
+        jsonParser = new com.mob.tools.utils.Hashon();
         httpClient = new com.mob.tools.network.NetworkHelper();
         config = LinkCache.getInstance();
         deviceInfo = com.mob.tools.utils.d.a(com.mob.MobSDK.getContext());

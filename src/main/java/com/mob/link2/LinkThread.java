@@ -18,7 +18,7 @@ import com.mob.link.LinkListener;
 import com.mob.link.cache.LinkCache;
 import com.mob.link.lifecycle.ActivityMonitor;
 import com.mob.tools.utils.c;
-import com.mob.tools.utils.f;
+import com.mob.tools.utils.Hashon;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LinkThread extends HandlerThread {
 	private LinkRequest pending = new LinkRequest();
 	private volatile boolean launchPending;
 	private volatile String scheme;
-	private f parser;
+	private Hashon parser;
 	private int foregroundState = -1;
 
 	private volatile boolean resumed;
@@ -57,7 +57,7 @@ public class LinkThread extends HandlerThread {
 
 	protected void setup() {
 		initMonitor();
-		parser = new f();
+		parser = new Hashon();
 		// start() must precede getLooper(), which blocks until the looper exists; the handler then
 		// runs on this thread.
 		start();
@@ -83,7 +83,7 @@ public class LinkThread extends HandlerThread {
 					// The params payload goes through c.a with a fixed key before parsing; the
 					// data payload below is plain Base64.
 					temp = c.a("LINK_KEY_PLACEHOLDER", Base64.decode(temp, Base64.NO_WRAP));
-					linkData = parser.a(temp);
+					linkData = parser.fromJson(temp);
 				} catch (Throwable t) {
 					LinkLogger.getInstance().b(t);
 				}
@@ -94,7 +94,7 @@ public class LinkThread extends HandlerThread {
 				try {
 					String temp = String.valueOf(pageUrl).replace(" ", "+");
 					temp = new String(Base64.decode(temp, Base64.NO_WRAP));
-					HashMap<String, Object> jsonObject = parser.a(temp);
+					HashMap<String, Object> jsonObject = parser.fromJson(temp);
 					if (linkData == null) {
 						linkData = new HashMap<String, Object>();
 					}

@@ -41,7 +41,7 @@ final class MobIdRequest extends SafeThread {
         map.put("sysver", LinkApi.deviceInfo.m());
         map.put("carrier", LinkApi.deviceInfo.r());
         map.put("duid", LinkApi.duid);
-        byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.a(map));
+        byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.fromHashMap(map));
         String mobId;
         String m = Base64.encodeToString(data, Base64.NO_WRAP);
         String s = com.mob.tools.utils.c.e(data);
@@ -61,7 +61,7 @@ final class MobIdRequest extends SafeThread {
         if (TextUtils.isEmpty(mobId)) {
             LinkApi.throwResult(0, new Throwable(mobId), callback);
         } else {
-            HashMap<String, Object> mobIdMap = LinkApi.jsonParser.a(mobId);
+            HashMap<String, Object> mobIdMap = LinkApi.jsonParser.fromJson(mobId);
             if (mobIdMap != null && mobIdMap.containsKey("status") && mobIdMap.containsKey("res")) {
                 if ("200".equals(String.valueOf(mobIdMap.get("status")))) {
                     HashMap<String, Object> res = (HashMap<String, Object>) mobIdMap.get("res");

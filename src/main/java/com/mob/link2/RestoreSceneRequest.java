@@ -46,7 +46,7 @@ final class RestoreSceneRequest extends SafeThread {
         if (TextUtils.isEmpty(rest)) {
             LinkApi.throwResult(0, new Throwable(rest), callback);
         } else {
-            HashMap<String, Object> restMap = LinkApi.jsonParser.a(rest);
+            HashMap<String, Object> restMap = LinkApi.jsonParser.fromJson(rest);
             if (restMap != null && restMap.containsKey("status") && restMap.containsKey("res")) {
                 if ("200".equals(String.valueOf(restMap.get("status")))) {
                     HashMap<String, Object> res = (HashMap<String, Object>) restMap.get("res");

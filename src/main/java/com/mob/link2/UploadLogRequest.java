@@ -41,7 +41,7 @@ final class UploadLogRequest extends SafeThread {
         if (!TextUtils.isEmpty(mobId)) {
             map.put("mobid", mobId);
         }
-        byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.a(map));
+        byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.fromHashMap(map));
         String m = Base64.encodeToString(data, Base64.NO_WRAP);
         String s = com.mob.tools.utils.c.e(data);
         ArrayList list = new ArrayList();
@@ -61,7 +61,7 @@ final class UploadLogRequest extends SafeThread {
         if (TextUtils.isEmpty(up)) {
             LinkApi.throwResult( 0, new Throwable(up), callback);
         } else {
-            HashMap<String, Object> restMap = LinkApi.jsonParser.a(up);
+            HashMap<String, Object> restMap = LinkApi.jsonParser.fromJson(up);
             if (restMap != null && restMap.containsKey("status")) {
                 if ("200".equals(String.valueOf(restMap.get("status")))) {
                     LinkApi.throwResult(1, null, callback);

@@ -1,4 +1,4 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.utils.f: JSON <-> HashMap with org.json.
+// Stand-in for MobTools' com.mob.tools.utils.Hashon: JSON <-> HashMap with org.json.
 package com.mob.tools.utils;
 
 import org.json.JSONArray;
@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class f {
+public class Hashon {
 
     /** Parses a JSON object into a HashMap (objects as HashMap, arrays as ArrayList); null if the text is not one. */
-    public HashMap<String, Object> a(String json) {
+    public HashMap<String, Object> fromJson(String json) {
         if (json == null) {
             return null;
         }
@@ -26,7 +26,7 @@ public class f {
     }
 
     /** Writes the map as JSON text. */
-    public String a(HashMap<String, Object> map) {
+    public String fromHashMap(HashMap<String, Object> map) {
         return toJson(map).toString();
     }
 
@@ -35,12 +35,12 @@ public class f {
         Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            map.put(key, fromJson(obj.get(key)));
+            map.put(key, fromJsonValue(obj.get(key)));
         }
         return map;
     }
 
-    private static Object fromJson(Object value) throws JSONException {
+    private static Object fromJsonValue(Object value) throws JSONException {
         if (value instanceof JSONObject) {
             return toMap((JSONObject) value);
         }
@@ -48,7 +48,7 @@ public class f {
             JSONArray array = (JSONArray) value;
             ArrayList<Object> list = new ArrayList<Object>(array.length());
             for (int n = 0; n < array.length(); n++) {
-                list.add(fromJson(array.get(n)));
+                list.add(fromJsonValue(array.get(n)));
             }
             return list;
         }
