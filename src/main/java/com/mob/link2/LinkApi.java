@@ -136,12 +136,12 @@ public class LinkApi {
         dos.close();
         byte[] aes = baos.toByteArray();
 
-        byte[] dataContent = com.mob.tools.utils.c.a(aes, m);
+        byte[] dataContent = com.mob.tools.utils.Data.AES128Encode(aes, m);
 
-        com.mob.tools.utils.i rsa = new com.mob.tools.utils.i(1024);
+        com.mob.tools.utils.RSAHelper rsa = new com.mob.tools.utils.RSAHelper(1024);
         String pubMod = "d6c42369216f886092bea6cc42977ec0b917508b9d21e2e3b3447d47f500551ddcf1b41a294f081da5fad98b270fd8b99479a5958db8528f9231a4156742b847";
         String pubExp = "160cb541521f5eafde6138e6c1a3583f529cba9c06618f373e7923460ec5adf715b1d49fda021d6f227e6c7f1c456d4914988d6748b6aab17226f91be6825a730dd0b6aed2f06c877d655bd8c165f60792c518280a46c1695da131f8e4a6c0d5bd1b1ab34f2ec96bae2d796272d1f099a05af736a81b1c6a5969b5a0618abde5";
-        byte[] aesContent = rsa.a(aes, new BigInteger(pubMod, 16),
+        byte[] aesContent = rsa.encrypt(aes, new BigInteger(pubMod, 16),
                 new BigInteger(pubExp, 16));
 
         ByteArrayOutputStream ba = new ByteArrayOutputStream();

@@ -17,7 +17,7 @@ import android.util.Base64;
 import com.mob.link.LinkListener;
 import com.mob.link.cache.LinkCache;
 import com.mob.link.lifecycle.ActivityMonitor;
-import com.mob.tools.utils.c;
+import com.mob.tools.utils.Data;
 import com.mob.tools.utils.Hashon;
 
 import java.util.HashMap;
@@ -80,9 +80,9 @@ public class LinkThread extends HandlerThread {
 					// Spaces are restored to '+' before Base64 decoding, since a '+' in the link
 					// may arrive as a space.
 					String temp = String.valueOf(params).replace(" ", "+");
-					// The params payload goes through c.a with a fixed key before parsing; the
+					// The params payload goes through Data.AES128Decode with a fixed key before parsing; the
 					// data payload below is plain Base64.
-					temp = c.a("LINK_KEY_PLACEHOLDER", Base64.decode(temp, Base64.NO_WRAP));
+					temp = Data.AES128Decode("LINK_KEY_PLACEHOLDER", Base64.decode(temp, Base64.NO_WRAP));
 					linkData = parser.fromJson(temp);
 				} catch (Throwable t) {
 					LinkLogger.getInstance().b(t);

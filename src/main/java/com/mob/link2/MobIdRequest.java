@@ -44,7 +44,7 @@ final class MobIdRequest extends SafeThread {
         byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.fromHashMap(map));
         String mobId;
         String m = Base64.encodeToString(data, Base64.NO_WRAP);
-        String s = com.mob.tools.utils.c.e(data);
+        String s = com.mob.tools.utils.Data.MD5(data);
         ArrayList list = new ArrayList();
         list.add(new com.mob.tools.network.KVPair("m", m));
         ArrayList headList = new ArrayList();

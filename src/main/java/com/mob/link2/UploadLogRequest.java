@@ -43,7 +43,7 @@ final class UploadLogRequest extends SafeThread {
         }
         byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.fromHashMap(map));
         String m = Base64.encodeToString(data, Base64.NO_WRAP);
-        String s = com.mob.tools.utils.c.e(data);
+        String s = com.mob.tools.utils.Data.MD5(data);
         ArrayList list = new ArrayList();
         list.add(new com.mob.tools.network.KVPair("m", m));
 
