@@ -23,7 +23,7 @@ public class LinkApi {
     static com.mob.tools.network.NetworkHelper httpClient;
     static LinkCache config;
     static String userIdentity;
-    static com.mob.tools.utils.d deviceInfo;
+    static com.mob.tools.utils.DeviceHelper deviceInfo;
     static String duid;
 
     static {
@@ -34,9 +34,9 @@ public class LinkApi {
         jsonParser = new com.mob.tools.utils.Hashon();
         httpClient = new com.mob.tools.network.NetworkHelper();
         config = LinkCache.getInstance();
-        deviceInfo = com.mob.tools.utils.d.a(com.mob.MobSDK.getContext());
-        userIdentity = context.getPackageName() + "/" + deviceInfo.J() + ";"
-                + deviceInfo.m() + ";" + 200;
+        deviceInfo = com.mob.tools.utils.DeviceHelper.getInstance(com.mob.MobSDK.getContext());
+        userIdentity = context.getPackageName() + "/" + deviceInfo.getAppVersionName() + ";"
+                + deviceInfo.getOSVersion() + ";" + 200;
     }
 
     public static void setDuid(String duid) {

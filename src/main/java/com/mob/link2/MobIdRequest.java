@@ -33,13 +33,13 @@ final class MobIdRequest extends SafeThread {
         map.put("path", path);
         map.put("source", source);
         map.put("params", params);
-        map.put("apppkg", LinkApi.deviceInfo.G());
-        map.put("appver", LinkApi.deviceInfo.J());
+        map.put("apppkg", LinkApi.deviceInfo.getPackageName());
+        map.put("appver", LinkApi.deviceInfo.getAppVersionName());
         map.put("sdkver", 200);
         map.put("plat", 1);
-        map.put("networktype", LinkApi.deviceInfo.B());
-        map.put("sysver", LinkApi.deviceInfo.m());
-        map.put("carrier", LinkApi.deviceInfo.r());
+        map.put("networktype", LinkApi.deviceInfo.getNetworkType());
+        map.put("sysver", LinkApi.deviceInfo.getOSVersion());
+        map.put("carrier", LinkApi.deviceInfo.getCarrier());
         map.put("duid", LinkApi.duid);
         byte[] data = LinkApi.encryptBody(LinkApi.jsonParser.fromHashMap(map));
         String mobId;

@@ -25,13 +25,13 @@ final class RestoreSceneRequest extends SafeThread {
     protected void runSafely() throws Throwable {
         ArrayList list = new ArrayList();
         list.add(new com.mob.tools.network.KVPair("appkey", com.mob.MobSDK.getAppkey()));
-        list.add(new com.mob.tools.network.KVPair("sysver", LinkApi.deviceInfo.m()));
+        list.add(new com.mob.tools.network.KVPair("sysver", LinkApi.deviceInfo.getOSVersion()));
         list.add(new com.mob.tools.network.KVPair("plat", "1"));
         list.add(new com.mob.tools.network.KVPair("status", String.valueOf(status)));
         list.add(new com.mob.tools.network.KVPair("duid", LinkApi.duid));
-        list.add(new com.mob.tools.network.KVPair("networktype", LinkApi.deviceInfo.B()));
-        list.add(new com.mob.tools.network.KVPair("model", LinkApi.deviceInfo.e()));
-        list.add(new com.mob.tools.network.KVPair("appver", LinkApi.deviceInfo.J()));
+        list.add(new com.mob.tools.network.KVPair("networktype", LinkApi.deviceInfo.getNetworkType()));
+        list.add(new com.mob.tools.network.KVPair("model", LinkApi.deviceInfo.getModel()));
+        list.add(new com.mob.tools.network.KVPair("appver", LinkApi.deviceInfo.getAppVersionName()));
 
         ArrayList headList = new ArrayList();
         headList.add(new com.mob.tools.network.KVPair("User-Identity", LinkApi.userIdentity));

@@ -30,13 +30,13 @@ final class UploadLogRequest extends SafeThread {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("appkey", com.mob.MobSDK.getAppkey());
         map.put("url", url);
-        map.put("apppkg", LinkApi.deviceInfo.G());
-        map.put("appver", LinkApi.deviceInfo.J());
+        map.put("apppkg", LinkApi.deviceInfo.getPackageName());
+        map.put("appver", LinkApi.deviceInfo.getAppVersionName());
         map.put("sdkver", 200);
         map.put("plat", 1);
-        map.put("networktype", LinkApi.deviceInfo.B());
-        map.put("sysver", LinkApi.deviceInfo.m());
-        map.put("carrier", LinkApi.deviceInfo.r());
+        map.put("networktype", LinkApi.deviceInfo.getNetworkType());
+        map.put("sysver", LinkApi.deviceInfo.getOSVersion());
+        map.put("carrier", LinkApi.deviceInfo.getCarrier());
         map.put("duid", LinkApi.duid);
         if (!TextUtils.isEmpty(mobId)) {
             map.put("mobid", mobId);

@@ -1,4 +1,4 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.utils.d (device information).
+// Stand-in for MobTools' com.mob.tools.utils.DeviceHelper (device information).
 package com.mob.tools.utils;
 
 import android.content.Context;
@@ -8,26 +8,26 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-public class d {
-    private static d instance;
+public class DeviceHelper {
+    private static DeviceHelper instance;
     private final Context context;
 
-    private d(Context context) {
+    private DeviceHelper(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized d a(Context context) {
-        if (instance == null) instance = new d(context);
+    public static synchronized DeviceHelper getInstance(Context context) {
+        if (instance == null) instance = new DeviceHelper(context);
         return instance;
     }
 
     /** The app's package name. */
-    public String G() {
+    public String getPackageName() {
         return context.getPackageName();
     }
 
     /** The app's version name. */
-    public String J() {
+    public String getAppVersionName() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -36,7 +36,7 @@ public class d {
     }
 
     /** The network type ("wifi", "mobile" or "none"). */
-    public String B() {
+    public String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "none";
@@ -44,18 +44,18 @@ public class d {
     }
 
     /** The Android version. */
-    public String m() {
+    public String getOSVersion() {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     /** The mobile carrier's code. */
-    public String r() {
+    public String getCarrier() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? null : tm.getSimOperator();
     }
 
     /** The device model. */
-    public String e() {
+    public String getModel() {
         return Build.MODEL;
     }
 }
