@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class LinkController extends com.mob.tools.d {
     private File lockFile;
-    private com.mob.tools.utils.e fileLock;
+    private com.mob.tools.utils.FileLocker fileLock;
     private int state;
     private boolean firstLaunch = false;
     private LinkCache linkConfig = LinkCache.getInstance();
@@ -20,7 +20,7 @@ public class LinkController extends com.mob.tools.d {
     LinkThread listener;
 
     public LinkController() {
-        fileLock = new com.mob.tools.utils.e();
+        fileLock = new com.mob.tools.utils.FileLocker();
         lockFile = new File(com.mob.MobSDK.getContext().getFilesDir(), ".mllockFile");
         if (!lockFile.exists()) {
             try {
@@ -46,9 +46,9 @@ public class LinkController extends com.mob.tools.d {
     protected void b(final Message msg) {
         try {
             LinkApi.setDuid(com.mob.a.a.a_2.a(new b_2()));
-            fileLock.a(lockFile.getAbsolutePath());
+            fileLock.setLockFile(lockFile.getAbsolutePath());
 
-            if (fileLock.a(false)) {
+            if (fileLock.lock(false)) {
                 requestConfig();
             }
         } catch (Throwable t) {
