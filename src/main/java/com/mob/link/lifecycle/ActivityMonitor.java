@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.mob.link2.LinkLogger;
-import com.mob.tools.utils.j;
+import com.mob.tools.utils.ReflectHelper;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public class ActivityMonitor {
 		try {
 			// Gets the current ActivityThread by reflection and swaps its mInstrumentation for the
 			// proxy; any failure is only logged and no events arrive on this path.
-			Object thread = j.a(j.a("android.app.ActivityThread"), "currentActivityThread", new Object[0]);
-			j.a(thread, "mInstrumentation", (Object) proxy);
+			Object thread = ReflectHelper.invokeMethod(ReflectHelper.findClass("android.app.ActivityThread"), "currentActivityThread", new Object[0]);
+			ReflectHelper.setInstanceField(thread, "mInstrumentation", proxy);
 		} catch (Throwable t) {
 			LinkLogger.getInstance().d(t);
 		}

@@ -1,17 +1,17 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.utils.j (reflection helper).
+// Stand-in for MobTools' com.mob.tools.utils.ReflectHelper (reflection helper).
 package com.mob.tools.utils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class j {
+public class ReflectHelper {
     /** The class of the name. */
-    public static Object a(String className) throws Exception {
+    public static Object findClass(String className) throws Exception {
         return Class.forName(className);
     }
 
     /** Calls the named method (static when target is a Class) with the arguments. */
-    public static Object a(Object target, String name, Object[] args) throws Exception {
+    public static Object invokeMethod(Object target, String name, Object[] args) throws Exception {
         Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
@@ -25,7 +25,7 @@ public class j {
     }
 
     /** Sets the named field of the target. */
-    public static void a(Object target, String name, Object value) throws Exception {
+    public static void setInstanceField(Object target, String name, Object value) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
