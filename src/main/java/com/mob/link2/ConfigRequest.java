@@ -59,7 +59,7 @@ final class ConfigRequest extends SafeThread{
                     if (res.get("scheme") != null) {
                         LinkApi.config.setScheme(scheme);
                     }
-                    LinkApi.config.setReqTimeout(com.mob.tools.utils.k.g(timeout));
+                    LinkApi.config.setReqTimeout(com.mob.tools.utils.ResHelper.toInt(timeout));
                 } else {
                     LinkApi.throwResult( 0, new Throwable(conf), callback);
                     return;

@@ -121,7 +121,7 @@ public class LinkApi {
             Message msg = new Message();
             msg.arg1 = arg1;
             msg.obj = o;
-            com.mob.tools.utils.m.a(msg, cb);
+            com.mob.tools.utils.UIHandler.sendMessage(msg, cb);
         }
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for MobTools' obfuscated com.mob.tools.utils.m (UI-thread handler).
+// Stand-in for MobTools' com.mob.tools.utils.UIHandler (UI-thread handler).
 package com.mob.tools.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public class m {
+public class UIHandler {
     /** Delivers the message to the callback on the main thread. */
-    public static void a(Message msg, Handler.Callback callback) {
+    public static void sendMessage(Message msg, Handler.Callback callback) {
         new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
     }
 }
