@@ -13,12 +13,12 @@ public class SharePrefrenceHelper {
     }
 
     /** Opens the preferences file of the name and version. */
-    public void a(String name, int version) {
+    public void open(String name, int version) {
         prefs = context.getSharedPreferences(name + "_" + version, Context.MODE_PRIVATE);
     }
 
     /** Stores a String, Boolean or Integer value. */
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else if (value instanceof Integer) editor.putInt(key, (Integer) value);
@@ -26,15 +26,15 @@ public class SharePrefrenceHelper {
         editor.apply();
     }
 
-    public String b(String key) {
+    public String getString(String key) {
         return prefs.getString(key, null);
     }
 
-    public boolean c(String key) {
+    public boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }
 
-    public int e(String key) {
+    public int getInt(String key) {
         return prefs.getInt(key, 0);
     }
 }

@@ -12,7 +12,7 @@ public class LinkCache {
 	
 	private LinkCache(String spName) {
 		this.prefs = new SharePrefrenceHelper(com.mob.MobSDK.getContext());
-		this.prefs.a(spName, 1);
+		this.prefs.open(spName, 1);
 	}
 	
 	public static LinkCache getInstance() {
@@ -28,20 +28,20 @@ public class LinkCache {
 		// Every accessor locks on prefs, so a read never interleaves with a write through this
 		// instance.
 		synchronized (prefs) {
-			prefs.a("yingYongBao", Boolean.valueOf(value));
+			prefs.put("yingYongBao", Boolean.valueOf(value));
 		}
 	}
 	
 	public boolean isYingYongBao() {
 		synchronized (prefs) {
-			return prefs.c("yingYongBao");
+			return prefs.getBoolean("yingYongBao");
 		}
 	}
 
 	/**  获取请求超时时间 */
 	public int getReqTimeout() {
 		synchronized (prefs) {
-			int timeout = prefs.e("reqTimeout");
+			int timeout = prefs.getInt("reqTimeout");
 			// Any stored value of 0 or below falls back to 5.
 			if (timeout <= 0) {
 				timeout = 5;
@@ -52,53 +52,53 @@ public class LinkCache {
 	
 	public void setReqTimeout(int value) {
 		synchronized (prefs) {
-			prefs.a("reqTimeout", Integer.valueOf(value));
+			prefs.put("reqTimeout", Integer.valueOf(value));
 		}
 	}
 	
 	/**  判断app是否已经安装*/
 	public boolean isAppInstall() {
 		synchronized (prefs) {
-			return prefs.c("appInstall");
+			return prefs.getBoolean("appInstall");
 		}
 	}
 	
 	public void setAppInstall(boolean value) {
 		synchronized (prefs) {
-			prefs.a("appInstall", Boolean.valueOf(value));
+			prefs.put("appInstall", Boolean.valueOf(value));
 		}
 	}
 	
 	/**  app的scheme协议*/
 	public void setScheme(String data) {
 		synchronized (prefs) {
-			prefs.a("scheme", data);
+			prefs.put("scheme", data);
 		}
 	}
 	
 	public String getScheme() {
 		synchronized (prefs) {
-			return prefs.b("scheme");
+			return prefs.getString("scheme");
 		}
 	}
 
 	/** 服务器url，设置时关闭debuggable**/
 	public void setServerUrl(String data) {
 		synchronized (prefs) {
-			prefs.a("serverUrl", data);
+			prefs.put("serverUrl", data);
 			// Setting a server URL always clears debuggable, so getServerUrl returns it
 			// afterwards.
-			prefs.a("debuggable", Boolean.valueOf(false));
+			prefs.put("debuggable", Boolean.valueOf(false));
 		}
 	}
 	
 	public String getServerUrl() {
 		synchronized (prefs) {
 			// While debuggable is set, null is returned even if a URL is stored.
-			if (prefs.c("debuggable")) {
+			if (prefs.getBoolean("debuggable")) {
 				return null;
 			} else {
-				return prefs.b("serverUrl");
+				return prefs.getString("serverUrl");
 			}
 		}
 	}
@@ -106,13 +106,13 @@ public class LinkCache {
 	/**  获取日志服务器url*/
 	public void setLogServerUrl(String url) {
 		synchronized (prefs) {
-			prefs.a("logServerUrl", url);
+			prefs.put("logServerUrl", url);
 		}
 	}
 	
 	public String getLogServerUrl() {
 		synchronized (prefs) {
-			return prefs.b("logServerUrl");
+			return prefs.getString("logServerUrl");
 		}
 	}
 }
