@@ -30,7 +30,7 @@ public class LinkCore {
 			dispatcher.setListener(worker);
 		} catch (Throwable e) {
 			// Failures are only logged; the constructor still returns.
-			LinkLogger.getInstance().b(e);
+			LinkLogger.getInstance().w(e);
 		}
 	}
 

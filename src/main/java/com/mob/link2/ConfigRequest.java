@@ -38,7 +38,7 @@ final class ConfigRequest extends SafeThread{
         conf = LinkApi.httpClient.httpPost(LinkApi.getConfigUrl(), list,
                 (com.mob.tools.network.KVPair) null, headList, options);
 
-        LinkLogger.getInstance().e("getConfig" + conf);
+        LinkLogger.getInstance().d("getConfig" + conf);
         HashMap<String, Object> confMap = LinkApi.jsonParser.fromJson(conf);
         if (confMap != null && confMap.containsKey("res") && confMap.containsKey("status")) {
             if ("200".equals(String.valueOf(confMap.get("status")))) {

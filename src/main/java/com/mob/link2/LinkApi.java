@@ -110,10 +110,10 @@ public class LinkApi {
         if (arg1 == 0 && o != null) {
             Throwable t = (Throwable) o;
             if (cb == null) {
-                LinkLogger.getInstance().b("=====================");
-                LinkLogger.getInstance().b("throwResult catches error but callback param is null");
-                LinkLogger.getInstance().b(t);
-                LinkLogger.getInstance().b("=====================");
+                LinkLogger.getInstance().i("=====================");
+                LinkLogger.getInstance().i("throwResult catches error but callback param is null");
+                LinkLogger.getInstance().w(t);
+                LinkLogger.getInstance().i("=====================");
                 return;
             }
         }

@@ -26,7 +26,7 @@ public class LinkController extends com.mob.tools.d {
             try {
                 lockFile.createNewFile();
             } catch (Exception e) {
-                LinkLogger.getInstance().b(e);
+                LinkLogger.getInstance().w(e);
             }
         }
         checkFirstLaunch();

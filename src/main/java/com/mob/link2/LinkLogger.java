@@ -3,14 +3,14 @@ package com.mob.link2;
 /**
  * link日志
  */
-public class LinkLogger extends com.mob.tools.log.d {
+public class LinkLogger extends com.mob.tools.log.NLog {
 
 	private LinkLogger() {
-		a("MOBLINK", new LogPolicy(this));
+		setCollector("MOBLINK", new LogPolicy(this));
 	}
 
 	@Override
-	protected String a() {
+	protected String getSDKTag() {
 		return "MOBLINK";
 	}
 
@@ -21,7 +21,7 @@ public class LinkLogger extends com.mob.tools.log.d {
 		return new LinkLogger();
 	}
 	
-	public static com.mob.tools.log.d getInstance() {
-		return a("MOBLINK", true);
+	public static com.mob.tools.log.NLog getInstance() {
+		return getInstanceForSDK("MOBLINK", true);
 	}
 }

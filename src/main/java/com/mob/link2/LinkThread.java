@@ -85,7 +85,7 @@ public class LinkThread extends HandlerThread {
 					temp = Data.AES128Decode("LINK_KEY_PLACEHOLDER", Base64.decode(temp, Base64.NO_WRAP));
 					linkData = parser.fromJson(temp);
 				} catch (Throwable t) {
-					LinkLogger.getInstance().b(t);
+					LinkLogger.getInstance().w(t);
 				}
 			}
 			// Entries from the data payload are merged into linkData's "params" map, creating both
@@ -108,7 +108,7 @@ public class LinkThread extends HandlerThread {
 				} catch (Throwable t) {
 					// A failure in one payload is logged and the other payload can still be
 					// delivered.
-					LinkLogger.getInstance().b(t);
+					LinkLogger.getInstance().w(t);
 				}
 			}
 
@@ -299,7 +299,7 @@ public class LinkThread extends HandlerThread {
 						Context context = com.mob.MobSDK.getContext();
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						LinkLogger.getInstance().b(e);
+						LinkLogger.getInstance().w(e);
 					}
 				}
 			} else {
@@ -307,7 +307,7 @@ public class LinkThread extends HandlerThread {
 					Context context = com.mob.MobSDK.getContext();
 					context.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					LinkLogger.getInstance().b(e);
+					LinkLogger.getInstance().w(e);
 				}
 			}
 		}
@@ -356,7 +356,7 @@ public class LinkThread extends HandlerThread {
 				}
 			}
 		} catch (Throwable t) {
-			LinkLogger.getInstance().b(t);
+			LinkLogger.getInstance().w(t);
 		}
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.mob.link2;
 /**
  * 日志记录
  */
-class LogPolicy extends com.mob.a.f.a_2 {
+class LogPolicy extends com.mob.commons.logcollector.LogsCollector {
 
 	private final LinkLogger owner;
 
@@ -12,12 +12,12 @@ class LogPolicy extends com.mob.a.f.a_2 {
 	}
 
 	@Override
-	protected int a() {
+	protected int getSDKVersion() {
 		return 200;
 	}
 
 	@Override
-	protected String b() {
+	protected String getSDKTag() {
 		// This tag matches the one LinkLogger registers and returns.
 		return "MOBLINK";
 	}

@@ -56,7 +56,7 @@ final class MobIdRequest extends SafeThread {
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
         mobId = LinkApi.httpClient.httpPost(LinkApi.getMobIdUrl(), list,
                 (com.mob.tools.network.KVPair) null, headList, options);
-        LinkLogger.getInstance().e("getMobID" + mobId);
+        LinkLogger.getInstance().d("getMobID" + mobId);
 
         if (TextUtils.isEmpty(mobId)) {
             LinkApi.throwResult(0, new Throwable(mobId), callback);

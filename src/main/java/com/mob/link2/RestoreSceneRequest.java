@@ -42,7 +42,7 @@ final class RestoreSceneRequest extends SafeThread {
         String rest = LinkApi.httpClient.httpPost(LinkApi.getRecoUrl(), list,
                 (com.mob.tools.network.KVPair) null, headList, options);
 
-        LinkLogger.getInstance().e("getRestoreSceneData : " + rest);
+        LinkLogger.getInstance().d("getRestoreSceneData : " + rest);
         if (TextUtils.isEmpty(rest)) {
             LinkApi.throwResult(0, new Throwable(rest), callback);
         } else {

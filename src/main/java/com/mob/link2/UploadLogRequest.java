@@ -56,7 +56,7 @@ final class UploadLogRequest extends SafeThread {
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
         String up = LinkApi.httpClient.httpPost(LinkApi.getLogUrl(), list, (com.mob.tools.network.KVPair) null,
                 headList, options);
-        LinkLogger.getInstance().e("uploadLog : " + up);
+        LinkLogger.getInstance().d("uploadLog : " + up);
 
         if (TextUtils.isEmpty(up)) {
             LinkApi.throwResult( 0, new Throwable(up), callback);
