@@ -10,7 +10,7 @@ import com.mob.link.cache.LinkCache;
 import java.io.File;
 import java.util.HashMap;
 
-public class LinkController extends com.mob.tools.d {
+public class LinkController extends com.mob.tools.SSDKHandlerThread {
     private File lockFile;
     private com.mob.tools.utils.FileLocker fileLock;
     private int state;
@@ -43,7 +43,7 @@ public class LinkController extends com.mob.tools.d {
 
     // implements of super class
     @Override
-    protected void b(final Message msg) {
+    protected void onStart(final Message msg) {
         try {
             LinkApi.setDuid(com.mob.a.a.a_2.a(new b_2()));
             fileLock.setLockFile(lockFile.getAbsolutePath());
@@ -59,7 +59,7 @@ public class LinkController extends com.mob.tools.d {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void a(Message msg) {
+    protected void onMessage(Message msg) {
         switch (msg.what) {
             case 2: {
                 // 读取config
@@ -93,7 +93,7 @@ public class LinkController extends com.mob.tools.d {
         Message message=new Message();
         message.what=4;
         message.obj=new Object[]{params,path,source,callback};
-        a.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     void tryRestore() {
@@ -126,12 +126,12 @@ public class LinkController extends com.mob.tools.d {
             Message msg = new Message();
             msg.what = 5;
             msg.obj = new Object[]{url, mobId};
-            a.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
     private void requestConfig() {
-        Message msg = Message.obtain(a, 2);
+        Message msg = Message.obtain(handler, 2);
         msg.sendToTarget();
     }
 

@@ -20,7 +20,7 @@ class RetryCallback implements Handler.Callback {
             m.what = 5;
             m.arg1 = 1;
             m.obj = args;
-            manager.a.sendMessageDelayed(m, 30000);
+            manager.handler.sendMessageDelayed(m, 30000);
         }
         return false;
     }
