@@ -3,7 +3,7 @@ package com.mob.link2;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mob.a.b_2;
+import com.mob.commons.MobProduct;
 import com.mob.link.DataCallback;
 import com.mob.link.cache.LinkCache;
 
@@ -45,7 +45,7 @@ public class LinkController extends com.mob.tools.SSDKHandlerThread {
     @Override
     protected void onStart(final Message msg) {
         try {
-            LinkApi.setDuid(com.mob.a.a.a_2.a(new b_2()));
+            LinkApi.setDuid(com.mob.commons.authorize.DeviceAuthorizer.authorize(new MobProduct()));
             fileLock.setLockFile(lockFile.getAbsolutePath());
 
             if (fileLock.lock(false)) {

@@ -1,16 +1,16 @@
-// Stand-in for MobTools' obfuscated com.mob.a.a.a (device authorizer): returns this install's device id (duid).
-package com.mob.a.a;
+// Stand-in for MobCommons' com.mob.commons.authorize.DeviceAuthorizer: returns this install's device id (duid).
+package com.mob.commons.authorize;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mob.a.b_2;
+import com.mob.commons.MobProduct;
 
 import java.util.UUID;
 
-public class a_2 {
+public class DeviceAuthorizer {
     /** The duid is created once per install and kept in the app's preferences. */
-    public static synchronized String a(b_2 product) {
+    public static synchronized String authorize(MobProduct product) {
         Context context = com.mob.MobSDK.getContext();
         SharedPreferences prefs = context.getSharedPreferences("MOB_DUID", Context.MODE_PRIVATE);
         String duid = prefs.getString("duid", null);
