@@ -36,7 +36,7 @@ final class ConfigRequest extends SafeThread{
         options.readTimout = LinkApi.config.getReqTimeout() * 1000;
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
         conf = LinkApi.httpClient.httpPost(LinkApi.getConfigUrl(), list,
-                (com.mob.tools.network.KVPair) null, headList, options);
+                null, headList, options);
 
         LinkLogger.getInstance().d("getConfig" + conf);
         HashMap<String, Object> confMap = LinkApi.jsonParser.fromJson(conf);

@@ -55,7 +55,7 @@ final class MobIdRequest extends SafeThread {
         options.readTimout = LinkApi.config.getReqTimeout() * 1000;
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
         mobId = LinkApi.httpClient.httpPost(LinkApi.getMobIdUrl(), list,
-                (com.mob.tools.network.KVPair) null, headList, options);
+                null, headList, options);
         LinkLogger.getInstance().d("getMobID" + mobId);
 
         if (TextUtils.isEmpty(mobId)) {

@@ -40,7 +40,7 @@ final class RestoreSceneRequest extends SafeThread {
         options.readTimout = LinkApi.config.getReqTimeout() * 1000;
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
         String rest = LinkApi.httpClient.httpPost(LinkApi.getRecoUrl(), list,
-                (com.mob.tools.network.KVPair) null, headList, options);
+                null, headList, options);
 
         LinkLogger.getInstance().d("getRestoreSceneData : " + rest);
         if (TextUtils.isEmpty(rest)) {

@@ -54,7 +54,7 @@ final class UploadLogRequest extends SafeThread {
         com.mob.tools.network.NetworkHelper.NetworkTimeOut options = new com.mob.tools.network.NetworkHelper.NetworkTimeOut();
         options.readTimout = LinkApi.config.getReqTimeout() * 1000;
         options.connectionTimeout = LinkApi.config.getReqTimeout() * 1000;
-        String up = LinkApi.httpClient.httpPost(LinkApi.getLogUrl(), list, (com.mob.tools.network.KVPair) null,
+        String up = LinkApi.httpClient.httpPost(LinkApi.getLogUrl(), list, null,
                 headList, options);
         LinkLogger.getInstance().d("uploadLog : " + up);
 
