@@ -93,6 +93,9 @@ public class OldLinksTest {
         ScannerWebActivity web = Robolectric.buildActivity(ScannerWebActivity.class,
                 new Intent(app(), ScannerWebActivity.class).putExtra("web_url", "hello")).setup().get();
         assertTrue(Host.texts(web.getWindow().getDecorView()).contains("无法识别"));
+        ScannerWebActivity foreign = Robolectric.buildActivity(ScannerWebActivity.class, new Intent(app(),
+                ScannerWebActivity.class).putExtra("web_url", "http://example.com/?from=y3861")).setup().get();
+        assertTrue(Host.texts(foreign.getWindow().getDecorView()).contains("无法识别"));
     }
 
     @Before

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import com.ZALDEZA.USUNCloud.utils.ServerUrls;
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.activity.activitymine.MineLoginActivity;
+import com.ZALDEZA.USUNCloud.activity.activityscanner.WebTokenLoader;
 import com.ZALDEZA.USUNCloud.api.ApiCallback;
 import com.ZALDEZA.USUNCloud.api.ApiResult;
 import com.ZALDEZA.USUNCloud.api.ApiUtils;
@@ -74,8 +75,10 @@ public class Web456Activity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 GmxLog.logInfo("data.." + data);
-                // Every GetAppToken call from the page starts a fresh token request.
-                requestToken(Web456Activity.this,webView, function) ;
+                // Every GetAppToken call from a page of the app's own sites starts a fresh token request.
+                if (WebTokenLoader.isAppPage(webView.getUrl())) {
+                    requestToken(Web456Activity.this,webView, function) ;
+                }
             }
 
         });

@@ -115,7 +115,7 @@ public class ScannerWebActivity extends BaseActivity {
     }
 
     private void setupWebView() {
-        if (webUrl!=null&&!TextUtils.isEmpty(webUrl)&&(webUrl.contains("y3861")||webUrl.contains("192.168")||webUrl.startsWith(ResourceUtils.getString(R.string.api_base_url)))){
+        if (WebTokenLoader.isAppPage(webUrl)){
             WebTokenLoader.loadUrlWithToken(this,webView,tv_title,dateEmptyRl,webUrl);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override

@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud.activity.activityscanner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,6 +28,13 @@ import com.google.gson.reflect.TypeToken;
 import okhttp3.FormBody;
 
 public class WebTokenLoader {
+
+    /** A page of the app's own sites: a host under y3861.com, a 192.168 address, or the API server. */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals("y3861.com") || host.endsWith(".y3861.com")
+                || host.matches("192\\.168\\.\\d+\\.\\d+") || url.startsWith(ResourceUtils.getString(R.string.api_base_url)));
+    }
 
 
     public static void loadUrlWithToken(final Activity activity, final BridgeWebView bridgeWebView, final TextView tv_title, final LinearLayout dateEmptyRl, final String url) {
@@ -101,7 +109,9 @@ public class WebTokenLoader {
                                             SharedPrefUtils.putLong2(ResourceUtils.getAppContext(), "web_view_token", SystemUtils.now());
                                         }
                                     }
-                                    function.onCallBack(token);
+                                    if (isAppPage(bridgeWebView.getUrl())) {
+                                        function.onCallBack(token);
+                                    }
                                 }
                             });
                         }
