@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeFoodHelpActivity;
 import com.ZALDEZA.USUNCloud.activity.activityhome.HomeReportSearchActivity;
+import com.ZALDEZA.USUNCloud.activity.activitydetection.DetectionProjectDetailActivity;
 import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerActivity;
 import com.ZALDEZA.USUNCloud.activity.activityscanner.ScannerWebActivity;
 import com.ZALDEZA.USUNCloud.activity.activitybase.TempWebActivity;
@@ -121,6 +122,8 @@ public class OldLinksTest {
         Intent web = jump("https://www.example.com/spring");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/spring", web.getStringExtra("url"));
+        assertEquals(DetectionProjectDetailActivity.class.getName(),
+                jump("usun://InspectionDetial&doctorId=0&InspectionId=71&HosptailId=61").getComponent().getClassName());
         assertEquals(null, jump("usun://null"));
     }
 

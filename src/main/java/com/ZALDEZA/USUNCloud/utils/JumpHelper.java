@@ -99,9 +99,7 @@ public class JumpHelper {
             jumpComment();
         } else if (url.startsWith(portalUrl)) {
             jumpMain();
-        } else if (url.startsWith(orderDetailUrl)) {
-            // Only OrderDetail links reach this from jump. When called directly,
-            // jumpInspectionOrOrder also handles InspectionDetial links.
+        } else if (url.startsWith(orderDetailUrl) || url.startsWith(inspectionDetailUrl)) {
             jumpInspectionOrOrder(url);
         } else if (url.startsWith(logoutUrl)) {
             logout();
