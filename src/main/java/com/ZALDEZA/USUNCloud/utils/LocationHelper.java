@@ -57,6 +57,16 @@ public class LocationHelper {
     }
 
     /**
+     * Stops the updates that requestLocation asked for. The requesting activity calls it when it
+     * is destroyed, so the location manager no longer holds this helper and the activity.
+     */
+    public void stopLocation() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    /**
      * 定位监听
      */
     LocationListener locationListener = new LocationListener() {
