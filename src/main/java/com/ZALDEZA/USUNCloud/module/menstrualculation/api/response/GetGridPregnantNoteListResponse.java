@@ -65,7 +65,7 @@ public class GetGridPregnantNoteListResponse implements NonProguard {
      * One note. Field names are spelled exactly as the capitalised JSON keys in the sample above,
      * and that name is the only link to the key.
      */
-    public static class RowsBean {
+    public static class RowsBean implements NonProguard {
 
         /**
          * Month : 12
