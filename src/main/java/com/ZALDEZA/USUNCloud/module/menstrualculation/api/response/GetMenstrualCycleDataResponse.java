@@ -57,7 +57,7 @@ public class GetMenstrualCycleDataResponse implements NonProguard {
      * Year 2017, Month 10, Day 1 is the first day of that month. Month counts from 1, so subtract
      * 1 before using it with java.util.Calendar, whose months start at 0.
      */
-    public static class PregnantCalendarDataBean {
+    public static class PregnantCalendarDataBean implements NonProguard {
         /**
          * Year : 2017
          * Month : 10
