@@ -715,7 +715,7 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
                             Log.e("chatadapter", "remoce" + k);
                             mDatas.remove(k);
 
-                            notifyItemChanged(k);
+                            notifyItemRemoved(k);
                             break;
                         }
                     }
