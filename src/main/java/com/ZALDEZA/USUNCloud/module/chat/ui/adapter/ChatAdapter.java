@@ -787,7 +787,7 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
                                 chatData.setLayoutId(receiver_image);
                                 ImageMsgBody imageMsgBody = new ImageMsgBody(mDatas_response.get(i).getMediaPreviewUrl());
                                 imageMsgBody.setSender_icon(mDatas_response.get(i).getHeadImageUrl());
-                                Log.e("imageMsgBody", mDatas_response.get(i).getHeadImageUrl());
+                                Log.e("imageMsgBody", "" + mDatas_response.get(i).getHeadImageUrl());
                                 chatData.setMessage(imageMsgBody);
                                 chatData.setMessageType(MessageType.IMAGE);
                                 break;
