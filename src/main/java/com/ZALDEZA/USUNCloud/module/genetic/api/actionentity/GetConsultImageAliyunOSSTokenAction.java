@@ -1,13 +1,12 @@
 package com.ZALDEZA.USUNCloud.module.genetic.api.actionentity;
 
 import com.ZALDEZA.USUNCloud.base.Urls;
-import com.ZALDEZA.USUNCloud.module.genetic.api.response.GetRecommendViewConsultDoctorListResponse;
+import com.ZALDEZA.USUNCloud.module.oss.api.response.OSSTokenResponse;
 import com.ZALDEZA.USUNCloud.net.bean.BaseAction;
 import com.ZALDEZA.USUNCloud.net.bean.BaseResultEntity;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * Takes no inputs; the request is defined entirely by its endpoint path.
@@ -24,7 +23,7 @@ public class GetConsultImageAliyunOSSTokenAction extends BaseAction {
 
     @Override
     public Type getResultType() {
-        return new TypeToken<BaseResultEntity<List<GetRecommendViewConsultDoctorListResponse>>>(){}.getType();
+        return new TypeToken<BaseResultEntity<OSSTokenResponse>>(){}.getType();
     }
 
     @Override
