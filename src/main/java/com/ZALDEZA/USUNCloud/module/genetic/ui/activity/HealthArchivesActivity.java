@@ -233,9 +233,9 @@ public class HealthArchivesActivity extends BaseUsunActivity implements HealthRe
 
             @Override
             public void onResult(final List<PatientFamilyMemberResponse> result, String desc, int code) {
-                // A null result leaves familyList empty (it was cleared before the request) and
-                // leaves the banner unchanged.
-                if (result != null) {
+                // A null or empty result leaves familyList empty (it was cleared before the
+                // request) and leaves the banner unchanged.
+                if (result != null && !result.isEmpty()) {
 
                     for (int i = 0; i < result.size(); i++) {
 
