@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
+import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
@@ -35,6 +36,8 @@ import com.ZALDEZA.USUNCloud.module.pay.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 import com.zaldeza.basecommon.fragment.TipDialogFragment;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -395,6 +399,41 @@ public class GeneticConsultTest {
         TipDialogFragment confirm = (TipDialogFragment) again.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation");
         Host.tap(withText(confirm.getView(), "确定"));
         Host.until("the list emptied", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Health archive: the member she was looking at is deleted on the family screen; back on the archive her own record shows. */
+    @Test
+    public void archiveShowsHerOwnRecordAfterTheShownMemberIsDeleted() throws Exception {
+        addSelf(account);
+        java.util.Map<String, Object> mother = new java.util.LinkedHashMap<>();
+        mother.put("PatientId", account);
+        mother.put("IsSelf", false);
+        mother.put("Name", "李梅");
+        mother.put("Sex", 2);
+        mother.put("RelationTypeId", "3");
+        mother.put("Birthday", "1970-02-01");
+        store("familyMembers", "PatientFamilyMemberId", mother);
+        ActivityController<HealthArchivesActivity> controller = Robolectric.buildActivity(HealthArchivesActivity.class)
+                .create().start().postCreate(null).visible().resume().postResume();
+        HealthArchivesActivity archive = controller.get();
+        BGABanner banner = archive.findViewById(R.id.banner_guide_content);
+        Host.until("both members", () -> texts(archive).containsAll(java.util.Arrays.asList("小红", "李梅")));
+        // she swipes the header on to her mother's record
+        Host.swipe(banner, -200, 0);
+        assertEquals(1, banner.getCurrentItem());
+        controller.pause();
+
+        Activity family = Robolectric.buildActivity(FamilyMemberActivity.class, new Intent().putExtra("FAMILYMEMBERTITLE", "家庭成员")).setup().get();
+        RecyclerView rows = family.findViewById(R.id.recyclerView);
+        Host.until("both rows", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        View delete = (View) withText(rows.getChildAt(1), "删除").getParent();
+        Host.swipe(rows.getChildAt(1), -delete.getWidth(), 0);
+        Host.tap(delete);
+        Host.until("one row", () -> rows.getAdapter().getItemCount() == 1);
+
+        controller.resume();
+        Host.until("her own record only", () -> texts(archive).contains("小红") && !texts(archive).contains("李梅"));
+        assertEquals(0, banner.getCurrentItem());
     }
 
     /** Health archive, brief history: an answer written on its own screen is saved and shown again. */

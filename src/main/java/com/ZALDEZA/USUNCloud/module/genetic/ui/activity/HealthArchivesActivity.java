@@ -273,6 +273,11 @@ public class HealthArchivesActivity extends BaseUsunActivity implements HealthRe
                     // Entries are appended in response order, so position and banner indices line
                     // up with the response.
                     familyList.addAll(result);
+                    // A member removed since the last load can leave position past the end; the
+                    // first entry is shown then.
+                    if (position >= familyList.size()) {
+                        position = 0;
+                    }
 
                     Log.e("patientFamilyMemberId", result.get(0).getSexStr() + familyList.size());
                     // On load, only the first entry's sex decides whether the third tab is
