@@ -57,6 +57,7 @@ import server.OldDetection;
 import server.OldUsers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,34 @@ public class OldConsultTest {
         assertEquals("产科", ((TextView) search.findViewById(R.id.keshi)).getText().toString());
         assertTrue(!menu.isShowing());
         assertEquals(android.view.View.GONE, search.findViewById(R.id.message_bg).getVisibility());
+    }
+
+    /** Without a way to the server the doctor list's loading ends: the spinner gives way to the error, which closes. */
+    @Test
+    public void doctorListThatCannotBeFetchedStopsLoading() throws Exception {
+        String[] keys = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+        String[] kept = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) kept[i] = System.getProperty(keys[i]);
+        int closed;
+        try (java.net.ServerSocket port = new java.net.ServerSocket(0)) {
+            closed = port.getLocalPort();
+        }
+        // every request goes to a port where nothing listens, as when the network is gone
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        System.setProperty("http.nonProxyHosts", "");
+        com.ZALDEZA.USUNCloud.api.ApiUtils.getClient().connectionPool().evictAll(); // no open connection is reused
+        try {
+            InheritanceSearchDoctorActivity search = start(InheritanceSearchDoctorActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InheritanceSearchDoctorActivity.class));
+            assertTrue(com.ZALDEZA.USUNCloud.progress.SVProgressHUD.isShowing(search));
+            Host.until("the loading ended", () -> !com.ZALDEZA.USUNCloud.progress.SVProgressHUD.isShowing(search));
+            assertFalse(rows(search.findViewById(R.id.xListView)).contains("林晓梅"));
+        } finally {
+            for (int i = 0; i < keys.length; i++) {
+                if (kept[i] == null) System.clearProperty(keys[i]); else System.setProperty(keys[i], kept[i]);
+            }
+        }
     }
 
     /** Taps a text in the last shown dialog. */

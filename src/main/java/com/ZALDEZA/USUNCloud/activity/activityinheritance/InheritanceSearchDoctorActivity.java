@@ -283,7 +283,8 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
             mListView.setVisibility(View.GONE);
         } else {
             // The first load passes isDingwei = true; see onDoctorsLoaded for how that interacts
-            // with the located city. The progress HUD is dismissed only when doctors arrive.
+            // with the located city. The progress HUD is dismissed when doctors arrive, or replaced
+            // by the error when the request fails.
             loadDoctors(0, true);
             history_ll.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
@@ -1041,10 +1042,11 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFail(int code, final String msg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                SVProgressHUD.showErrorWithStatus(InheritanceSearchDoctorActivity.this, msg);
                                 if (loadMode == 2 && pageIndex > 0) {
                                     pageIndex--;
                                     nextRowOffset -= 20;
