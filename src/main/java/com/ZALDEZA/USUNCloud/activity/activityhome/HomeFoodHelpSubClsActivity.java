@@ -207,7 +207,7 @@ public class HomeFoodHelpSubClsActivity extends BaseActivity implements XListVie
 					});
 				}
 			};
-			ApiUtils.get(HomeFoodHelpSubClsActivity.this, "getIssueFoodCategoryList?FcCode=+" + fcCode + "+&nextRow=" + nextRow, true, callback);
+			ApiUtils.get(HomeFoodHelpSubClsActivity.this, "getIssueFoodCategoryList?FcCode=" + fcCode + "&nextRow=" + nextRow, true, callback);
 		}
 	}
 
