@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -126,6 +127,36 @@ public class SearchTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.until("the keyboard search's articles", () -> texts(search).contains("备孕女性每天该喝多少水"));
         assertTrue(history().toString(), history().contains("水"));
+    }
+
+    /** A category paged on, left for a tab two away and shown again, lists its first page, not its second alone. */
+    @Test
+    public void aCategoryShownAgainStartsAtItsFirstPage() throws Exception {
+        HomeTabTest.signIn("u-pager", "备孕中");
+        Activity search = Robolectric.buildActivity(SearchCloumnActivity.class).setup().get();
+        search(search, "");
+        Host.until("the first category's first page", () -> firstTab(search) != null && rowCount(firstTab(search)) == 10);
+        View tab = firstTab(search);
+        ((RecyclerView) tab.findViewById(R.id.recyclerview)).scrollBy(0, 100000);
+        EncyclopediaTest.pullUp(tab.findViewById(R.id.refreshLayout));
+        Host.until("its next page", () -> rowCount(tab) == 12);
+
+        Host.tap(row(search.getWindow().getDecorView(), "孕期不适"));
+        Host.settle(search.getWindow().getDecorView()); // the pager scrolls to the tapped tab's page
+        assertEquals(null, firstTab(search)); // two tabs away, the first category's view is let go
+        Host.tap(row(search.getWindow().getDecorView(), "饮食营养"));
+        Host.settle(search.getWindow().getDecorView());
+        Host.until("the first category's first page again", () -> firstTab(search) != null && rowCount(firstTab(search)) == 10);
+    }
+
+    /** The first category's page of the results, while there are results and it has a view. */
+    static View firstTab(Activity search) {
+        ViewPager pager = search.findViewById(R.id.viewpager);
+        return pager.getAdapter().getCount() == 0 ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+
+    static int rowCount(View tab) {
+        return ((RecyclerView) tab.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
     }
 
     /** The view a finger on the text lands on: the text's nearest clickable parent. */

@@ -115,7 +115,9 @@ public class EncyclopediaSearchFragment extends MedicalFragment {
                 getArticleList(page,ArticleCategoryId,searchTitle);
             }
         });
-        // Only the first tab loads here; the other tabs load in setUserVisibleHint.
+        // The new view's list is empty, so paging starts again at page 1. Only the first tab loads
+        // here; the other tabs load in setUserVisibleHint.
+        page = 1;
         if (positionTab==0){
             getArticleList(page,ArticleCategoryId,searchTitle);
 
@@ -149,8 +151,14 @@ public class EncyclopediaSearchFragment extends MedicalFragment {
         }else {
             if (isVisibleToUser) {
                 // Tab 0 already loaded in onCreateView. This runs each time the tab becomes
-                // visible and uses the current page.
+                // visible and, as a refresh does, reloads from page 1 with load-more on again, so
+                // the rows already shown are replaced, not appended twice.
                 if (positionTab != 0) {
+                    page = 1;
+                    if (refreshLayout != null) {
+                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.resetNoMoreData();
+                    }
                     getArticleList(page,ArticleCategoryId,searchTitle);
                 }
             }
