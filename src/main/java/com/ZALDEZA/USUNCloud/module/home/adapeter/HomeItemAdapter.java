@@ -118,6 +118,12 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
             thirdHolder.tv_title.setText(FindUtil.findSearch(Color.RED,result.get(position).getArticleTitle().toString(),searchTitle));
             thirdHolder.tv_timer.setText(result.get(position).getPublishTime());
             thirdHolder.tv_typetxt.setText(result.get(position).getArticleSource());
+            // The first three images go to the view's three pictures, as the one-image row loads its
+            // thumbnail; getItemViewType routes a row here only when it has at least three.
+            List<GetRecommendArticleRelatedInfoResponse.ArticleListBean.ImageListBean> images = result.get(position).getImageList();
+            GlideUtils.loadImage(context, images.get(0).getImageThumbnailUrl(), (ImageView) thirdHolder.thirdImageView.findViewById(R.id.iv_image1), R.color.gray);
+            GlideUtils.loadImage(context, images.get(1).getImageThumbnailUrl(), (ImageView) thirdHolder.thirdImageView.findViewById(R.id.iv_image2), R.color.gray);
+            GlideUtils.loadImage(context, images.get(2).getImageThumbnailUrl(), (ImageView) thirdHolder.thirdImageView.findViewById(R.id.iv_image3), R.color.gray);
         }else if (holder instanceof TextViewHolder){
             TextViewHolder textHolder= (TextViewHolder) holder;
             textHolder.tv_title.setText(FindUtil.findSearch(Color.RED,result.get(position).getArticleTitle().toString(),searchTitle));
