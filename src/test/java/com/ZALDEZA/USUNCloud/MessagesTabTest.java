@@ -2,6 +2,7 @@ package com.ZALDEZA.USUNCloud;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,9 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,6 +162,37 @@ public class MessagesTabTest {
 
         Host.tap(tab(main).findViewById(R.id.tv_all_read));
         Host.until("cleared counts", () -> badges(main).equals(Arrays.asList("系统消息:", "咨询消息:", "活动通知:")));
+    }
+
+    /** While the server fails the group list, the tab shows the error view and asks again only when the view is tapped. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedGroupListIsAskedAgainOnATap() throws Exception {
+        MainActivity main = openTab();
+        Field field = StandInServer.class.getDeclaredField("newApi");
+        field.setAccessible(true);
+        Map<String, StandInServer.Handler> api = (Map<String, StandInServer.Handler>) field.get(Host.server());
+        StandInServer.Handler groups = api.get("Notification/GetNotificationGroupList");
+        AtomicInteger asked = new AtomicInteger();
+        api.put("Notification/GetNotificationGroupList", req -> { // the server fails the list for a while
+            asked.incrementAndGet();
+            throw new StandInServer.ApiError(-99, "服务器繁忙");
+        });
+        try {
+            // the tab shown again asks for the groups
+            Host.tap(main.findViewById(R.id.rb_home));
+            Host.tap(main.findViewById(R.id.rb_friends));
+            Host.until("the error view", () -> Host.texts(tab(main)).contains("网络异常，点击重试"));
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, asked.get());
+        } finally {
+            api.put("Notification/GetNotificationGroupList", groups);
+        }
+        Host.tap(withText(tab(main), "网络异常，点击重试"));
+        Host.until("the groups again", () -> !Host.texts(tab(main)).contains("网络异常，点击重试") && texts(tab(main)).contains("系统消息"));
     }
 
     @Test

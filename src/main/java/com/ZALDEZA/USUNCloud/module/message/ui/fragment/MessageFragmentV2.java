@@ -102,8 +102,8 @@ public class MessageFragmentV2 extends BaseFragment {
             public void onError(ActionException e, List<MessageResponse> list) {
                 super.onError(e, list);
                 refreshLayout.finishRefresh();
+                // The error view loads again when it is tapped (see onCreateView).
                 rootLayout.showView("errorView");
-                initData();
             }
             @Override
             public void onResult(List<MessageResponse> messageResponses, String s, int i) {
@@ -161,6 +161,12 @@ public class MessageFragmentV2 extends BaseFragment {
         EventBus.getDefault().register(this);
         initRecycelrView();
         initRefresh();
+        rootLayout.setOnErrorListener(new RootLayout.Reload_rootlayout() {
+            @Override
+            public void reloadOnClick() {
+                initData();
+            }
+        });
         tvAllRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
