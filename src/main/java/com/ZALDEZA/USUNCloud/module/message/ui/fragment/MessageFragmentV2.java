@@ -156,9 +156,11 @@ public class MessageFragmentV2 extends BaseFragment {
 
         view = inflater.inflate(R.layout.fragment_messagev2, container, false);
         ButterKnife.bind(this, view);
-        // Paired with unregister in onDestroy. EventBus rejects registering the same subscriber
-        // twice, so this must run once per registration.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy. A view made again (a pager can drop and rebuild it)
+        // finds the fragment still registered, and EventBus rejects registering it twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecycelrView();
         initRefresh();
         rootLayout.setOnErrorListener(new RootLayout.Reload_rootlayout() {
