@@ -73,20 +73,24 @@ public class LocationHelper {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         @Override
         public void onLocationChanged(Location location) {
-            Geocoder geocoder = new Geocoder(ResourceUtils.getAppContext(), Locale.getDefault());
-            try {
-                // At most one address is requested. A null or empty result returns early, and an
-                // IOException from the geocoder is printed.
-                List<Address> addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addressList == null || addressList.isEmpty()) {
-                    return;
+            // The geocoder asks the network and blocks, so it runs off the main looper that
+            // delivers the update.
+            new Thread(() -> {
+                Geocoder geocoder = new Geocoder(ResourceUtils.getAppContext(), Locale.getDefault());
+                try {
+                    // At most one address is requested. A null or empty result returns early, and an
+                    // IOException from the geocoder is printed.
+                    List<Address> addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addressList == null || addressList.isEmpty()) {
+                        return;
+                    }
+                    Address address = addressList.get(0);
+                    String adminArea = address.getAdminArea();
+                    String locality = address.getLocality();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                Address address = addressList.get(0);
-                String adminArea = address.getAdminArea();
-                String locality = address.getLocality();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
 
         @Override
