@@ -9,6 +9,7 @@ import com.ZALDEZA.USUNCloud.activity.activitybase.BaseActivity;
 import com.ZALDEZA.USUNCloud.adapter.ListPagerAdapter;
 import com.ZALDEZA.USUNCloud.indicator.TabPageIndicator;
 import com.ZALDEZA.USUNCloud.pager.ActivityView;
+import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,15 @@ public class HealthFilesActivity extends BaseActivity {
         pages.add(new HealthSelfRightPager(this));
         viewPager.setAdapter(new HealthPagerAdapter(pages));
         indicator.setViewPager(viewPager, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The prenatal records page registers itself on the bus when its view is made.
+        for (ActivityView page : pages) {
+            EventBusUtil.unregister(page);
+        }
     }
 
     private class HealthPagerAdapter extends ListPagerAdapter {
