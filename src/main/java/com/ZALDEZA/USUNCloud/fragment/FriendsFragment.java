@@ -19,6 +19,7 @@ import com.ZALDEZA.USUNCloud.api.ApiUtils;
 import com.ZALDEZA.USUNCloud.bean.PortAllInfo;
 import com.ZALDEZA.USUNCloud.indicator.TabPageIndicator;
 import com.ZALDEZA.USUNCloud.utils.AppStateUtils;
+import com.ZALDEZA.USUNCloud.utils.EventBusUtil;
 import com.ZALDEZA.USUNCloud.utils.ResourceUtils;
 import com.ZALDEZA.USUNCloud.utils.SharedPrefUtils;
 import com.ZALDEZA.USUNCloud.utils.SystemUtils;
@@ -142,6 +143,9 @@ public class FriendsFragment extends BaseFragment implements ViewPager.OnPageCha
                 shareList.add(infoClsList.get(i));
             }
         }
+        for (FriendsListFragment page : shareFrag) {
+            EventBusUtil.unregister(page);
+        }
         shareFrag.clear();
         for (int i = 0; i < shareList.size(); i++) {
             shareFrag.add(new FriendsListFragment(getActivity()));
@@ -169,6 +173,10 @@ public class FriendsFragment extends BaseFragment implements ViewPager.OnPageCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Each page registers itself on the bus when its category is set.
+        for (FriendsListFragment page : shareFrag) {
+            EventBusUtil.unregister(page);
+        }
     }
 
     @Override
