@@ -619,12 +619,12 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
     }
 
     /**
-     * Despite its name, this appends at index getItemCount(), after the existing items. Unlike
-     * addDatas, it does not create mDatas, so the list must already exist.
+     * Prepends a batch at index 0, before the existing items. Unlike addDatas, it does not create
+     * mDatas, so the list must already exist.
      */
     public void addFirstDatas(List<ChatData> datas) {
         if (datas != null && !datas.isEmpty()) {
-            mDatas.addAll(getItemCount(), datas);
+            mDatas.addAll(0, datas);
             notifyItemRangeInserted(0, datas.size());
             if ((mDatas != null ? mDatas.size() : 0) == datas.size()) {
                 notifyDataSetChanged();
@@ -640,7 +640,7 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
         if (datas != null && !datas.isEmpty()) {
             if (mDatas == null) mDatas = new ArrayList<>();
             mDatas.addAll(getItemCount(), datas);
-            notifyItemRangeInserted(getItemCount(), datas.size());
+            notifyItemRangeInserted(getItemCount() - datas.size(), datas.size());
             if ((mDatas == null ? 0 : mDatas.size()) == datas.size()) {
                 notifyDataSetChanged();
             }
@@ -650,7 +650,7 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
     public void sendMsg(ChatData data) {
         //发送消息显示在最后
         mDatas.add(getItemCount(), data);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
 
     }
 
