@@ -814,7 +814,7 @@ public class ChatAdapter extends CommonMultiRecylerAdapter<ChatData> {
                         }
                     }
                     mDatas.add(chatData);
-                    notifyItemInserted(getItemCount());
+                    notifyItemInserted(getItemCount() - 1);
                 }
             } catch (Exception e) {
             }
