@@ -72,6 +72,37 @@ public class StartTest {
         assertTrue(texts.contains("立即体验"));
     }
 
+    /** A fresh install whose first token request can't reach the server asks again, and opens the guide once it can. */
+    @Test
+    public void freshInstallWhoseTokenRequestFailsOpensGuideOnceTheNetworkIsBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] keys = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+        String[] kept = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) kept[i] = System.getProperty(keys[i]);
+        int closed;
+        try (java.net.ServerSocket port = new java.net.ServerSocket(0)) {
+            closed = port.getLocalPort();
+        }
+        // the first requests go to a port where nothing listens, as when the network is gone
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        System.setProperty("http.nonProxyHosts", "");
+        okhttp3.OkHttpClient client = com.ZALDEZA.USUNCloud.net.HttpManager.getInstance().getOkHttpClient();
+        client.connectionPool().evictAll(); // no open connection is reused
+        SplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Host.until("the failed token request", () -> client.dispatcher().runningCallsCount() == 0);
+        } finally {
+            for (int i = 0; i < keys.length; i++) {
+                if (kept[i] == null) System.clearProperty(keys[i]); else System.setProperty(keys[i], kept[i]);
+            }
+        }
+        assertEquals(GuideActivity.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
+        assertTrue(Host.server().knowsToken(AccountManager.getAccountManager().getApplyToken()));
+    }
+
     @Test
     public void storedAccountThatAgreedOpensMain() {
         storeAccount("true");

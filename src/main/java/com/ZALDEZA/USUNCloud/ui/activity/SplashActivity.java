@@ -153,6 +153,10 @@ public class SplashActivity extends BaseUsunActivity {
             @Override
             public void onError(ActionException e, ApplyResponse t) {
                 super.onError(e, t);
+                // Asks again after 3 seconds while the splash is still showing.
+                new Handler().postDelayed(() -> {
+                    if (!isFinishing()) getToken(isFirst);
+                }, 3000);
             }
         });
     }
