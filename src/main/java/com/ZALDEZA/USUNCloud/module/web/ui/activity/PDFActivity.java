@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.ZALDEZA.USUNCloud.R;
 import com.ZALDEZA.USUNCloud.ui.activity.BaseUsunActivity;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.zaldeza.basecommon.utils.SystemUtils;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -111,7 +112,7 @@ public class PDFActivity extends BaseUsunActivity implements DownloadFile.Listen
     }
     @Override
     public void onFailure(Exception e) {
-
+        SystemUtils.shortToast(PDFActivity.this,"加载失败，请重试");
     }
     @Override
     public void onProgressUpdate(int progress, int total) {
