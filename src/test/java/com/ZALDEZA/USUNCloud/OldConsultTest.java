@@ -146,6 +146,27 @@ public class OldConsultTest {
         assertEquals(android.view.View.GONE, search.findViewById(R.id.message_bg).getVisibility());
     }
 
+    /** Keywords searched are in the history the search box shows, and the history kept after a deletion still has them. */
+    @Test
+    public void searchedKeywordStaysInHistoryWhenAnotherIsDeleted() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InheritanceSearchDoctorActivity.class).putExtra("isHistory", true);
+        InheritanceSearchDoctorActivity search = start(InheritanceSearchDoctorActivity.class, open);
+        EditText box = search.findViewById(R.id.title_edittext);
+        ListView list = search.findViewById(R.id.xListView);
+        for (String[] key : new String[][] {{"林晓梅", "陈建华"}, {"陈建华", "林晓梅"}}) {
+            box.setText(key[0]);
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Host.until("the found doctor", () -> rows(list).contains(key[0]) && !rows(list).contains(key[1]));
+        }
+        Host.tap(box);
+        ListView history = search.findViewById(R.id.doctor_history_listview);
+        assertTrue(rows(history).toString(), rows(history).containsAll(java.util.Arrays.asList("陈建华", "林晓梅")));
+        Host.reach(history);
+        Host.tap(history.getChildAt(rows(history).indexOf("林晓梅") / 2).findViewById(R.id.delete_doctor));
+        List<String> kept = rows(start(InheritanceSearchDoctorActivity.class, open).findViewById(R.id.doctor_history_listview));
+        assertTrue(kept.toString(), kept.contains("陈建华") && !kept.contains("林晓梅"));
+    }
+
     /** Without a way to the server the doctor list's loading ends: the spinner gives way to the error, which closes. */
     @Test
     public void doctorListThatCannotBeFetchedStopsLoading() throws Exception {

@@ -858,9 +858,9 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
                 }
             }
         }
-        // Only the cache is rewritten; historyList in memory is reloaded the next time loadHistory
-        // runs.
+        // The cache is rewritten and historyList with its adapter is reloaded from it.
         FileCache.writeCacheWithExpiry(newStr, historyCacheKey, 31104000000L);
+        loadHistory();
         history_ll.setVisibility(View.GONE);
         mListView.setVisibility(View.VISIBLE);
         SystemUtils.hideSoftInput(InheritanceSearchDoctorActivity.this);
