@@ -167,6 +167,42 @@ public class OldConsultTest {
         assertTrue(kept.toString(), kept.contains("陈建华") && !kept.contains("林晓梅"));
     }
 
+    /** After a second page was loaded, a search's own second page still loads. */
+    @Test
+    public void searchAfterASecondPageLoadsItsOwnSecondPage() throws Exception {
+        java.lang.reflect.Field field = server.StandInServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        com.google.gson.JsonArray doctors = ((com.google.gson.JsonObject) field.get(Host.server())).getAsJsonArray("oldDoctors");
+        com.google.gson.JsonArray added = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 22; i++) { // the server holds 25 doctors while this test runs: two pages
+            com.google.gson.JsonObject d = doctors.get(0).getAsJsonObject().deepCopy();
+            d.addProperty("DoctorId", 900 + i);
+            d.addProperty("UserName", String.format("医生%02d", i));
+            added.add(d);
+        }
+        doctors.addAll(added);
+        try {
+            InheritanceSearchDoctorActivity search = start(InheritanceSearchDoctorActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InheritanceSearchDoctorActivity.class));
+            ListView list = search.findViewById(R.id.xListView);
+            Host.until("the first page", () -> rows(list).contains("医生17"));
+            Host.until("the second page", () -> {
+                Host.swipe(list, 0, -list.getHeight() / 2);
+                return rows(list).contains("医生22");
+            });
+            EditText box = search.findViewById(R.id.title_edittext);
+            box.setText("医生");
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Host.until("the search's first page", () -> rows(list).contains("医生20") && !rows(list).contains("医生22"));
+            Host.until("the search's second page", () -> {
+                Host.swipe(list, 0, -list.getHeight() / 2);
+                return rows(list).contains("医生22");
+            });
+        } finally {
+            for (com.google.gson.JsonElement d : added) doctors.remove(d);
+        }
+    }
+
     /** Without a way to the server the doctor list's loading ends: the spinner gives way to the error, which closes. */
     @Test
     public void doctorListThatCannotBeFetchedStopsLoading() throws Exception {

@@ -785,6 +785,8 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
         }
         doctorList.clear();
         doctorAdapter.notifyDataSetChanged();
+        pageIndex = 0;
+        nextRowOffset = 0;
         loadDoctors(0, false);
     }
     private ArrayList<FilterHolder> filterHolders = new ArrayList<FilterHolder>();
@@ -866,6 +868,8 @@ public class InheritanceSearchDoctorActivity extends BaseActivity implements XLi
         SystemUtils.hideSoftInput(InheritanceSearchDoctorActivity.this);
         doctorList.clear();
         doctorAdapter.notifyDataSetChanged();
+        pageIndex = 0;
+        nextRowOffset = 0;
         loadDoctors(0, false);
     }
     private class DoctorItemClickListener implements AdapterView.OnItemClickListener {
