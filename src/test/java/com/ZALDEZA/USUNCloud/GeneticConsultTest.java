@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ZALDEZA.USUNCloud.db.manager.AccountManager;
 import com.ZALDEZA.USUNCloud.module.chat.ui.activity.UsunChatActivity;
+import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.AddMemberFamilyActivity;
 import com.ZALDEZA.USUNCloud.module.familymember.ui.activity.FamilyMemberActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorDetailActivity;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Chat;
+import server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -434,6 +436,51 @@ public class GeneticConsultTest {
         controller.resume();
         Host.until("her own record only", () -> texts(archive).contains("小红") && !texts(archive).contains("李梅"));
         assertEquals(0, banner.getCurrentItem());
+    }
+
+    /** Health archive: her own record has no name and the server lists her daughter and mother first; OK on the prompt opens her own record. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void profilePromptOpensHerOwnRecordListedAfterAnother() throws Exception {
+        java.util.Map<String, Object> self = new java.util.LinkedHashMap<>();
+        self.put("PatientId", account);
+        self.put("IsSelf", true);
+        self.put("Sex", 2);
+        store("familyMembers", "PatientFamilyMemberId", self);
+        java.util.Map<String, Object> mother = new java.util.LinkedHashMap<>();
+        mother.put("PatientId", account);
+        mother.put("IsSelf", false);
+        mother.put("Name", "李梅");
+        mother.put("Sex", 2);
+        mother.put("RelationTypeId", "3");
+        store("familyMembers", "PatientFamilyMemberId", mother);
+        java.util.Map<String, Object> daughter = new java.util.LinkedHashMap<>(mother);
+        daughter.put("Name", "小美");
+        daughter.put("RelationTypeId", "4");
+        store("familyMembers", "PatientFamilyMemberId", daughter);
+        java.lang.reflect.Field field = StandInServer.class.getDeclaredField("newApi");
+        field.setAccessible(true);
+        java.util.Map<String, StandInServer.Handler> api = (java.util.Map<String, StandInServer.Handler>) field.get(Host.server());
+        String path = "PatientFamilyMemberHealthRecord/GetPatientFamilyMemberInfoList";
+        StandInServer.Handler members = api.get(path);
+        api.put(path, req -> { // the server lists her own record last
+            List<Object> out = new java.util.ArrayList<>((List<Object>) members.handle(req));
+            java.util.Collections.reverse(out);
+            return out;
+        });
+        try {
+            HealthArchivesActivity archive = archive();
+            Host.until("the prompt", () -> archive.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation") != null);
+            View tip = archive.getSupportFragmentManager().findFragmentByTag("Rfreeconsultation").getView();
+            assertTrue(Host.texts(tip).toString(), Host.texts(tip).contains("请先完善个人信息"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // she reads the prompt; the header plays on
+            Host.tap(withText(tip, "确定"));
+            Intent add = Host.nextStarted(archive);
+            assertEquals(AddMemberFamilyActivity.class.getName(), add.getComponent().getClassName());
+            assertEquals(String.valueOf(self.get("PatientFamilyMemberId")), add.getStringExtra("FAMILYEID"));
+        } finally {
+            api.put(path, members);
+        }
     }
 
     /** Health archive, brief history: an answer written on its own screen is saved and shown again. */

@@ -247,6 +247,7 @@ public class HealthArchivesActivity extends BaseUsunActivity implements HealthRe
 
 
                             position = i;
+                            final String selfId = result.get(i).getPatientFamilyMemberId();
                             //提示
                             TipDialogFragment.newInstance("请先完善个人信息", new TipDialogFragment.TipButtonListener() {
                                 @Override
@@ -255,8 +256,8 @@ public class HealthArchivesActivity extends BaseUsunActivity implements HealthRe
 
 
                                     Intent intent = new Intent(HealthArchivesActivity.this, AddMemberFamilyActivity.class);
-                                    // The id passed is that of the first entry in the result.
-                                    intent.putExtra("FAMILYEID", result.get(0).getPatientFamilyMemberId());
+                                    // The id passed is that of the 本人 entry with the empty name.
+                                    intent.putExtra("FAMILYEID", selfId);
                                     intent.putExtra("FREE_TIPDIALOG_ADDMEMBERACTIVITY", "FREE_TIPDIALOG_ADDMEMBERACTIVITY");
                                     startActivityForResult(intent, 2002);
 
