@@ -218,6 +218,27 @@ public class GeneticConsultTest {
         assertEquals("doc2", ask.getStringExtra("doctorId"));
     }
 
+    /** Find a doctor: a department picked, then another hospital: the department filter goes back to all departments. */
+    @Test
+    public void anotherHospitalClearsThePickedDepartment() throws Exception {
+        Activity search = Robolectric.buildActivity(DoctorAllDataActivity.class,
+                DoctorAllDataActivity.getIntent(RuntimeEnvironment.getApplication(), DoctorAllDataActivity.TYPE_ALLDATA)).setup().get();
+        Host.until("all doctors", () -> texts(search).contains("张伟"));
+        Host.tap(withText(search.getWindow().getDecorView(), "全部科室"));
+        ListView departments = (ListView) search.findViewById(R.id.departRootLayout).findViewById(R.id.listview);
+        Host.until("the departments", () -> departments.getCount() == 4);
+        Host.tapItem(departments, 3);
+        Host.until("the department's doctors only", () -> !texts(search).contains("李明"));
+        Host.tap(withText(search.getWindow().getDecorView(), "全部医院"));
+        ListView hospitals = (ListView) search.findViewById(R.id.hospitalRootLayout).findViewById(R.id.listview);
+        Host.until("the hospitals", () -> hospitals.getCount() == 4);
+        Host.tapItem(hospitals, 1);
+        Host.until("the hospital's doctors", () -> texts(search).contains("李明"));
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("广州妇幼保健院", "全部科室", "王芳"))
+                && !texts.contains("生殖医学科") && !texts.contains("张伟"));
+    }
+
     /** Her own record picked as the consultee, as the family member list hands it back. */
     private static void pickConsultee(Activity ask, String member) {
         Host.tap(ask.findViewById(R.id.home_inheritance_rl));

@@ -433,6 +433,9 @@ public class DoctorListFragment extends BaseFragment {
                 hospitalIdPar = "";
             }
 
+            dropdownmenu.setTabText("全部科室", 4);  //重置科室下拉
+            departMentAdapter.setCheckItem(0);
+            departMentIdPar = "";
             getDepart(hospitalIdPar, null);
 
             mpage = 1;
