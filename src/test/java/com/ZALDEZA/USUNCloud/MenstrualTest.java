@@ -51,9 +51,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -62,6 +66,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +111,14 @@ public class MenstrualTest {
             }
         });
         Host.until("setting saved", saved::get);
+    }
+
+    /** The stand-in's handlers of the new API, by name. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, StandInServer.Handler> newApi() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("newApi");
+        field.setAccessible(true);
+        return (Map<String, StandInServer.Handler>) field.get(Host.server());
     }
 
     /** The colour drawn at the top of a day's mark on the shown month page (Sunday first, six weeks). */
@@ -311,6 +324,38 @@ public class MenstrualTest {
         CalendarView calendar = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get().findViewById(R.id.calendarView);
         expectColor(calendar, lastPeriod.plusDays(14), OVULATION);
         expectColor(calendar, lastPeriod.plusDays(28), PREDICTED);
+    }
+
+    @Test
+    public void aSettingTheServerRefusesStopsWaitingAndStaysOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+        Host.until("prompt", () -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlanforPregnancy"))
+                .getDialog().getWindow().getDecorView(), "确定");
+        Activity setting = Robolectric.buildActivity(PregnancyActivity.class, Host.nextStarted(activity)).setup().get();
+        for (int id : new int[]{R.id.tv_menstrualtime, R.id.tv_averageperiod, R.id.tv_averageduration}) {
+            settle();
+            Host.tap(setting.findViewById(id));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            Host.tap(picker instanceof DatePickerDialog ? ((DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE) : picker.findViewById(R.id.tv_ok));
+        }
+        Map<String, StandInServer.Handler> api = newApi();
+        StandInServer.Handler save = api.get("MenstrualSetting/UpdatePatientMenstrualSetting");
+        api.put("MenstrualSetting/UpdatePatientMenstrualSetting", req -> {
+            throw new StandInServer.ApiError(-99, "服务器繁忙");
+        });
+        try {
+            Host.tap(setting.findViewById(R.id.bt_ok));
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            assertTrue(waiting.isShowing());
+            settle();
+            assertFalse("the waiting dialog closed", waiting.isShowing());
+            assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+            assertFalse(setting.isFinishing());
+        } finally {
+            api.put("MenstrualSetting/UpdatePatientMenstrualSetting", save);
+        }
     }
 
     @Test

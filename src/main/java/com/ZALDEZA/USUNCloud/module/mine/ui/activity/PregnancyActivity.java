@@ -24,6 +24,7 @@ import com.ZALDEZA.USUNCloud.module.mine.api.actionentity.UpdatePatientMenstrual
 import com.ZALDEZA.USUNCloud.module.mine.api.response.GetPrePatientMenstrualSettingResponse;
 import com.ZALDEZA.USUNCloud.module.mine.ui.utils.UseUtils;
 import com.ZALDEZA.USUNCloud.module.mine.ui.view.BirthDaySelectTextView;
+import com.ZALDEZA.USUNCloud.net.ActionException;
 import com.ZALDEZA.USUNCloud.net.HttpManager;
 import com.ZALDEZA.USUNCloud.net.callback.BaseCallBack;
 import com.ZALDEZA.USUNCloud.net.utils.DialogUtils.DialogUtils;
@@ -102,8 +103,8 @@ public class PregnancyActivity extends BaseUsunActivity {
                     SystemUtils.shortToast(PregnancyActivity.this,"请选择平均时长");
                 }
                 else {
-                    // Each branch below dismisses this dialog in its callbacks. The "jump" path
-                    // has only onResult.
+                    // Each branch below dismisses this dialog in its callbacks, on success and on
+                    // error.
                     dialog.show();
                     // The "jump" extra alone decides which request is sent and where the screen
                     // goes afterwards.
@@ -121,6 +122,12 @@ public class PregnancyActivity extends BaseUsunActivity {
                                 dialog.dismiss();
                                 SpUtils.saveString(PregnancyActivity.this,"ShowPregnantState","有宝宝");
                                 finish();
+                            }
+
+                            @Override
+                            public void onError(ActionException e, Object o) {
+                                super.onError(e, o);
+                                dialog.dismiss();
                             }
                         });
                     }else {
