@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -123,10 +124,14 @@ public class MenstrualTest {
 
     /** The colour drawn at the top of a day's mark on the shown month page (Sunday first, six weeks). */
     private static int dayColor(CalendarView calendar, LocalDate day) {
+        return dayColor(calendar, day.withDayOfMonth(1), day);
+    }
+
+    /** The same, for a day shown on the page of the month that begins on first (a grey day of a neighbouring month). */
+    private static int dayColor(CalendarView calendar, LocalDate first, LocalDate day) {
         View page = calendar.getChildAt(1);
         Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(bitmap));
-        LocalDate first = day.withDayOfMonth(1);
         int index = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), day);
         int width = page.getWidth() / 7;
         int height = page.getHeight() / 6;
@@ -234,6 +239,40 @@ public class MenstrualTest {
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** A month the server has no days for shows none of the marks of the month shown before it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMonthWithoutDaysKeepsNoMarksOfTheMonthBefore() throws Exception {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        saveSetting(first.minusDays(28), 28, 5);
+        Map<String, StandInServer.Handler> api = newApi();
+        StandInServer.Handler cycle = api.get("PregnantCalendar/GetMenstrualCycleData");
+        // the server has no days for the month before this one
+        api.put("PregnantCalendar/GetMenstrualCycleData", req -> {
+            Map<String, Object> data = (Map<String, Object>) cycle.handle(req);
+            if (req.intParam("month", 0) == first.minusMonths(1).getMonthValue()) {
+                ((Map<String, Object>) data.get("PregnantCalendarData")).put("DataItemList", new ArrayList<>());
+            }
+            return data;
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(CalendarmenstruationActivity.class).setup().get();
+            CalendarView calendar = activity.findViewById(R.id.calendarView);
+            // this month's predicted period begins on its first day
+            expectColor(calendar, first.plusDays(2), PREDICTED);
+            settle(); // this month's answer has landed before the page turns
+            View page = calendar.getChildAt(1);
+            Host.swipe(page, page.getWidth() / 2, 0);
+            settle();
+            LocalDate before = first.minusMonths(1);
+            assertTrue(Host.texts(activity.getWindow().getDecorView()).contains(before.getYear() + "年" + before.getMonthValue() + "月"));
+            // this month's first days, grey at the end of that page, are marked no more
+            assertEquals(dayColor(calendar, before, before.plusDays(10)), dayColor(calendar, before, first.plusDays(2)));
+        } finally {
+            api.put("PregnantCalendar/GetMenstrualCycleData", cycle);
+        }
     }
 
     @Test

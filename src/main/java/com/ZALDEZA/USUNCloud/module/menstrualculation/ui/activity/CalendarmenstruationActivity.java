@@ -403,12 +403,11 @@ public class CalendarmenstruationActivity extends BaseUsunActivity {
                                 map.putAll(multTypePeriod.getPerriodMap(cursorYear, cursorMonth, i, DataItemList.get(i)));
                             }
                         }
-                        // The scheme map is applied to the calendar only when the month has items.
-                        // An empty month leaves the previous marks in place, even though map was
-                        // cleared.
-                        calendarView.setSchemeDate(map);
                         calendarview.setEnabled(false);
                     }
+                    // The scheme map is applied also when the month has no items, so an empty
+                    // month clears the previous marks.
+                    calendarView.setSchemeDate(map);
 
                 }
 
