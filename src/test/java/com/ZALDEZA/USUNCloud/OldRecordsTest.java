@@ -439,6 +439,29 @@ public class OldRecordsTest {
         assertTrue(row.toString(), row.contains("3") && row.contains("1") && row.contains("12小时推算 12"));
         Host.savePng(history, new java.io.File("target/foetus-history.png"));
     }
+    /** Sessions the server keeps without a date are listed in the fetal-movement history with their taps. */
+    @Test
+    public void undatedFetalMovementSessionsAreListed() throws Exception {
+        Object userId = login("13900000018");
+        java.lang.reflect.Field field = Host.server().getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(Host.server());
+        java.lang.reflect.Method add = store.getClass().getDeclaredMethod("add", String.class, String.class, Map.class);
+        add.setAccessible(true);
+        for (String time : new String[]{"08:00-09:00", "20:00-21:00"}) {
+            Map<String, Object> session = new java.util.HashMap<>();
+            session.put("UserId", userId);
+            session.put("ActualClickNum", 4);
+            session.put("ValidClickNum", 3);
+            session.put("TimeQuantum", time);
+            add.invoke(store, "fetalMovements", "Id", session);
+        }
+        BobyFoetusActivity screen = Robolectric.buildActivity(BobyFoetusActivity.class).setup().get();
+        Host.tap(screen.findViewById(R.id.boby_foetus_record));
+        BobyFoetusRecordActivity history = Robolectric.buildActivity(BobyFoetusRecordActivity.class, Host.nextStarted(screen)).setup().get();
+        Host.until("both sessions listed", () -> Host.texts(history.getWindow().getDecorView()).containsAll(Arrays.asList("08:00-09:00", "20:00-21:00")));
+    }
+
     /** A baby added from the baby list is stored, shown in the list, and its album opens with its name. */
     @Test
     public void babyIsAddedListedAndItsAlbumOpens() throws Exception {

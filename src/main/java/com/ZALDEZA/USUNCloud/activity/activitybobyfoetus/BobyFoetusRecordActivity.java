@@ -1,5 +1,6 @@
 package com.ZALDEZA.USUNCloud.activity.activitybobyfoetus;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -332,7 +333,7 @@ public class BobyFoetusRecordActivity extends BaseActivity implements XListView.
                     //根据RecordDate区分，是否显示日期
                     if (p == 0)
                         h.bobyFoetusRecordTitle.setVisibility(View.VISIBLE);
-                    else if (bean.RecordDate.equals(records.get(p - 1).RecordDate))
+                    else if (TextUtils.equals(bean.RecordDate, records.get(p - 1).RecordDate))
 
                         h.bobyFoetusRecordTitle.setVisibility(View.GONE);
                     else
