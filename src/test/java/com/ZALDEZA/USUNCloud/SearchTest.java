@@ -17,6 +17,7 @@ import com.ZALDEZA.USUNCloud.module.basemodule.ui.bean.SearchTitleBean;
 import com.ZALDEZA.USUNCloud.module.encyclopedia.ui.activity.SearchCloumnActivity;
 import com.ZALDEZA.USUNCloud.module.genetic.api.utils.GetDoctorSearchDicdUtils;
 import com.ZALDEZA.USUNCloud.module.genetic.ui.activity.DoctorAllDataActivity;
+import com.ZALDEZA.USUNCloud.net.HttpManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,7 +136,9 @@ public class SearchTest {
         HomeTabTest.signIn("u-pager", "备孕中");
         Activity search = Robolectric.buildActivity(SearchCloumnActivity.class).setup().get();
         search(search, "");
-        Host.until("the first category's first page", () -> firstTab(search) != null && rowCount(firstTab(search)) == 10);
+        // every answer in, so a late first page can't replace the next one
+        Host.until("the first category's first page", () -> firstTab(search) != null && rowCount(firstTab(search)) == 10
+                && HttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         View tab = firstTab(search);
         ((RecyclerView) tab.findViewById(R.id.recyclerview)).scrollBy(0, 100000);
         EncyclopediaTest.pullUp(tab.findViewById(R.id.refreshLayout));
